@@ -1,0 +1,66 @@
+package com.briratix.module_ai.adapter;
+
+import android.text.TextUtils;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.briratix.module_ai.R;
+import com.lorlavio.lib_common.bean.ai.AiroboBean;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds AiroboBean.ListBean rows. Convert casts every item to that type.
+ */
+public class RoboItemRecyclerViewAdapter extends BaseQuickAdapter{
+
+    public RoboItemRecyclerViewAdapter() {
+        super(R.layout.airobo_item, null);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindRobo(helper, (AiroboBean.ListBean)item);
+    }
+
+    protected void bindRobo(BaseViewHolder helper, AiroboBean.ListBean roboItem) {
+        CircleImageView icon = (CircleImageView) helper.e(R.id.robo_icon);
+        // No image load is started when the icon URL is null or empty.
+        if (!TextUtils.isEmpty(roboItem.getIcon())) {
+            Glide.with(this.mContext).load(roboItem.getIcon()).into(icon);
+        }
+        // The rate label and its value are shown or hidden together, keyed on a non-empty
+        // year_percentage.
+        if(!TextUtils.isEmpty(roboItem.getYear_percentage())){
+            helper.a(R.id.robo_yearly_rate_desc, true);
+            helper.a(R.id.robo_yearly_rate, true);
+            helper.a(R.id.robo_yearly_rate, roboItem.getYear_percentage());
+        }else{
+            helper.a(R.id.robo_yearly_rate_desc, false);
+            helper.a(R.id.robo_yearly_rate, false);
+        }
+        helper.a(R.id.robo_info, roboItem.getIntroduce());
+        helper.a(R.id.robo_name, roboItem.getCategoryModel());
+        helper.a(R.id.robo_category, roboItem.getClassX());
+        helper.a(R.id.robo_success_rate, roboItem.getSuccessRate());
+
+        // The new-message indicator can appear only for a followed robot with message_num above
+        // zero. Unfollowed rows always hide it.
+        if (roboItem.getIs_follow() == 1) {
+            if(roboItem.getMessage_num()>0){
+                helper.a(R.id.robo_new_msg, true);
+            }else{
+                helper.a(R.id.robo_new_msg, false);
+            }
+            helper.b(R.id.robo_iv_subscrib, R.mipmap.robo_subscribed);
+        } else {
+            helper.a(R.id.robo_new_msg, false);
+            helper.b(R.id.robo_iv_subscrib, R.mipmap.robo_not_subscribed);
+        }
+        helper.b(R.id.robo_onclick);
+        helper.b(R.id.robo_iv_subscrib);
+    }
+
+
+}

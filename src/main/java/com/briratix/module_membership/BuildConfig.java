@@ -1,0 +1,10 @@
+package com.briratix.module_membership;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.briratix.module_membership";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 36;
+  public static final String VERSION_NAME = "3.1.24";
+}

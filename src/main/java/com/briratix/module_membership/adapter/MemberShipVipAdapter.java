@@ -1,0 +1,107 @@
+package com.briratix.module_membership.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.briratix.module_membership.R;
+import com.lorlavio.lib_common.bean.membership.MemberShipVipBean;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Row adapter for VIP plans. Every item must be a MemberShipVipBean.VipListBean, or the cast in
+ * convert throws ClassCastException.
+ */
+public class MemberShipVipAdapter extends BaseQuickAdapter {
+    private Map<Integer, BaseViewHolder> holders = new HashMap<>();
+    private Map<Integer, String> ids = new HashMap<>();
+    private List<MemberShipVipBean.VipListBean> vipList;
+    private Context context;
+
+    public MemberShipVipAdapter() {
+        // Null data leaves BaseQuickAdapter with an empty list until setNewData supplies the
+        // plans.
+        super(R.layout.item_membership_pager_content_item, null);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindVipItem(helper, (MemberShipVipBean.VipListBean) item);
+    }
+
+    protected void bindVipItem(BaseViewHolder helper, MemberShipVipBean.VipListBean vipListBean) {
+        // A null or empty title is written as "" so a recycled row never keeps another plan's
+        // title.
+        if (!TextUtils.isEmpty(vipListBean.getTitle())) {
+            helper.a(R.id.tv_member_vip_centent, vipListBean.getTitle());
+        } else {
+            helper.a(R.id.tv_member_vip_centent, "");
+        }
+        // TextUtils.equals is null-safe. Any type other than "1", null included, gets the SVIP
+        // sign.
+        if (TextUtils.equals("1", vipListBean.getType())) {
+            ((ImageView) helper.e(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_vip_sign);
+        } else {
+            ((ImageView) helper.e(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_svip_sign);
+        }
+        helper.a(R.id.tv_member_vip_discount_content, vipListBean.getDiscount() + "\u6298\u4f18\u60e0");
+        helper.a(R.id.tv_member_vip_discount_value, "\u00a5" + vipListBean.getPrice());
+        // The cast truncates toward zero, so "199.99" shows 199. A non-numeric now_price throws
+        // NumberFormatException.
+        helper.a(R.id.tv_member_vip_value, "\u00a5" + (int) new Double(vipListBean.getNow_price()).doubleValue());
+        RelativeLayout rlpending = (RelativeLayout) helper.e(R.id.rl_root_view);
+        if (vipListBean.getIs_selected() == 1) {
+            rlpending.setBackgroundResource(R.mipmap.membership_vip_bg_selected);
+        } else {
+            rlpending.setBackgroundResource(R.mipmap.membership_vip_bg_selected_normal);
+        }
+        // Keyed by adapter position. A rebind at the same position overwrites both the holder and
+        // the id.
+        holders.put(helper.getAdapterPosition(), helper);
+        ids.put(helper.getAdapterPosition(), String.valueOf(vipListBean.getId()));
+        helper.b(R.id.rl_root_view);
+    }
+
+    // Highlights the bound item at the given position and resets all others.
+    public void refreshSelection(int position) {
+        Set<Map.Entry<Integer, BaseViewHolder>> entries = holders.entrySet();
+        for (Map.Entry<Integer, BaseViewHolder> entry : entries) {
+            BaseViewHolder key = entry.getValue();
+            int position1 = entry.getKey();
+            // Only holders that were already bound are touched. Positions never bound keep
+            // whatever bindVipItem drew.
+            if (position1 == position) {
+                System.out.println("position===========" + position);
+
+                if (((MemberShipVipBean.VipListBean) getData().get(position)).getIs_selected() == 1) {
+                }
+                ((RelativeLayout) key.e(R.id.rl_root_view)).setBackgroundResource(R.mipmap.membership_vip_bg_selected);
+
+                // After this pass, ids holds a non-empty id only for the chosen position, until a
+                // later bindVipItem writes its row's id back. position must be below
+                // getData().size().
+                ids.put(position, ((MemberShipVipBean.VipListBean) getData().get(position)).getId());
+            } else {
+                System.out.println("position----------" + position);
+                ((RelativeLayout) key.e(R.id.rl_root_view)).setBackgroundResource(R.mipmap.membership_vip_bg_selected_normal);
+                ids.put(position1, "");
+            }
+
+        }
+    }
+
+    /**
+     * Returns the adapter's own map, so callers see later updates.
+     */
+    public Map<Integer, String> getIds() {
+        return ids;
+    }
+
+}

@@ -1,0 +1,213 @@
+package com.briratix.module_quate.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ajguan.library.EasyRefreshLayout;
+import com.ajguan.library.LoadModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.briratix.module_quate.R;
+import com.briratix.module_quate.activity.TradeDetailETHActivity;
+import com.briratix.module_quate.adapter.TradeListAdapter;
+import com.briratix.module_quate.presenter.addressPresenter.AddressPresenter;
+import com.briratix.module_quate.presenter.addressPresenter.AddressView;
+import com.lorlavio.lib_common.AppConstants;
+import com.lorlavio.lib_common.base.BaseLazyFragment;
+import com.lorlavio.lib_common.base.BasePresenter;
+import com.lorlavio.lib_common.base.BaseViewImp;
+import com.lorlavio.lib_common.bean.BaseEventBean;
+import com.lorlavio.lib_common.bean.quate.AddressDetailBean;
+import com.lorlavio.lib_common.bean.quate.AddressListBean;
+import com.lorlavio.lib_common.bean.quate.HashDetailBean;
+import com.lorlavio.lib_common.view.MyRefreshHeader;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Lists the trades of one address, optionally filtered by a selected pair. Pages are requested
+ * through AddressPresenter and shown in TradeListAdapter. The address and type come in through the
+ * constructor instead of an arguments bundle, which is why the ValidFragment lint check is
+ * suppressed.
+ */
+@SuppressLint("ValidFragment")
+public class TradeFragment extends BaseLazyFragment implements AddressView.View {
+
+    private RecyclerView recyclerView;
+    public TradeListAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    private EasyRefreshLayout refreshLayout;
+    public MyRefreshHeader refreshHeader;
+    private int offset = 0;
+    /**
+     * Page numbers start at 1. A refresh resets the page to 1, and each load-more increments it
+     * before the request goes out.
+     */
+    private int page = 1;
+    /**
+     * Decides whether an arriving result is appended or replaces the list. It is set by whichever
+     * of load-more or refresh ran last.
+     */
+    private boolean loadingMore = false;
+    private String selectedPair = "";
+    private String address = "";
+    private View noDataView;
+    private int type;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    public BaseViewImp createView() {
+        return newView();
+    }
+
+    @SuppressLint("ValidFragment")
+    public TradeFragment(String address, int type) {
+        this.address = address;
+        this.type = type;
+    }
+
+    /**
+     * The adapter reads this value once, in init. A call made after init changes only the pair
+     * sent with later requests, not the adapter.
+     */
+    public void setSelectedPair(String selectedPair) {
+        this.selectedPair = selectedPair;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.quate_fragment_tradelist;
+    }
+
+    public AddressView.Presenter newPresenter() {
+        return new AddressPresenter(getContext());
+    }
+
+    public AddressView.View newView() {
+        return this;
+    }
+
+    @Override
+    public void init(View view) {
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        noDataView = view.findViewById(R.id.no_data);
+        adapter = new TradeListAdapter();
+        // The adapter gets the same pair string that the requests filter by.
+        adapter.setAddress(selectedPair);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        refreshHeader = new MyRefreshHeader(getContext());
+        refreshLayout.setRefreshHeadView(refreshHeader);
+        setupListeners();
+    }
+
+    private void setupListeners() {
+        refreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
+        refreshLayout.a(new EasyRefreshLayout.EasyEvent() {
+            @Override
+            public void onLoadMore() {
+                // The page is advanced first so the presenter receives the next page number. The
+                // loadingMore flag makes that result append to the list.
+                page++;
+                loadingMore = true;
+                requestAddressList();
+            }
+
+            @Override
+            public void onRefreshing() {
+                // A refresh starts again from page 1, and its result replaces the list.
+                loadingMore = false;
+                page = 1;
+                requestAddressList();
+            }
+        });
+
+
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(getContext(), TradeDetailETHActivity.class);
+                // A row with a non-empty trade hash opens the detail page as ETH. Otherwise its
+                // tx_hash is sent with type BTC. A null tradehash counts as empty.
+                if (!TextUtils.isEmpty(((AddressListBean.ListBean.HashDetailBean) TradeFragment.this.adapter.getData().get(position)).getTradehash())) {
+                    intent.putExtra("txhash", ((AddressListBean.ListBean.HashDetailBean) TradeFragment.this.adapter.getData().get(position)).getTradehash());
+                    intent.putExtra("type", "ETH");
+                } else {
+                    intent.putExtra("txhash", ((AddressListBean.ListBean.HashDetailBean) TradeFragment.this.adapter.getData().get(position)).getTx_hash());
+                    intent.putExtra("type", "BTC");
+                }
+                startActivity(intent);
+            }
+        });
+
+        adapter.setAddressClickListener(new TradeListAdapter.AddressClickListener() {
+            @Override
+            public void onAddressClick(String address) {
+                // Posts the tapped address as a CODE_AK_UPPER event. It then becomes the selected
+                // pair for both the adapter and every later request.
+                EventBus.getDefault().d(new BaseEventBean(AppConstants.CODE_AK_UPPER, address));
+                selectedPair = address;
+                TradeFragment.this.adapter.setAddress(TradeFragment.this.selectedPair);
+                refreshLayout.b();
+            }
+        });
+    }
+
+    /**
+     * The page must already have been set by refresh or load-more before this runs.
+     */
+    private void requestAddressList() {
+        ((AddressView.Presenter) getPresenter()).getAddressList(address, selectedPair, type, page);
+    }
+
+    @Override
+    public void onFragmentFirst() {
+        super.onFragmentFirst();
+        refreshLayout.b();
+    }
+
+    @Override
+    public void getAddressDetailResult(AddressDetailBean bean) {
+
+    }
+
+    @Override
+    public void getAddressListResult(AddressListBean bean) {
+        refreshLayout.f();
+        refreshLayout.a();
+        // An empty list clears the rows and shows the no-data view, even during load-more. A null
+        // list skips this branch and goes straight to the adapter.
+        if (bean.getList().getHashDetail() != null && bean.getList().getHashDetail().size() == 0) {
+            noDataView.setVisibility(View.VISIBLE);
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
+        } else {
+            noDataView.setVisibility(View.GONE);
+            // On load-more the rows are appended; otherwise they replace the list.
+            if (loadingMore) {
+                adapter.addData(bean.getList().getHashDetail());
+            } else {
+                adapter.setNewData(bean.getList().getHashDetail());
+            }
+
+        }
+    }
+
+    @Override
+    public void getHashDetail(HashDetailBean bean) {
+
+    }
+
+    @Override
+    public void onError() {
+
+    }
+}

@@ -1,0 +1,149 @@
+package com.briratix.module_search.helpcheck;
+
+import com.lorlavio.lib_common.base.BasePresenter;
+import com.lorlavio.lib_common.base.BaseViewImp;
+import com.lorlavio.lib_common.bean.CurrencyMsgBean;
+import com.lorlavio.lib_common.bean.discuz.AttentionBean;
+import com.lorlavio.lib_common.bean.helpcheck.AnswerAdoptBean;
+import com.lorlavio.lib_common.bean.helpcheck.AnswerCommentBean;
+import com.lorlavio.lib_common.bean.helpcheck.AnswerInfoBean;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckAnswerFillin;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckBuildBean;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckDetailList;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckDetailOfferList;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckDetailTop;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckGetForm;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckMyInfo;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckNumbBean;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckOrderBean;
+import com.lorlavio.lib_common.bean.helpcheck.HelpCheckPostBean;
+import com.lorlavio.lib_common.bean.helpcheck.IsAuthorizeBean;
+import com.lorlavio.lib_common.bean.helpcheck.LikeTypeBean;
+import com.lorlavio.lib_common.bean.helpcheck.ReceiptConFirmBean;
+
+/**
+ * Contract for the help-check screens. Presenter methods start requests and return nothing; all
+ * results come back through View2.
+ */
+public interface HelpCheckContract {
+    abstract class Presenter extends BasePresenter<View2> {
+
+        public abstract void loadAnswerList(int id, int cursor);
+
+        public abstract void postOrder(int question_id, int user_id, double price, int close_day, int type, String content);
+
+        public abstract void loadProblemInfo(int member_id);
+
+        public abstract void loadMyInfo();
+
+        public abstract void adoptAnswer(int question_id, int answer_id, int favours);
+
+        public abstract void queryOrder(int status, int page, int member_id, int question_id);
+
+
+        public abstract void getProblemList(int cursor);
+
+        public abstract void checkAuthorize(String from);
+
+        public abstract void cancelOrder(int question_id);
+
+        public abstract void bindAuthorize(int error_code, String from, String msg);
+
+        public abstract void deleteOrder(int answer_id, int question_id, int member_id);
+
+        public abstract void receiptConfirm(int answer_id, int question_id, int member_id, int favours);
+
+        public abstract void loadLikeType(int answer_id);
+
+        public abstract void submitComment(int comment_id, String comment_text, String parent_id);
+
+
+        public abstract void loadReleaseQuery(int question_id);
+
+        public abstract void loadAddQuery(int answer_number);
+
+        public abstract void loadStatementList(int answer_number, String path);
+
+        public abstract void publishAnswer(int question_id, String article_id, String content);
+
+        public abstract void loadSelectQuery(int user_id);
+
+        public abstract void loadPersonalAnswer(String user_id);
+    }
+
+    /**
+     * Callbacks ending in "Faile" report failures. getStatementListFaile, getCancelOrderFaile,
+     * getDeleteOrderFaile and getAnswerCommentFaile receive a message. getReleaseQueryFaile and
+     * receiptConfirmFaile receive none.
+     */
+    interface View2 extends BaseViewImp {
+        void getAnswerListResult(HelpCheckDetailOfferList result);
+
+        void getAddQueryOrderResult(HelpCheckBuildBean result);
+
+        void getSelectQueryResult(HelpCheckNumbBean result);
+
+        void getStatementListResult(HelpCheckGetForm result);
+
+        void getStatementListFaile(String msg);
+
+        void getPostOrderDetailResult(HelpCheckOrderBean result);
+
+        void getReleaseQueryResult(HelpCheckPostBean result);
+
+
+        void getReleaseQueryFaile();
+
+        /**
+         * Receives a single AnswerCommentBean.ListBean item, not a whole AnswerCommentBean.
+         */
+        void getPublishAnswerSucces(AnswerCommentBean.ListBean result);
+
+        void getCancelOrderResult(HelpCheckAnswerFillin result);
+
+        void getCancelOrderFaile(String msg);
+
+        void getDeleteOrderResult(HelpCheckAnswerFillin result);
+
+        void getDeleteOrderFaile(String msg);
+
+        void getAnswerCommentSucces(AnswerCommentBean result);
+
+        void getAnswerCommentFaile(String msg);
+
+        void getProblemInfoResult(HelpCheckDetailTop result);
+
+        void getAnswerAdoptSucces(AnswerAdoptBean result);
+
+
+        void getIsAuthorizeResult(IsAuthorizeBean result);
+
+        void getBindAuthorizeResult(CurrencyMsgBean result);
+
+
+        /**
+         * Receives the same AttentionBean type that TalkUsersView uses for follow results.
+         */
+        void getAddResult(AttentionBean result);
+
+        void getProblemListResult(HelpCheckDetailList result);
+
+        void receiptConfirmSuccess(ReceiptConFirmBean result);
+
+        void receiptConfirmFaile();
+
+        void getLikeTypeResult(LikeTypeBean result);
+
+        /**
+         * A generic error callback with no details, separate from the per-operation failure
+         * callbacks.
+         */
+        void onError();
+
+        void getAnswerInfoSucces(AnswerInfoBean result);
+
+        void getPersonalAnswerResult(HelpCheckMyInfo result);
+
+
+    }
+}

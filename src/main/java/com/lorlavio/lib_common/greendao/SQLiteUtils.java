@@ -1,0 +1,122 @@
+package com.lorlavio.lib_common.greendao;
+
+import com.lorlavio.lib_common.base.BaseApplication;
+import com.lorlavio.lib_common.greendao.entity.CoinBean2;
+import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
+import com.lorlavio.lib_common.greendao.entity.IdTitleBean;
+import com.lorlavio.lib_common.greendao.entity.LabelCount;
+
+import java.util.List;
+
+/**
+ * Process-wide wrapper around the DAOs of the application's DaoSession.
+ */
+public class SQLiteUtils {
+    private String TAG = "SQLiteUtils";
+    private static SQLiteUtils instance;
+    private UserBeanDao userBeanDao;
+    private CoinBeanDao coinBeanDao;
+    private PageStatusDao pageStatusDao;
+    DaoSession daoSession;
+    private final PushReadingBeanDao pushReadingBeanDao;
+
+    /**
+     * getDaoSession is called only here, so the DAOs stay those of the session returned at first
+     * use.
+     */
+    private SQLiteUtils() {
+        userBeanDao = BaseApplication.getMyApplicationContext().getDaoSession().getUserBeanDao();
+        coinBeanDao = BaseApplication.getMyApplicationContext().getDaoSession().getCoinBeanDao();
+        pageStatusDao = BaseApplication.getMyApplicationContext().getDaoSession().getPageStatusDao();
+        daoSession = BaseApplication.getMyApplicationContext().getDaoSession();
+        pushReadingBeanDao = BaseApplication.getMyApplicationContext().getDaoSession().getPushReadingBeanDao();
+    }
+
+    /**
+     * The second null check inside the lock keeps a thread that waited on it from building a
+     * second instance.
+     */
+    public static SQLiteUtils getInstance() {
+        if (null == instance) {
+            synchronized (SQLiteUtils.class) {
+                if (null == instance) {
+                    instance = new SQLiteUtils();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void insertUser(CoinInfoBean userBean) {
+        userBeanDao.g(userBean);
+    }
+
+    public void deleteUser(CoinInfoBean userBean) {
+        userBeanDao.l(userBean);
+    }
+
+    public CoinInfoBean getUserById(long id) {
+
+        // Filters on the _id column through Properties.Id.
+        CoinInfoBean bean = userBeanDao.m().a(UserBeanDao.Properties.Id.a(id)).c().g();
+        return (bean == null) ? null : bean;
+    }
+
+    public List<CoinInfoBean> getAllUsers() {
+        List<CoinInfoBean> beanList = userBeanDao.m().g();
+        return (beanList == null) ? null : beanList;
+    }
+
+
+    public void insertCoin(CoinBean2 coinBean) {
+        coinBeanDao.g(coinBean);
+    }
+
+    public void deleteCoin(CoinBean2 coinBean) {
+        coinBeanDao.l(coinBean);
+    }
+
+    public void deleteCoinByName(CoinBean2 coinBean) {
+        // The match is on CoinUuid, not name. A null argument throws NullPointerException, and
+        // nothing is removed when m() returns null.
+        CoinBean2 bean2 = coinBeanDao.m().a(CoinBeanDao.Properties.CoinUuid.a(coinBean.getCoinUuid())).m();
+        if(bean2 != null){
+            coinBeanDao.i(bean2);
+        }
+    }
+
+    public List<CoinBean2> getCoinsByName(String key) {
+        List<CoinBean2> beanList = coinBeanDao.m().a(CoinBeanDao.Properties.CoinUuid.a(key)).g();
+        return (beanList == null) ? null : beanList;
+    }
+
+    public List<CoinBean2> getAllCoins() {
+        List<CoinBean2> beanList = coinBeanDao.m().g();
+        return (beanList == null) ? null : beanList;
+    }
+
+    public List<LabelCount> getPageStatuses(String url) {
+        // The url is matched against the Page column.
+        List<LabelCount> beanList = pageStatusDao.m().a(PageStatusDao.Properties.Page.a(url)).g();
+        return (beanList == null) ? null : beanList;
+    }
+
+    public void insertPageStatus(LabelCount pageStatus) {
+        pageStatusDao.g(pageStatus);
+    }
+
+    public List<IdTitleBean> getPushReadings(String url) {
+        // The url is matched against the PostUuid column, and the list is returned without a null
+        // check.
+        List<IdTitleBean> beanList = pushReadingBeanDao.m().a(PushReadingBeanDao.Properties.PostUuid.a(url)).g();
+        return beanList;
+    }
+
+    public void insertPushReading(String url) {
+        // Only postUuid is set; every other field keeps the no-argument constructor's value.
+        IdTitleBean pushReading = new IdTitleBean();
+        pushReading.setPostUuid(url);
+        pushReadingBeanDao.g(pushReading);
+    }
+}

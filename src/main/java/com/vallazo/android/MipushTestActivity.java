@@ -1,0 +1,54 @@
+package com.vallazo.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.f;
+import com.lorlavio.lib_common.bean.message.UMessageBean;
+import com.umeng.message.UmengNotifyClickActivity;
+
+import java.lang.reflect.Type;
+
+public class MipushTestActivity extends UmengNotifyClickActivity {
+
+    private static String TAG = MipushTestActivity.class.getName();
+    private Type beanType;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_mipush);
+    }
+
+    @Override
+    public void onMessage(Intent intent) {
+        super.onMessage(intent);
+        String s = intent.getStringExtra("body");
+        Log.e("", "友盟打开指定页面：--------> " + s);
+
+        try {
+            beanType = new com.google.gson.c.a_2<UMessageBean>() {
+            }.getType();//首先获取type
+
+            UMessageBean uMessageBean = new f().a(s, beanType);
+
+            if (!TextUtils.isEmpty(uMessageBean.getBody().getCustom())) {
+                ARouter.a().a("/main/MianMainActivity").a("post_uuid", uMessageBean.getBody().getCustom()).j();
+                Log.e("", "post_uuid：--------> " + uMessageBean.getBody().getCustom());
+            }
+
+        } catch (Exception e) {
+            ARouter.a().a("/main/MianMainActivity").a("post_uuid", "").j();
+        }
+
+        finish();
+    }
+}
