@@ -6,11 +6,12 @@ import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.utils.DynamicTimeFormat;
 import com.tencent.smtt.sdk.QbSdk;
@@ -20,29 +21,29 @@ public class App extends BaseApplication {
         //兼容svg
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        SmartRefreshLayout.setDefaultRefreshInitializer(new c_2() {
+        SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
-            public void a(@NonNull Context context, @NonNull j refreshLayout) {
+            public void initialize(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
 
                 //全局默认设置
-                refreshLayout.f(true);
-                refreshLayout.l(false);
-                refreshLayout.g(true);
-                refreshLayout.k(true);
-                refreshLayout.j(true);
-                refreshLayout.b(R.color.color_f6, R.color.black_404040);
+                refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+                refreshLayout.setEnableFooterFollowWhenNoMoreData(false);
+                refreshLayout.setEnableHeaderTranslationContent(true);
+                refreshLayout.setEnableOverScrollBounce(true);
+                refreshLayout.setEnableAutoLoadMore(true);
+                refreshLayout.setPrimaryColorsId(R.color.color_f6, R.color.black_404040);
 
-                refreshLayout.i(2.0F);
-                refreshLayout.d(50.0F);
+                refreshLayout.setDragRate(2.0F);
+                refreshLayout.setHeaderHeight(50.0F);
 
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public g a(@NonNull Context context, @NonNull j refreshLayout) {
-                return new ClassicsHeader(context).a(new DynamicTimeFormat(""));//指定为经典Header
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
+                return new ClassicsHeader(context).setTimeFormat(new DynamicTimeFormat(""));//指定为经典Header
             }
         });
 
@@ -57,7 +58,7 @@ public class App extends BaseApplication {
     }
 
     private void initRouter() {
-        ARouter.a(this);
+        ARouter.init(this);
     }
 
 

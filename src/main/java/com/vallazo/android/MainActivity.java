@@ -23,9 +23,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vallazo.android.contract.StartContract;
 import com.vallazo.android.contract.impl.StartPresenter;
-import com.bumptech.glide.d.b.p;
-import com.bumptech.glide.g.a.o;
-import com.githang.statusbar.e;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.githang.statusbar.StatusBarCompat;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.base.BaseResponse;
@@ -43,9 +47,9 @@ import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.PreferenceTool;
 import com.lorlavio.lib_common.utils.RxUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.f;
-import com.yanzhenjie.permission.j;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@Route(a = "/app/MainActivity")
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseActivity<StartContract.View2, StartContract.Presenter> implements StartContract.View2 {
     private final int permissionRequestCode = 1001;
     private final int settingRequestCode = 3001;
@@ -91,11 +95,11 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
 
         hideSearch();
 
-        e.a(this, getResources().getColor(R.color.common_white), true);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.common_white), true);
         ComUtil.changeStatusBarTextColor(this, true);
 
         //注入对象
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
 
         handler.sendEmptyMessageDelayed(3, 2000);
     }
@@ -115,7 +119,7 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
     }
 
     private void navigateToMain() {
-        ARouter.a().a("/main/MianMainActivity").j();
+        ARouter.getInstance().build("/main/MianMainActivity").navigation();
         finish();
     }
 
@@ -137,9 +141,9 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
     }
 
     // 权限申请结果监听
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             // 权限申请成功回调
             switch (requestCode) {
                 case permissionRequestCode:
@@ -151,17 +155,17 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             // 权限申请失败回调。
-            if (com.yanzhenjie.permission.a_2.a(MainActivity.this, deniedPermissions)) {
-                com.yanzhenjie.permission.a_2.a(MainActivity.this, settingRequestCode)
-                        .a(R.string.cannel, new DialogInterface.OnClickListener() {
+            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(MainActivity.this, deniedPermissions)) {
+                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(MainActivity.this, settingRequestCode)
+                        .setNegativeButton(R.string.cannel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
                             }
                         })
-                        .a();
+                        .show();
             } else {
                 finish();
             }
@@ -171,29 +175,29 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 权限申请结果回调
-        com.yanzhenjie.permission.a_2.a(requestCode, permissions, grantResults, permissionListener);
+        com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionListener);
     }
 
     public void checkPermission() {
-        if (com.yanzhenjie.permission.a_2.a(MainActivity.this, new String[0])) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(MainActivity.this, new String[0])) {
             getPresenter().loadDefSetting();
         } else {
-            com.yanzhenjie.permission.a_2.a(MainActivity.this).a(permissionRequestCode).a(
+            com.yanzhenjie.permission.AndPermission.with(MainActivity.this).requestCode(permissionRequestCode).permission(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_PHONE_STATE",
                     "android.permission.CAMERA")
-                    .a(new l() {
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void a(int requestCode, @NonNull j rationale) {
-                            com.yanzhenjie.permission.a_2.a(MainActivity.this, rationale).a("", new DialogInterface.OnClickListener() {
+                        public void showRequestPermissionRationale(int requestCode, @NonNull Rationale rationale) {
+                            com.yanzhenjie.permission.AndPermission.rationaleDialog(MainActivity.this, rationale).setNegativeButton("", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
-                            }).a();
+                            }).show();
                         }
-                    }).a();
+                    }).send();
         }
     }
 
@@ -281,15 +285,15 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
             final Button btSplash = (Button) this.findViewById(R.id.splash_bn);
 
             Log.i(MainActivity.class.getSimpleName(), url);
-            com.bumptech.glide.d_2.a(this).b(url).b(new com.bumptech.glide.g.f<Drawable>() {
+            Glide.with(this).load(url).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable p e, Object model, o<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     checkLocalSettings();
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, o<Drawable> target, com.bumptech.glide.d.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (startUpImage != null) {
                         startUpImage.setVisibility(View.GONE);
                     }
@@ -322,7 +326,7 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
                     });
                     return false;
                 }
-            }).a(ivSplash);
+            }).into(ivSplash);
 
         } else {
             checkLocalSettings();
@@ -353,7 +357,7 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
                 }
             }
         } else {//要删除保存在本地的启动图
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/bcc/launch.png");
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/launch.png");
             if (file.exists()) {
                 file.delete();
             }
@@ -371,13 +375,13 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
             @Override
             public void run() {
                 try {
-                    File file = (File) com.bumptech.glide.d_2.c(getApplicationContext()).b(url).d(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File file = (File) Glide.with(getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     try {
                         File sd = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "");
                         if (!sd.exists())
                             sd.mkdirs();
                         String path = file.getPath();
-                        com.luck.picture.lib.g.e.a(path, sd + "/launch.png");//图片名称改成launch.png
+                        PictureFileUtils.copyFile(path, sd + "/launch.png");//图片名称改成launch.png
                         ComUtil.getSp().edit().putString(AppConstants.START_UP_PIC_KEY, url).apply();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -8,7 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorlavio.lib_common.bean.message.UMessageBean;
 import com.umeng.message.UmengNotifyClickActivity;
 
@@ -35,18 +36,18 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
         Log.e("", "友盟打开指定页面：--------> " + s);
 
         try {
-            beanType = new com.google.gson.c.a_2<UMessageBean>() {
+            beanType = new TypeToken<UMessageBean>() {
             }.getType();//首先获取type
 
-            UMessageBean uMessageBean = new f().a(s, beanType);
+            UMessageBean uMessageBean = new Gson().fromJson(s, beanType);
 
             if (!TextUtils.isEmpty(uMessageBean.getBody().getCustom())) {
-                ARouter.a().a("/main/MianMainActivity").a("post_uuid", uMessageBean.getBody().getCustom()).j();
+                ARouter.getInstance().build("/main/MianMainActivity").withString("post_uuid", uMessageBean.getBody().getCustom()).navigation();
                 Log.e("", "post_uuid：--------> " + uMessageBean.getBody().getCustom());
             }
 
         } catch (Exception e) {
-            ARouter.a().a("/main/MianMainActivity").a("post_uuid", "").j();
+            ARouter.getInstance().build("/main/MianMainActivity").withString("post_uuid", "").navigation();
         }
 
         finish();

@@ -118,16 +118,16 @@ public class StartInitSettingActivity extends BaseActivity<RateContract.View2, R
                 usdSelected.setVisibility(View.INVISIBLE);
                 rmbButton.setBackgroundResource(R.mipmap.money_bg1);
                 usdButton.setBackgroundResource(R.mipmap.money_bg2);
-                rmbButton.setTextColor(Color.parseColor(""));
-                usdButton.setTextColor(Color.parseColor(""));
+                rmbButton.setTextColor(getResources().getColor(R.color.common_white));
+                usdButton.setTextColor(getResources().getColor(R.color.black_404040));
                 break;
             case 1:
                 rmbSelected.setVisibility(View.INVISIBLE);
                 usdSelected.setVisibility(View.VISIBLE);
                 rmbButton.setBackgroundResource(R.mipmap.money_bg2);
                 usdButton.setBackgroundResource(R.mipmap.money_bg1);
-                rmbButton.setTextColor(Color.parseColor(""));
-                usdButton.setTextColor(Color.parseColor(""));
+                rmbButton.setTextColor(getResources().getColor(R.color.black_404040));
+                usdButton.setTextColor(getResources().getColor(R.color.common_white));
                 break;
             default:
                 break;
@@ -152,14 +152,14 @@ public class StartInitSettingActivity extends BaseActivity<RateContract.View2, R
     @Override
     public void onSuccess(String result) {
         ToastUtil.initToast("");
-        ARouter.a().a("/main/MianMainActivity").j();
+        ARouter.getInstance().build("/main/MianMainActivity").navigation();
         finish();
     }
 
     @Override
     public void onError(String error) {
         ToastUtil.initToast("");
-        ARouter.a().a("/main/MianMainActivity").j();
+        ARouter.getInstance().build("/main/MianMainActivity").navigation();
         finish();
     }
 }

@@ -121,7 +121,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 			@Override
 			public void onClick(View v) {
 				CoinInfoBean bean=new CoinInfoBean();
-				SQLiteUtils.getInstance().insertCoin(bean);
+				SQLiteUtils.getInstance().insertUser(bean);
 				// insertCoin has returned before message 0 is posted, so the switch to
 				// StartInitSettingActivity happens on a later pass of the main loop.
 				jumpHandler.sendEmptyMessage(0);

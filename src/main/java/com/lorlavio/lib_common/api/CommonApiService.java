@@ -2,7 +2,7 @@ package com.lorlavio.lib_common.api;
 
 import android.util.ArrayMap;
 
-import c.a.ab;
+import io.reactivex.Observable;
 
 import com.lorlavio.lib_common.base.BaseResponse;
 import com.lorlavio.lib_common.bean.AdvertisementBean;
@@ -146,42 +146,42 @@ public interface CommonApiService {
     // 获取推送信息
     @FormUrlEncoded
     @POST("api/appv2/pushInfoApi")
-    ab<BaseResponse<PushListBean>> getPushInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PushListBean>> getPushInfo(@FieldMap Map<String, String> params);
 
     // 点赞动态
     @FormUrlEncoded
     @POST("api/app/communityLikeApi")
-    ab<BaseResponse<SendLikeBean>> likeCommunity(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SendLikeBean>> likeCommunity(@FieldMap Map<String, String> params);
 
     // 点赞评论
     @FormUrlEncoded
     @POST("api/app/commentLikeApi")
-    ab<BaseResponse<SendLikeBean>> likeComment(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SendLikeBean>> likeComment(@FieldMap Map<String, String> params);
 
     // 发布动态
     @FormUrlEncoded
     @POST("api/app/userAddPostApi")
-    ab<BaseResponse<String>> addUserPost(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> addUserPost(@FieldMap Map<String, String> params);
 
     // 社区用户中心
     @FormUrlEncoded
     @POST("api/app/communityUserCenterApi")
-    ab<BaseResponse<UserCenterBean>> getCommunityUserCenter(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<UserCenterBean>> getCommunityUserCenter(@FieldMap Map<String, String> params);
 
     // 动态个人中心
     @FormUrlEncoded
     @POST("api/app/myUserCenterApi")
-    ab<BaseResponse<MyUserCenterBean>> getMyUserCenter(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<MyUserCenterBean>> getMyUserCenter(@FieldMap Map<String, String> params);
 
     // 我的关注列表
     @FormUrlEncoded
     @POST("api/app/myFollwListApi")
-    ab<BaseResponse<AttentionListBean>> getMyFollowList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AttentionListBean>> getMyFollowList(@FieldMap Map<String, String> params);
 
     // 我的粉丝列表
     @FormUrlEncoded
     @POST("api/app/myFansListApi")
-    ab<BaseResponse<AttentionListBean>> getMyFansList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AttentionListBean>> getMyFansList(@FieldMap Map<String, String> params);
 
     /**
      * This parses into the shared PostTotalDataBean, the same bean the post searches and list
@@ -189,7 +189,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/app/myCommunityApi")
-    ab<BaseResponse<PostTotalDataBean>> getMyCommunity(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalDataBean>> getMyCommunity(@FieldMap Map<String, String> params);
 
     /**
      * This and addPostCommentFollow post to separate paths but both return CommentBean. A field
@@ -197,14 +197,14 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/app/addPostFollowApi")
-    ab<BaseResponse<CommentBean>> addPostFollow(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CommentBean>> addPostFollow(@FieldMap Map<String, String> params);
 
     /**
      * This shares CommentBean with addPostFollow and posts to its own comment-follow path.
      */
     @FormUrlEncoded
     @POST("api/app/addPostCommentFollowApi")
-    ab<BaseResponse<CommentBean>> addPostCommentFollow(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CommentBean>> addPostCommentFollow(@FieldMap Map<String, String> params);
 
     /**
      * This is the api/app newcomer list, read as NewUserBeanList. getNewbies below uses the apiv3
@@ -212,7 +212,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/app/newbiesListApi")
-    ab<BaseResponse<NewUserBeanList>> getNewbiesList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<NewUserBeanList>> getNewbiesList(@FieldMap Map<String, String> params);
 
     /**
      * This parses into NewUserBeanListV3, which getDetailsNewUsers also uses for the
@@ -220,7 +220,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("apiv3/Newbies/getNewbiesApi")
-    ab<BaseResponse<NewUserBeanListV3>> getNewbies(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<NewUserBeanListV3>> getNewbies(@FieldMap Map<String, String> params);
 
     /**
      * This is the apiv3 full newcomer list, parsed into NewUserBeanV3All rather than the list bean
@@ -228,87 +228,87 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("apiv3/Newbies/getAllListApi")
-    ab<BaseResponse<NewUserBeanV3All>> getAllNewbies(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<NewUserBeanV3All>> getAllNewbies(@FieldMap Map<String, String> params);
 
     // 市场关注
     @FormUrlEncoded
     @POST("api/app/marketFollowApi")
-    ab<BaseResponse<QuateAttentionBean>> followMarket(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<QuateAttentionBean>> followMarket(@FieldMap Map<String, String> params);
 
     // 币天涨幅
     @FormUrlEncoded
     @POST("api/app/marketRiseListApi")
-    ab<BaseResponse<RankBean>> getMarketRiseList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RankBean>> getMarketRiseList(@FieldMap Map<String, String> params);
 
     // 市值排行数据
     @FormUrlEncoded
     @POST("api/app/marketMarketValueApi")
-    ab<BaseResponse<MarketValueList>> getMarketValueList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<MarketValueList>> getMarketValueList(@FieldMap Map<String, String> params);
 
     // 市值占比
     @FormUrlEncoded
     @POST("api/app/marketValueRateApi")
-    ab<BaseResponse<MarketRatioTotalBean>> getMarketValueRate(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<MarketRatioTotalBean>> getMarketValueRate(@FieldMap Map<String, String> params);
 
     // 算力占比
     @FormUrlEncoded
     @POST("api/app/marketHashrateApi")
-    ab<BaseResponse<List<PowerBean>>> getMarketHashrate(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<List<PowerBean>>> getMarketHashrate(@FieldMap Map<String, String> params);
 
     // 项目详情
     @FormUrlEncoded
     @POST("api/app/projectDetailApi")
-    ab<BaseResponse<ProjectDetailBean>> getProjectDetail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ProjectDetailBean>> getProjectDetail(@FieldMap Map<String, String> params);
 
     // 项目详情交易列表
     @FormUrlEncoded
     @POST("api/app/projectDetailExchangeApi")
-    ab<BaseResponse<ExchangeTotalBean>> getProjectExchange(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ExchangeTotalBean>> getProjectExchange(@FieldMap Map<String, String> params);
 
     // 项目详情链上交易
     @FormUrlEncoded
     @POST("api/app/projectDetailChainExchangeApi")
-    ab<BaseResponse<ChainTradeLineBean>> getProjectChainExchange(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ChainTradeLineBean>> getProjectChainExchange(@FieldMap Map<String, String> params);
 
     // 项目详情链上交易列表
     @FormUrlEncoded
     @POST("api/app/projectDetailChainExchangeListApi")
-    ab<BaseResponse<ChainTradeListBean>> getProjectChainExchangeList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ChainTradeListBean>> getProjectChainExchangeList(@FieldMap Map<String, String> params);
 
     // 项目比较
     @FormUrlEncoded
     @POST("api/app/projectDetailContrastApi")
-    ab<BaseResponse<ProjectComparisonBean>> getProjectContrast(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ProjectComparisonBean>> getProjectContrast(@FieldMap Map<String, String> params);
 
     // 行情榜单
     @FormUrlEncoded
     @POST("api/app/marketRankListApi")
-    ab<BaseResponse<RankBean>> getMarketRankList(@FieldMap ArrayMap<String, String> params);
+    Observable<BaseResponse<RankBean>> getMarketRankList(@FieldMap ArrayMap<String, String> params);
 
     // 手机注册
     @FormUrlEncoded
     @POST("api/app/userRegApi")
-    ab<BaseResponse<RegisterBean>> registerUser(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RegisterBean>> registerUser(@FieldMap Map<String, String> params);
 
     // 图片上传
     @Multipart
     @POST("api/app/uploadImgApi")
-    ab<BaseResponse<String>> uploadImage(@Part MultipartBody.Part image);
+    Observable<BaseResponse<String>> uploadImage(@Part MultipartBody.Part image);
 
     // 风控详情
     @FormUrlEncoded
     @POST("api/appv2/detailSelfRiskApiv2")
-    ab<BaseResponse<BossSelfRiskBean>> getSelfRiskDetail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<BossSelfRiskBean>> getSelfRiskDetail(@FieldMap Map<String, String> params);
 
     // 参与风控详情
     @FormUrlEncoded
     @POST("api/appv2/detailOtherRiskApiv2")
-    ab<BaseResponse<BossOtherRisk>> getOtherRiskDetail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<BossOtherRisk>> getOtherRiskDetail(@FieldMap Map<String, String> params);
 
     // 旧版搜索
     @FormUrlEncoded
     @POST("api/app/overallSearchApi")
-    ab<BaseResponse<SearchPeople>> searchPeople(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SearchPeople>> searchPeople(@FieldMap Map<String, String> params);
 
     /**
      * This is the first of six methods that post to the same new search path, each reading the
@@ -317,7 +317,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/appv2/newOverallSearchApi")
-    ab<BaseResponse<NewSearchPeople>> searchNewPeople(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<NewSearchPeople>> searchNewPeople(@FieldMap Map<String, String> params);
 
     /**
      * Four methods post to this same old search path and differ only in the bean the reply is
@@ -326,7 +326,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/app/overallSearchApi")
-    ab<BaseResponse<SearchProjectBean>> searchProjects(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SearchProjectBean>> searchProjects(@FieldMap Map<String, String> params);
 
     /**
      * This is the new-path counterpart of searchProjects, but it parses into NewSearchProjectBean
@@ -335,7 +335,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/appv2/newOverallSearchApi")
-    ab<BaseResponse<NewSearchProjectBean>> searchNewProjects(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<NewSearchProjectBean>> searchNewProjects(@FieldMap Map<String, String> params);
 
     /**
      * This is the old-path user search, read as SearchUserBean. searchNewUsers parses the new path
@@ -343,7 +343,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/app/overallSearchApi")
-    ab<BaseResponse<SearchUserBean>> searchUsers(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SearchUserBean>> searchUsers(@FieldMap Map<String, String> params);
 
     /**
      * This shares SearchUserBean with searchUsers while posting to the new search path. The params
@@ -351,7 +351,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/appv2/newOverallSearchApi")
-    ab<BaseResponse<SearchUserBean>> searchNewUsers(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SearchUserBean>> searchNewUsers(@FieldMap Map<String, String> params);
 
     /**
      * This is the old-path account search. searchNewAccounts reads the new path into the same
@@ -359,7 +359,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/app/overallSearchApi")
-    ab<BaseResponse<SearchAccountBean>> searchAccounts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SearchAccountBean>> searchAccounts(@FieldMap Map<String, String> params);
 
     /**
      * This is the new-path account search, parsed into the same bean as searchAccounts. The params
@@ -367,7 +367,7 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/appv2/newOverallSearchApi")
-    ab<BaseResponse<SearchAccountBean>> searchNewAccounts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SearchAccountBean>> searchNewAccounts(@FieldMap Map<String, String> params);
 
     /**
      * This is the old-path post search, parsed into PostTotalDataBean. That bean is also used by
@@ -376,14 +376,14 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/app/overallSearchApi")
-    ab<BaseResponse<PostTotalDataBean>> searchPosts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalDataBean>> searchPosts(@FieldMap Map<String, String> params);
 
     /**
      * This is the new-path post search, read into the same PostTotalDataBean as searchPosts.
      */
     @FormUrlEncoded
     @POST("api/appv2/newOverallSearchApi")
-    ab<BaseResponse<PostTotalDataBean>> searchNewPosts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalDataBean>> searchNewPosts(@FieldMap Map<String, String> params);
 
     /**
      * This combined search uses the new path and parses into SearchBean, not into one of the
@@ -391,27 +391,27 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/appv2/newOverallSearchApi")
-    ab<BaseResponse<SearchBean>> searchAll(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SearchBean>> searchAll(@FieldMap Map<String, String> params);
 
     //用户反馈
     @FormUrlEncoded
     @POST("api/appv2/userFeedbackApi")
-    ab<BaseResponse<String>> submitFeedback(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> submitFeedback(@FieldMap Map<String, String> params);
 
     //特殊大户监控
     @FormUrlEncoded
     @POST("api/app/specialAddressApi")
-    ab<BaseResponse<MonitorBean>> getSpecialAddress(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<MonitorBean>> getSpecialAddress(@FieldMap Map<String, String> params);
 
     // 地址监控
     @FormUrlEncoded
     @POST("api/app/addressMonitorApi")
-    ab<BaseResponse<AddMonitorBean>> addAddressMonitor(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AddMonitorBean>> addAddressMonitor(@FieldMap Map<String, String> params);
 
     // 监控详情
     @FormUrlEncoded
     @POST("api/app/monitoringDetailsApi")
-    ab<BaseResponse<AddMonitorBean>> getMonitoringDetails(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AddMonitorBean>> getMonitoringDetails(@FieldMap Map<String, String> params);
 
     /**
      * The path here is getMonitoringDetailsApi, which is not the monitoringDetailsApi used by
@@ -419,152 +419,152 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/app/getMonitoringDetailsApi")
-    ab<BaseResponse<AddMonitorBean>> fetchMonitoringDetails(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AddMonitorBean>> fetchMonitoringDetails(@FieldMap Map<String, String> params);
 
     // 分享二维码
     @FormUrlEncoded
     @POST("api/appv2/shareCodeApi")
-    ab<BaseResponse<ShareBean>> getShareCode(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ShareBean>> getShareCode(@FieldMap Map<String, String> params);
 
     /**
      * This path is snake_case, unlike most paths here, and is sent exactly as written.
      */
     @FormUrlEncoded
     @POST("api/appv2/integration_center")
-    ab<BaseResponse<IntegralInfoBean>> getIntegrationCenter(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<IntegralInfoBean>> getIntegrationCenter(@FieldMap Map<String, String> params);
 
     /**
      * This snake_case path is also sent as written. The reply is parsed into SignInBean.
      */
     @FormUrlEncoded
     @POST("api/appv2/sign_in")
-    ab<BaseResponse<SignInBean>> signIn(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SignInBean>> signIn(@FieldMap Map<String, String> params);
 
 
     // 分享积分
     @FormUrlEncoded
     @POST("api/appv2/shareIntagal")
-    ab<BaseResponse> shareIntegral(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> shareIntegral(@FieldMap Map<String, String> params);
 
     // 获取配置列表
     @FormUrlEncoded
     @POST("api/app/appConfigApi")
-    ab<BaseResponse<ConfigBean>> getAppConfig(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ConfigBean>> getAppConfig(@FieldMap Map<String, String> params);
 
     // 热搜列表
     @FormUrlEncoded
     @POST("api/appv2/hotKeyWordApi")
-    ab<BaseResponse<List<String>>> getHotKeywords(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<List<String>>> getHotKeywords(@FieldMap Map<String, String> params);
 
     // 更新设置
     @FormUrlEncoded
     @POST("apiv2/Setup/updateSetApi")
-    ab<BaseResponse<String>> updateSettings(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> updateSettings(@FieldMap Map<String, String> params);
 
     //获取设置信息
     @FormUrlEncoded
     @POST("apiv2/Setup/getSetApi")
-    ab<BaseResponse<DefSettingBean>> getSettings(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<DefSettingBean>> getSettings(@FieldMap Map<String, String> params);
 
     // 关注币
     @FormUrlEncoded
     @POST("api/app/coinFollowApi")
-    ab<BaseResponse<AttentionCoinBean>> followCoin(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AttentionCoinBean>> followCoin(@FieldMap Map<String, String> params);
 
     //富豪榜
     @FormUrlEncoded
     @POST("api/app/projectDetailRichList")
-    ab<BaseResponse<RichTotalBean>> getProjectRichList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RichTotalBean>> getProjectRichList(@FieldMap Map<String, String> params);
 
     // 项目搜索结果列表
     @FormUrlEncoded
     @POST("api/app/projectDetailSearchResListApi")
-    ab<BaseResponse<ProjectSearchBean>> getProjectSearchResults(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ProjectSearchBean>> getProjectSearchResults(@FieldMap Map<String, String> params);
 
     // 项目披露
     @FormUrlEncoded
     @POST("apiv3/Coin/projectDisclosureApi")
-    ab<BaseResponse<DisclosureBean>> getProjectDisclosure(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<DisclosureBean>> getProjectDisclosure(@FieldMap Map<String, String> params);
 
     // 项目披露结果列表
     @FormUrlEncoded
     @POST("api/app/projectDisclosurePostListApi")
-    ab<BaseResponse<PostTotalDataBean>> getProjectDisclosurePosts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalDataBean>> getProjectDisclosurePosts(@FieldMap Map<String, String> params);
 
     // 地址详情交易记录列表
     @FormUrlEncoded
     @POST("api/app/addrDetailExchangeListApi")
-    ab<BaseResponse<AddressListBean>> getAddressExchangeList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AddressListBean>> getAddressExchangeList(@FieldMap Map<String, String> params);
 
     // 地址详情
     @FormUrlEncoded
     @POST("api/app/addrDetailApi")
-    ab<BaseResponse<AddressDetailBean>> getAddressDetail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AddressDetailBean>> getAddressDetail(@FieldMap Map<String, String> params);
 
     // 地址详情交易详情列表
     @FormUrlEncoded
     @POST("api/app/addrDetailExchangeDetailApi")
-    ab<BaseResponse<HashDetailBean>> getAddressExchangeDetail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HashDetailBean>> getAddressExchangeDetail(@FieldMap Map<String, String> params);
 
     // 项目投资动态
     @FormUrlEncoded
     @POST("api/app/detailInfoTypeApi")
-    ab<BaseResponse<InvestmentBean>> getDetailInfoType(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<InvestmentBean>> getDetailInfoType(@FieldMap Map<String, String> params);
 
     // 交易对
     @FormUrlEncoded
     @POST("api/app/exchangePirApi")
-    ab<BaseResponse<TransactionPairBean>> getExchangePair(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<TransactionPairBean>> getExchangePair(@FieldMap Map<String, String> params);
 
     // 项目披露
     @FormUrlEncoded
     @POST("api/app/detailsTypeApi")
-    ab<BaseResponse<DisclosureBean>> getDetailsType(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<DisclosureBean>> getDetailsType(@FieldMap Map<String, String> params);
 
     // 披露v3
     @FormUrlEncoded
     @POST("apiv3/Details/detailsTypeApi")
-    ab<BaseResponse<DisclosureBean>> getDetailsTypeV3(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<DisclosureBean>> getDetailsTypeV3(@FieldMap Map<String, String> params);
 
     // 项目基本信息
     @FormUrlEncoded
     @POST("api/app/detailBaseInfoTypeApi")
-    ab<BaseResponse<List<BaseInfoMoreBean>>> getBaseInfoList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<List<BaseInfoMoreBean>>> getBaseInfoList(@FieldMap Map<String, String> params);
 
     // 项目动态
     @FormUrlEncoded
     @POST("api/app/detailsPostTypeApi")
-    ab<BaseResponse<PostTotalDataBean>> getDetailsPosts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalDataBean>> getDetailsPosts(@FieldMap Map<String, String> params);
 
     // 项目风控
     @FormUrlEncoded
     @POST("api/app/detailRiskTypeApi")
-    ab<BaseResponse<RiskBean>> getRiskDetails(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RiskBean>> getRiskDetails(@FieldMap Map<String, String> params);
 
     // 消息列表
     @FormUrlEncoded
     @POST("api/app/msgListPostApi")
-    ab<BaseResponse<MessageListBean>> getMessageList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<MessageListBean>> getMessageList(@FieldMap Map<String, String> params);
 
     // 消息首页
     @FormUrlEncoded
     @POST("api/app/msgIndexListApi")
-    ab<BaseResponse<MessageTotalBean>> getMessageIndex(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<MessageTotalBean>> getMessageIndex(@FieldMap Map<String, String> params);
 
     // 搜索结果
     @FormUrlEncoded
     @POST("api/app/bossSearchResListApi")
-    ab<BaseResponse<SearchBossTotalBean>> searchBossResults(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SearchBossTotalBean>> searchBossResults(@FieldMap Map<String, String> params);
 
     // 搜索界面，结果为空时
     @FormUrlEncoded
     @POST("api/app/bossSearchIndexApi")
-    ab<BaseResponse<String>> searchBossIndex(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> searchBossIndex(@FieldMap Map<String, String> params);
 
     // v2_search
     @FormUrlEncoded
     @POST("api/appv2/newBossSearchResListApi")
-    ab<BaseResponse<HotSearchBean>> searchNewBossResults(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HotSearchBean>> searchNewBossResults(@FieldMap Map<String, String> params);
 
     /**
      * This posts to the api/app boss detail path. getBossDetailV2 below posts to the appv2 path
@@ -572,58 +572,58 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("api/app/bossDetailApi")
-    ab<BaseResponse<BossDetailBean>> getBossDetail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<BossDetailBean>> getBossDetail(@FieldMap Map<String, String> params);
 
     // bossDetail
     @FormUrlEncoded
     @POST("api/appv2/bossDetailApiv2")
-    ab<BaseResponse<BossDetailBean>> getBossDetailV2(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<BossDetailBean>> getBossDetailV2(@FieldMap Map<String, String> params);
 
     // joinProject
     @FormUrlEncoded
     @POST("api/app/bossProjectListApi")
-    ab<BaseResponse<JoinProjectBean>> getBossProjects(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<JoinProjectBean>> getBossProjects(@FieldMap Map<String, String> params);
 
     // getCompanyList
     @FormUrlEncoded
     @POST("api/appv2/getCompanyList")
-    ab<BaseResponse<RelatedCompanyBean>> getRelatedCompanies(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RelatedCompanyBean>> getRelatedCompanies(@FieldMap Map<String, String> params);
 
     // bossPost List
     @FormUrlEncoded
     @POST("api/app/bossPostListApi")
-    ab<BaseResponse<PostTotalDataBean>> getBossPosts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalDataBean>> getBossPosts(@FieldMap Map<String, String> params);
 
     // 个人风控画像
     @FormUrlEncoded
     @POST("api/app/personalRiskApi")
-    ab<BaseResponse<RiskBean>> getPersonalRisk(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RiskBean>> getPersonalRisk(@FieldMap Map<String, String> params);
 
     // 广告位
     @FormUrlEncoded
     @POST("apiv3/post/advertisement")
-    ab<BaseResponse<List<AdvertisementBean.DataBean>>> getAdvertisements(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<List<AdvertisementBean.DataBean>>> getAdvertisements(@FieldMap Map<String, String> params);
 
     // 助力查
     // 确认收货
     @FormUrlEncoded
     @POST("apiv3/query/receiptConfirm")
-    ab<BaseResponse<ReceiptConFirmBean>> confirmReceipt(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ReceiptConFirmBean>> confirmReceipt(@FieldMap Map<String, String> params);
 
     // 个人中心
     @FormUrlEncoded
     @POST("apiv3/query/personalAnswer")
-    ab<BaseResponse<HelpCheckMyInfo>> getPersonalAnswer(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckMyInfo>> getPersonalAnswer(@FieldMap Map<String, String> params);
 
     // 回答填写
     @FormUrlEncoded
     @POST("apiv3/query/answerFillIn")
-    ab<BaseResponse<HelpCheckAnswerFillin>> fillInAnswer(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckAnswerFillin>> fillInAnswer(@FieldMap Map<String, String> params);
 
     // 余额
     @FormUrlEncoded
     @POST("apiv3/query/userBalance")
-    ab<BaseResponse<UserBalanceBean>> getUserBalance(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<UserBalanceBean>> getUserBalance(@FieldMap Map<String, String> params);
 
     /**
      * This is the only unlabelled endpoint among the apiv3/query methods. Its reply is parsed into
@@ -631,445 +631,445 @@ public interface CommonApiService {
      */
     @FormUrlEncoded
     @POST("apiv3/query/likeType")
-    ab<BaseResponse<LikeTypeBean>> getLikeType(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<LikeTypeBean>> getLikeType(@FieldMap Map<String, String> params);
 
     // 回答评论
     @FormUrlEncoded
     @POST("apiv3/query/answerComment")
-    ab<BaseResponse<AnswerCommentBean>> getAnswerComments(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AnswerCommentBean>> getAnswerComments(@FieldMap Map<String, String> params);
 
     // 回答列表---点赞采纳
     @FormUrlEncoded
     @POST("apiv3/query/answerAdopt")
-    ab<BaseResponse<AnswerAdoptBean>> adoptAnswer(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AnswerAdoptBean>> adoptAnswer(@FieldMap Map<String, String> params);
 
     // 发布回答
     @FormUrlEncoded
     @POST("apiv3/query/publishAnswer")
-    ab<BaseResponse<AnswerCommentBean.ListBean>> publishAnswer(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AnswerCommentBean.ListBean>> publishAnswer(@FieldMap Map<String, String> params);
 
     // 回答详情
     @FormUrlEncoded
     @POST("apiv3/query/answerInfo")
-    ab<BaseResponse<AnswerInfoBean>> getAnswerInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AnswerInfoBean>> getAnswerInfo(@FieldMap Map<String, String> params);
 
     // 检查预算列表
     @FormUrlEncoded
     @POST("apiv3/query/budgetList")
-    ab<BaseResponse<BudgetListBean>> getBudgetList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<BudgetListBean>> getBudgetList(@FieldMap Map<String, String> params);
 
     // 个人互动
     @FormUrlEncoded
     @POST("apiv3/query/personalInteraction")
-    ab<BaseResponse<InterActiveBean>> getPersonalInteraction(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<InterActiveBean>> getPersonalInteraction(@FieldMap Map<String, String> params);
 
     // 查看我的收藏
     @FormUrlEncoded
     @POST("apiv3/post/collectionList")
-    ab<BaseResponse<PostTotalNewBean>> getCollectionList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalNewBean>> getCollectionList(@FieldMap Map<String, String> params);
 
     // 订单详情
     @FormUrlEncoded
     @POST("apiv3/query/orderDetails")
-    ab<BaseResponse<HelpCheckOrderBean>> getOrderDetails(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckOrderBean>> getOrderDetails(@FieldMap Map<String, String> params);
 
     // 取消订单
     @FormUrlEncoded
     @POST("apiv3/query/cancelOrder")
-    ab<BaseResponse<HelpCheckAnswerFillin>> cancelOrder(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckAnswerFillin>> cancelOrder(@FieldMap Map<String, String> params);
 
     // 账户明细
     @FormUrlEncoded
     @POST("apiv3/query/billDetails")
-    ab<BaseResponse<BillDetailsBean>> getBillDetails(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<BillDetailsBean>> getBillDetails(@FieldMap Map<String, String> params);
 
     // 生成支付链接
     @FormUrlEncoded
     @POST("apiv3/pay/getCodeStr")
-    ab<BaseResponse<GetCodeStrBean>> getCodeString(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<GetCodeStrBean>> getCodeString(@FieldMap Map<String, String> params);
 
     // 设置支付用户
     @FormUrlEncoded
     @POST("apiv3/pay/setUser")
-    ab<BaseResponse<SetPayUserBean>> setPayUser(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SetPayUserBean>> setPayUser(@FieldMap Map<String, String> params);
 
     //删除订单
     @FormUrlEncoded
     @POST("apiv3/query/deleteOrder")
-    ab<BaseResponse<HelpCheckAnswerFillin>> deleteOrder(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckAnswerFillin>> deleteOrder(@FieldMap Map<String, String> params);
 
     //支付回调
     @FormUrlEncoded
     @POST("apiv3/pay/orderHairSuccess")
-    ab<BaseResponse<HelpCheckPaySuccess>> getOrderPaySuccess(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckPaySuccess>> getOrderPaySuccess(@FieldMap Map<String, String> params);
 
     //是否已授权
     @FormUrlEncoded
     @POST("apiv3/pay/isAuthorize")
-    ab<BaseResponse<IsAuthorizeBean>> checkAuthorize(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<IsAuthorizeBean>> checkAuthorize(@FieldMap Map<String, String> params);
 
     //授权支付
     @FormUrlEncoded
     @POST("apiv3/pay/authorize")
-    ab<BaseResponse<CurrencyMsgBean>> authorize(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CurrencyMsgBean>> authorize(@FieldMap Map<String, String> params);
 
     //解除支付绑定
     @FormUrlEncoded
     @POST("apiv3/pay/userUnbindPay")
-    ab<BaseResponse<CurrencyMsgBean>> unbindPay(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CurrencyMsgBean>> unbindPay(@FieldMap Map<String, String> params);
 
     //支付宝提现
     @FormUrlEncoded
     @POST("apiv3/pay/alipayWithdraw")
-    ab<BaseResponse<CurrencyMsgBean>> alipayWithdraw(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CurrencyMsgBean>> alipayWithdraw(@FieldMap Map<String, String> params);
 
     //经验值等级和通知信息
     @FormUrlEncoded
     @POST("apiv3/user/userExperience")
-    ab<BaseResponse<AccountLevelBean>> getUserExperience(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AccountLevelBean>> getUserExperience(@FieldMap Map<String, String> params);
 
     // 币详情风险设置
     @FormUrlEncoded
     @POST("apiv3/coin/addRisk")
-    ab<BaseResponse<AddRiskBean>> addRisk(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AddRiskBean>> addRisk(@FieldMap Map<String, String> params);
 
     //币详情行情指数等
     @FormUrlEncoded
     @POST("apiv3/coin/quotation")
-    ab<BaseResponse<QuotationBean>> getQuotation(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<QuotationBean>> getQuotation(@FieldMap Map<String, String> params);
 
     //顶部信息
     @FormUrlEncoded
     @POST("apiv3/Post/forum_top")
-    ab<BaseResponse<TalkDetailsBean>> getForumTop(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<TalkDetailsBean>> getForumTop(@FieldMap Map<String, String> params);
 
     //项目披露动态列表
     @FormUrlEncoded
     @POST("apiv3/Post/project_disclosure_postListApi")
-    ab<BaseResponse<PostTotalDataBean>> getProjectDisclosurePostsV3(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalDataBean>> getProjectDisclosurePostsV3(@FieldMap Map<String, String> params);
 
     //查询用户
     @FormUrlEncoded
     @POST("/apiv3/Post/get_forum_person")
-    ab<BaseResponse<TalkUsersBean>> getForumPersons(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<TalkUsersBean>> getForumPersons(@FieldMap Map<String, String> params);
 
     // 查询今日新增用户
     @FormUrlEncoded
     @POST("/apiv3/Details/detailsTypeApi")
-    ab<BaseResponse<NewUserBeanListV3>> getDetailsNewUsers(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<NewUserBeanListV3>> getDetailsNewUsers(@FieldMap Map<String, String> params);
 
     // 获取已关注的币
     @FormUrlEncoded
     @POST("/apiv3/coin/communityFollowCoin")
-    ab<BaseResponse<AttentionProjectListBean>> getFollowedCoinList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AttentionProjectListBean>> getFollowedCoinList(@FieldMap Map<String, String> params);
 
     // 获取推荐币
     @FormUrlEncoded
     @POST("/apiv3/coin/communityCoinRec")
-    ab<BaseResponse<AttentionProjReconmendBean>> getRecommendedCoins(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AttentionProjReconmendBean>> getRecommendedCoins(@FieldMap Map<String, String> params);
 
     // 关注币（快速关注1个）
     @FormUrlEncoded
     @POST("/apiv3/coin/coinFollow")
-    ab<BaseResponse<AttentionQuickBean>> followCoinQuickFirst(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AttentionQuickBean>> followCoinQuickFirst(@FieldMap Map<String, String> params);
 
     // 关注币（快速关注）
     @FormUrlEncoded
     @POST("/apiv3/coin/coinFollow")
-    ab<BaseResponse<AttentionQuickBean>> followCoinQuick(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AttentionQuickBean>> followCoinQuick(@FieldMap Map<String, String> params);
 
     // 多币风险管理
     @FormUrlEncoded
     @POST("/apiv3/coin/manyAddRisk")
-    ab<BaseResponse<AttentionQuickBean>> addRiskToMany(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AttentionQuickBean>> addRiskToMany(@FieldMap Map<String, String> params);
 
     // 获取推荐大神
     @FormUrlEncoded
     @POST("apiv3/user/bigShotRec")
-    ab<BaseResponse<BigShotRecListBean>> getBigShotRecommendations(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<BigShotRecListBean>> getBigShotRecommendations(@FieldMap Map<String, String> params);
 
     // 获取动态推荐币
     @FormUrlEncoded
     @POST("apiv3/coin/discussRecList")
-    ab<BaseResponse<DIscuzTalkListBean>> getDiscussRecommendations(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<DIscuzTalkListBean>> getDiscussRecommendations(@FieldMap Map<String, String> params);
 
     // 提问所有用户列表
     @FormUrlEncoded
     @POST("apiv3/post/qaList")
-    ab<BaseResponse<AskerAllPeopleListBean>> getQaList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AskerAllPeopleListBean>> getQaList(@FieldMap Map<String, String> params);
 
     // 收藏
     @FormUrlEncoded
     @POST("apiv3/post/upCollection")
-    ab<BaseResponse<AskerCollectionBean>> getUpCollections(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AskerCollectionBean>> getUpCollections(@FieldMap Map<String, String> params);
 
     // 采纳
     @FormUrlEncoded
     @POST("apiv3/post/commentStamp")
-    ab<BaseResponse<AskerStampBean>> getCommentStamps(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AskerStampBean>> getCommentStamps(@FieldMap Map<String, String> params);
 
     // 搜索提示
     @FormUrlEncoded
     @POST("apiv3/search/searchKeyword")
-    ab<BaseResponse<SearchKeyBean>> searchKeyword(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<SearchKeyBean>> searchKeyword(@FieldMap Map<String, String> params);
 
     // banner
     @FormUrlEncoded
     @POST("apiv3/post/indexPostBackground")
-    ab<BaseResponse<PostBackgroundBean>> getPostBackground(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostBackgroundBean>> getPostBackground(@FieldMap Map<String, String> params);
 
     // Monitor币种风险
     @FormUrlEncoded
     @POST("apiv3/coin/coinRisk")
-    ab<BaseResponse<RiskMonitorListBean>> getCoinRisk(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RiskMonitorListBean>> getCoinRisk(@FieldMap Map<String, String> params);
 
     // 项目动态列表
     @FormUrlEncoded
     @POST("apiv3/Post/projectPostList")
-    ab<BaseResponse<PostTotalNewBean>> getProjectPosts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalNewBean>> getProjectPosts(@FieldMap Map<String, String> params);
 
     // 个人动态列表
     @FormUrlEncoded
     @POST("apiv3/Post/personalPostList")
-    ab<BaseResponse<PostTotalNewBean>> getPersonalPosts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalNewBean>> getPersonalPosts(@FieldMap Map<String, String> params);
 
     // 发布查询
     @FormUrlEncoded
     @POST("apiv3/query/addQueryOrder")
-    ab<BaseResponse<HelpCheckBuildBean>> addQueryOrder(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckBuildBean>> addQueryOrder(@FieldMap Map<String, String> params);
 
     // 个人
     @FormUrlEncoded
     @POST("apiv3/query/selectQuery")
-    ab<BaseResponse<HelpCheckNumbBean>> selectQuery(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckNumbBean>> selectQuery(@FieldMap Map<String, String> params);
 
     // 公共
     @FormUrlEncoded
     @POST("apiv3/query/releaseQuery")
-    ab<BaseResponse<HelpCheckPostBean>> releaseQuery(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckPostBean>> releaseQuery(@FieldMap Map<String, String> params);
 
     // 问题详情
     @FormUrlEncoded
     @POST("apiv3/query/problemInfo")
-    ab<BaseResponse<HelpCheckDetailTop>> getProblemInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckDetailTop>> getProblemInfo(@FieldMap Map<String, String> params);
 
     //问题列表详情
     @FormUrlEncoded
     @POST("apiv3/query/problemList")
-    ab<BaseResponse<HelpCheckDetailList>> getProblemList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckDetailList>> getProblemList(@FieldMap Map<String, String> params);
 
     // 回答列表详情
     @FormUrlEncoded
     @POST("apiv3/query/answerList")
-    ab<BaseResponse<HelpCheckDetailOfferList>> getAnswerList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckDetailOfferList>> getAnswerList(@FieldMap Map<String, String> params);
 
     // 结算声明
     @FormUrlEncoded
     @POST("apiv3/query/statementList")
-    ab<BaseResponse<HelpCheckGetForm>> getStatementList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HelpCheckGetForm>> getStatementList(@FieldMap Map<String, String> params);
 
     // 首页免费会员背景
     @FormUrlEncoded
     @POST("apiv3/post/indexPostBackground")
-    ab<BaseResponse<HomeShowFreeVipBean.DataBean>> getHomeFreeVipBackground(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<HomeShowFreeVipBean.DataBean>> getHomeFreeVipBackground(@FieldMap Map<String, String> params);
 
     // 添加提醒
     @FormUrlEncoded
     @POST("apiv3/coin/addRemind")
-    ab<BaseResponse<AddRemindBean>> addRemind(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AddRemindBean>> addRemind(@FieldMap Map<String, String> params);
 
     // Vip
     @FormUrlEncoded
     @POST("apiv3/user/vipList")
-    ab<BaseResponse<MemberShipVipBean>> getVipList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<MemberShipVipBean>> getVipList(@FieldMap Map<String, String> params);
 
     // SVip
     @FormUrlEncoded
     @POST("apiv3/user/vipList")
-    ab<BaseResponse<MemberShipSVipBean>> getSVipList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<MemberShipSVipBean>> getSVipList(@FieldMap Map<String, String> params);
 
     // 优惠券列表
     @FormUrlEncoded
     @POST("apiv3/user/couponList")
-    ab<BaseResponse<VipAndCardBean>> getCouponList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<VipAndCardBean>> getCouponList(@FieldMap Map<String, String> params);
 
     // 创建微信预支付订单
     @FormUrlEncoded
     @POST("apiv3/pay/userWxPay")
-    ab<BaseResponse<UserWxPayBean>> createWxPay(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<UserWxPayBean>> createWxPay(@FieldMap Map<String, String> params);
 
     // 微信支付回调
     @FormUrlEncoded
     @POST("apiv3/pay/wxPayCallback")
-    ab<BaseResponse<WxPayCallbackBean>> handleWxPayCallback(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<WxPayCallbackBean>> handleWxPayCallback(@FieldMap Map<String, String> params);
 
     // 我的会员订单列表
     @FormUrlEncoded
     @POST("apiv3/pay/payOrderList")
-    ab<BaseResponse<PayOrderListBean>> getPayOrderList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PayOrderListBean>> getPayOrderList(@FieldMap Map<String, String> params);
 
     // 兑换码
     @FormUrlEncoded
     @POST("apiv3/pay/exchangeCode")
-    ab<BaseResponse<ExchangeCodeGBean>> exchangeCode(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ExchangeCodeGBean>> exchangeCode(@FieldMap Map<String, String> params);
 
     // 优惠券
     @FormUrlEncoded
     @POST("apiv3/user/useCoupon")
-    ab<BaseResponse<UseCouponBean>> useCoupon(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<UseCouponBean>> useCoupon(@FieldMap Map<String, String> params);
 
     // 用户分享链接
     @FormUrlEncoded
     @POST("apiv3/user/userShare")
-    ab<BaseResponse<ShareLinkBean>> getUserShareLink(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ShareLinkBean>> getUserShareLink(@FieldMap Map<String, String> params);
 
     //引导页
     @FormUrlEncoded
     @POST("apiv3/post/start_up")
-    ab<BaseResponse<List<StartUpBean>>> getStartUpPages(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<List<StartUpBean>>> getStartUpPages(@FieldMap Map<String, String> params);
 
     // AI机器人列表
     @FormUrlEncoded
     @POST("/apiv3/ai/aiList")
-    ab<BaseResponse<AiroboBean>> getAiList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AiroboBean>> getAiList(@FieldMap Map<String, String> params);
 
     // 添加AI提醒
     @FormUrlEncoded
     @POST("/apiv3/ai/add_remind")
-    ab<BaseResponse<RoboRemindBean>> addAiRemind(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RoboRemindBean>> addAiRemind(@FieldMap Map<String, String> params);
 
     // AI机器人详情
     @FormUrlEncoded
     @POST("/apiv3/ai/aiInfo")
-    ab<BaseResponse<AiroboDetailBean>> getAiInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AiroboDetailBean>> getAiInfo(@FieldMap Map<String, String> params);
 
     // AI机器人说明
     @FormUrlEncoded
     @POST("/apiv3/ai/ai_explain")
-    ab<BaseResponse<AiExplainBean>> getAiExplain(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AiExplainBean>> getAiExplain(@FieldMap Map<String, String> params);
 
     // 手机登录
     @FormUrlEncoded
     @POST("api/app/loginApi")
-    ab<BaseResponse<RegisterBean>> login(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RegisterBean>> login(@FieldMap Map<String, String> params);
 
     // 第三方登录
     @FormUrlEncoded
     @POST("api/app/thirdLoginApi")
-    ab<BaseResponse<ThirdLoginBean>> thirdPartyLogin(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ThirdLoginBean>> thirdPartyLogin(@FieldMap Map<String, String> params);
 
     // 验证登录
     @FormUrlEncoded
     @POST("api/appv2/codeLoginApi")
-    ab<BaseResponse<RegisterBean>> loginWithCode(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<RegisterBean>> loginWithCode(@FieldMap Map<String, String> params);
 
     // 判断用户是否绑定第三方账号
     @FormUrlEncoded
     @POST("api/appv2/userBindingStatusApi")
-    ab<BaseResponse<List<BindBean>>> getBindingStatus(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<List<BindBean>>> getBindingStatus(@FieldMap Map<String, String> params);
 
     // 绑定第三方账号
     @FormUrlEncoded
     @POST("api/appv2/userBindingApi")
-    ab<BaseResponse<String>> bindAccount(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> bindAccount(@FieldMap Map<String, String> params);
 
     // 取消第三方账号
     @FormUrlEncoded
     @POST("api/appv2/userUnbindingApi")
-    ab<BaseResponse<String>> unbindAccount(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> unbindAccount(@FieldMap Map<String, String> params);
 
     // 注销用户
     @FormUrlEncoded
     @POST("api/appv2/userCancel")
-    ab<BaseResponse<String>> cancelUser(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> cancelUser(@FieldMap Map<String, String> params);
 
     // 验证微博或微信openid
     @FormUrlEncoded
     @POST("api/appv2/ckweiboOrWeixnApi")
-    ab<BaseResponse<CheckBean>> checkWeiboOrWeixin(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CheckBean>> checkWeiboOrWeixin(@FieldMap Map<String, String> params);
 
     // 验证手机号和邮箱
     @FormUrlEncoded
     @POST("api/appv2/ckMobileOrEmailApi")
-    ab<BaseResponse<CheckBean>> checkMobileOrEmail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CheckBean>> checkMobileOrEmail(@FieldMap Map<String, String> params);
 
     // 更新用户密码
     @FormUrlEncoded
     @POST("api/app/updateUserPasswordApi")
-    ab<BaseResponse<String>> updatePassword(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> updatePassword(@FieldMap Map<String, String> params);
 
     // 获取验证码
     @FormUrlEncoded
     @POST("api/app/sendAuthCodeApi")
-    ab<BaseResponse<CodeBean>> sendAuthCode(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CodeBean>> sendAuthCode(@FieldMap Map<String, String> params);
 
     // 检查版本号
     @FormUrlEncoded
     @POST("api/app/appVersionCheckApi")
-    ab<BaseResponse<VserionBean>> checkAppVersion(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<VserionBean>> checkAppVersion(@FieldMap Map<String, String> params);
 
     // 更新用户信息
     @FormUrlEncoded
     @POST("api/app/updateUserInfoApi")
-    ab<BaseResponse<String>> updateUserInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> updateUserInfo(@FieldMap Map<String, String> params);
 
     // 获取用户相关信息
     @FormUrlEncoded
     @POST("api/user_info/userinfo")
-    ab<BaseResponse<String>> getUserInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> getUserInfo(@FieldMap Map<String, String> params);
 
     // 获取未读消息数量
     @FormUrlEncoded
     @POST("api/appv2/communityIndexNumApi")
-    ab<BaseResponse<CommonNumBean>> getCommunityIndexNum(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CommonNumBean>> getCommunityIndexNum(@FieldMap Map<String, String> params);
 
     // 获取热门动态或关注动态
     @FormUrlEncoded
     @POST("api/app/communityIndexApi")
-    ab<BaseResponse<PostTotalDataBean>> getCommunityIndex(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalDataBean>> getCommunityIndex(@FieldMap Map<String, String> params);
 
     // v3获取热门动态或关注动态
     @FormUrlEncoded
     @POST("apiv3/post/communityFollowPost")
-    ab<BaseResponse<PostTotalNewBean>> getFollowedPosts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalNewBean>> getFollowedPosts(@FieldMap Map<String, String> params);
 
     // v3获取推荐动态
     @FormUrlEncoded
     @POST("apiv3/post/postList")
-    ab<BaseResponse<PostTotalNewBean>> getPostList(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalNewBean>> getPostList(@FieldMap Map<String, String> params);
 
     // v3获取当推荐动态
     @FormUrlEncoded
     @POST("apiv3/post/communityRecPost")
-    ab<BaseResponse<PostTotalNewBean>> getRecommendedPosts(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostTotalNewBean>> getRecommendedPosts(@FieldMap Map<String, String> params);
 
     // 关注币---轻聊
     @FormUrlEncoded
     @POST("/apiv3/coin/coinFollow")
-    ab<BaseResponse<DiscuzTalkBean>> followCoinTalk(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<DiscuzTalkBean>> followCoinTalk(@FieldMap Map<String, String> params);
 
     // 关注用户
     @FormUrlEncoded
     @POST("api/app/addUserFollowApi")
-    ab<BaseResponse<AttentionBean>> addUserFollow(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<AttentionBean>> addUserFollow(@FieldMap Map<String, String> params);
 
     // 删除动态
     @FormUrlEncoded
     @POST("api/app/deletePotsApi")
-    ab<BaseResponse> deletePost(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> deletePost(@FieldMap Map<String, String> params);
 
     // 屏蔽动态
     @FormUrlEncoded
     @POST("apiv3/user/shieldPost")
-    ab<BaseResponse<ShieldPostBean>> shieldPost(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ShieldPostBean>> shieldPost(@FieldMap Map<String, String> params);
 
     // 社区详情
     @FormUrlEncoded
     @POST("api/app/communityDetailApi")
-    ab<BaseResponse<PostDetailBean>> getCommunityDetail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<PostDetailBean>> getCommunityDetail(@FieldMap Map<String, String> params);
 
     // 回复动态
     @FormUrlEncoded
     @POST("api/app/communityCommentApi")
-    ab<BaseResponse<ReplyCommentBean>> postCommunityComment(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<ReplyCommentBean>> postCommunityComment(@FieldMap Map<String, String> params);
 }

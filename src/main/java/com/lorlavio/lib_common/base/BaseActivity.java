@@ -734,12 +734,12 @@ public abstract class BaseActivity<V extends BaseViewImp,P extends BasePresenter
         final GuideBuilder guideBuilder = new GuideBuilder();
         //设置anchor，以及一系列设置
         guideBuilder.setTargetView(iv_soucang)
-                .a(150)
-                .c(20)
-                .h(10)
-                .d(1)
-                .b(false)
-                .c(false);
+                .setAlpha(150)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setHighTargetGraphStyle(1)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
         //设置引导监听器，监听引导页的显示和消失
         guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
@@ -757,7 +757,7 @@ public abstract class BaseActivity<V extends BaseViewImp,P extends BasePresenter
         //生成引导
         Guide guide = guideBuilder.createGuide();
         //显示引导页
-        guide.a(true);
+        guide.setShouldCheckLocInWindow(true);
         guide.show(BaseActivity.this);
     }
 
@@ -810,7 +810,7 @@ public abstract class BaseActivity<V extends BaseViewImp,P extends BasePresenter
             //释放资源
             presenter.detachView();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Drops pending share-tip runnables, which would otherwise try to show a popup on a
         // destroyed activity.
         mHandler.removeCallbacksAndMessages(null);

@@ -15,13 +15,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.a.i;
-import com.d.a.b.a.d_2;
-import com.d.a.b.a.g;
-import com.d.a.b.c.f;
-import com.d.a.b.e_2;
+import com.meituan.android.walle.WalleChannelReader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonSyntaxException;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.bean.UmPostBean;
 import com.lorlavio.lib_common.dialog.ForceLogoutDialog;
@@ -187,32 +187,32 @@ public class BaseApplication extends Application {
 
 
     private void initImageloader() {
-        com.d.a.b.c_2 options = new com.d.a.b.c_2.a_2().a(false)
-                .e(0)
-                .b(true)
-                .d(true).e(true)
-                .a(d_2.IN_SAMPLE_POWER_OF_2)
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().resetViewBeforeLoading(false)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 
-                .a(Bitmap.Config.ARGB_8888).a(new f()).a(new Handler()).d();
+                .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
         // Cache path is built under external storage as MyApp/files.
         File cacheDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "MyApp" + File.separator + "files");
-        e_2 config = new e_2.a_2(getApplicationContext())
-                .a(480, 800)
-                .b(480, 800, null)
-                .a(3)
-                .b(4)
-                .a(g.FIFO)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .threadPriority(4)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
 
-                .a()
-                .a(new com.d.a.a.b.a.f(2 * 1024 * 1024))
-                .c(2 * 1024 * 1024)
-                .d(13).b(new com.d.a.a.a.a.c_2(cacheDir)).f(50 * 1024 * 1024)
-                .h(1000)
-                .b(new com.d.a.a.a.b.b_2()).a(new com.d.a.b.d.a_2(
-                        getApplicationContext())).a(new com.d.a.b.b.a_2(true))
-                .a(options).b().c();
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13).diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(1000)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(
+                        getApplicationContext())).imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true))
+                .defaultDisplayImageOptions(options).writeDebugLogs().build();
 
-        com.d.a.b.d_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
 
@@ -241,7 +241,7 @@ public class BaseApplication extends Application {
     private void initUMConfigure() {
         UMConfigure.setLogEnabled(false);
         UMConfigure.setEncryptEnabled(true);
-        String code = i.a(getApplicationContext());
+        String code = WalleChannelReader.getChannel(getApplicationContext());
         LogUtils.e("-------->channel" + code);
         // An empty channel falls back to a fixed name so UMConfigure.init always gets a channel.
         if (TextUtils.isEmpty(code)) {
@@ -314,7 +314,7 @@ public class BaseApplication extends Application {
                             break;
                         case 3:
                             ARouter.getInstance().build("/discuz/AttentionActivity")
-                                    .a("user_uuid", umPostBean.getPost_id())
+                                    .withString("user_uuid", umPostBean.getPost_id())
                                     .withInt("type", 1)
                                     .navigation();
                             break;
@@ -323,7 +323,7 @@ public class BaseApplication extends Application {
                             break;
                         case 7:
                             ARouter.getInstance().build("/ai/AiroboDetailActivity")
-                                    .a("categoryId", umPostBean.getCategoryId())
+                                    .withInt("categoryId", umPostBean.getCategoryId())
                                     .withString("categoryModel", "")
                                     .withString("coinSymbol", TextUtils.isEmpty(umPostBean.getCoinSymbol()) ? "" : umPostBean.getCoinSymbol())
                                     .withString("term", TextUtils.isEmpty(umPostBean.getTerm()) ? "" : umPostBean.getTerm())
@@ -334,8 +334,8 @@ public class BaseApplication extends Application {
 
                     }
 
-                } catch (v parseException) {
-                    // On a v from the block above, the raw custom string is used as the post uuid,
+                } catch (JsonSyntaxException parseException) {
+                    // On a JsonSyntaxException from the block above, the raw custom string is used as the post uuid,
                     // and only if it is non-empty.
                     try {
                         if (!TextUtils.isEmpty(msg.custom)) {
@@ -398,9 +398,9 @@ public class BaseApplication extends Application {
         super.onTrimMemory(level);
         // At TRIM_MEMORY_UI_HIDDEN an extra call runs before the level is forwarded.
         if (level == Application.TRIM_MEMORY_UI_HIDDEN) {
-            com.bumptech.glide.d_2.b(this).g();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         }
-        com.bumptech.glide.d_2.b(this).a(level);
+        com.bumptech.glide.Glide.get(this).trimMemory(level);
     }
 
     /**

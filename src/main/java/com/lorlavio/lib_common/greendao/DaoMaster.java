@@ -4,13 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.a.d.f;
-import org.greenrobot.a.f.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 6): knows all DAOs.
  */
-public class DaoMaster extends org.greenrobot.a.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * The open helpers and DaoMaster are both built with this value, so a single edit changes
      * both.
@@ -18,7 +21,7 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
     public static final int SCHEMA_VERSION = 6;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         PushReadingBeanDao.createTable(db, ifNotExists);
         PageStatusDao.createTable(db, ifNotExists);
         UserBeanDao.createTable(db, ifNotExists);
@@ -26,14 +29,14 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         PushReadingBeanDao.dropTable(db, ifExists);
         PageStatusDao.dropTable(db, ifExists);
         UserBeanDao.dropTable(db, ifExists);
         CoinBeanDao.dropTable(db, ifExists);
     }
     
-    public static abstract class DaoOpenHelper extends org.greenrobot.a.d.b_2 {
+    public static abstract class DaoOpenHelper extends DatabaseOpenHelper {
         public DaoOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -43,7 +46,7 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.a.d.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false means a table that already exists makes CREATE TABLE fail.
             createAllTables(db, false);
@@ -61,47 +64,47 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.a.d.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps a table absent from the old schema from aborting the drop. All four
             // tables are then recreated empty, so their rows are lost.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
     
     public static DaoSession newDevSession(Context context, String name) {
         // Sessions from this method use DevOpenHelper, so a schema version change wipes every
         // table.
-        org.greenrobot.a.d.a_2 db = new DaoMaster.DevOpenHelper(context, name).a();
+        Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
-        return daoMaster.b();
+        return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.greenrobot.a.d.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession dereferences a config for each of these four DAO classes, so any DAO it
         // builds must also be listed here.
-        a(PushReadingBeanDao.class);
-        a(PageStatusDao.class);
-        a(UserBeanDao.class);
-        a(CoinBeanDao.class);
+        registerDaoClass(PushReadingBeanDao.class);
+        registerDaoClass(PageStatusDao.class);
+        registerDaoClass(UserBeanDao.class);
+        registerDaoClass(CoinBeanDao.class);
     }
     
     /** Creates a new session with the session identity scope. */
     @Override
-    public DaoSession b() {
-        return new DaoSession(b, d_2.Session, d);
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     /** Creates a new session with the given identity scope. */
     @Override
-    public DaoSession b(d_2 type) {
-        return new DaoSession(b, type, d);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

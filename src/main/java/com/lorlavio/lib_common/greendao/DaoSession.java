@@ -7,40 +7,44 @@ import com.lorlavio.lib_common.greendao.entity.LabelCount;
 
 import java.util.Map;
 
-import org.greenrobot.a.f.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * One DAO per table, each built from its own config with the identity scope type given to the
  * constructor.
  */
-public class DaoSession extends org.greenrobot.a.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.greenrobot.a.g.a_2 pushReadingBeanDaoConfig;
-    private final org.greenrobot.a.g.a_2 pageStatusDaoConfig;
-    private final org.greenrobot.a.g.a_2 userBeanDaoConfig;
-    private final org.greenrobot.a.g.a_2 coinBeanDaoConfig;
+    private final DaoConfig pushReadingBeanDaoConfig;
+    private final DaoConfig pageStatusDaoConfig;
+    private final DaoConfig userBeanDaoConfig;
+    private final DaoConfig coinBeanDaoConfig;
 
     private final PushReadingBeanDao pushReadingBeanDao;
     private final PageStatusDao pageStatusDao;
     private final UserBeanDao userBeanDao;
     private final CoinBeanDao coinBeanDao;
 
-    public DaoSession(org.greenrobot.a.d.a_2 db, d_2 type, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.g.a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // If the map has no entry for this class, get returns null and this line throws
         // NullPointerException.
-        pushReadingBeanDaoConfig = daoConfigMap.get(PushReadingBeanDao.class).a();
-        pushReadingBeanDaoConfig.a(type);
+        pushReadingBeanDaoConfig = daoConfigMap.get(PushReadingBeanDao.class).clone();
+        pushReadingBeanDaoConfig.initIdentityScope(type);
 
-        pageStatusDaoConfig = daoConfigMap.get(PageStatusDao.class).a();
-        pageStatusDaoConfig.a(type);
+        pageStatusDaoConfig = daoConfigMap.get(PageStatusDao.class).clone();
+        pageStatusDaoConfig.initIdentityScope(type);
 
-        userBeanDaoConfig = daoConfigMap.get(UserBeanDao.class).a();
-        userBeanDaoConfig.a(type);
+        userBeanDaoConfig = daoConfigMap.get(UserBeanDao.class).clone();
+        userBeanDaoConfig.initIdentityScope(type);
 
-        coinBeanDaoConfig = daoConfigMap.get(CoinBeanDao.class).a();
-        coinBeanDaoConfig.a(type);
+        coinBeanDaoConfig = daoConfigMap.get(CoinBeanDao.class).clone();
+        coinBeanDaoConfig.initIdentityScope(type);
 
         pushReadingBeanDao = new PushReadingBeanDao(pushReadingBeanDaoConfig, this);
         pageStatusDao = new PageStatusDao(pageStatusDaoConfig, this);
@@ -50,20 +54,20 @@ public class DaoSession extends org.greenrobot.a.c_2 {
         // Pairs each entity class with its DAO. Entity and table names differ: IdTitleBean belongs
         // to PushReadingBeanDao, LabelCount to PageStatusDao, CoinInfoBean to UserBeanDao and
         // CoinBean2 to CoinBeanDao.
-        a(IdTitleBean.class, pushReadingBeanDao);
-        a(LabelCount.class, pageStatusDao);
-        a(CoinInfoBean.class, userBeanDao);
-        a(CoinBean2.class, coinBeanDao);
+        registerDao(IdTitleBean.class, pushReadingBeanDao);
+        registerDao(LabelCount.class, pageStatusDao);
+        registerDao(CoinInfoBean.class, userBeanDao);
+        registerDao(CoinBean2.class, coinBeanDao);
     }
     
     /**
      * Covers all four configs; a new DAO's config must be added here as well.
      */
     public void clearIdentityScopes() {
-        pushReadingBeanDaoConfig.c();
-        pageStatusDaoConfig.c();
-        userBeanDaoConfig.c();
-        coinBeanDaoConfig.c();
+        pushReadingBeanDaoConfig.clearIdentityScope();
+        pageStatusDaoConfig.clearIdentityScope();
+        userBeanDaoConfig.clearIdentityScope();
+        coinBeanDaoConfig.clearIdentityScope();
     }
 
     public PushReadingBeanDao getPushReadingBeanDao() {

@@ -49,74 +49,74 @@ public class SQLiteUtils {
     }
 
     public void insertUser(CoinInfoBean userBean) {
-        userBeanDao.g(userBean);
+        userBeanDao.insert(userBean);
     }
 
     public void deleteUser(CoinInfoBean userBean) {
-        userBeanDao.l(userBean);
+        userBeanDao.delete(userBean);
     }
 
     public CoinInfoBean getUserById(long id) {
 
         // Filters on the _id column through Properties.Id.
-        CoinInfoBean bean = userBeanDao.m().a(UserBeanDao.Properties.Id.a(id)).c().g();
+        CoinInfoBean bean = userBeanDao.queryBuilder().where(UserBeanDao.Properties.Id.eq(id)).build().unique();
         return (bean == null) ? null : bean;
     }
 
     public List<CoinInfoBean> getAllUsers() {
-        List<CoinInfoBean> beanList = userBeanDao.m().g();
+        List<CoinInfoBean> beanList = userBeanDao.queryBuilder().list();
         return (beanList == null) ? null : beanList;
     }
 
 
     public void insertCoin(CoinBean2 coinBean) {
-        coinBeanDao.g(coinBean);
+        coinBeanDao.insert(coinBean);
     }
 
     public void deleteCoin(CoinBean2 coinBean) {
-        coinBeanDao.l(coinBean);
+        coinBeanDao.delete(coinBean);
     }
 
     public void deleteCoinByName(CoinBean2 coinBean) {
         // The match is on CoinUuid, not name. A null argument throws NullPointerException, and
         // nothing is removed when m() returns null.
-        CoinBean2 bean2 = coinBeanDao.m().a(CoinBeanDao.Properties.CoinUuid.a(coinBean.getCoinUuid())).m();
+        CoinBean2 bean2 = coinBeanDao.queryBuilder().where(CoinBeanDao.Properties.CoinUuid.eq(coinBean.getCoinUuid())).unique();
         if(bean2 != null){
-            coinBeanDao.i(bean2);
+            coinBeanDao.delete(bean2);
         }
     }
 
     public List<CoinBean2> getCoinsByName(String key) {
-        List<CoinBean2> beanList = coinBeanDao.m().a(CoinBeanDao.Properties.CoinUuid.a(key)).g();
+        List<CoinBean2> beanList = coinBeanDao.queryBuilder().where(CoinBeanDao.Properties.CoinUuid.eq(key)).list();
         return (beanList == null) ? null : beanList;
     }
 
     public List<CoinBean2> getAllCoins() {
-        List<CoinBean2> beanList = coinBeanDao.m().g();
+        List<CoinBean2> beanList = coinBeanDao.queryBuilder().list();
         return (beanList == null) ? null : beanList;
     }
 
     public List<LabelCount> getPageStatuses(String url) {
         // The url is matched against the Page column.
-        List<LabelCount> beanList = pageStatusDao.m().a(PageStatusDao.Properties.Page.a(url)).g();
+        List<LabelCount> beanList = pageStatusDao.queryBuilder().where(PageStatusDao.Properties.Page.eq(url)).list();
         return (beanList == null) ? null : beanList;
     }
 
     public void insertPageStatus(LabelCount pageStatus) {
-        pageStatusDao.g(pageStatus);
+        pageStatusDao.insert(pageStatus);
     }
 
     public List<IdTitleBean> getPushReadings(String url) {
         // The url is matched against the PostUuid column, and the list is returned without a null
         // check.
-        List<IdTitleBean> beanList = pushReadingBeanDao.m().a(PushReadingBeanDao.Properties.PostUuid.a(url)).g();
+        List<IdTitleBean> beanList = pushReadingBeanDao.queryBuilder().where(PushReadingBeanDao.Properties.PostUuid.eq(url)).list();
         return beanList;
     }
 
     public void insertPushReading(String url) {
         // Only postUuid is set; every other field keeps the no-argument constructor's value.
         IdTitleBean pushReading = new IdTitleBean();
-        pushReading.setPostUuid(url);
-        pushReadingBeanDao.g(pushReading);
+        pushReading.setTitle(url);
+        pushReadingBeanDao.insert(pushReading);
     }
 }

@@ -3,7 +3,9 @@ package com.lorlavio.lib_common.greendao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.github.a.a.a.b_2;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Unlike DevOpenHelper, the upgrade is handed to b_2.a with callbacks instead of calling
@@ -15,17 +17,17 @@ public class UpgradeOpenHelper extends DaoMaster.DaoOpenHelper {
     }
 
     @Override
-    public void a(org.greenrobot.a.d.a_2 db,int oldVersion, int newVersion) {
+    public void onUpgrade(Database db,int oldVersion, int newVersion) {
         // Both callbacks act on all four tables and pass the caller's flag through, while only two
         // DAO classes are listed after them.
-        b_2.a(db, new b_2.a_2() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);
             }
 
             @Override
-            public void b(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         },UserBeanDao.class,CoinBeanDao.class); // DAOs whose tables are migrated on upgrade

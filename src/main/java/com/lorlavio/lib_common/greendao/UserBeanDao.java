@@ -5,13 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
 
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps CoinInfoBean to the USER_BEAN table, keyed by the Long held in the _id column. Each
  * CoinInfoBean getter is written to the column at the same position shown in createTable.
  */
-public class UserBeanDao extends org.greenrobot.a.a_2<CoinInfoBean, Long> {
+public class UserBeanDao extends AbstractDao<CoinInfoBean, Long> {
 
     public static final String TABLENAME = "USER_BEAN";
 
@@ -25,31 +29,31 @@ public class UserBeanDao extends org.greenrobot.a.a_2<CoinInfoBean, Long> {
          * when reading (offset + n) and the bind index used when writing (n + 1). For example,
          * IsLogin has position 7, is read at offset + 7 and is bound at index 8.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 UserUuid = new i_2(1, String.class, "user_uuid", false, "USER_UUID");
-        public final static i_2 Username = new i_2(2, String.class, "username", false, "USERNAME");
-        public final static i_2 Email = new i_2(3, String.class, "email", false, "EMAIL");
-        public final static i_2 Phone = new i_2(4, String.class, "phone", false, "PHONE");
-        public final static i_2 Headimg = new i_2(5, String.class, "headimg", false, "HEADIMG");
-        public final static i_2 Gender = new i_2(6, String.class, "gender", false, "GENDER");
-        public final static i_2 IsLogin = new i_2(7, boolean.class, "isLogin", false, "IS_LOGIN");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserUuid = new Property(1, String.class, "user_uuid", false, "USER_UUID");
+        public final static Property Username = new Property(2, String.class, "username", false, "USERNAME");
+        public final static Property Email = new Property(3, String.class, "email", false, "EMAIL");
+        public final static Property Phone = new Property(4, String.class, "phone", false, "PHONE");
+        public final static Property Headimg = new Property(5, String.class, "headimg", false, "HEADIMG");
+        public final static Property Gender = new Property(6, String.class, "gender", false, "GENDER");
+        public final static Property IsLogin = new Property(7, boolean.class, "isLogin", false, "IS_LOGIN");
     }
 
 
-    public UserBeanDao(org.greenrobot.a.g.a_2 config) {
+    public UserBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public UserBeanDao(org.greenrobot.a.g.a_2 config, DaoSession daoSession) {
+    public UserBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must follow the Properties positions. The reads in d and a depend on
         // it and do not look columns up by name.
-        db.a("CREATE TABLE " + constraint + "\"USER_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_UUID\" TEXT," + // 1: userUuid
                 "\"USERNAME\" TEXT," + // 2: username
@@ -61,56 +65,56 @@ public class UserBeanDao extends org.greenrobot.a.a_2<CoinInfoBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's column values to a database statement. */
     @Override
-    protected final void a(org.greenrobot.a.d.c_2 stmt, CoinInfoBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, CoinInfoBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String userUuid = entity.getCoinUuid();
         if (userUuid != null) {
-            stmt.a(2, userUuid);
+            stmt.bindString(2, userUuid);
         }
  
         String username = entity.getName();
         if (username != null) {
-            stmt.a(3, username);
+            stmt.bindString(3, username);
         }
  
         String email = entity.getSymbol();
         if (email != null) {
-            stmt.a(4, email);
+            stmt.bindString(4, email);
         }
  
         String phone = entity.getNameEn();
         if (phone != null) {
-            stmt.a(5, phone);
+            stmt.bindString(5, phone);
         }
  
         String headimg = entity.getCoverPic();
         if (headimg != null) {
-            stmt.a(6, headimg);
+            stmt.bindString(6, headimg);
         }
  
         String gender = entity.getMarketValue();
         if (gender != null) {
-            stmt.a(7, gender);
+            stmt.bindString(7, gender);
         }
-        stmt.a(8, entity.isChecked() ? 1L: 0L);
+        stmt.bindLong(8, entity.isChecked() ? 1L: 0L);
     }
 
     /** Binds the entity's column values to an SQLite statement. */
     @Override
-    protected final void a(SQLiteStatement stmt, CoinInfoBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, CoinInfoBean entity) {
         // Clearing first means any field skipped below is bound as NULL rather than keeping a
         // value from an earlier bind.
         stmt.clearBindings();
@@ -157,7 +161,7 @@ public class UserBeanDao extends org.greenrobot.a.a_2<CoinInfoBean, Long> {
 
     /** Reads the row id from the cursor. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Offset is where this table's columns start in the cursor row. The isNull check yields
         // null rather than the 0 that getLong returns for an SQL NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -165,7 +169,7 @@ public class UserBeanDao extends org.greenrobot.a.a_2<CoinInfoBean, Long> {
 
     /** Creates an entity from the cursor's current row. */
     @Override
-    public CoinInfoBean d(Cursor cursor, int offset) {
+    public CoinInfoBean readEntity(Cursor cursor, int offset) {
         // Arguments are read by position and must follow the CoinInfoBean constructor's parameter
         // order. The last column is stored as 0 or 1; any nonzero value reads as true.
         CoinInfoBean entity = new CoinInfoBean(
@@ -183,7 +187,7 @@ public class UserBeanDao extends org.greenrobot.a.a_2<CoinInfoBean, Long> {
      
     /** Fills the entity from the cursor's current row. */
     @Override
-    public void a(Cursor cursor, CoinInfoBean entity, int offset) {
+    public void readEntity(Cursor cursor, CoinInfoBean entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCoinUuid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -197,7 +201,7 @@ public class UserBeanDao extends org.greenrobot.a.a_2<CoinInfoBean, Long> {
     
     /** Stores the row id assigned on insert in the entity. */
     @Override
-    protected final Long a(CoinInfoBean entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CoinInfoBean entity, long rowId) {
         // For an INTEGER PRIMARY KEY table the SQLite rowid is the _id value, so the entity now
         // carries its stored key.
         entity.setId(rowId);
@@ -206,20 +210,20 @@ public class UserBeanDao extends org.greenrobot.a.a_2<CoinInfoBean, Long> {
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Long b(CoinInfoBean entity) {
+    public Long getKey(CoinInfoBean entity) {
         return entity != null ? entity.getId() : null;
     }
 
     /** Tells whether the entity has a key. */
     @Override
-    public boolean a(CoinInfoBean entity) {
+    public boolean hasKey(CoinInfoBean entity) {
         // Unlike b, a null entity here throws NullPointerException.
         return entity.getId() != null;
     }
 
     /** Entities of this table can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -23,12 +23,12 @@ public class LogInterceptor implements Interceptor {
         // 12,345,678 ns is logged as "12.3ms".
         long t1 = System.nanoTime();//请求发起的时间
         Log.e("okhttp", String.format("发送请求 %s on %s%n%s",
-                request.a(), chain.connection(), request.c()));
+                request.url(), chain.connection(), request.headers()));
         Response response = chain.proceed(request);
         long t2 = System.nanoTime();//收到响应的时间
         //以下就是响应的日志
         response.peekBody(1024 * 1024);
-        Log.e("okhttp", String.format("接收响应: [%s]  %.1fms%n", response.a().a(), (t2 - t1) / 1e6d));
+        Log.e("okhttp", String.format("接收响应: [%s]  %.1fms%n", response.request().url(), (t2 - t1) / 1e6d));
         return response;
     }
 }

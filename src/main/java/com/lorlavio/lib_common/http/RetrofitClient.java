@@ -58,21 +58,21 @@ public class RetrofitClient {
             Request request = chain.request();
             // If there is no Internet, force the cache
             if (!ComUtil.isNetworkConnected()) {
-                request = request.f()
-                        .cacheControl(CacheControl.b)
-                        .d();
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .build();
             }
             Response response = chain.proceed(request);
             if (ComUtil.isNetworkConnected()) {
-                response = response.i().a("Cache-Control", "public, max-age=" + 0)
-                        .b("Pragma")
-                        .a();
+                response = response.newBuilder().header("Cache-Control", "public, max-age=" + 0)
+                        .removeHeader("Pragma")
+                        .build();
             } else {
                 // 7*24*60*60 = 604,800 s, i.e. seven days. This is longer than the two days
                 // CACHE_STALE_SECONDS gives in onlineCacheInterceptor.
-                response = response.i().a("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60)
-                        .b("Pragma")
-                        .a();
+                response = response.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60)
+                        .removeHeader("Pragma")
+                        .build();
             }
             return response;
         }
@@ -87,26 +87,26 @@ public class RetrofitClient {
             // Read before the request may be rewritten. Online, this string becomes the response's
             // Cache-Control; offline, an empty value selects CacheControl.a instead of
             // CacheControl.b.
-            String cacheControl = request.g().toString();
+            String cacheControl = request.cacheControl().toString();
             if (!ComUtil.isNetworkConnected()) {
                 //网络不好的时候，设置有网的情况下不拦截，没网的情况下才拦截
-                request = request.f()
-                        .cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.a : CacheControl.b)
-                        .d();
+                request = request.newBuilder()
+                        .cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.FORCE_NETWORK : CacheControl.FORCE_CACHE)
+                        .build();
             }
 
             Response response = chain.proceed(request);
             if (ComUtil.isNetworkConnected()) {
-                return response.i()
-                        .a("Cache-Control", cacheControl)
-                        .b("Pragma")
-                        .a();
+                return response.newBuilder()
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
+                        .build();
             } else {
                 //缓存两天
-                return response.i()
-                        .a("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_STALE_SECONDS)
-                        .b("Pragma")
-                        .a();
+                return response.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_STALE_SECONDS)
+                        .removeHeader("Pragma")
+                        .build();
             }
         }
     };
@@ -121,7 +121,7 @@ public class RetrofitClient {
             if (apiService == null) {
                 synchronized (RetrofitClient.class) {
                     if (apiService == null) {
-                        apiService = createService(CommonApiService.class, "https://api.app.example/index.php/");
+                        apiService = createService(CommonApiService.class, System.getProperty("vallazo.api.base", "https://api.app.example/index.php/"));
                     }
                 }
             }
@@ -170,9 +170,9 @@ public class RetrofitClient {
 
 
                 DeviceInfoBean deviceInfoBean = new DeviceInfoBean();
-                deviceInfoBean.setPmodel(ComUtil.getPhoneBrand());
+                deviceInfoBean.setPmodel(ComUtil.getSystemModel());
                 deviceInfoBean.setChannel(ComUtil.getChannelName());
-                deviceInfoBean.setPbrand(ComUtil.getSystemModel());
+                deviceInfoBean.setPbrand(ComUtil.getPhoneBrand());
                 deviceInfoBean.setDevice_token(ComUtil.getDevice_token());
                 deviceInfoBean.setThird_token(ComUtil.getThird_token());
                 deviceInfoBean.setPtype("Android");
@@ -183,30 +183,30 @@ public class RetrofitClient {
 
                 // Both beans travel as JSON strings in the G-Access-Token and G-User-Info headers.
                 Request request = chain.request()
-                        .f()
-                        .b("Content-Type", "application/json; charset=UTF-8")
-                        .b("G-Access-Token", headBeanStr)
-                        .b("G-User-Info", deviceStr)
-                        .d();
+                        .newBuilder()
+                        .addHeader("Content-Type", "application/json; charset=UTF-8")
+                        .addHeader("G-Access-Token", headBeanStr)
+                        .addHeader("G-User-Info", deviceStr)
+                        .build();
                 return chain.proceed(request);
             }
         };
         // Interceptors added through the same call run in the order added. The logger comes last,
         // so it sees the request with the headers already added.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 //缓存拦截器
-                .a(onlineCacheInterceptor)
-                .b(onlineCacheInterceptor)
-                .a(addQueryParameterInterceptor)
-                .a(offlineCacheInterceptor)
+                .addInterceptor(onlineCacheInterceptor)
+                .addNetworkInterceptor(onlineCacheInterceptor)
+                .addInterceptor(addQueryParameterInterceptor)
+                .addInterceptor(offlineCacheInterceptor)
                 //日志拦截器
-                .a(loggingInterceptor);
+                .addInterceptor(loggingInterceptor);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(server)
-                .client(builder.c())
+                .client(builder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

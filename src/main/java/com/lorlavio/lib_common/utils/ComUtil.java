@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.b.a.a.i;
+import com.meituan.android.walle.WalleChannelReader;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
@@ -291,7 +291,7 @@ public class ComUtil {
 	}
 
 	public static String getChannelName() {
-		return i.a(mContext.getApplicationContext());
+		return WalleChannelReader.getChannel(mContext.getApplicationContext());
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.lorlavio.lib_common.bean.discuz;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * getItemType ignores the type field, so two instances with different type values still report the
  * same item type.
  */
-public class NewUserBean implements c_2 {
+public class NewUserBean implements MultiItemEntity {
 
     private String newbies_uuid;
     private String name;

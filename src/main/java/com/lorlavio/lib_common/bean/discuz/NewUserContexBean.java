@@ -1,12 +1,12 @@
 package com.lorlavio.lib_common.bean.discuz;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Same fields as NewUserBean but with no nested list. getItemType always returns 0 and never reads
  * type.
  */
-public class NewUserContexBean implements c_2 {
+public class NewUserContexBean implements MultiItemEntity {
 
     private String newbies_uuid;
     private String name;

@@ -55,7 +55,7 @@ public class ProgressDialog extends Dialog {
         // image is loaded.
         Activity activity = (Activity) getOwnerActivity();
         if (activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
-            Glide.with(context).k().load(Integer.valueOf(R.drawable.loading_gif)).into(upload);
+            Glide.with(context).asGif().load(Integer.valueOf(R.drawable.loading_gif)).into(upload);
         }
     }
 }

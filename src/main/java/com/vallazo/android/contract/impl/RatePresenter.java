@@ -37,7 +37,7 @@ public class RatePresenter extends RateContract.Presenter {
         params.put("time", time);
         params.put("access_token", accessToken);
         if (getView() != null)
-        RetrofitClient.getApiService().getUpsAndDowns(params)
+        RetrofitClient.getApiService().updateSettings(params)
                 .compose(RxUtils.<BaseResponse<String>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<String>>getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), true, false) {

@@ -42,7 +42,7 @@ public class StartPresenter extends StartContract.Presenter {
         // With no attached view no request is sent; the callbacks check again because the view can
         // detach before a response arrives.
         if (getView() != null)
-        RetrofitClient.getApiService().getDefSetting(params)
+        RetrofitClient.getApiService().getSettings(params)
                 .compose(RxUtils.<BaseResponse<DefSettingBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<DefSettingBean>>getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<DefSettingBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -77,7 +77,7 @@ public class StartPresenter extends StartContract.Presenter {
         params.put("time", time);
         params.put("access_token", accessToken);
         if (getView() != null)
-            RetrofitClient.getApiService().getAdvertisement(params)
+            RetrofitClient.getApiService().getAdvertisements(params)
                 .compose(RxUtils.<BaseResponse<List<AdvertisementBean.DataBean>>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<List<AdvertisementBean.DataBean>>>getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<List<AdvertisementBean.DataBean>>>(context, DialogHelper.getInstance(), false, true) {
@@ -118,7 +118,7 @@ public class StartPresenter extends StartContract.Presenter {
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null)
-        RetrofitClient.getApiService().getStartUpPic(params)
+        RetrofitClient.getApiService().getStartUpPages(params)
                 .compose(RxUtils.<BaseResponse<List<StartUpBean>>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<List<StartUpBean>>>getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<List<StartUpBean>>>(context, DialogHelper.getInstance(), false, true) {

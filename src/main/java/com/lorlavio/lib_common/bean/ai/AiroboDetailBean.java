@@ -1,0 +1,4 @@
+package com.lorlavio.lib_common.bean.ai;
+
+public class AiroboDetailBean {
+}

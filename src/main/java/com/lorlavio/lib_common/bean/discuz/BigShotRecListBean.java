@@ -1,0 +1,4 @@
+package com.lorlavio.lib_common.bean.discuz;
+
+public class BigShotRecListBean {
+}

@@ -1,0 +1,7 @@
+package com.lorlavio.lib_common.bean.helpcheck;
+
+public class AnswerCommentBean {
+
+    public static class ListBean {
+    }
+}

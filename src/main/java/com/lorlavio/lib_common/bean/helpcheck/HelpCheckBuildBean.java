@@ -1,0 +1,4 @@
+package com.lorlavio.lib_common.bean.helpcheck;
+
+public class HelpCheckBuildBean {
+}

@@ -1,0 +1,4 @@
+package com.lorlavio.lib_common.bean.monitor;
+
+public class MonitorBean {
+}

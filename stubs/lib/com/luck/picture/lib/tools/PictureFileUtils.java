@@ -1,0 +1,17 @@
+// Stand-in for PictureSelector's PictureFileUtils (library not served): only the members the app calls.
+package com.luck.picture.lib.tools;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public class PictureFileUtils {
+
+    public static void copyFile(String pathFrom, String pathTo) throws IOException {
+        if (pathFrom.equalsIgnoreCase(pathTo)) {
+            return;
+        }
+        Files.copy(new File(pathFrom).toPath(), new File(pathTo).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+}
