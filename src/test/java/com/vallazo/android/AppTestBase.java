@@ -21,7 +21,6 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = ApiServer.shared();
         server.reset();
         long deadline = System.currentTimeMillis() + 10_000;

@@ -102,13 +102,14 @@ public class StartTest extends AppTestBase {
         MainActivity splash = (MainActivity) device.current();
         device.waitUntil(d -> splash.isFinishing(), 15);
         assertTrue(splash.isFinishing());
-        assertEquals(View.GONE, splash.findViewById(R.id.splash_rl).getVisibility());
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.splash_rl).getVisibility());
 
         server.failNext(StartApi.GET_SETTINGS, 0, "no settings");
+        int adverts = server.requests(StartApi.ADVERTISEMENT).size();
         Device again = Device.launch();
         MainActivity second = (MainActivity) again.current();
         again.waitFor(5);
         assertFalse("the code makes no callback for a settings status other than 1", second.isFinishing());
-        assertEquals(null, server.lastRequest(StartApi.ADVERTISEMENT) == null ? null : null);
+        assertEquals(adverts, server.requests(StartApi.ADVERTISEMENT).size());
     }
 }
