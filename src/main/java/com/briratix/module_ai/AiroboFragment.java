@@ -110,7 +110,7 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
 
     @Override
     public void init(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         descTextView = (TextView) view.findViewById(R.id.airobo_desc);
         recyclerView = (RecyclerView) view.findViewById(R.id.airobo_recyclerView);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
@@ -160,12 +160,12 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
                     } else {
                         // An empty or null coin symbol or term is sent as "", so the detail screen
                         // never gets a null extra for them.
-                        ARouter.a().a("/ai/AiroboDetailActivity")
-                                .a("categoryId", item.getCategoryId())
-                                .a("categoryModel", item.getCategoryModel())
-                                .a("coinSymbol", TextUtils.isEmpty(item.getCoinSymbol()) ? "" : item.getCoinSymbol())
-                                .a("term", TextUtils.isEmpty(item.getTerm()) ? "" : item.getTerm())
-                                .j();
+                        ARouter.getInstance().build("/ai/AiroboDetailActivity")
+                                .withInt("categoryId", item.getCategoryId())
+                                .withString("categoryModel", item.getCategoryModel())
+                                .withString("coinSymbol", TextUtils.isEmpty(item.getCoinSymbol()) ? "" : item.getCoinSymbol())
+                                .withString("term", TextUtils.isEmpty(item.getTerm()) ? "" : item.getTerm())
+                                .navigation();
                     }
                 } else if (view.getId() == R.id.robo_iv_subscrib) {// 通知我
                     if (!ComUtil.isPayVip()) {
@@ -187,9 +187,9 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
                 if (!ComUtil.getLogin()) {
                     // Not logged in: login opens with request code 1; logged in: the membership
                     // center opens directly.
-                    ARouter.a().a("/main/LoginActivity").a(getActivity(), 1);
+                    ARouter.getInstance().build("/main/LoginActivity").navigation(getActivity(), 1);
                 } else {
-                    ARouter.a().a("/membership/MemberShipCenterActivity").j();
+                    ARouter.getInstance().build("/membership/MemberShipCenterActivity").navigation();
                 }
             }
         });
@@ -258,7 +258,7 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
 
         // An AiMessageBean is posted after every page, true when the response reports any message.
         boolean hasMessage = bean.getAll_message_num() > 0;
-        EventBus.a().d(new AiMessageBean(hasMessage));
+        EventBus.getDefault().post(new AiMessageBean(hasMessage));
     }
 
     @Override

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 我的等级
  */
 
-@Route(a = "/main/AccountLevelActivity")
+@Route(path = "/main/AccountLevelActivity")
 public class AccountLevelActivity extends BaseActivity {
 
     private X5WebView webView;
@@ -86,7 +86,7 @@ public class AccountLevelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTranslucentForImageViewInFragment(this, 0, null);
         setContentView(R.layout.main_activity_accountlevel);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         showTop();
         hidesoucang();
         setTopSignVisible();
@@ -195,8 +195,8 @@ public class AccountLevelActivity extends BaseActivity {
 
                     // These profile fields come from the last account-level response or share
                     // event. Before the response arrives they are null and the flags are 0.
-                    ARouter.a()
-                            .a("/main/UpdateInfosActivity")//按照名称查找
+                    ARouter.getInstance()
+                            .build("/main/UpdateInfosActivity")//按照名称查找
                             .a("username", userName)
                             .a("headimg", userHeadImg)
                             .a("desc", userDesc)
@@ -206,8 +206,8 @@ public class AccountLevelActivity extends BaseActivity {
                             .a("is_authentication", isAuthentication)
                             .j();
                 } else if (TextUtils.equals("PrivilegeInfos", s1)) {
-                    ARouter.a()
-                            .a("/search/HelpCheckRuleActivity")//按照名称查找
+                    ARouter.getInstance()
+                            .build("/search/HelpCheckRuleActivity")//按照名称查找
                             .a("type", 5)
                             .j();
                 }
@@ -288,8 +288,8 @@ public class AccountLevelActivity extends BaseActivity {
         // Logged-out users go to login instead. The share dialog uses the cached fields, which are
         // null until the response has arrived.
         if (!ComUtil.getLogin()) {
-            ARouter.a()
-                    .a("/main/LoginActivity")//按照名称查找
+            ARouter.getInstance()
+                    .build("/main/LoginActivity")//按照名称查找
                     .j();
         } else {
             LevelShareDialog.newInstance(userName,userHeadImg,experienceImage,experienceProportion).show(getFragmentManager(), "");
@@ -307,7 +307,7 @@ public class AccountLevelActivity extends BaseActivity {
         if (!TextUtils.isEmpty(item.getHead_img())) {
             userHeadImg = item.getHead_img();
         }
-        EventBus.a().d(new NoticeInfoChangeOut(item.getName(),item.getDes(),item.getHead_img()));
+        EventBus.getDefault().post(new NoticeInfoChangeOut(item.getName(),item.getDes(),item.getHead_img()));
 
 
 

@@ -65,7 +65,7 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_accountsetting);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -475,7 +475,7 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean msg) {
 
         // Reloads every status from the server whenever this event arrives while the activity is

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(a = "/main/CardTicketActivity")
+@Route(path = "/main/CardTicketActivity")
 
 /*我的卡券（开通的会员、拥有的票券）*/
 public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAndCardView.Presenter> implements VipAndCardView.View {
@@ -64,7 +64,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_cardticket);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -184,11 +184,11 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
                         // posted, result code 1 is set and this screen closes. Otherwise the
                         // membership center opens with card_numb and card_id.
                         if (isMemberIn) {
-                            EventBus.a().d(new ClickCardTicketValue(((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getId(), ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getNum()));
+                            EventBus.getDefault().post(new ClickCardTicketValue(((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getId(), ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getNum()));
                             setResult(1);
                             finish();
                         } else {
-                            ARouter.a().a("/membership/MemberShipCenterActivity").a("card_numb", ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getNum()).a("card_id", ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getId()).j();
+                            ARouter.getInstance().build("/membership/MemberShipCenterActivity").withString("card_numb", ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getNum()).withString("card_id", ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getId()).navigation();
                         }
 
                     }
@@ -240,7 +240,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
         ToastUtil.initToast(bean.getMessage());
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEventBean) {
     }
 

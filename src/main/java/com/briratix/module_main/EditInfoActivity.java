@@ -273,15 +273,15 @@ public class EditInfoActivity extends BaseActivity<LoginView.View, LoginView.Pre
         }
 
         // Posted after every successful save, with an empty avatar URL when nothing was uploaded.
-        EventBus.a().d(new NoticeInfoChange(nameEdit.getText().toString(), descEdit.getText().toString(), uploadedHeadUrl));
+        EventBus.getDefault().post(new NoticeInfoChange(nameEdit.getText().toString(), descEdit.getText().toString(), uploadedHeadUrl));
 
         if (isUpdateInfos) {
-            EventBus.a().d(new NoticeInfoChangedShare(nameEdit.getText().toString(), descEdit.getText().toString(), uploadedHeadUrl));
+            EventBus.getDefault().post(new NoticeInfoChangedShare(nameEdit.getText().toString(), descEdit.getText().toString(), uploadedHeadUrl));
 
             if (headChanged) {
-                EventBus.a().d(new FreshHeadAndNameBean(true));
+                EventBus.getDefault().post(new FreshHeadAndNameBean(true));
             } else {
-                EventBus.a().d(new FreshHeadAndNameBean(false));
+                EventBus.getDefault().post(new FreshHeadAndNameBean(false));
             }
         }
 

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.main_activity_login);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         //配置友盟分享登录
         UMShareConfig umShareConfig = new UMShareConfig();
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
         tvRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.a().a("/main/RegisterActivity").j();
+                ARouter.getInstance().build("/main/RegisterActivity").navigation();
             }
         });
 
@@ -402,8 +402,8 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
             RetrofitClient.clearApiService();
             // Both events are posted before finish() so subscribers see the login while this
             // screen still exists.
-            EventBus.a().d(new BaseEventBean(AppConstants.CODE_AN));
-            EventBus.a().d(new NoticeLoginSuccess());
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_AN));
+            EventBus.getDefault().post(new NoticeLoginSuccess());
 
             finish();
         } else if(loginBase.getStatus() == 0 ){
@@ -471,7 +471,7 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
             if (thirdLoginBean.getNeedBindMobile() == 1) {
                 System.out.println("11111111111");
                 ToastUtil.initToast("授权成功，请绑定信息");
-                ARouter.a().a("/main/BindThirdActivity").j();
+                ARouter.getInstance().build("/main/BindThirdActivity").navigation();
                 finish();
             } else if (thirdLoginBean.getNeedBindMobile() == 0) {
                 System.out.println("222222222");
@@ -493,8 +493,8 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
 
                 ToastUtil.initToast("登录成功");
                 RetrofitClient.clearApiService();
-                EventBus.a().d(new NoticeLoginSuccess());
-                EventBus.a().d(new BaseEventBean(AppConstants.CODE_AN));
+                EventBus.getDefault().post(new NoticeLoginSuccess());
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_AN));
                 finish();
 
             }

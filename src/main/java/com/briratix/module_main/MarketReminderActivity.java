@@ -63,7 +63,7 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_market_reminder);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

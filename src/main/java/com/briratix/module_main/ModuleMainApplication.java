@@ -18,8 +18,8 @@ public class ModuleMainApplication extends BaseApplication {
     private void initARouter() {
         // router diagnostics only in debug builds
         if (ConstantUtils.isAppDebug()) {
-            ARouter.b();
-            ARouter.d();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         // Init runs in every build type, after the debug-only calls above.
         ARouter.init(this);

@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity<LoginView.View, LoginView.Pre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_register);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity<LoginView.View, LoginView.Pre
              */
             new RegisterDialog(RegisterActivity.this, R.style.dialog, b.getNotice(), "邮箱激活").build().show();
         } else {
-            EventBus.a().d(new BaseEventBean(AppConstants.CODE_AN));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_AN));
             List<CoinInfoBean> data = SQLiteUtils.getInstance().getAllUsers();
             // A null or empty table skips this block, including the VIP values. Only the first
             // stored row is used.
@@ -283,7 +283,7 @@ public class RegisterActivity extends BaseActivity<LoginView.View, LoginView.Pre
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(a = "/main/SettingActivity")
+@Route(path = "/main/SettingActivity")
 public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Presenter<? extends LoginView.View>> implements LoginView.SettingView {
 
     public static int RESULT_CODE = 1001;
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_personal);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -275,18 +275,18 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             @Override
             public void onClick(View v) {
 
-                ARouter.a()
-                        .a("/membership/PayOrderListActivity")
-                        .j();
+                ARouter.getInstance()
+                        .build("/membership/PayOrderListActivity")
+                        .navigation();
             }
         });
         levelText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                ARouter.a()
-                        .a("/main/AccountLevelActivity")
-                        .j();
+                ARouter.getInstance()
+                        .build("/main/AccountLevelActivity")
+                        .navigation();
             }
         });
 
@@ -299,9 +299,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
         vipMemberLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
-                        .a("/membership/MemberShipCenterActivity")
-                        .j();
+                ARouter.getInstance()
+                        .build("/membership/MemberShipCenterActivity")
+                        .navigation();
             }
         });
         openVipImage.setOnClickListener(new OnClickListener() {
@@ -310,9 +310,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                 // A guest goes to login with RESULT_CODE, so the screen refreshes after signing
                 // in.
                 if (ComUtil.getLogin()) {
-                    ARouter.a()
-                            .a("/membership/MemberShipCenterActivity")
-                            .j();
+                    ARouter.getInstance()
+                            .build("/membership/MemberShipCenterActivity")
+                            .navigation();
                 } else {
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                     startActivityForResult(intent, RESULT_CODE);
@@ -323,10 +323,10 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             @Override
             public void onClick(View v) {
                 // Opens the coupon list with type 1.
-                ARouter.a()
-                        .a("/main/CardTicketActivity")
-                        .a("type", 1)
-                        .j();
+                ARouter.getInstance()
+                        .build("/main/CardTicketActivity")
+                        .withInt("type", 1)
+                        .navigation();
             }
         });
 
@@ -334,13 +334,13 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             @Override
             public void onClick(View v) {
                 if (ComUtil.getLogin()) {
-                    ARouter.a()
-                            .a("/main/MarketReminderActivity")
-                            .j();
+                    ARouter.getInstance()
+                            .build("/main/MarketReminderActivity")
+                            .navigation();
                 } else {
-                    ARouter.a()
-                            .a("/main/LoginActivity")
-                            .j();
+                    ARouter.getInstance()
+                            .build("/main/LoginActivity")
+                            .navigation();
                 }
             }
         });
@@ -366,9 +366,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
         myWalletLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
-                        .a("/main/UserBalanceActivity")
-                        .j();
+                ARouter.getInstance()
+                        .build("/main/UserBalanceActivity")
+                        .navigation();
             }
         });
 
@@ -376,9 +376,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             @Override
             public void onClick(View v) {
                 //现金余额
-                ARouter.a()
-                        .a("/main/UserBalanceActivity")
-                        .j();
+                ARouter.getInstance()
+                        .build("/main/UserBalanceActivity")
+                        .navigation();
             }
         });
 
@@ -388,29 +388,29 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             public void onClick(View v) {
                 // Only this entry passes is_setting. Position 1 and position 2 choose which page
                 // the target screen opens on.
-                ARouter.a()
-                        .a("/search/HelpCheckMyInfoActivity")
-                        .a("is_setting", true)
-                        .a("position", 1)
-                        .j();
+                ARouter.getInstance()
+                        .build("/search/HelpCheckMyInfoActivity")
+                        .withBoolean("is_setting", true)
+                        .withInt("position", 1)
+                        .navigation();
             }
         });
         helpCheckFormLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
-                        .a("/search/HelpCheckMyInfoActivity")
-                        .a("position", 2)
-                        .j();
+                ARouter.getInstance()
+                        .build("/search/HelpCheckMyInfoActivity")
+                        .withInt("position", 2)
+                        .navigation();
             }
         });
         helpCheckMoreText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
-                        .a("/search/HelpCheckMyInfoActivity")
-                        .a("position", 1)
-                        .j();
+                ARouter.getInstance()
+                        .build("/search/HelpCheckMyInfoActivity")
+                        .withInt("position", 1)
+                        .navigation();
             }
         });
 
@@ -421,10 +421,10 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                     startActivityForResult(intent, RESULT_CODE);
                 } else {
-                    ARouter.a()
-                            .a("/discuz/PersonalCenterActivity")
-                            .a("user_uuid", ComUtil.getUserid())
-                            .j();
+                    ARouter.getInstance()
+                            .build("/discuz/PersonalCenterActivity")
+                            .withString("user_uuid", ComUtil.getUserid())
+                            .navigation();
                     // Counted under the same analytics event as the tap on createTime.
                     MobclickAgent.onEvent(SettingActivity.this, "Account_login");
                 }
@@ -438,10 +438,10 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                     startActivityForResult(intent, RESULT_CODE);
                 } else {
-                    ARouter.a()
-                            .a("/discuz/PersonalCenterActivity")
-                            .a("user_uuid", ComUtil.getUserid())
-                            .j();
+                    ARouter.getInstance()
+                            .build("/discuz/PersonalCenterActivity")
+                            .withString("user_uuid", ComUtil.getUserid())
+                            .navigation();
                     MobclickAgent.onEvent(SettingActivity.this, "Account_login");
                 }
 
@@ -450,9 +450,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
         vipState.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
-                        .a("/membership/MemberShipCenterActivity")
-                        .j();
+                ARouter.getInstance()
+                        .build("/membership/MemberShipCenterActivity")
+                        .navigation();
             }
         });
         clProjectImg.setOnClickListener(new OnClickListener() {
@@ -463,10 +463,10 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                     startActivityForResult(intent, RESULT_CODE);
                 } else {
-                    ARouter.a()
-                            .a("/discuz/PersonalCenterActivity")
-                            .a("user_uuid", ComUtil.getUserid())
-                            .j();
+                    ARouter.getInstance()
+                            .build("/discuz/PersonalCenterActivity")
+                            .withString("user_uuid", ComUtil.getUserid())
+                            .navigation();
                 }
 
             }
@@ -486,7 +486,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                     // setCoinUuid("") below, or listeners would get an empty id.
                     BaseEventBean eventBean = new BaseEventBean(AppConstants.EVENT_LOGOUT);
                     eventBean.setData(infoBean.getCoinUuid());
-                    EventBus.a().d(eventBean);
+                    EventBus.getDefault().post(eventBean);
 
                     // The record is kept but marked unchecked with an empty uuid. This makes
                     // loadLocalUser and getUserCenterResult treat the screen as logged out. The
@@ -513,8 +513,8 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                 exitBtn.setVisibility(View.GONE);
                 // Guest tip text, matching what getUserCenterResult sets for an empty name.
                 integralTipText.setText("新手礼包");//未登录时
-                EventBus.a().d(new ExitAccountBean());
-                EventBus.a().d(new FreshAttentionNewBean());
+                EventBus.getDefault().post(new ExitAccountBean());
+                EventBus.getDefault().post(new FreshAttentionNewBean());
 
                 // The list is refilled rather than appended, and the single placeholder turns off
                 // auto-scroll.
@@ -572,9 +572,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
         versionLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
-                        .a("/main/SettingRelevantActivity")
-                        .j();
+                ARouter.getInstance()
+                        .build("/main/SettingRelevantActivity")
+                        .navigation();
             }
         });
         dynamicLayout.setOnClickListener(new OnClickListener() {
@@ -583,10 +583,10 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                 if (!ComUtil.getLogin()) {
                     goToLogin();
                 } else {
-                    ARouter.a()
-                            .a("/discuz/PersonalCenterActivity")
-                            .a("user_uuid", ComUtil.getUserid())
-                            .j();
+                    ARouter.getInstance()
+                            .build("/discuz/PersonalCenterActivity")
+                            .withString("user_uuid", ComUtil.getUserid())
+                            .navigation();
                 }
             }
         });
@@ -597,11 +597,11 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                     goToLogin();
                 } else {
                     // Fans use type 1 and the attention list uses type 0.
-                    ARouter.a()
-                            .a("/discuz/AttentionActivity")
-                            .a("user_uuid", ComUtil.getUserid())
-                            .a("type", 1)
-                            .j();
+                    ARouter.getInstance()
+                            .build("/discuz/AttentionActivity")
+                            .withString("user_uuid", ComUtil.getUserid())
+                            .withInt("type", 1)
+                            .navigation();
                 }
             }
         });
@@ -611,11 +611,11 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                 if (!ComUtil.getLogin()) {
                     goToLogin();
                 } else {
-                    ARouter.a()
-                            .a("/discuz/AttentionActivity")
-                            .a("user_uuid", ComUtil.getUserid())
-                            .a("type", 0)
-                            .j();
+                    ARouter.getInstance()
+                            .build("/discuz/AttentionActivity")
+                            .withString("user_uuid", ComUtil.getUserid())
+                            .withInt("type", 0)
+                            .navigation();
                 }
             }
         });
@@ -623,10 +623,10 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             @Override
             public void onClick(View v) {
 
-                ARouter.a()
-                        .a("/main/IntegralCenterActivity")
-                        .a("rule_url", creditsUrl)
-                        .j();
+                ARouter.getInstance()
+                        .build("/main/IntegralCenterActivity")
+                        .withString("rule_url", creditsUrl)
+                        .navigation();
 
                 MobclickAgent.onEvent(SettingActivity.this, "Account_pointscenter");
                 // This screen finishes after opening the points center, so back from there does
@@ -639,13 +639,13 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             public void onClick(View v) {
 
                 if (!ComUtil.getLogin()) {
-                    ARouter.a()
-                            .a("/main/LoginActivity")
-                            .j();
+                    ARouter.getInstance()
+                            .build("/main/LoginActivity")
+                            .navigation();
                 } else {
-                    ARouter.a()
-                            .a("/discuz/ShareLinkActivity")
-                            .j();
+                    ARouter.getInstance()
+                            .build("/discuz/ShareLinkActivity")
+                            .navigation();
                     MobclickAgent.onEvent(SettingActivity.this, "Invite_friends");
                 }
             }
@@ -654,10 +654,10 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             @Override
             public void onClick(View v) {
 
-                ARouter.a()
-                        .a("/main/IntegralCenterActivity")
-                        .a("rule_url", creditsUrl)
-                        .j();
+                ARouter.getInstance()
+                        .build("/main/IntegralCenterActivity")
+                        .withString("rule_url", creditsUrl)
+                        .navigation();
                 finish();
             }
         });
@@ -755,9 +755,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
     }
 
     private void goToLogin() {
-        ARouter.a()
-                .a("/main/LoginActivity")
-                .j();
+        ARouter.getInstance()
+                .build("/main/LoginActivity")
+                .navigation();
 
     }
 
@@ -818,9 +818,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                 @Override
                 public void onClick(View v) {
                     //广告 跳转邀请
-                    ARouter.a()
-                            .a("/discuz/ShareLinkActivity")
-                            .j();
+                    ARouter.getInstance()
+                            .build("/discuz/ShareLinkActivity")
+                            .navigation();
                 }
             });
         } else if (!bean.isOpenBannerImg() && bean.getVip_grade() == 0) {
@@ -831,10 +831,10 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                 @Override
                 public void onClick(View v) {
                     if (ComUtil.getLogin()) {
-                        ARouter.a()
-                                .a("/membership/MemberShipCenterActivity")
-                                .a("enterSpecialPage", true)
-                                .j();
+                        ARouter.getInstance()
+                                .build("/membership/MemberShipCenterActivity")
+                                .withBoolean("enterSpecialPage", true)
+                                .navigation();
 
                     } else {
                         Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
@@ -920,7 +920,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             // The record is written back and EVENT_USER_INFO_UPDATE is posted, even for an
             // unchecked account.
             SQLiteUtils.getInstance().insertUser(infoBean);
-            EventBus.a().d(new BaseEventBean(AppConstants.EVENT_USER_INFO_UPDATE));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_USER_INFO_UPDATE));
         }
     }
 
@@ -976,9 +976,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             // Opens the share screen only for a logged-in user. The RESULT_CODE request makes its
             // return refresh this screen as well.
             if (ComUtil.getLogin()) {
-                ARouter.a()
-                        .a("/discuz/ShareLinkActivity")
-                        .a(this, RESULT_CODE);
+                ARouter.getInstance()
+                        .build("/discuz/ShareLinkActivity")
+                        .navigation(this, RESULT_CODE);
             }
 
         }
@@ -1034,7 +1034,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                     .b(noticeInfoChangeNew.getHead_img())
                     .a(headImg);
         }
-        EventBus.a().d(
+        EventBus.getDefault().post(
                 new NoticeInfoChangeOut(
                         noticeInfoChangeNew.getName(),
                         noticeInfoChangeNew.getDes(),
@@ -1075,7 +1075,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
         }
         // Posts EVENT_UNIT_CHANGE so that onEventMainThread here, and any other subscriber,
         // refresh the unit text.
-        EventBus.a().d(new BaseEventBean(AppConstants.EVENT_UNIT_CHANGE));
+        EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_UNIT_CHANGE));
     }
 
     @Override
@@ -1122,7 +1122,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
 
         System.out.println("注销了EventBus");
         // This pairs with the call in onCreate. The subscriber methods below depend on both.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

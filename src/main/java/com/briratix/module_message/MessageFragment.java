@@ -96,7 +96,7 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
 
     @Override
     public void init(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         View headView = getLayoutInflater().inflate(R.layout.push_list_head_layout, null);
         messageRecyclerView = headView.findViewById(R.id.recyclerview);
@@ -173,8 +173,8 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
                 if (!ComUtil.getPushReadingState(pushListAdapter.getItem(position).getPost_uuid())) {
                     ComUtil.addPushUUid(pushListAdapter.getItem(position).getPost_uuid());
                 }
-                ARouter.a().a("/discuz/PostDetailActivity")
-                        .a("post_uuid", pushListAdapter.getItem(position).getPost_uuid()).j();
+                ARouter.getInstance().build("/discuz/PostDetailActivity")
+                        .withString("post_uuid", pushListAdapter.getItem(position).getPost_uuid()).navigation();
 
                 pushRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -214,7 +214,7 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
     public void getMessageHomeListResult(MessageTotalBean bean) {
         refreshLayout.c();
         messageAdapter.setNewData(bean.getList());
-        EventBus.a().d(new BaseEventBean(AppConstants.MESSAGE_TOTAL_NUM, bean.getTotal_num()));//更新总消息数
+        EventBus.getDefault().post(new BaseEventBean(AppConstants.MESSAGE_TOTAL_NUM, bean.getTotal_num()));//更新总消息数
     }
 
     @Override

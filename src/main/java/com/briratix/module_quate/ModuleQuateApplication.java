@@ -21,9 +21,9 @@ public class ModuleQuateApplication extends BaseApplication {
     private void initRouter() {
         if (ConstantUtils.isAppDebug()) {
 
-            ARouter.b();
+            ARouter.openLog();
 
-            ARouter.d();
+            ARouter.openDebug();
         }
         ARouter.init(this);
     }

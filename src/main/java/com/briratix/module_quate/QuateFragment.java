@@ -167,7 +167,7 @@ public class QuateFragment extends BaseFragment {
     public void init(View view) {
 
         // Registration lasts until onDestroy, which unregisters it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         slidingTabLayout = (CustomSlidingTablayout) view.findViewById(R.id.slidingTabLayout);
         viewPager = (AutoHeightViewPager) view.findViewById(R.id.viewPager);
         searchTabLayout = (TabLayout) view.findViewById(R.id.tablayout_search);
@@ -263,7 +263,7 @@ public class QuateFragment extends BaseFragment {
                     case 0:
 
                         slidingTabLayout.hideMsg(0);
-                        EventBus.a().d(new BaseEventBean(1118521));
+                        EventBus.getDefault().post(new BaseEventBean(1118521));
                         //友盟统计
                         MobclickAgent.onEvent(getActivity(), "Quotes_concerns");
                         break;
@@ -413,7 +413,7 @@ public class QuateFragment extends BaseFragment {
                 labelCount.setLabel("QuateFragment");
                 labelCount.setCount(1);
                 SQLiteUtils.getInstance().insertPageStatus(labelCount);
-                EventBus.a().f(new BaseEventBean(AppConstants.CODE_QUATE_GUIDE_FINISHED));
+                EventBus.getDefault().postSticky(new BaseEventBean(AppConstants.CODE_QUATE_GUIDE_FINISHED));
             }
         });
 
@@ -500,7 +500,7 @@ public class QuateFragment extends BaseFragment {
             public void onClick(View v) {
                 // Both search boxes open the same screen with the current search type in the "tab"
                 // extra.
-                ARouter.a()
+                ARouter.getInstance()
                         .build("/search/SearchActivity")
                         .withInt("tab", selectedTab)
                         .j();
@@ -510,7 +510,7 @@ public class QuateFragment extends BaseFragment {
         baseSearchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
+                ARouter.getInstance()
                         .build("/search/SearchActivity")
                         .withInt("tab", selectedTab)
                         .j();
@@ -521,7 +521,7 @@ public class QuateFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Both avatars open settings for the current user id.
-                ARouter.a()
+                ARouter.getInstance()
                         .build("/main/SettingActivity")
                         .withString("user_uuid", ComUtil.getUserid())
                         .j();
@@ -531,7 +531,7 @@ public class QuateFragment extends BaseFragment {
         searchUserImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
+                ARouter.getInstance()
                         .build("/main/SettingActivity")
                         .withString("user_uuid", ComUtil.getUserid())
                         .j();
@@ -545,11 +545,11 @@ public class QuateFragment extends BaseFragment {
                 // Logged-out users go to login instead. The analytics event is logged in both
                 // cases.
                 if (ComUtil.getLogin()) {
-                    ARouter.a()
+                    ARouter.getInstance()
                             .build("/main/IntegralCenterActivity")
                             .j();
                 } else {
-                    ARouter.a()
+                    ARouter.getInstance()
                             .build("/main/LoginActivity")
                             .j();
                 }
@@ -596,7 +596,7 @@ public class QuateFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in init.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -132,9 +132,9 @@ public class AiDescriptionActivity extends BaseActivity<AiContract.View2, AiCont
                 public void onClick(View view) {
                     // 去购买VIP
                     if (!ComUtil.getLogin()) {
-                        ARouter.a().a("/main/LoginActivity").a(AiDescriptionActivity.this, 1);
+                        ARouter.getInstance().build("/main/LoginActivity").navigation(AiDescriptionActivity.this, 1);
                     } else {
-                        ARouter.a().a("/membership/MemberShipCenterActivity").j();
+                        ARouter.getInstance().build("/membership/MemberShipCenterActivity").navigation();
                         // Closes this screen after opening the membership center; the login path
                         // leaves it open.
                         finish();
@@ -190,7 +190,7 @@ public class AiDescriptionActivity extends BaseActivity<AiContract.View2, AiCont
         if (ComUtil.getLogin()) {
             if (requestCode == 1) {
                 // 跳转VIP
-                ARouter.a().a("/membership/MemberShipCenterActivity").j();
+                ARouter.getInstance().build("/membership/MemberShipCenterActivity").navigation();
             }
         }
     }

@@ -28,19 +28,19 @@ public class CoinsymbolAdapter extends BaseQuickAdapter {
     }
 
     protected void bindSymbol(BaseViewHolder helper, AiroboDetailBean.SymbolListBean symbolItem) {
-        helper.a(R.id.coinsymbol_name,symbolItem.getCoinSymbol());
+        helper.setText(R.id.coinsymbol_name,symbolItem.getCoinSymbol());
         // Only is_selected == 1 counts as selected. Both branches set the same properties, so a
         // reused row never keeps the other state's size or colour.
         if(symbolItem.getIs_selected()==1){
-            helper.e(R.id.coinsymbol_name, Color.parseColor(selectedColor));
-            ((TextView)helper.e(R.id.coinsymbol_name)).setTextSize(16);
-            helper.a(R.id.coinsymbol_selected_bg,true);
+            helper.setTextColor(R.id.coinsymbol_name, Color.parseColor(selectedColor));
+            ((TextView)helper.getView(R.id.coinsymbol_name)).setTextSize(16);
+            helper.setText(R.id.coinsymbol_selected_bg,true);
         }else{
-            helper.e(R.id.coinsymbol_name, Color.parseColor(unselectedColor));
-            ((TextView)helper.e(R.id.coinsymbol_name)).setTextSize(14);
-            helper.a(R.id.coinsymbol_selected_bg,false);
+            helper.setTextColor(R.id.coinsymbol_name, Color.parseColor(unselectedColor));
+            ((TextView)helper.getView(R.id.coinsymbol_name)).setTextSize(14);
+            helper.setText(R.id.coinsymbol_selected_bg,false);
         }
-        helper.b(R.id.coinsymbol_onclick);
+        helper.addOnClickListener(R.id.coinsymbol_onclick);
     }
 
 }

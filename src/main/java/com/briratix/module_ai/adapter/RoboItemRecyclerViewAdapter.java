@@ -25,7 +25,7 @@ public class RoboItemRecyclerViewAdapter extends BaseQuickAdapter{
     }
 
     protected void bindRobo(BaseViewHolder helper, AiroboBean.ListBean roboItem) {
-        CircleImageView icon = (CircleImageView) helper.e(R.id.robo_icon);
+        CircleImageView icon = (CircleImageView) helper.getView(R.id.robo_icon);
         // No image load is started when the icon URL is null or empty.
         if (!TextUtils.isEmpty(roboItem.getIcon())) {
             Glide.with(this.mContext).load(roboItem.getIcon()).into(icon);
@@ -33,33 +33,33 @@ public class RoboItemRecyclerViewAdapter extends BaseQuickAdapter{
         // The rate label and its value are shown or hidden together, keyed on a non-empty
         // year_percentage.
         if(!TextUtils.isEmpty(roboItem.getYear_percentage())){
-            helper.a(R.id.robo_yearly_rate_desc, true);
-            helper.a(R.id.robo_yearly_rate, true);
-            helper.a(R.id.robo_yearly_rate, roboItem.getYear_percentage());
+            helper.setText(R.id.robo_yearly_rate_desc, true);
+            helper.setText(R.id.robo_yearly_rate, true);
+            helper.setText(R.id.robo_yearly_rate, roboItem.getYear_percentage());
         }else{
-            helper.a(R.id.robo_yearly_rate_desc, false);
-            helper.a(R.id.robo_yearly_rate, false);
+            helper.setText(R.id.robo_yearly_rate_desc, false);
+            helper.setText(R.id.robo_yearly_rate, false);
         }
-        helper.a(R.id.robo_info, roboItem.getIntroduce());
-        helper.a(R.id.robo_name, roboItem.getCategoryModel());
-        helper.a(R.id.robo_category, roboItem.getClassX());
-        helper.a(R.id.robo_success_rate, roboItem.getSuccessRate());
+        helper.setText(R.id.robo_info, roboItem.getIntroduce());
+        helper.setText(R.id.robo_name, roboItem.getCategoryModel());
+        helper.setText(R.id.robo_category, roboItem.getClassX());
+        helper.setText(R.id.robo_success_rate, roboItem.getSuccessRate());
 
         // The new-message indicator can appear only for a followed robot with message_num above
         // zero. Unfollowed rows always hide it.
         if (roboItem.getIs_follow() == 1) {
             if(roboItem.getMessage_num()>0){
-                helper.a(R.id.robo_new_msg, true);
+                helper.setText(R.id.robo_new_msg, true);
             }else{
-                helper.a(R.id.robo_new_msg, false);
+                helper.setText(R.id.robo_new_msg, false);
             }
-            helper.b(R.id.robo_iv_subscrib, R.mipmap.robo_subscribed);
+            helper.setImageResource(R.id.robo_iv_subscrib, R.mipmap.robo_subscribed);
         } else {
-            helper.a(R.id.robo_new_msg, false);
-            helper.b(R.id.robo_iv_subscrib, R.mipmap.robo_not_subscribed);
+            helper.setText(R.id.robo_new_msg, false);
+            helper.setImageResource(R.id.robo_iv_subscrib, R.mipmap.robo_not_subscribed);
         }
-        helper.b(R.id.robo_onclick);
-        helper.b(R.id.robo_iv_subscrib);
+        helper.addOnClickListener(R.id.robo_onclick);
+        helper.addOnClickListener(R.id.robo_iv_subscrib);
     }
 
 

@@ -38,16 +38,16 @@ public class TermAdapter extends BaseQuickAdapter{
     }
 
     protected void bindTerm(BaseViewHolder helper, String termItem) {
-        helper.a(R.id.term_name,termItem);
+        helper.setText(R.id.term_name,termItem);
         // Items must be non-null. A null selectedTerm leaves every row unselected.
         if(termItem.equals(selectedTerm)){
-            helper.e(R.id.term_name, Color.parseColor(selectedColor));
-            helper.d(R.id.term_name,R.drawable.ai_term_selected);
+            helper.setTextColor(R.id.term_name, Color.parseColor(selectedColor));
+            helper.setBackgroundRes(R.id.term_name,R.drawable.ai_term_selected);
         }else{
-            helper.e(R.id.term_name, Color.parseColor(unselectedColor));
-            helper.d(R.id.term_name,R.drawable.ai_term_unselected);
+            helper.setTextColor(R.id.term_name, Color.parseColor(unselectedColor));
+            helper.setBackgroundRes(R.id.term_name,R.drawable.ai_term_unselected);
         }
-        helper.b(R.id.term_name);
+        helper.addOnClickListener(R.id.term_name);
     }
 
 }

@@ -34,22 +34,22 @@ public class WarningAdapter extends BaseQuickAdapter{
     }
     protected void bindWarning(BaseViewHolder helper, AiroboDetailBean.MessageBean.MessageListBean msgItem) {
         if(!TextUtils.isEmpty(iconUrl)){
-            CircleImageView icon = (CircleImageView) helper.e(R.id.robo_warning_icon);
+            CircleImageView icon = (CircleImageView) helper.getView(R.id.robo_warning_icon);
             Glide.with(this.mContext).load(iconUrl).into(icon);
         }
-        helper.a(R.id.robo_warning_content,msgItem.getContent());
-        helper.a(R.id.robo_warning_time,msgItem.getDate_time());
+        helper.setText(R.id.robo_warning_content,msgItem.getContent());
+        helper.setText(R.id.robo_warning_time,msgItem.getDate_time());
         // The content colour depends on the message's age. A time that cannot be parsed falls back
         // to the same colour as a recent message.
         if(!TextUtils.isEmpty(msgItem.getDate_time())){
             try {
                 if(isOlderThanOneDay(msgItem.getDate_time())){
-                    helper.e(R.id.robo_warning_content,Color.parseColor("#999999"));
+                    helper.setTextColor(R.id.robo_warning_content,Color.parseColor("#999999"));
                 }else{
-                    helper.e(R.id.robo_warning_content,Color.parseColor("#333333"));
+                    helper.setTextColor(R.id.robo_warning_content,Color.parseColor("#333333"));
                 }
             } catch (Exception e) {
-                helper.e(R.id.robo_warning_content,Color.parseColor("#333333"));
+                helper.setTextColor(R.id.robo_warning_content,Color.parseColor("#333333"));
             }
         }
 

@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 问答
  */
-@Route(a = "/discuz/AskerAllDetailActivity")
+@Route(path = "/discuz/AskerAllDetailActivity")
 public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView.Presenter> implements DiscuzView.View {
     /**
      * These are the post type codes compared with PostDetailBean.getType(). Only types "4" and "3"
@@ -160,7 +160,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discuz_activity_askerall_detail);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
             @Override
             public void onClick(View view) {
                 if (!ComUtil.getLogin()) {
-                    ARouter.a().build("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").j();
                 } else {
                     getPresenter().upDateCollection(post_id,user_id);
                 }
@@ -290,7 +290,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
         iv_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.a().build("/discuz/AskerOfferActivity")
+                ARouter.getInstance().build("/discuz/AskerOfferActivity")
                         .withString("uuid", post_uuid)
                         .withString("post_title", mDate.getComment_title())
                         .j();
@@ -301,7 +301,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
             @Override
             public void onClick(View view) {
                 System.out.println("-------mId---------"+mId);
-                ARouter.a().build("/discuz/AskerAllPeopleActivity")
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
                         .withInt("coin_uuid", mId)
                         .j();
             }
@@ -334,7 +334,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
                 if (ComUtil.getLogin()) {
                     getPresenter().addFollow(user_uuid);
                 } else {
-                    ARouter.a().build("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").j();
                 }
             }
         });
@@ -565,7 +565,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
      * RELEASE_RELEASESUCCESS_RESULT event.
      */
     public void scrollToTop() {
-        EventBus.a().d(new BaseEventBean(AppConstants.RELEASE_RELEASESUCCESS_RESULT));
+        EventBus.getDefault().post(new BaseEventBean(AppConstants.RELEASE_RELEASESUCCESS_RESULT));
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appbar.getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {

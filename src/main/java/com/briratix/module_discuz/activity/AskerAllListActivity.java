@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(a = "/discuz/AskerAllListActivity")
+@Route(path = "/discuz/AskerAllListActivity")
 public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzView.Presenter> implements DiscuzView.View {
 
     private LinearLayout moderator_list;
@@ -90,7 +90,7 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discuz_activity_bigshotrec);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hideSimpleToolbar();
         hideSearch();
         hideTop();
@@ -205,7 +205,7 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
             @Override
             public void itemOnWendajiaclick(int position, int id) {//position是按钮的位置,id是点击哪条数据
                 System.out.println("问大家的三张图片position=====" + position);
-                ARouter.a().build("/discuz/AskerAllPeopleActivity")
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
                         .withInt("coin_uuid", id)
                         .j();
             }
@@ -217,7 +217,7 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
 
                 // Looks up the row by adapter position i and passes its id under "coin_uuid".
-                ARouter.a().build("/discuz/AskerAllPeopleActivity")
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
                         .a("coin_uuid", ((PostDataBean) discuzAdapter.getData().get(i)).getId())
                         .j();
             }

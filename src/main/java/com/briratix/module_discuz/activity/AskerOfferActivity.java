@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.EventBus;
  * Compose screen for a reply, an answer to a question, or a talk, article or question post. The
  * "type", "id", "uuid" and "ask_people" extras decide which.
  */
-@Route(a = "/discuz/AskerOfferActivity")
+@Route(path = "/discuz/AskerOfferActivity")
 public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView.Presenter> implements DiscuzView.View, CancelProgressListener {
     private ScrollView scrollView;
     private View line2;
@@ -344,9 +344,9 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
         });
 
 
-        release_.setOnClickListener(v -> ARouter.a().a("/discuz/ContactActivity")
-                .a("user_uuid", ComUtil.getUserid())
-                .a(AskerOfferActivity.this, 1003));
+        release_.setOnClickListener(v -> ARouter.getInstance().build("/discuz/ContactActivity")
+                .withString("user_uuid", ComUtil.getUserid())
+                .navigation(AskerOfferActivity.this, 1003));
         // Treats an "@name " mention as one unit for backspace. Take "hi @bob " with the cursor at
         // 8: the character before the cursor is a space and the last '@' is at 3. "@bob" holds no
         // space, so the range 3..8 is selected and the key is consumed. This press deletes
@@ -406,9 +406,9 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
                     int location = et_input_message.getSelectionStart();
                     editable1.delete(location-1, location);
                     et_input_message.addTextChangedListener(this);
-                    ARouter.a().a("/discuz/ContactActivity")
-                            .a("user_uuid", ComUtil.getUserid())
-                            .a(AskerOfferActivity.this, 1003);
+                    ARouter.getInstance().build("/discuz/ContactActivity")
+                            .withString("user_uuid", ComUtil.getUserid())
+                            .navigation(AskerOfferActivity.this, 1003);
 
                 }
                 // The length filter stops input at maxLength, so this else branch runs exactly
@@ -551,7 +551,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
             ToastUtil.initToast(s.getMessage());
         }
 
-        EventBus.a().d(new BaseEventBean(1179651));
+        EventBus.getDefault().post(new BaseEventBean(1179651));
         finish();
     }
 
@@ -617,7 +617,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
             }
         }
 
-        EventBus.a().d(new HelpCheckAddInfoBean());
+        EventBus.getDefault().post(new HelpCheckAddInfoBean());
         finish();
     }
 
@@ -646,7 +646,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.initToast(msg);
         }
-        EventBus.a().d(new BaseEventBean(AppConstants.EVENT_RELEASE_CONTENT));
+        EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_RELEASE_CONTENT));
         finish();
     }
 

@@ -266,7 +266,7 @@ public class AttentionActivity extends BaseActivity<DiscuzPersonalView.View, Dis
         bean1.setIs_follow(bean.getIs_my_follow());
         bean1.setmMsg(AppConstants.MSG_FOLLOW_STATE_CHANGED);
         bean1.setUser_uuid(((UserDataBean) attentionListAdapter.getData().get(choosePosition)).getUser_uuid());
-        org.greenrobot.eventbus.EventBus.a().d(bean1);
+        org.greenrobot.eventbus.EventBus.getDefault().post(bean1);
         ((UserDataBean) attentionListAdapter.getData().get(choosePosition)).setIs_my_follow(bean.getIs_my_follow());
         attentionListAdapter.notifyItemChanged(choosePosition);
     }

@@ -72,7 +72,7 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discuz_activity_attentionall);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hideSimpleToolbar();
         hideSearch();
         hideTop();
@@ -168,7 +168,7 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
             @Override
             public void onClick(View v) {
                 // The footer link opens search so the user can find more projects to follow.
-                ARouter.a().
+                ARouter.getInstance().
                         a("/search/SearchActivity").j();
 
             }
@@ -221,9 +221,9 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
             public void onClick(View v) {
                 // Logged-out users are sent to login instead of the reminder settings.
                 if (ComUtil.getLogin()) {
-                    ARouter.a().a("/main/MarketReminderActivity").j();
+                    ARouter.getInstance().build("/main/MarketReminderActivity").navigation();
                 } else {
-                    ARouter.a().
+                    ARouter.getInstance().
                             a("/main/LoginActivity").j();
                 }
             }
@@ -233,7 +233,7 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // coin_uuid and symbol are both read from the tapped row, so the position must
                 // index mAdapter's data.
-                ARouter.a().
+                ARouter.getInstance().
                         a("/quate/ProjectDetailActivity")
                         .a("coin_uuid", ((AttentionProjectListBean.ListBean) mAdapter.getData().get(position)).getCoin_uuid())
                         .a("symbol", ((AttentionProjectListBean.ListBean) mAdapter.getData().get(position)).getSymbol())

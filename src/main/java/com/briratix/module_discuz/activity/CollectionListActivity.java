@@ -82,7 +82,7 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discuz_activity_collection_list);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hideSearch();
         showHelpCheckTop();
         hideHelpCheckTopRule();
@@ -234,9 +234,9 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
             public void itemOnWendajiaclick(int position, int id) {
                 System.out.println("问大家的三张图片position=====" + position);
                 // The id from the adapter is sent as coin_uuid.
-                ARouter.a().a("/discuz/AskerAllPeopleActivity")
-                        .a("coin_uuid", id)
-                        .j();
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
+                        .withInt("coin_uuid", id)
+                        .navigation();
             }
         });
         //链接点击事件
@@ -284,27 +284,27 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
                         // of type "10" opens the answer detail, passing the parent post_uuid as
                         // both post_uuid and comment_uuid. Any other case uses the parent's id.
                         if (TextUtils.equals(discuzAdapter.getData().get(position).getType(), "5")) {
-                            ARouter.a().a("/discuz/AskerAllPeopleActivity")
-                                    .a("coin_uuid", discuzAdapter.getData().get(position).getId())
-                                    .j();
+                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
+                                    .withString("coin_uuid", discuzAdapter.getData().get(position).getId())
+                                    .navigation();
                         } else if (TextUtils.equals(discuzAdapter.getData().get(position).getParent_post().getType(), "10")) {
-                            ARouter.a().a("/discuz/AskerAllDetailActivity")
-                                    .a("id", discuzAdapter.getData().get(position).getParent_post().getId())
-                                    .a("post_uuid", discuzAdapter.getData().get(position).getParent_post().getPost_uuid())
-                                    .a("comment_uuid", discuzAdapter.getData().get(position).getParent_post().getPost_uuid())
-                                    .j();
+                            ARouter.getInstance().build("/discuz/AskerAllDetailActivity")
+                                    .withString("id", discuzAdapter.getData().get(position).getParent_post().getId())
+                                    .withString("post_uuid", discuzAdapter.getData().get(position).getParent_post().getPost_uuid())
+                                    .withString("comment_uuid", discuzAdapter.getData().get(position).getParent_post().getPost_uuid())
+                                    .navigation();
                         } else {
                             //问大家
-                            ARouter.a().a("/discuz/AskerAllPeopleActivity")
-                                    .a("coin_uuid", discuzAdapter.getData().get(position).getParent_post().getId())
-                                    .j();
+                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
+                                    .withString("coin_uuid", discuzAdapter.getData().get(position).getParent_post().getId())
+                                    .navigation();
                         }
 
 
                     } else if (view.getId() == R.id.ll_attention_wendajia || view.getId() == R.id.ll_attention_wendajia_showone || view.getId() == R.id.ll_attention_wendajia_shownulll) {
-                        ARouter.a().a("/discuz/AskerAllPeopleActivity")
-                                .a("coin_uuid", discuzAdapter.getData().get(position).getId())
-                                .j();
+                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
+                                .withString("coin_uuid", discuzAdapter.getData().get(position).getId())
+                                .navigation();
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info || view.getId() == R.id.attention_wenzhang_img || view.getId() == R.id.attention_wenzhang_img
                             || view.getId() == R.id.attention_wenzhang_name || view.getId() == R.id.attention_wenzhang_time
                             || view.getId() == R.id.attention_special_img || view.getId() == R.id.attention_special_name || view.getId() == R.id.attention_special_time
@@ -320,7 +320,7 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
                         System.out.println("share_position===" + position);
                         //分享点击事件
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
 
                         } else {
                             forwardPost(position, true, "", false);
@@ -331,7 +331,7 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
                             || view.getId() == R.id.attention_special_answer) {
                         if (!ComUtil.getLogin()) {
 
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             forwardPost(position, false, "", false);
                         }
@@ -340,7 +340,7 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
                         //问答页面回复
                         if (!ComUtil.getLogin()) {
 
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             forwardPost(position, false, "", true);
 

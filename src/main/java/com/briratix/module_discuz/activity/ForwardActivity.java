@@ -132,12 +132,12 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
         // posted. Only the asker modes toast here. A plain forward just posts FORWARD_SUCCESS.
         if(isAsker){
             ToastUtil.initToast("转发成功!");
-            EventBus.a().d(new AskerDetailShareBean());
+            EventBus.getDefault().post(new AskerDetailShareBean());
         } else if(isAskerAllPeople){
             ToastUtil.initToast("转发成功!");
-            EventBus.a().d(new AskerPeopleShareBean());
+            EventBus.getDefault().post(new AskerPeopleShareBean());
         } else {
-            EventBus.a().d(new BaseEventBean(AppConstants.FORWARD_SUCCESS));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.FORWARD_SUCCESS));
         }
 
         finish();

@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(a = "/discuz/PostDetailActivity")
+@Route(path = "/discuz/PostDetailActivity")
 public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView.Presenter>
         implements DiscuzView.View {
 

@@ -353,9 +353,9 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
             @Override
             public void onClick(View v) {
                 //传选中们自己个人的uuid
-                ARouter.a().a("/discuz/ContactActivity")
-                        .a("user_uuid", ComUtil.getUserid())
-                        .a(ReleaseActivity.this, 1003);
+                ARouter.getInstance().build("/discuz/ContactActivity")
+                        .withString("user_uuid", ComUtil.getUserid())
+                        .navigation(ReleaseActivity.this, 1003);
 
 
             }
@@ -484,9 +484,9 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
                     editable.delete(editnum - 1, editnum);
                     et_input_message.addTextChangedListener(this);
                     //传选中们自己个人的uuid
-                    ARouter.a().a("/discuz/ContactActivity")
-                            .a("user_uuid", ComUtil.getUserid())
-                            .a(ReleaseActivity.this, 1003);
+                    ARouter.getInstance().build("/discuz/ContactActivity")
+                            .withString("user_uuid", ComUtil.getUserid())
+                            .navigation(ReleaseActivity.this, 1003);
 
                 }
                 if (et_input_message.getText().length() < maxMsgLength) {
@@ -733,7 +733,7 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
             finish();
         } else {
             //通知刷新数据
-            EventBus.a().d(new BaseEventBean(AppConstants.EVENT_RELEASE_SUCCESS));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_RELEASE_SUCCESS));
 
             finish();
 

@@ -133,8 +133,8 @@ public class AskerAllListAdapter extends BaseMultiItemQuickAdapter {
                             helper.setText(R.id.attention_wendajia_answer_numb_shownulll, bean.getCount_comment() + "个回答");
                         }
 
-                        helper.b(R.id.ll_attention_wendajia_shownulll)
-                                .b(R.id.iv_attention_wendajia_login_shownull);
+                        helper.addOnClickListener(R.id.ll_attention_wendajia_shownulll)
+                                .addOnClickListener(R.id.iv_attention_wendajia_login_shownull);
                     } else {
                         // pic_type 1: a single image
                         helper.getView(R.id.ll_attention_wendajia_shownulll).setVisibility(View.GONE);
@@ -194,8 +194,8 @@ public class AskerAllListAdapter extends BaseMultiItemQuickAdapter {
                             helper.setText(R.id.attention_wendajia_showone_answer_numb, bean.getCount_comment() + "个回答");
                         }
 
-                        helper.b(R.id.ll_attention_wendajia_showone)
-                                .b(R.id.iv_attention_wendajia_login_showone);
+                        helper.addOnClickListener(R.id.ll_attention_wendajia_showone)
+                                .addOnClickListener(R.id.iv_attention_wendajia_login_showone);
                     }
                 } else {
                     // any other pic_type: up to three images
@@ -281,8 +281,8 @@ public class AskerAllListAdapter extends BaseMultiItemQuickAdapter {
                         helper.setText(R.id.attention_wendajia_answer_numb, bean.getCount_comment() + "个回答");
                     }
 
-                    helper.b(R.id.ll_attention_wendajia)
-                            .b(R.id.iv_attention_wendajia_login);
+                    helper.addOnClickListener(R.id.ll_attention_wendajia)
+                            .addOnClickListener(R.id.iv_attention_wendajia_login);
 
                 }
 

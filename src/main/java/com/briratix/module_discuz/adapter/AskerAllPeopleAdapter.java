@@ -79,10 +79,10 @@ public class AskerAllPeopleAdapter extends BaseQuickAdapter {
         // The like count's colour follows the same up_like test as the icon above, and the two
         // must stay in step.
         if (bean.getUp_like() == 1) {
-            helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+            helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
 
         } else {
-            helper.e(R.id.like, Color.parseColor("#FF636363"));
+            helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
         }
         helper.setText(R.id.like, String.valueOf(bean.getLike_count()));
 
@@ -182,16 +182,16 @@ public class AskerAllPeopleAdapter extends BaseQuickAdapter {
         } else {
             view.setVisibility(View.GONE);
         }
-        helper.b(R.id.attention_layout)
-                .b(R.id.project_img)
-                .b(R.id.content_img_layout)
-                .b(R.id.user_name)
-                .b(R.id.nolike_layout)
-                .b(R.id.cl_attention_major)
-                .b(R.id.share_layout)
-                .b(R.id.answer_layout)
-                .b(R.id.like_layout)
-                .b(R.id.tv_delete);
+        helper.addOnClickListener(R.id.attention_layout)
+                .addOnClickListener(R.id.project_img)
+                .addOnClickListener(R.id.content_img_layout)
+                .addOnClickListener(R.id.user_name)
+                .addOnClickListener(R.id.nolike_layout)
+                .addOnClickListener(R.id.cl_attention_major)
+                .addOnClickListener(R.id.share_layout)
+                .addOnClickListener(R.id.answer_layout)
+                .addOnClickListener(R.id.like_layout)
+                .addOnClickListener(R.id.tv_delete);
         TextView userName = (TextView) helper.getView(R.id.user_name);
 
         // The copy listener is attached again on every bind, to the recycled name view.

@@ -129,9 +129,9 @@ public class AskerCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
         }
 
         if(bean.getIs_like()==1){
-            holder.e(R.id.like_num, Color.parseColor("#FFFD4A2E"));
+            holder.setTextColor(R.id.like_num, Color.parseColor("#FFFD4A2E"));
         }else{
-            holder.e(R.id.like_num,Color.parseColor("#FF636363"));
+            holder.setTextColor(R.id.like_num,Color.parseColor("#FF636363"));
         }
 
         holder.setText(R.id.like_num,String.valueOf(bean.getLike_num()));
@@ -184,11 +184,11 @@ public class AskerCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
         holder.getView(R.id.comment_layout).setVisibility(layoutVisibility);
         holder.getView(R.id.forward_layout).setVisibility(layoutVisibility);
 
-        holder.b(R.id.like_layout)
-                .b(R.id.comment_layout)
-                .b(R.id.forward_layout)
-                .b(R.id.head_layout)
-                .b(R.id.root_view);
+        holder.addOnClickListener(R.id.like_layout)
+                .addOnClickListener(R.id.comment_layout)
+                .addOnClickListener(R.id.forward_layout)
+                .addOnClickListener(R.id.head_layout)
+                .addOnClickListener(R.id.root_view);
     }
 
     public void setPositionClickListener(AskerCommentAdapter.AskerPositionClickListener listener) {

@@ -110,7 +110,7 @@ public class AttentionAllAdapter extends BaseQuickAdapter<AttentionProjectListBe
             ((TextView) holder.getView(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
         }
 
-        holder.b(R.id.attention_rank_layout);
+        holder.addOnClickListener(R.id.attention_rank_layout);
     }
 
     /**

@@ -63,8 +63,8 @@ public class AttentionListAdapter extends BaseQuickAdapter<UserDataBean, BaseVie
             attention.setTextColor(mContext.getResources().getColor(R.color.title_color));
             attention_layout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_red));
         }
-        holder.b(R.id.layout)
-                .b(R.id.attention_layout);
+        holder.addOnClickListener(R.id.layout)
+                .addOnClickListener(R.id.attention_layout);
     }
 
 }

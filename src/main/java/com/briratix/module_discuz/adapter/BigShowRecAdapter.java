@@ -53,6 +53,6 @@ public class BigShowRecAdapter extends BaseQuickAdapter<BigShotRecListBean.ListB
             attention.setTextColor(mContext.getResources().getColor(R.color.title_color));
             attention_layout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_red));
         }
-        holder.b(R.id.attention_layout_user);
+        holder.addOnClickListener(R.id.attention_layout_user);
     }
 }

@@ -126,9 +126,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         }
 
         if(bean.getIs_like()==1){
-            holder.e(R.id.like_num, Color.parseColor("#FFFD4A2E"));
+            holder.setTextColor(R.id.like_num, Color.parseColor("#FFFD4A2E"));
         }else{
-            holder.e(R.id.like_num,Color.parseColor("#FF636363"));
+            holder.setTextColor(R.id.like_num,Color.parseColor("#FF636363"));
         }
 
         holder.setText(R.id.like_num,String.valueOf(bean.getLike_num()));
@@ -181,11 +181,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         holder.getView(R.id.comment_layout).setVisibility(layoutVisibility);
         holder.getView(R.id.forward_layout).setVisibility(layoutVisibility);
 
-        holder.b(R.id.like_layout)
-                .b(R.id.comment_layout)
-                .b(R.id.root_view)
-                .b(R.id.forward_layout)
-                .b(R.id.head_layout);
+        holder.addOnClickListener(R.id.like_layout)
+                .addOnClickListener(R.id.comment_layout)
+                .addOnClickListener(R.id.root_view)
+                .addOnClickListener(R.id.forward_layout)
+                .addOnClickListener(R.id.head_layout);
     }
 
     public void setPositionClickListener(CommentPositionClickListener listener){

@@ -104,12 +104,12 @@ public class DiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseV
                         // Same colour and icon rule as the full bind in bindPostData. Keep the two
                         // copies in step.
                         if (postDataBean.getIs_like() == 1) {
-                            holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            holder.e(R.id.like, Color.parseColor("#FF636363"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
 
-                        holder.a(R.id.like, postDataBean.getCount_like() + "");
+                        holder.setText(R.id.like, postDataBean.getCount_like() + "");
                         if (postDataBean.getIs_like() == 1) {
                             Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) holder.getView(R.id.like_img));
                         } else {
@@ -118,10 +118,10 @@ public class DiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseV
 
                         break;
                     case "comment":
-                        holder.a(R.id.answer, postDataBean.getCount_comment() + "");
+                        holder.setText(R.id.answer, postDataBean.getCount_comment() + "");
                         break;
                     case "forward":
-                        holder.a(R.id.share_num, postDataBean.getCount_zhuanfa() + "");
+                        holder.setText(R.id.share_num, postDataBean.getCount_zhuanfa() + "");
                         break;
                     // Restyles the follow button only. Its visibility stays as the last full bind
                     // set it.
@@ -159,13 +159,13 @@ public class DiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseV
                         Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.project_img));
                     }
                     if (!TextUtils.isEmpty(dataBean.getName())) {
-                        helper.a(R.id.user_name, dataBean.getName() + "");
+                        helper.setText(R.id.user_name, dataBean.getName() + "");
                     } else {
-                        helper.a(R.id.user_name, "");
+                        helper.setText(R.id.user_name, "");
                     }
                     // An empty create time also leaves the recycled text in place.
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        helper.a(R.id.create_time, item.getCreate_time() + "");
+                        helper.setText(R.id.create_time, item.getCreate_time() + "");
                     }
                 }
 
@@ -210,14 +210,14 @@ public class DiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseV
                     Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.like_img));//未点赞
                 }
 
-                helper.a(R.id.share_num, item.getCount_zhuanfa() + "");
-                helper.a(R.id.answer, item.getCount_comment() + "");
+                helper.setText(R.id.share_num, item.getCount_zhuanfa() + "");
+                helper.setText(R.id.answer, item.getCount_comment() + "");
                 if (item.getIs_like() == 1) {
-                    helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                 } else {
-                    helper.e(R.id.like, Color.parseColor("#FF636363"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                 }
-                helper.a(R.id.like, item.getCount_like() + "");
+                helper.setText(R.id.like, item.getCount_like() + "");
 
                 SpannableFoldTextView textview_content = helper.getView(R.id.content);//内容
                 String text = "";
@@ -399,14 +399,14 @@ public class DiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseV
 
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     helper.getView(R.id.title).setVisibility(View.VISIBLE);
-                    helper.a(R.id.title, item.getTitle() + "");
+                    helper.setText(R.id.title, item.getTitle() + "");
                 } else {
                     helper.getView(R.id.title).setVisibility(View.GONE);
                 }
 
-                helper.b(R.id.attention_layout).b(R.id.project_img).b(R.id.content_img_layout).b(R.id.user_info)
-                        .b(R.id.layout).b(R.id.project_img).b(R.id.share_layout).b(R.id.answer_layout).b(R.id.like_layout)
-                        .b(R.id.forward_layout).b(R.id.forward_content).b(R.id.tv_delete);
+                helper.addOnClickListener(R.id.attention_layout).addOnClickListener(R.id.project_img).addOnClickListener(R.id.content_img_layout).addOnClickListener(R.id.user_info)
+                        .addOnClickListener(R.id.layout).addOnClickListener(R.id.project_img).addOnClickListener(R.id.share_layout).addOnClickListener(R.id.answer_layout).addOnClickListener(R.id.like_layout)
+                        .addOnClickListener(R.id.forward_layout).addOnClickListener(R.id.forward_content).addOnClickListener(R.id.tv_delete);
 
                 TextView userName=helper.getView(R.id.user_name);
                 // Attached again on every bind of the row.

@@ -140,9 +140,9 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     // full bind.
                     case "like":
                         if (bean.getIs_like()==1) {
-                            holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            holder.e(R.id.like, Color.parseColor("#FF636363"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
                         // The count goes in as text because BaseViewHolder.setText also has an int
                         // overload that reads its argument as a string resource id, so a bare int
@@ -256,9 +256,9 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                 // here would be taken as a string resource id.
                 holder.setText(R.id.answer, String.valueOf(item.getCount_comment()));
                 if (item.getIs_like()==1) {
-                    holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                    holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                 } else {
-                    holder.e(R.id.like, Color.parseColor("#FF636363"));
+                    holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                 }
                 holder.setText(R.id.like, String.valueOf(item.getCount_like()));
 
@@ -475,8 +475,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                         });
                     }
 
-                    holder.b(R.id.attention_wenzhang_delete_nine)
-                            .b(R.id.ll_attention_wenzhang_nine);
+                    holder.addOnClickListener(R.id.attention_wenzhang_delete_nine)
+                            .addOnClickListener(R.id.ll_attention_wenzhang_nine);
                 }
                 break;
             case TYPE_QA:
@@ -538,8 +538,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                             holder.setText(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");//文章回答人数
 
                         }
-                        holder.b(R.id.ll_attention_wendajia_shownulll)
-                                .b(R.id.iv_attention_wendajia_login_shownull);
+                        holder.addOnClickListener(R.id.ll_attention_wendajia_shownulll)
+                                .addOnClickListener(R.id.iv_attention_wendajia_login_shownull);
                     } else {
                         holder.getView(R.id.ll_attention_wendajia_shownulll).setVisibility(View.GONE);
                         holder.getView(R.id.ll_attention_wendajia).setVisibility(View.GONE);
@@ -595,8 +595,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
 
                         }
 
-                        holder.b(R.id.ll_attention_wendajia_showone)
-                                .b(R.id.iv_attention_wendajia_login_showone);
+                        holder.addOnClickListener(R.id.ll_attention_wendajia_showone)
+                                .addOnClickListener(R.id.iv_attention_wendajia_login_showone);
                     }
                 } else {
                     holder.getView(R.id.ll_attention_wendajia_shownulll).setVisibility(View.GONE);
@@ -675,8 +675,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
 
                     }
 
-                    holder.b(R.id.ll_attention_wendajia)
-                            .b(R.id.iv_attention_wendajia_login);
+                    holder.addOnClickListener(R.id.ll_attention_wendajia)
+                            .addOnClickListener(R.id.iv_attention_wendajia_login);
                 }
                 break;
         }

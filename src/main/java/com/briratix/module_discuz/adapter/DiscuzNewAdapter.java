@@ -113,25 +113,25 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                     case "attention":
                         break;
                     case "forward":
-                        holder.a(R.id.share_num, "" + item.getCount_zhuanfa());
+                        holder.setText(R.id.share_num, "" + item.getCount_zhuanfa());
                         break;
                     case "comment":
-                        holder.a(R.id.answer, "" + item.getCount_comment());
+                        holder.setText(R.id.answer, "" + item.getCount_comment());
                         break;
                     case "like":
                         // An is_like of exactly 1 means liked, giving the highlighted count color
                         // and the selected thumb; any other value shows the unliked state. Every
                         // like display in this class follows the same rule.
                         if (item.getIs_like() == 1){
-                            holder.e(R.id.like,Color.parseColor("#FFFD4A2E"));
+                            holder.setTextColor(R.id.like,Color.parseColor("#FFFD4A2E"));
                         }else {
-                            holder.e(R.id.like,Color.parseColor("#FF636363"));
+                            holder.setTextColor(R.id.like,Color.parseColor("#FF636363"));
                         }
-                        holder.a(R.id.like, "" + item.getCount_like());
+                        holder.setText(R.id.like, "" + item.getCount_like());
                         if (item.getIs_like() == 1){
-                            Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) holder.e(R.id.like_img));
+                            Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) holder.getView(R.id.like_img));
                         }else {
-                            Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) holder.e(R.id.like_img));
+                            Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) holder.getView(R.id.like_img));
                         }
                         break;
 
@@ -158,56 +158,56 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
             case DiscuzNewAdapter.TYPE_STATUS://说说
                 if (item.getShow_type() == 2&&(item.getParent_post().getPic_type()==1)){
                     System.out.println("type========"+item.getParent_post().getType());
-                    helper.e(R.id.cl_attention_major).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_zhuanfa_special).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.cl_attention_major).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_zhuanfa_special).setVisibility(View.VISIBLE);
 
                     if (userDataBean != null){
                         if (!TextUtils.isEmpty(userDataBean.getHead_img())){
-                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.e(R.id.attention_special_img));
+                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.getView(R.id.attention_special_img));
                         }else {
-                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.e(R.id.attention_special_img));
+                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.attention_special_img));
                         }
                         if (!TextUtils.isEmpty(userDataBean.getUser_logo_icon())){
-                            helper.e(R.id.vip_icon1).setVisibility(View.VISIBLE);
-                            Glide.with(mContext).load(userDataBean.getUser_logo_icon()).into((CircleImageView) helper.e(R.id.vip_icon1));
+                            helper.getView(R.id.vip_icon1).setVisibility(View.VISIBLE);
+                            Glide.with(mContext).load(userDataBean.getUser_logo_icon()).into((CircleImageView) helper.getView(R.id.vip_icon1));
                         }else {
-                            helper.e(R.id.vip_icon1).setVisibility(View.GONE);
+                            helper.getView(R.id.vip_icon1).setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(userDataBean.getName())){
-                            helper.a(R.id.attention_special_name,"" + userDataBean.getName());
+                            helper.setText(R.id.attention_special_name,"" + userDataBean.getName());
                         }else {
-                            helper.a(R.id.attention_special_name,"");
+                            helper.setText(R.id.attention_special_name,"");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())){
-                            helper.a(R.id.attention_special_time,""+item.getCreate_time());
+                            helper.setText(R.id.attention_special_time,""+item.getCreate_time());
                         }
                     }
                     if (item.getIs_like() == 1){
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.e(R.id.attention_special_like_img));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.attention_special_like_img));
                     }else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.e(R.id.attention_special_like_img));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.attention_special_like_img));
                     }
 
-                    helper.a(R.id.attention_special_answer_numb,String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_special_answer_numb,String.valueOf(item.getCount_comment()));
 
                     if(item.getIs_like() == 1){
-                        helper.e(R.id.attention_special_like_numb, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_special_like_numb, Color.parseColor("#FFFD4A2E"));
                     }else {
-                        helper.e(R.id.attention_special_like_numb, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_special_like_numb, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_special_like_numb,String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_special_like_numb,String.valueOf(item.getCount_like()));
 
                     if (!TextUtils.isEmpty(item.getContent())){
-                        helper.a(R.id.attention_special_title,""+item.getContent());
+                        helper.setText(R.id.attention_special_title,""+item.getContent());
                     }else {
-                        helper.a(R.id.attention_special_title,"转发了");
+                        helper.setText(R.id.attention_special_title,"转发了");
                     }
 
                     // This click reports the layout position minus one, except that position 0 is
                     // reported as 0. For example, layout position 3 becomes 2, and both 0 and 1
                     // become 0. contentClickListener must be set before the first click.
-                    SpannableNewTextView contentSpanView = helper.e(R.id.attention_special_content);
+                    SpannableNewTextView contentSpanView = helper.getView(R.id.attention_special_content);
                     contentSpanView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -259,45 +259,45 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                     // least one entry, because get(0) is called without a size check.
                     if (item.getParent_post().getPic() != null){
                         if (!TextUtils.isEmpty(item.getParent_post().getPic().get(0))){
-                            Glide.with(mContext).load(item.getParent_post().getPic().get(0)).into((ImageView) helper.e(R.id.attention_special_photo));
+                            Glide.with(mContext).load(item.getParent_post().getPic().get(0)).into((ImageView) helper.getView(R.id.attention_special_photo));
                         }else {
-                            Glide.with(mContext).load(R.mipmap.attention_photo_default).into((ImageView) helper.e(R.id.attention_special_photo));
+                            Glide.with(mContext).load(R.mipmap.attention_photo_default).into((ImageView) helper.getView(R.id.attention_special_photo));
                         }
                     }
 
                     // The same click ids registered here are the ones the item-child click handler
                     // receives for this card.
-                    helper.b(R.id.attention_special_name).b(R.id.attention_special_delete)
-                            .b(R.id.attention_special_img).b(R.id.ll_attention_special)
-                            .b(R.id.ll_attention_zhuanfa_special)
-                            .b(R.id.attention_special_zhuanfa)
-                            .b(R.id.attention_special_answer)
-                            .b(R.id.attention_special_like);
+                    helper.addOnClickListener(R.id.attention_special_name).addOnClickListener(R.id.attention_special_delete)
+                            .addOnClickListener(R.id.attention_special_img).addOnClickListener(R.id.ll_attention_special)
+                            .addOnClickListener(R.id.ll_attention_zhuanfa_special)
+                            .addOnClickListener(R.id.attention_special_zhuanfa)
+                            .addOnClickListener(R.id.attention_special_answer)
+                            .addOnClickListener(R.id.attention_special_like);
                     // The poster's name can be copied from this card.
-                    TextView tv_name = helper.e(R.id.attention_special_name);
+                    TextView tv_name = helper.getView(R.id.attention_special_name);
                     CopyHelper.attachCopyListener(mContext, tv_name);
 
                 }else if (item.getShow_type()==2&&(TextUtils.equals(item.getParent_post().getType(),"5")||TextUtils.equals(item.getParent_post().getType(),"10"))){
-                    helper.e(R.id.cl_attention_major).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_zhuanfa_special).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.cl_attention_major).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_zhuanfa_special).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.VISIBLE);
 
                     if (userDataBean != null){
                         if (!TextUtils.isEmpty(userDataBean.getHead_img())){
-                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.e(R.id.attention_wendajia_img_zhuanfa));
+                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.getView(R.id.attention_wendajia_img_zhuanfa));
                         }else {
-                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.e(R.id.attention_wendajia_img_zhuanfa));
+                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.attention_wendajia_img_zhuanfa));
                         }
                         if (!TextUtils.isEmpty(userDataBean.getName())){
-                            helper.a(R.id.attention_wendajia_name_zhuanfa,""+userDataBean.getName());
+                            helper.setText(R.id.attention_wendajia_name_zhuanfa,""+userDataBean.getName());
                         }else {
-                            helper.a(R.id.attention_wendajia_name_zhuanfa,"");
+                            helper.setText(R.id.attention_wendajia_name_zhuanfa,"");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())){
-                            helper.a(R.id.attention_wendajia_time_zhuanfa,""+item.getCreate_time());
+                            helper.setText(R.id.attention_wendajia_time_zhuanfa,""+item.getCreate_time());
                         }
 
-                        ImageView vipIconView = helper.e(R.id.vip_icon2);
+                        ImageView vipIconView = helper.getView(R.id.vip_icon2);
                         if (!TextUtils.isEmpty(userDataBean.getUser_logo_icon())){
                             vipIconView.setVisibility(View.VISIBLE);
                             Glide.with(mContext).load(userDataBean.getUser_logo_icon()).into(vipIconView);
@@ -306,89 +306,89 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                         }
                     }
                     if(item.getIs_like() == 1){
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.e(R.id.attention_wendajia_like_img_zhuanfa));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.attention_wendajia_like_img_zhuanfa));
                     }else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.e(R.id.attention_wendajia_like_img_zhuanfa));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.attention_wendajia_like_img_zhuanfa));
                     }
 
-                    helper.a(R.id.attention_wendajia_answer_numb_zhuanfa,String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_wendajia_answer_numb_zhuanfa,String.valueOf(item.getCount_comment()));
 
                     if(item.getIs_like() == 1){
-                        helper.e(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FFFD4A2E"));
                     }else {
-                        helper.e(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_wendajia_like_numb_zhuanfa,String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_wendajia_like_numb_zhuanfa,String.valueOf(item.getCount_like()));
 
                     if (!TextUtils.isEmpty(item.getContent())){
-                        helper.a(R.id.attention_wendajia_title_zhuanfa,""+item.getContent());
+                        helper.setText(R.id.attention_wendajia_title_zhuanfa,""+item.getContent());
                     }else {
-                        helper.a(R.id.attention_wendajia_title_zhuanfa,"转发了");
+                        helper.setText(R.id.attention_wendajia_title_zhuanfa,"转发了");
                     }
 
                     // The question title is drawn in a fixed dark color at 16sp, with one leading
                     // space before the parent post's title.
-                    MixtureTextView mixText = helper.e(R.id.attention_wendajia_mix_zhuanfa);
+                    MixtureTextView mixText = helper.getView(R.id.attention_wendajia_mix_zhuanfa);
                     mixText.setTextColor(Color.parseColor("#0F1826"));
                     mixText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     System.out.println("item.getContent()==="+item.getParent_post().getTitle());
                     mixText.setText(" " + item.getParent_post().getTitle());
 
                     //设置一些点击
-                    helper.b(R.id.attention_wendajia_name_zhuanfa).b(R.id.attention_wendajia_delete_zhuanfa)
-                            .b(R.id.attention_wendajia_img_zhuanfa).b(R.id.attention_wendajia_mix_zhuanfa)
-                            .b(R.id.attention_wendajia_zhuanfa_zhuanfa).b(R.id.attention_wendajia_answer_zhuanfa)
-                            .b(R.id.attention_wendajia_like_zhuanfa)
-                            .b(R.id.ll_attention_wendajia_zhuanfa);
-                    TextView tv_name = helper.e(R.id.attention_wendajia_name_zhuanfa);
+                    helper.addOnClickListener(R.id.attention_wendajia_name_zhuanfa).addOnClickListener(R.id.attention_wendajia_delete_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_img_zhuanfa).addOnClickListener(R.id.attention_wendajia_mix_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_zhuanfa_zhuanfa).addOnClickListener(R.id.attention_wendajia_answer_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_like_zhuanfa)
+                            .addOnClickListener(R.id.ll_attention_wendajia_zhuanfa);
+                    TextView tv_name = helper.getView(R.id.attention_wendajia_name_zhuanfa);
                     CopyHelper.attachCopyListener(mContext, tv_name);
 
                 }else {
-                    helper.e(R.id.ll_attention_zhuanfa_special).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_zhuanfa_special).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.GONE);
                     // The main card also covers forwards whose parent post matched neither special
                     // card, so it handles show_type 2 by itself.
-                    helper.e(R.id.cl_attention_major).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.cl_attention_major).setVisibility(View.VISIBLE);
 
                     if (userDataBean != null){
-                        ImageView vipIconView = helper.e(R.id.vip_icon);
+                        ImageView vipIconView = helper.getView(R.id.vip_icon);
                         // With no logo icon the vip view is left as it is; unlike the other cards,
                         // it is not hidden.
                         if (!TextUtils.isEmpty(userDataBean.getUser_logo_icon())){
                             Glide.with(mContext).load(userDataBean.getUser_logo_icon()).into(vipIconView);
                         }
                         if (!TextUtils.isEmpty(userDataBean.getHead_img())){
-                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.e(R.id.project_img));
+                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.getView(R.id.project_img));
                         }else {
-                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.e(R.id.project_img));
+                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.project_img));
                         }
                         if (!TextUtils.isEmpty(userDataBean.getName())){
-                            helper.a(R.id.user_name,"" + userDataBean.getName());
+                            helper.setText(R.id.user_name,"" + userDataBean.getName());
                         }else {
-                            helper.a(R.id.user_name,"");
+                            helper.setText(R.id.user_name,"");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())){
-                            helper.a(R.id.create_time,""+item.getCreate_time());
+                            helper.setText(R.id.create_time,""+item.getCreate_time());
                         }
                     }
                     if (item.getIs_like() == 1){
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.e(R.id.like_img));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.like_img));
                     }else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.e(R.id.like_img));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.like_img));
                     }
 
-                    helper.a(R.id.answer,String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.answer,String.valueOf(item.getCount_comment()));
 
                     if(item.getIs_like() == 1){
-                        helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                     }else {
-                        helper.e(R.id.like, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.like,String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.like,String.valueOf(item.getCount_like()));
 
-                    SpannableFoldTextView contentSpanView = helper.e(R.id.content);
+                    SpannableFoldTextView contentSpanView = helper.getView(R.id.content);
                     String imgText = "";
-                    View line = helper.e(R.id.line);
+                    View line = helper.getView(R.id.line);
                     // The divider's top anchor is rewritten on every bind. Recycled rows can
                     // switch between the forward and normal states, and a stale anchor would pin
                     // the divider under a hidden block.
@@ -398,8 +398,8 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                     // any, the content instead gets a "查看图片" link, and tapping it opens them
                     // through ONCLICK_IMAGE below.
                     if (item.getShow_type() == 2){//转发
-                        helper.e(R.id.content_img_layout).setVisibility(View.GONE);
-                        helper.e(R.id.forward_layout).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.forward_layout).setVisibility(View.VISIBLE);
                         liner_layoutParams.topToBottom = R.id.forward_layout;
                         line.setLayoutParams(liner_layoutParams);
 
@@ -411,7 +411,7 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                         }
 
 
-                        SpannableFoldTextView forwardSpanView = helper.e(R.id.forward_content);
+                        SpannableFoldTextView forwardSpanView = helper.getView(R.id.forward_content);
                         // Forward-content mentions pass the raw layout position, without the
                         // minus-one used by the other click handlers in this method.
                         forwardSpanView.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
@@ -446,8 +446,8 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                         // empty or null list hides the grid.
                         List<String> forwardUrl = item.getParent_post().getPic();
                         if (forwardUrl != null && forwardUrl.size() != 0){
-                            helper.e(R.id.forward_img_layout).setVisibility(View.VISIBLE);
-                            NineGridTestLayout forwardImgLayout = helper.e(R.id.forward_img_layout);
+                            helper.getView(R.id.forward_img_layout).setVisibility(View.VISIBLE);
+                            NineGridTestLayout forwardImgLayout = helper.getView(R.id.forward_img_layout);
                             forwardImgLayout.setIsShowAll(false);
                             forwardImgLayout.setSpacing(5);
                             forwardImgLayout.setUrlList(item.getParent_post().getPic());
@@ -468,7 +468,7 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                                 }
                             });
                         }else {
-                            helper.e(R.id.forward_img_layout).setVisibility(View.GONE);
+                            helper.getView(R.id.forward_img_layout).setVisibility(View.GONE);
                         }
 
                     }else {
@@ -476,8 +476,8 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                         // link text is cleared, so the pictures are never offered twice.
                         List<String> img = item.getPic();
                         if (img != null && img.size() != 0) {
-                            helper.e(R.id.content_img_layout).setVisibility(View.VISIBLE);
-                            NineGridTestLayout contentImgLayout = helper.e(R.id.content_img_layout);
+                            helper.getView(R.id.content_img_layout).setVisibility(View.VISIBLE);
+                            NineGridTestLayout contentImgLayout = helper.getView(R.id.content_img_layout);
                             contentImgLayout.setIsShowAll(false);
                             contentImgLayout.setSpacing(5);
                             contentImgLayout.setUrlList(item.getPic());
@@ -495,9 +495,9 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                                 }
                             });
                         }else {
-                            helper.e(R.id.content_img_layout).setVisibility(View.GONE);
+                            helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
                         }
-                        helper.e(R.id.forward_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.forward_layout).setVisibility(View.GONE);
                         imgText = "";
                         liner_layoutParams.topToBottom = R.id.content_img_layout;
                         line.setLayoutParams(liner_layoutParams);
@@ -573,22 +573,22 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                     }
 
                     if (!TextUtils.isEmpty(item.getTitle())){
-                        helper.e(R.id.title).setVisibility(View.VISIBLE);
-                        helper.a(R.id.title, ""+item.getTitle());
+                        helper.getView(R.id.title).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.title, ""+item.getTitle());
                     }else {
-                        helper.e(R.id.title).setVisibility(View.GONE);
+                        helper.getView(R.id.title).setVisibility(View.GONE);
                     }
 
 
                     // project_img appears twice in this chain; registering it a second time has no
                     // added effect.
-                    helper.b(R.id.attention_layout).b(R.id.project_img)
-                            .b(R.id.content_img_layout).b(R.id.user_info)
-                            .b(R.id.project_img).b(R.id.title)
-                            .b(R.id.share_layout).b(R.id.answer_layout)
-                            .b(R.id.like_layout).b(R.id.forward_layout)
-                            .b(R.id.forward_content).b(R.id.tv_delete);
-                    TextView tv_name = helper.e(R.id.user_name);
+                    helper.addOnClickListener(R.id.attention_layout).addOnClickListener(R.id.project_img)
+                            .addOnClickListener(R.id.content_img_layout).addOnClickListener(R.id.user_info)
+                            .addOnClickListener(R.id.project_img).addOnClickListener(R.id.title)
+                            .addOnClickListener(R.id.share_layout).addOnClickListener(R.id.answer_layout)
+                            .addOnClickListener(R.id.like_layout).addOnClickListener(R.id.forward_layout)
+                            .addOnClickListener(R.id.forward_content).addOnClickListener(R.id.tv_delete);
+                    TextView tv_name = helper.getView(R.id.user_name);
                     CopyHelper.attachCopyListener(mContext, tv_name);
 
                 }
@@ -599,116 +599,116 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                 // A pic_type of 1 selects the article card with a cover photo, and every other
                 // value selects the text-only card. The unused card is hidden.
                 if (item.getPic_type() == 1){
-                    helper.e(R.id.ll_attention_wenzhang_null).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wenzhang).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_attention_wenzhang_null).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang).setVisibility(View.VISIBLE);
                     if (userDataBean != null){
                         if (!TextUtils.isEmpty(userDataBean.getHead_img())){
-                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.e(R.id.attention_wenzhang_img));
+                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.getView(R.id.attention_wenzhang_img));
                         }else {
-                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.e(R.id.attention_wenzhang_img));
+                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.attention_wenzhang_img));
                         }
                         if (!TextUtils.isEmpty(userDataBean.getUser_logo_icon())){
-                            helper.e(R.id.vip_icon).setVisibility(View.VISIBLE);
-                            Glide.with(mContext).load(userDataBean.getUser_logo_icon()).into((ImageView) helper.e(R.id.vip_icon));
+                            helper.getView(R.id.vip_icon).setVisibility(View.VISIBLE);
+                            Glide.with(mContext).load(userDataBean.getUser_logo_icon()).into((ImageView) helper.getView(R.id.vip_icon));
                         }else {
-                            helper.e(R.id.vip_icon).setVisibility(View.GONE);
+                            helper.getView(R.id.vip_icon).setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(userDataBean.getName())){
-                            helper.a(R.id.attention_wenzhang_name,"" + userDataBean.getName());
+                            helper.setText(R.id.attention_wenzhang_name,"" + userDataBean.getName());
                         }else {
-                            helper.a(R.id.attention_wenzhang_name,"");
+                            helper.setText(R.id.attention_wenzhang_name,"");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())){
-                            helper.a(R.id.attention_wenzhang_time,""+item.getCreate_time());
+                            helper.setText(R.id.attention_wenzhang_time,""+item.getCreate_time());
                         }
                     }
                     if (item.getIs_like() == 1){
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.e(R.id.attention_wenzhang_like_img));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.attention_wenzhang_like_img));
                     }else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.e(R.id.attention_wenzhang_like_img));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.attention_wenzhang_like_img));
                     }
-                    helper.a(R.id.attention_wenzhang_answer_numb,String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_wenzhang_answer_numb,String.valueOf(item.getCount_comment()));
                     if(item.getIs_like() == 1){
-                        helper.e(R.id.attention_wenzhang_like_numb, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb, Color.parseColor("#FFFD4A2E"));
                     }else {
-                        helper.e(R.id.attention_wenzhang_like_numb, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_wenzhang_like_numb,String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_wenzhang_like_numb,String.valueOf(item.getCount_like()));
                     if (!TextUtils.isEmpty(item.getTitle())){
-                        helper.a(R.id.attention_wenzhang_title,""+item.getTitle());
+                        helper.setText(R.id.attention_wenzhang_title,""+item.getTitle());
                     }else {
-                        helper.a(R.id.attention_wenzhang_title,"");
+                        helper.setText(R.id.attention_wenzhang_title,"");
                     }
                     // Only the first picture becomes the cover. When the list is null, or its
                     // first entry is empty, the photo view keeps whatever image it already had.
                     if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))){
-                        Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.e(R.id.attention_wenzhang_photo));
+                        Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.attention_wenzhang_photo));
                     }
 
 
                     //设置一些点击
-                    helper.b(R.id.attention_wenzhang_name).b(R.id.attention_wenzhang_delete)
-                            .b(R.id.attention_wenzhang_img).b(R.id.ll_attention_wenzhang)
-                            .b(R.id.attention_wenzhang_zhuanfa)
-                            .b(R.id.attention_wenzhang_answer)
-                            .b(R.id.attention_wenzhang_like);
-                    TextView tv_name = helper.e(R.id.attention_wenzhang_name);
+                    helper.addOnClickListener(R.id.attention_wenzhang_name).addOnClickListener(R.id.attention_wenzhang_delete)
+                            .addOnClickListener(R.id.attention_wenzhang_img).addOnClickListener(R.id.ll_attention_wenzhang)
+                            .addOnClickListener(R.id.attention_wenzhang_zhuanfa)
+                            .addOnClickListener(R.id.attention_wenzhang_answer)
+                            .addOnClickListener(R.id.attention_wenzhang_like);
+                    TextView tv_name = helper.getView(R.id.attention_wenzhang_name);
                     CopyHelper.attachCopyListener(mContext, tv_name);
 
                 }else {
-                    helper.e(R.id.ll_attention_wenzhang_null).setVisibility(View.VISIBLE);
-                    helper.e(R.id.ll_attention_wenzhang).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang_null).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_attention_wenzhang).setVisibility(View.GONE);
                     if (userDataBean != null){
                         if (!TextUtils.isEmpty(userDataBean.getUser_logo_icon())){
-                            helper.e(R.id.vip_icon1).setVisibility(View.VISIBLE);
-                            Glide.with(mContext).load(userDataBean.getUser_logo_icon()).into((ImageView) helper.e(R.id.vip_icon1));
+                            helper.getView(R.id.vip_icon1).setVisibility(View.VISIBLE);
+                            Glide.with(mContext).load(userDataBean.getUser_logo_icon()).into((ImageView) helper.getView(R.id.vip_icon1));
                         }else {
-                            helper.e(R.id.vip_icon1).setVisibility(View.GONE);
+                            helper.getView(R.id.vip_icon1).setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(userDataBean.getHead_img())){
-                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.e(R.id.attention_wenzhang_img_null));
+                            Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.getView(R.id.attention_wenzhang_img_null));
                         }else {
-                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.e(R.id.attention_wenzhang_img_null));
+                            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.attention_wenzhang_img_null));
                         }
                         if (!TextUtils.isEmpty(userDataBean.getName())){
-                            helper.a(R.id.attention_wenzhang_name_null,"" + userDataBean.getName());
+                            helper.setText(R.id.attention_wenzhang_name_null,"" + userDataBean.getName());
                         }else {
-                            helper.a(R.id.attention_wenzhang_name_null,"");
+                            helper.setText(R.id.attention_wenzhang_name_null,"");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())){
-                            helper.a(R.id.attention_wenzhang_time_null,""+item.getCreate_time());
+                            helper.setText(R.id.attention_wenzhang_time_null,""+item.getCreate_time());
                         }
                     }
                     if (item.getIs_like() == 1){
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.e(R.id.attention_wenzhang_like_img_null));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.attention_wenzhang_like_img_null));
                     }else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.e(R.id.attention_wenzhang_like_img_null));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.attention_wenzhang_like_img_null));
                     }
-                    helper.a(R.id.attention_wenzhang_answer_numb_null,String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_wenzhang_answer_numb_null,String.valueOf(item.getCount_comment()));
                     if(item.getIs_like() == 1){
-                        helper.e(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FFFD4A2E"));
                     }else {
-                        helper.e(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_wenzhang_like_numb_null,String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_wenzhang_like_numb_null,String.valueOf(item.getCount_like()));
                     if (!TextUtils.isEmpty(item.getTitle())){
-                        helper.a(R.id.attention_wenzhang_title_null,""+item.getTitle());
+                        helper.setText(R.id.attention_wenzhang_title_null,""+item.getTitle());
                     }else {
-                        helper.a(R.id.attention_wenzhang_title_null,"");
+                        helper.setText(R.id.attention_wenzhang_title_null,"");
                     }
-                    helper.b(R.id.attention_wenzhang_name_null).b(R.id.attention_wenzhang_delete_null)
-                            .b(R.id.attention_wenzhang_img_null).b(R.id.ll_attention_wenzhang_null)
-                            .b(R.id.attention_wenzhang_zhuanfa_null)
-                            .b(R.id.attention_wenzhang_answer_null)
-                            .b(R.id.attention_wenzhang_like_null);
-                    TextView tv_name = helper.e(R.id.attention_wenzhang_name_null);
+                    helper.addOnClickListener(R.id.attention_wenzhang_name_null).addOnClickListener(R.id.attention_wenzhang_delete_null)
+                            .addOnClickListener(R.id.attention_wenzhang_img_null).addOnClickListener(R.id.ll_attention_wenzhang_null)
+                            .addOnClickListener(R.id.attention_wenzhang_zhuanfa_null)
+                            .addOnClickListener(R.id.attention_wenzhang_answer_null)
+                            .addOnClickListener(R.id.attention_wenzhang_like_null);
+                    TextView tv_name = helper.getView(R.id.attention_wenzhang_name_null);
                     CopyHelper.attachCopyListener(mContext, tv_name);
                 }
                 break;
             // The question layout has a single card, which is always made visible.
             case DiscuzNewAdapter.TYPE_QUESTION://问答家
-                helper.e(R.id.rl_attention_wendajia).setVisibility(View.VISIBLE);
-                ImageView vipIconView = helper.e(R.id.vip_icon);
+                helper.getView(R.id.rl_attention_wendajia).setVisibility(View.VISIBLE);
+                ImageView vipIconView = helper.getView(R.id.vip_icon);
                 // The vip icon is hidden both when the user data is null and when the logo icon is
                 // empty.
                 if (userDataBean != null && !TextUtils.isEmpty(userDataBean.getUser_logo_icon())){
@@ -719,41 +719,41 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                 }
                 if (userDataBean != null){
                     if (!TextUtils.isEmpty(userDataBean.getHead_img())){
-                        Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.e(R.id.attention_wendajia_img));
+                        Glide.with(mContext).load(userDataBean.getHead_img()).into((CircleImageView) helper.getView(R.id.attention_wendajia_img));
                     }else {
-                        Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.e(R.id.attention_wendajia_img));
+                        Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.attention_wendajia_img));
                     }
                     if (!TextUtils.isEmpty(userDataBean.getName())){
-                        helper.a(R.id.attention_wendajia_name,""+userDataBean.getName());
+                        helper.setText(R.id.attention_wendajia_name,""+userDataBean.getName());
                     }else {
-                        helper.a(R.id.attention_wendajia_name,"");
+                        helper.setText(R.id.attention_wendajia_name,"");
                     }
                     if (!TextUtils.isEmpty(item.getCreate_time())){
-                        helper.a(R.id.attention_wendajia_time,""+item.getCreate_time());
+                        helper.setText(R.id.attention_wendajia_time,""+item.getCreate_time());
                     }
                 }
                 if (item.getIs_like() == 1){
-                    Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.e(R.id.attention_wendajia_like_img));
+                    Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.attention_wendajia_like_img));
                 }else {
-                    Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.e(R.id.attention_wendajia_like_img));
+                    Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.attention_wendajia_like_img));
                 }
 
-                helper.a(R.id.attention_wendajia_answer_numb,String.valueOf(item.getCount_comment()));
+                helper.setText(R.id.attention_wendajia_answer_numb,String.valueOf(item.getCount_comment()));
 
                 if(item.getIs_like() == 1){
-                    helper.e(R.id.attention_wendajia_like_numb, Color.parseColor("#FFFD4A2E"));
+                    helper.setTextColor(R.id.attention_wendajia_like_numb, Color.parseColor("#FFFD4A2E"));
                 }else {
-                    helper.e(R.id.attention_wendajia_like_numb, Color.parseColor("#FF636363"));
+                    helper.setTextColor(R.id.attention_wendajia_like_numb, Color.parseColor("#FF636363"));
                 }
                 System.out.println("item.getCount_like()===="+item.getCount_like());
-                helper.a(R.id.attention_wendajia_like_numb,String.valueOf(item.getCount_like()));
+                helper.setText(R.id.attention_wendajia_like_numb,String.valueOf(item.getCount_like()));
 
                 if (!TextUtils.isEmpty(item.getContent())){
-                    helper.a(R.id.attention_wendajia_title,""+item.getContent());
+                    helper.setText(R.id.attention_wendajia_title,""+item.getContent());
                 }else {
-                    helper.a(R.id.attention_wendajia_title,"");
+                    helper.setText(R.id.attention_wendajia_title,"");
                 }
-                MixtureTextView mixText = helper.e(R.id.attention_wendajia_mix);
+                MixtureTextView mixText = helper.getView(R.id.attention_wendajia_mix);
                 mixText.setTextColor(Color.parseColor("#0F1826"));
                 mixText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 // Unlike the question-forward card, this card shows the row's own title, not the
@@ -761,14 +761,14 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                 mixText.setText(" " + item.getTitle());
 
                 //设置一些点击
-                helper.b(R.id.attention_wendajia_name).b(R.id.attention_wendajia_delete)
-                        .b(R.id.ll_wendajia_wolaida)
-                        .b(R.id.attention_wendajia_img).b(R.id.attention_wendajia_mix)
-                        .b(R.id.attention_wendajia_zhuanfa)
-                        .b(R.id.attention_wendajia_answer)
-                        .b(R.id.attention_wendajia_like)
-                        .b(R.id.ll_attention_wendajia);
-                TextView tv_name = helper.e(R.id.attention_wendajia_name);
+                helper.addOnClickListener(R.id.attention_wendajia_name).addOnClickListener(R.id.attention_wendajia_delete)
+                        .addOnClickListener(R.id.ll_wendajia_wolaida)
+                        .addOnClickListener(R.id.attention_wendajia_img).addOnClickListener(R.id.attention_wendajia_mix)
+                        .addOnClickListener(R.id.attention_wendajia_zhuanfa)
+                        .addOnClickListener(R.id.attention_wendajia_answer)
+                        .addOnClickListener(R.id.attention_wendajia_like)
+                        .addOnClickListener(R.id.ll_attention_wendajia);
+                TextView tv_name = helper.getView(R.id.attention_wendajia_name);
                 CopyHelper.attachCopyListener(mContext, tv_name);
                 break;
 

@@ -139,30 +139,30 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
 
 
                     if (!TextUtils.isEmpty(userDataBean.getHead_img())) {
-                        Glide.with(context).load(userDataBean.getHead_img()).into((CircleImageView) helper.e(R.id.project_img));
+                        Glide.with(context).load(userDataBean.getHead_img()).into((CircleImageView) helper.getView(R.id.project_img));
                     } else {
-                        Glide.with(context).load(R.mipmap.account).into((CircleImageView) helper.e(R.id.project_img));
+                        Glide.with(context).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.project_img));
                     }
                     if (!TextUtils.isEmpty(userDataBean.getName())) {
-                        helper.a(R.id.user_name, "" + userDataBean.getName());
+                        helper.setText(R.id.user_name, "" + userDataBean.getName());
                     } else {
-                        helper.a(R.id.user_name, "");
+                        helper.setText(R.id.user_name, "");
                     }
 
 //vip图标
                     if (!TextUtils.isEmpty(userDataBean.getUser_logo_icon())) {
-                        helper.e(R.id.vip_icon).setVisibility(View.VISIBLE);
-                        Glide.with(context).load(userDataBean.getUser_logo_icon()).into((CircleImageView) helper.e(R.id.vip_icon));
+                        helper.getView(R.id.vip_icon).setVisibility(View.VISIBLE);
+                        Glide.with(context).load(userDataBean.getUser_logo_icon()).into((CircleImageView) helper.getView(R.id.vip_icon));
                     } else {
-                        helper.e(R.id.vip_icon).setVisibility(View.GONE);
+                        helper.getView(R.id.vip_icon).setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        helper.a(R.id.create_time, "" + item.getCreate_time());
+                        helper.setText(R.id.create_time, "" + item.getCreate_time());
                     }
                 }
-                final TextView attentionTv = helper.e(R.id.attention);
-                final LinearLayout attentionLayout = helper.e(R.id.attention_layout);
+                final TextView attentionTv = helper.getView(R.id.attention);
+                final LinearLayout attentionLayout = helper.getView(R.id.attention_layout);
                 // Start from the adapter-wide default; the checks below can only hide the button.
                 attentionLayout.setVisibility(visibility);
 //                cate==0 或 type为4、5 时不显示关注按钮
@@ -197,25 +197,25 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                 // The like icon and the like count color both follow getIs_like(). The "like"
                 // payload in bindPayload repeats this and must stay in step.
                 if (item.getIs_like() == 1) {
-                    Glide.with(context).load(R.mipmap.thumbup_selected).into((ImageView) helper.e(R.id.like_img));
+                    Glide.with(context).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.like_img));
                 } else {
-                    Glide.with(context).load(R.mipmap.thumbup).into((ImageView) helper.e(R.id.like_img));
+                    Glide.with(context).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.like_img));
                 }
-                helper.a(R.id.answer, String.valueOf(item.getCount_comment()));
+                helper.setText(R.id.answer, String.valueOf(item.getCount_comment()));
                 if (item.getIs_like() == 1) {
-                    helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                 } else {
-                    helper.e(R.id.like, Color.parseColor("#FF636363"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                 }
-                helper.a(R.id.like, String.valueOf(item.getCount_like()));
-                final SpannableFoldTextView content = helper.e(R.id.content);
-                final View line = helper.e(R.id.line);
+                helper.setText(R.id.like, String.valueOf(item.getCount_like()));
+                final SpannableFoldTextView content = helper.getView(R.id.content);
+                final View line = helper.getView(R.id.line);
                 final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) line.getLayoutParams();
                 // The grid shows only when there is at least one picture. A null or empty list
                 // hides it.
                 if (item.getPic() != null && item.getPic().size() != 0) {
-                    helper.e(R.id.content_img_layout).setVisibility(View.VISIBLE);
-                    NineGridTestLayout nineGridTestLayout = helper.e(R.id.content_img_layout);
+                    helper.getView(R.id.content_img_layout).setVisibility(View.VISIBLE);
+                    NineGridTestLayout nineGridTestLayout = helper.getView(R.id.content_img_layout);
                     nineGridTestLayout.setIsShowAll(false);
                     nineGridTestLayout.setSpacing(5);
                     nineGridTestLayout.setUrlList(item.getPic());
@@ -237,7 +237,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         }
                     });
                 } else {
-                    helper.e(R.id.content_img_layout).setVisibility(View.GONE);
+                    helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
                 }
                 // The divider is always constrained below the grid. When the grid is GONE,
                 // ConstraintLayout treats it as zero-size, so the divider follows whatever the
@@ -314,24 +314,24 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                     content.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(item.getTitle())) {
-                    helper.e(R.id.title).setVisibility(View.VISIBLE);
-                    helper.a(R.id.title, "" + item.getTitle());
+                    helper.getView(R.id.title).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.title, "" + item.getTitle());
                 } else {
-                    helper.e(R.id.title).setVisibility(View.GONE);
+                    helper.getView(R.id.title).setVisibility(View.GONE);
                 }
-                helper.b(R.id.attention_layout)
-                        .b(R.id.project_img)
-                        .b(R.id.content_img_layout)
-                        .b(R.id.user_info)
-                        .b(R.id.project_img)
-                        .b(R.id.title)
-                        .b(R.id.share_layout)
-                        .b(R.id.answer_layout)
-                        .b(R.id.like_layout)
-                        .b(R.id.forward_layout)
-                        .b(R.id.forward_content)
-                        .b(R.id.tv_delete);
-                TextView textView = helper.e(R.id.user_name);
+                helper.addOnClickListener(R.id.attention_layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.content_img_layout)
+                        .addOnClickListener(R.id.user_info)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.title)
+                        .addOnClickListener(R.id.share_layout)
+                        .addOnClickListener(R.id.answer_layout)
+                        .addOnClickListener(R.id.like_layout)
+                        .addOnClickListener(R.id.forward_layout)
+                        .addOnClickListener(R.id.forward_content)
+                        .addOnClickListener(R.id.tv_delete);
+                TextView textView = helper.getView(R.id.user_name);
                 CopyHelper.attachCopyListener(context, textView);
 
                 break;
@@ -339,75 +339,75 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
 //                文章的显示一张图标的布局
                 if (item.getPic_type() == 1) {
                     System.out.println("文章的显示一张图片的布局");
-                    helper.e(R.id.ll_attention_wenzhang_null).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wenzhang_nine).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wenzhang).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_attention_wenzhang_null).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang_nine).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang).setVisibility(View.VISIBLE);
 
 
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        helper.a(R.id.attention_wenzhang_bottom_answer_time, "" + item.getCreate_time());
+                        helper.setText(R.id.attention_wenzhang_bottom_answer_time, "" + item.getCreate_time());
                     }
 
                     if (!TextUtils.isEmpty(item.getUser_data().getName())) {
-                        helper.a(R.id.attention_wenzhang_bottom_sign, item.getUser_data().getName());
+                        helper.setText(R.id.attention_wenzhang_bottom_sign, item.getUser_data().getName());
                     }
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        helper.a(R.id.attention_wenzhang_bottom_answer_numb, String.valueOf(item.getCount_comment()));
+                        helper.setText(R.id.attention_wenzhang_bottom_answer_numb, String.valueOf(item.getCount_comment()));
                     }
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        helper.a(R.id.attention_wenzhang_title, "" + item.getTitle());
+                        helper.setText(R.id.attention_wenzhang_title, "" + item.getTitle());
                     } else {
-                        helper.a(R.id.attention_wenzhang_title, "");
+                        helper.setText(R.id.attention_wenzhang_title, "");
                     }
 
                     // Only the first picture is used in this layout.
                     if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))) {
-                        Glide.with(context).load(item.getPic().get(0)).into((ImageView) helper.e(R.id.attention_wenzhang_photo));
+                        Glide.with(context).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.attention_wenzhang_photo));
                     }
-                    helper.b(R.id.attention_wenzhang_delete)
-                            .b(R.id.ll_attention_wenzhang);
+                    helper.addOnClickListener(R.id.attention_wenzhang_delete)
+                            .addOnClickListener(R.id.ll_attention_wenzhang);
 
 //                    没有图片的布局
                 } else if (item.getPic_type() == 0) {
-                    helper.e(R.id.ll_attention_wenzhang).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wenzhang_nine).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wenzhang_null).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_attention_wenzhang).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang_nine).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang_null).setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        helper.a(R.id.attention_wenzhang_title_null, "" + item.getTitle());
+                        helper.setText(R.id.attention_wenzhang_title_null, "" + item.getTitle());
                     } else {
-                        helper.a(R.id.attention_wenzhang_title_null, "");
+                        helper.setText(R.id.attention_wenzhang_title_null, "");
                     }
 
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        helper.a(R.id.attention_wenzhang_bottom_answer_time_null, "" + item.getCreate_time());
+                        helper.setText(R.id.attention_wenzhang_bottom_answer_time_null, "" + item.getCreate_time());
                     }
                     if (!TextUtils.isEmpty(item.getUser_data().getName())) {
-                        helper.a(R.id.attention_wenzhang_bottom_sign_null, item.getUser_data().getName());
+                        helper.setText(R.id.attention_wenzhang_bottom_sign_null, item.getUser_data().getName());
                     }
-                    helper.b(R.id.attention_wenzhang_delete_null)
-                            .b(R.id.ll_attention_wenzhang_null);
+                    helper.addOnClickListener(R.id.attention_wenzhang_delete_null)
+                            .addOnClickListener(R.id.ll_attention_wenzhang_null);
                 } else {
-                    helper.e(R.id.ll_attention_wenzhang_null).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wenzhang).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wenzhang_nine).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_attention_wenzhang_null).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang_nine).setVisibility(View.VISIBLE);
 
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        helper.a(R.id.attention_wenzhang_title_nine, "" + item.getTitle());
+                        helper.setText(R.id.attention_wenzhang_title_nine, "" + item.getTitle());
                     } else {
-                        helper.a(R.id.attention_wenzhang_title_nine, "");
+                        helper.setText(R.id.attention_wenzhang_title_nine, "");
                     }
                     if (!TextUtils.isEmpty(item.getUser_data().getName())) {
-                        helper.a(R.id.attention_wenzhang_bottom_sign_nine, item.getUser_data().getName());
+                        helper.setText(R.id.attention_wenzhang_bottom_sign_nine, item.getUser_data().getName());
                     }
 
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        helper.a(R.id.attention_wenzhang_bottom_answer_time_nine, "" + item.getCreate_time());
+                        helper.setText(R.id.attention_wenzhang_bottom_answer_time_nine, "" + item.getCreate_time());
                     }
 
                     List<String> picList = item.getPic();
                     if (picList != null && picList.size() != 0) {
-                        helper.e(R.id.attention_wenzhang_img_nine).setVisibility(View.VISIBLE);
-                        NineGridTestLayout nineGridTestLayout = helper.e(R.id.attention_wenzhang_img_nine);
+                        helper.getView(R.id.attention_wenzhang_img_nine).setVisibility(View.VISIBLE);
+                        NineGridTestLayout nineGridTestLayout = helper.getView(R.id.attention_wenzhang_img_nine);
                         nineGridTestLayout.setIsShowAll(false);
                         nineGridTestLayout.setSpacing(5);
                         nineGridTestLayout.setUrlList(item.getPic());
@@ -421,8 +421,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         });
                     }
 
-                    helper.b(R.id.attention_wenzhang_delete_nine)
-                            .b(R.id.ll_attention_wenzhang_nine);
+                    helper.addOnClickListener(R.id.attention_wenzhang_delete_nine)
+                            .addOnClickListener(R.id.ll_attention_wenzhang_nine);
                 }
                 break;
             case TYPE_QA:
@@ -431,11 +431,11 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                 // holders.
                 if (item.getPic_type() == 1 || item.getPic_type() == 0) {
                     if (item.getPic_type() == 0) {
-                        helper.e(R.id.ll_attention_wendajia_showone).setVisibility(View.GONE);
-                        helper.e(R.id.ll_attention_wendajia).setVisibility(View.GONE);
-                        helper.e(R.id.ll_attention_wendajia_shownulll).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.ll_attention_wendajia_showone).setVisibility(View.GONE);
+                        helper.getView(R.id.ll_attention_wendajia).setVisibility(View.GONE);
+                        helper.getView(R.id.ll_attention_wendajia_shownulll).setVisibility(View.VISIBLE);
                         //标题设置
-                        final MixtureTextView mix = helper.e(R.id.attention_wendajia_mix_shownulll);
+                        final MixtureTextView mix = helper.getView(R.id.attention_wendajia_mix_shownulll);
                         mix.setTextColor(Color.parseColor("#0F1826"));
                         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title renders at 18sp.
                         mix.setTextSize(2, 18);
@@ -450,37 +450,37 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                             // Avatars fill left to right. Only four patterns are handled: none,
                             // the first only, the first two, and all three. Any other mix, such as
                             // only the second, leaves the avatar views as a previous row set them.
-                            helper.e(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.GONE);
-                            helper.a(R.id.attention_wendajia_answer_numb_shownulll, "暂无回答");
+                            helper.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.GONE);
+                            helper.setText(R.id.attention_wendajia_answer_numb_shownulll, "暂无回答");
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && !TextUtils.isEmpty(item.getComment_user_pic2())) {
-                            helper.e(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
-                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo1_shownulll));
-                            Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo2_shownulll));
-                            Glide.with(context).load(item.getComment_user_pic2()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo3_shownulll));
+                            helper.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
+                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
+                            Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2_shownulll));
+                            Glide.with(context).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo3_shownulll));
                             // The number shown comes from getCount_comment(), not from how many
                             // avatars are present.
-                            helper.a(R.id.attention_wendajia_answer_numb_shownulll, "" + item.getCount_comment() + "人回答了问题");
+                            helper.setText(R.id.attention_wendajia_answer_numb_shownulll, "" + item.getCount_comment() + "人回答了问题");
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
-                            helper.e(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
-                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo1_shownulll));
-                            helper.e(R.id.attention_wendajia_answer_photo2_shownulll).setVisibility(View.GONE);
-                            helper.e(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
-                            helper.a(R.id.attention_wendajia_answer_numb_shownulll, "" + item.getCount_comment() + "人回答了问题");
+                            helper.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
+                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
+                            helper.getView(R.id.attention_wendajia_answer_photo2_shownulll).setVisibility(View.GONE);
+                            helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
+                            helper.setText(R.id.attention_wendajia_answer_numb_shownulll, "" + item.getCount_comment() + "人回答了问题");
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
-                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo1_shownulll));
-                            Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo2_shownulll));
-                            helper.e(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
-                            helper.a(R.id.attention_wendajia_answer_numb_shownulll, "" + item.getCount_comment() + "人回答了问题");
+                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
+                            Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2_shownulll));
+                            helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
+                            helper.setText(R.id.attention_wendajia_answer_numb_shownulll, "" + item.getCount_comment() + "人回答了问题");
                         }
-                        helper.b(R.id.ll_attention_wendajia_shownulll)
-                                .b(R.id.iv_attention_wendajia_login_shownull);
+                        helper.addOnClickListener(R.id.ll_attention_wendajia_shownulll)
+                                .addOnClickListener(R.id.iv_attention_wendajia_login_shownull);
 
                     } else {
-                        helper.e(R.id.ll_attention_wendajia_shownulll).setVisibility(View.GONE);
-                        helper.e(R.id.ll_attention_wendajia).setVisibility(View.GONE);
-                        helper.e(R.id.ll_attention_wendajia_showone).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.ll_attention_wendajia_shownulll).setVisibility(View.GONE);
+                        helper.getView(R.id.ll_attention_wendajia).setVisibility(View.GONE);
+                        helper.getView(R.id.ll_attention_wendajia_showone).setVisibility(View.VISIBLE);
                         //标题设置
-                        final MixtureTextView mixx = helper.e(R.id.attention_wendajia_showone_mix);
+                        final MixtureTextView mixx = helper.getView(R.id.attention_wendajia_showone_mix);
                         mixx.setTextColor(Color.parseColor("#0F1826"));
                         mixx.setTextSize(2, 18);
                         if (!TextUtils.isEmpty(item.getTitle())) {
@@ -491,40 +491,40 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         }
 //                            显示单张图片
                         if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))) {
-                            Glide.with(context).load(item.getPic().get(0)).into((ImageView) helper.e(R.id.attention_wenzhang_showone_photo));
+                            Glide.with(context).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.attention_wenzhang_showone_photo));
                         }
 //                            用户头像的按顺序显示
                         if (TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
-                            helper.e(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.GONE);
-                            helper.a(R.id.attention_wendajia_showone_answer_numb, "暂无回答");
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.GONE);
+                            helper.setText(R.id.attention_wendajia_showone_answer_numb, "暂无回答");
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && !TextUtils.isEmpty(item.getComment_user_pic2())) {
-                            helper.e(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
-                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.e(R.id.attention_wendajia_showone_answer_photo1));
-                            Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.e(R.id.attention_wendajia_showone_answer_photo2));
-                            Glide.with(context).load(item.getComment_user_pic2()).into((CircleImageView) helper.e(R.id.attention_wendajia_showone_answer_photo3));
-                            helper.a(R.id.attention_wendajia_showone_answer_numb, "" + item.getCount_comment() + "人回答了问题");
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
+                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
+                            Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo2));
+                            Glide.with(context).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo3));
+                            helper.setText(R.id.attention_wendajia_showone_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
-                            helper.e(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
-                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.e(R.id.attention_wendajia_showone_answer_photo1));
-                            helper.e(R.id.attention_wendajia_showone_answer_photo2).setVisibility(View.GONE);
-                            helper.e(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
-                            helper.a(R.id.attention_wendajia_showone_answer_numb, "" + item.getCount_comment() + "人回答了问题");
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
+                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo2).setVisibility(View.GONE);
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
+                            helper.setText(R.id.attention_wendajia_showone_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
-                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.e(R.id.attention_wendajia_showone_answer_photo1));
-                            Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.e(R.id.attention_wendajia_showone_answer_photo2));
-                            helper.e(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
-                            helper.a(R.id.attention_wendajia_showone_answer_numb, "" + item.getCount_comment() + "人回答了问题");
+                            Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
+                            Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo2));
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
+                            helper.setText(R.id.attention_wendajia_showone_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                         }
 
-                        helper.b(R.id.ll_attention_wendajia_showone)
-                                .b(R.id.iv_attention_wendajia_login_showone);
+                        helper.addOnClickListener(R.id.ll_attention_wendajia_showone)
+                                .addOnClickListener(R.id.iv_attention_wendajia_login_showone);
                     }
                 } else {
-                    helper.e(R.id.ll_attention_wendajia_shownulll).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wendajia_showone).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wendajia).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_attention_wendajia_shownulll).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wendajia_showone).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wendajia).setVisibility(View.VISIBLE);
 
-                    MixtureTextView mix = helper.e(R.id.attention_wendajia_mix);
+                    MixtureTextView mix = helper.getView(R.id.attention_wendajia_mix);
                     mix.setTextColor(Color.parseColor("#0F1826"));
                     mix.setTextSize(2, 18);
                     if (!TextUtils.isEmpty(item.getTitle())) {
@@ -536,7 +536,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
 
                     List<String> picList = item.getPic();
 
-                    LinearLayout linearLayout = helper.e(R.id.ll_wendajia_img);
+                    LinearLayout linearLayout = helper.getView(R.id.ll_wendajia_img);
                     linearLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -549,38 +549,38 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         // The strip shows only with exactly three pictures, and any other non-zero
                         // count hides it. A null or empty list leaves its visibility as it was.
                         if (picList.size() == 3) {
-                            Glide.with(context).load(picList.get(0)).into((ImageView) helper.e(R.id.iv_wendajia_img1));
-                            Glide.with(context).load(picList.get(1)).into((ImageView) helper.e(R.id.iv_wendajia_img2));
-                            Glide.with(context).load(picList.get(2)).into((ImageView) helper.e(R.id.iv_wendajia_img3));
+                            Glide.with(context).load(picList.get(0)).into((ImageView) helper.getView(R.id.iv_wendajia_img1));
+                            Glide.with(context).load(picList.get(1)).into((ImageView) helper.getView(R.id.iv_wendajia_img2));
+                            Glide.with(context).load(picList.get(2)).into((ImageView) helper.getView(R.id.iv_wendajia_img3));
                         } else {
                             linearLayout.setVisibility(View.GONE);
                         }
                     }
 
                     if (TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
-                        helper.e(R.id.attention_wendajia_answer_photo).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_answer_numb, "暂无回答");
+                        helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.GONE);
+                        helper.setText(R.id.attention_wendajia_answer_numb, "暂无回答");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && !TextUtils.isEmpty(item.getComment_user_pic2())) {
-                        helper.e(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
-                        Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo1));
-                        Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo2));
-                        Glide.with(context).load(item.getComment_user_pic2()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo3));
-                        helper.a(R.id.attention_wendajia_answer_numb, "" + item.getCount_comment() + "人回答了问题");
+                        helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
+                        Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
+                        Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2));
+                        Glide.with(context).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo3));
+                        helper.setText(R.id.attention_wendajia_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
-                        helper.e(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
-                        Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo1));
-                        helper.e(R.id.attention_wendajia_answer_photo2).setVisibility(View.GONE);
-                        helper.e(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_answer_numb, "" + item.getCount_comment() + "人回答了问题");
+                        helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
+                        Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
+                        helper.getView(R.id.attention_wendajia_answer_photo2).setVisibility(View.GONE);
+                        helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
+                        helper.setText(R.id.attention_wendajia_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
-                        Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo1));
-                        Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.e(R.id.attention_wendajia_answer_photo2));
-                        helper.e(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_answer_numb, "" + item.getCount_comment() + "人回答了问题");
+                        Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
+                        Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2));
+                        helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
+                        helper.setText(R.id.attention_wendajia_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                     }
 
-                    helper.b(R.id.ll_attention_wendajia)
-                            .b(R.id.iv_attention_wendajia_login);
+                    helper.addOnClickListener(R.id.ll_attention_wendajia)
+                            .addOnClickListener(R.id.iv_attention_wendajia_login);
                 }
                 break;
 
@@ -588,8 +588,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                 // A new layout manager and child adapter are built on every bind, and
                 // bigShotAdapter is replaced each time. As a result, getBigShotAdapter returns the
                 // adapter of the most recently bound check-in row.
-                RecyclerView recommendItemRecyclerView = helper.e(R.id.daka_recommend_item_recycleview);
-                TextView changeTv = helper.e(R.id.tv_daka_recommend_change_more);
+                RecyclerView recommendItemRecyclerView = helper.getView(R.id.daka_recommend_item_recycleview);
+                TextView changeTv = helper.getView(R.id.tv_daka_recommend_change_more);
                 LinearLayoutManager layoutManager_checkin = new LinearLayoutManager(context);
                 layoutManager_checkin.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recommendItemRecyclerView.setLayoutManager(layoutManager_checkin);
@@ -622,21 +622,21 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                 changeTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ARouter.a().a("/discuz/BigShotRecActivity").j();
+                        ARouter.getInstance().build("/discuz/BigShotRecActivity").navigation();
                     }
                 });
                 break;
             case TYPE_ANSWER:
 
                 if (item.getQa_rec() != null && item.getQa_rec().size() > 0) {
-                    helper.a(R.id.wendajia_special_answer_title1, item.getQa_rec().get(0).getTitle());
-                    helper.a(R.id.wendajia_special_answer_title2, item.getQa_rec().get(1).getTitle());
-                    helper.a(R.id.wendajia_special_answer_time1, item.getQa_rec().get(0).getCreate_time());
-                    helper.a(R.id.wendajia_special_answer_time2, item.getQa_rec().get(1).getCreate_time());
+                    helper.setText(R.id.wendajia_special_answer_title1, item.getQa_rec().get(0).getTitle());
+                    helper.setText(R.id.wendajia_special_answer_title2, item.getQa_rec().get(1).getTitle());
+                    helper.setText(R.id.wendajia_special_answer_time1, item.getQa_rec().get(0).getCreate_time());
+                    helper.setText(R.id.wendajia_special_answer_time2, item.getQa_rec().get(1).getCreate_time());
                 }
-                LinearLayout page1 = helper.e(R.id.ll_wendajia_special_page1);
-                LinearLayout page2 = helper.e(R.id.ll_wendajia_special_page2);
-                TextView loginall = helper.e(R.id.tv_wendajia_special_answer_loginall);
+                LinearLayout page1 = helper.getView(R.id.ll_wendajia_special_page1);
+                LinearLayout page2 = helper.getView(R.id.ll_wendajia_special_page2);
+                TextView loginall = helper.getView(R.id.tv_wendajia_special_answer_loginall);
 
                 page1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -665,8 +665,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                 });
                 break;
             case TYPE_RECOMMEND:
-                LinearLayout recommend_title = helper.e(R.id.ll_recommend_top_recycleview);
-                RecyclerView recommendRecyclerView = helper.e(R.id.recommend_item_recycleview);
+                LinearLayout recommend_title = helper.getView(R.id.ll_recommend_top_recycleview);
+                RecyclerView recommendRecyclerView = helper.getView(R.id.recommend_item_recycleview);
                 LinearLayoutManager layoutManager_bituijian = new LinearLayoutManager(context);
                 layoutManager_bituijian.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recommendRecyclerView.setLayoutManager(layoutManager_bituijian);
@@ -708,28 +708,28 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                 switch (String.valueOf(payload)) {
                     case "like":
                         if (postDataBean.getIs_like() == 1) {
-                            holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            holder.e(R.id.like, Color.parseColor("#FF636363"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
-                        holder.a(R.id.like, "" + postDataBean.getCount_like());
+                        holder.setText(R.id.like, "" + postDataBean.getCount_like());
 
 //                        点赞的判断是否选中
                         if (postDataBean.getIs_like() == 1) {
-                            Glide.with(context).load(R.mipmap.thumbup_selected).into((ImageView) holder.e(R.id.like_img));
+                            Glide.with(context).load(R.mipmap.thumbup_selected).into((ImageView) holder.getView(R.id.like_img));
                         } else {
-                            Glide.with(context).load(R.mipmap.thumbup).into((ImageView) holder.e(R.id.like_img));
+                            Glide.with(context).load(R.mipmap.thumbup).into((ImageView) holder.getView(R.id.like_img));
                         }
                         break;
                     case "comment":
-                        holder.a(R.id.answer, "" + postDataBean.getCount_comment());
+                        holder.setText(R.id.answer, "" + postDataBean.getCount_comment());
                         break;
                     case "forward":
-                        holder.a(R.id.share_num, "" + postDataBean.getCount_zhuanfa());
+                        holder.setText(R.id.share_num, "" + postDataBean.getCount_zhuanfa());
                         break;
                     case "attention":
-                        final TextView attentionTVV = holder.e(R.id.attention);
-                        final LinearLayout attentionLayoutt = holder.e(R.id.attention_layout);
+                        final TextView attentionTVV = holder.getView(R.id.attention);
+                        final LinearLayout attentionLayoutt = holder.getView(R.id.attention_layout);
                         System.out.println("positionzzzzz===" + position);
                         System.out.println("postDataBean.getIs_follow()===" + postDataBean.getIs_follow());
 
@@ -751,8 +751,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         System.out.println("vvvvvvrrrrrrrrrrrr");
                         // "bigattention" styles the check-in follow button from the outer post's
                         // getIs_follow(), not from a BigShotRecBean.
-                        final TextView attentionTv = holder.e(R.id.tv_daka_recommend_attention);
-                        final LinearLayout attentionLayout = holder.e(R.id.ll_daka_attention_layout);
+                        final TextView attentionTv = holder.getView(R.id.tv_daka_recommend_attention);
+                        final LinearLayout attentionLayout = holder.getView(R.id.ll_daka_attention_layout);
                         if (postDataBean.getIs_follow() == 1) {
                             attentionTv.setText("已关注");
                             attentionTv.setTextColor(context.getResources().getColor(R.color.textcolor));
@@ -899,17 +899,17 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
 
             //名字
             if (!TextUtils.isEmpty(item.getName())) {
-                helper.a(R.id.discuz_recommend_item_name, item.getName());
+                helper.setText(R.id.discuz_recommend_item_name, item.getName());
             }
 
 //            货币符号
             if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1) == 1) {
                 if (!TextUtils.isEmpty(item.getNow_rmb_price())) {
-                    helper.a(R.id.discuz_recommend_item_value, "¥" + ComUtil.fmtMicrometer(item.getNow_rmb_price()));
+                    helper.setText(R.id.discuz_recommend_item_value, "¥" + ComUtil.fmtMicrometer(item.getNow_rmb_price()));
                 }
             } else {
                 if (!TextUtils.isEmpty(item.getNow_us_price())) {
-                    helper.a(R.id.discuz_recommend_item_value, "$" + ComUtil.fmtMicrometer(item.getNow_us_price()));
+                    helper.setText(R.id.discuz_recommend_item_value, "$" + ComUtil.fmtMicrometer(item.getNow_us_price()));
                 }
             }
 //            涨跌幅
@@ -921,26 +921,26 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                 // modes.
                 if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
                     if (value > 0) {
-                        helper.a(R.id.discuz_recommend_item_zhangdie, "+" + item.getIncrease_range() + "%");
-                        helper.e(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#E20000"));
+                        helper.setText(R.id.discuz_recommend_item_zhangdie, "+" + item.getIncrease_range() + "%");
+                        helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#E20000"));
 
                     } else if (value < 0) {
-                        helper.a(R.id.discuz_recommend_item_zhangdie, "-" + item.getIncrease_range() + "%");
-                        helper.e(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#00B578"));
+                        helper.setText(R.id.discuz_recommend_item_zhangdie, "-" + item.getIncrease_range() + "%");
+                        helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#00B578"));
                     } else if (value == 0) {
-                        helper.a(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range());
-                        helper.e(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#E20000"));
+                        helper.setText(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range());
+                        helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#E20000"));
                     }
                 } else {
                     if (value > 0) {
-                        helper.a(R.id.discuz_recommend_item_zhangdie, "+" + item.getIncrease_range() + "%");
-                        helper.e(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#00B578"));
+                        helper.setText(R.id.discuz_recommend_item_zhangdie, "+" + item.getIncrease_range() + "%");
+                        helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#00B578"));
                     } else if (value < 0) {
-                        helper.a(R.id.discuz_recommend_item_zhangdie, "-" + item.getIncrease_range() + "%");
-                        helper.e(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#E20000"));
+                        helper.setText(R.id.discuz_recommend_item_zhangdie, "-" + item.getIncrease_range() + "%");
+                        helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#E20000"));
                     } else if (value == 0) {
-                        helper.a(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range() + "%");
-                        helper.e(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#00B578"));
+                        helper.setText(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range() + "%");
+                        helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#00B578"));
                     }
                 }
             }
@@ -974,23 +974,23 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
             // bigShotList must be non-null; it is the same list that was handed to the base
             // adapter.
             if (helper.getAdapterPosition() != bigShotList.size() - 1) {
-                helper.e(R.id.rl_daka_recommend_item_more).setVisibility(View.GONE);
-                helper.e(R.id.rl_daka_recommend_item_normal).setVisibility(View.VISIBLE);
+                helper.getView(R.id.rl_daka_recommend_item_more).setVisibility(View.GONE);
+                helper.getView(R.id.rl_daka_recommend_item_normal).setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getName())) {
-                    helper.a(R.id.tv_daka_recommend_name, item.getName());
+                    helper.setText(R.id.tv_daka_recommend_name, item.getName());
                 }
                 if (!TextUtils.isEmpty(item.getDes())) {
-                    helper.a(R.id.tv_daka_recommend_name_sign, item.getDes());
+                    helper.setText(R.id.tv_daka_recommend_name_sign, item.getDes());
                 }
 
                 if (!TextUtils.isEmpty(item.getHead_img())) {
-                    Glide.with(context).load(item.getHead_img()).into((CircleImageView) helper.e(R.id.ci_daka_recommend_photo));
+                    Glide.with(context).load(item.getHead_img()).into((CircleImageView) helper.getView(R.id.ci_daka_recommend_photo));
                 } else {
-                    Glide.with(context).load(R.mipmap.account).into((CircleImageView) helper.e(R.id.ci_daka_recommend_photo));
+                    Glide.with(context).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.ci_daka_recommend_photo));
                 }
 
-                final TextView attentionTv = helper.e(R.id.tv_daka_recommend_attention);
-                final LinearLayout attentionLayout = helper.e(R.id.ll_daka_attention_layout);
+                final TextView attentionTv = helper.getView(R.id.tv_daka_recommend_attention);
+                final LinearLayout attentionLayout = helper.getView(R.id.ll_daka_attention_layout);
                 if (item.getIs_follow() == 1) {
                     attentionTv.setText("已关注");
                     attentionTv.setTextColor(context.getResources().getColor(R.color.textcolor));
@@ -1001,10 +1001,10 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                     attentionLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_discuz_recommend_daka_red));
                 }
             } else {
-                helper.e(R.id.rl_daka_recommend_item_more).setVisibility(View.VISIBLE);
-                helper.e(R.id.rl_daka_recommend_item_normal).setVisibility(View.GONE);
+                helper.getView(R.id.rl_daka_recommend_item_more).setVisibility(View.VISIBLE);
+                helper.getView(R.id.rl_daka_recommend_item_normal).setVisibility(View.GONE);
             }
-            helper.b(R.id.ll_daka_attention_layout);
+            helper.addOnClickListener(R.id.ll_daka_attention_layout);
         }
 
         private List<BigShotRecBean> bigShotList;

@@ -59,7 +59,7 @@ public class DiscuzTalkListAdapter extends BaseQuickAdapter<com.lorlavio.lib_com
 
         // An empty symbol leaves the previous name text in place.
         if (!TextUtils.isEmpty(item.getSymbol())) {
-            holder.a(R.id.talk_list_name, item.getSymbol() + "讨论区");
+            holder.setText(R.id.talk_list_name, item.getSymbol() + "讨论区");
         }
 
 
@@ -76,13 +76,13 @@ public class DiscuzTalkListAdapter extends BaseQuickAdapter<com.lorlavio.lib_com
             holder.getView(R.id.talk_list_fire_img).setVisibility(View.GONE);
         }
 
-        holder.a(R.id.talk_list_numb, item.getUser_count() + "人参与讨论");
+        holder.setText(R.id.talk_list_numb, item.getUser_count() + "人参与讨论");
         ProgressBar progressbarScORes = holder.getView(R.id.progressbar);
         // The percentage is a fraction scaled by 100 and truncated. For example, 0.375 gives 37.
         progressbarScORes.setProgress((int) (item.getPercentage() * 100.00f));
 
         SmoothScrollYellowLayout talkListView = (SmoothScrollYellowLayout) holder.getView(R.id.smoothScrollLayout);
         talkListView.setData(item.getPost_list());
-        holder.b(R.id.ll_login_discuz);
+        holder.addOnClickListener(R.id.ll_login_discuz);
     }
 }

@@ -41,10 +41,10 @@ public class HelpCheckListAdapter  extends BaseQuickAdapter<HelpCheckDetailList.
         spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         tv_title.setText(spannableString);
-        holder.a(R.id.tv_detail_numb_value,String.valueOf(item.getReward_quota()));
-        holder.a(R.id.tv_detail_offer_numb,String.valueOf(item.getAnswer_count()));
-        holder.a(R.id.tv_detail_surplus_numb,String.valueOf(item.getEnd_day()));
-        holder.b(R.id.layout);
+        holder.setText(R.id.tv_detail_numb_value,String.valueOf(item.getReward_quota()));
+        holder.setText(R.id.tv_detail_offer_numb,String.valueOf(item.getAnswer_count()));
+        holder.setText(R.id.tv_detail_surplus_numb,String.valueOf(item.getEnd_day()));
+        holder.addOnClickListener(R.id.layout);
 
     }
 

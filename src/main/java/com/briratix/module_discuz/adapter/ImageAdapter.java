@@ -30,7 +30,7 @@ public class ImageAdapter extends BaseQuickAdapter<String , BaseViewHolder> {
             Glide.with(mContext).load(item).into(imgContent);
         }
 
-        holder.b(R.id.img_content);
+        holder.addOnClickListener(R.id.img_content);
     }
 
 }

@@ -36,36 +36,36 @@ public class ItemRecycleviewAdapter extends BaseQuickAdapter<AttentionProjectLis
      */
     protected void bindAttentionItem(BaseViewHolder helper, AttentionProjectListBean.ListBean item) {
         if (!TextUtils.isEmpty(item.getCover_pic())) {
-            Glide.with(mContext).load(item.getCover_pic()).into((CircleImageView) helper.e(R.id.ranking_img1));
+            Glide.with(mContext).load(item.getCover_pic()).into((CircleImageView) helper.getView(R.id.ranking_img1));
         }
         if (!TextUtils.isEmpty(item.getSymbol())) {
-            helper.a(R.id.symbol1, item.getSymbol() + "/" + item.getName());
+            helper.setText(R.id.symbol1, item.getSymbol() + "/" + item.getName());
         } else {
-            helper.a(R.id.symbol1, item.getSymbol() + "/" + item.getName_en());
+            helper.setText(R.id.symbol1, item.getSymbol() + "/" + item.getName_en());
         }
         // Shows the market value rank after a hash sign, so rank 3 becomes "#3".
-        helper.a(R.id.market_title1, "#" + item.getMarketValueRanking());
+        helper.setText(R.id.market_title1, "#" + item.getMarketValueRanking());
         if (!TextUtils.isEmpty(item.getUsd_market_value())) {
 //市值
-            helper.a(R.id.market_value1, ComUtil.getBigNumUnit(item.getMarket_value()));
+            helper.setText(R.id.market_value1, ComUtil.getBigNumUnit(item.getMarket_value()));
         }
 //价格
         if (!TextUtils.isEmpty(item.getNow_us_price())) {
             // The main price and the converted price use opposite currencies, swapped by
             // ComUtil.isRMBUnit(), so the two fields never show the same unit.
             if (ComUtil.isRMBUnit()){
-                helper.a(R.id.title3_context1, ComUtil.getHelpUnit() + item.getNow_rmb_price());
+                helper.setText(R.id.title3_context1, ComUtil.getHelpUnit() + item.getNow_rmb_price());
             }else{
-                helper.a(R.id.title3_context1, ComUtil.getUnit() + item.getNow_us_price());
+                helper.setText(R.id.title3_context1, ComUtil.getUnit() + item.getNow_us_price());
             }
 
         }
 //换算价格
         if (!TextUtils.isEmpty(item.getNow_rmb_price())) {
             if (ComUtil.isRMBUnit()){
-                helper.a(R.id.price_btc1, ComUtil.getUnit() + item.getNow_us_price());
+                helper.setText(R.id.price_btc1, ComUtil.getUnit() + item.getNow_us_price());
             }else{
-                helper.a(R.id.price_btc1, ComUtil.getHelpUnit() + item.getNow_rmb_price());
+                helper.setText(R.id.price_btc1, ComUtil.getHelpUnit() + item.getNow_rmb_price());
             }
 
         }
@@ -81,33 +81,33 @@ public class ItemRecycleviewAdapter extends BaseQuickAdapter<AttentionProjectLis
                 // Only positive values get a "+" added, because negative strings already carry
                 // their "-". For example "2.5" shows as "+2.5" and "-1.2" is shown unchanged.
                 if (currentRange > 0) {
-                    helper.a(R.id.increase1, ("+" + item.getIncrease_range()));
-                    ((TextView) helper.e(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
+                    helper.setText(R.id.increase1, ("+" + item.getIncrease_range()));
+                    ((TextView) helper.getView(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                 } else if (currentRange < 0) {
-                    helper.a(R.id.increase1, item.getIncrease_range());
-                    ((TextView) helper.e(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                    helper.setText(R.id.increase1, item.getIncrease_range());
+                    ((TextView) helper.getView(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                 } else if (currentRange == 0) {
-                    helper.a(R.id.increase1, item.getIncrease_range());
-                    ((TextView) helper.e(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
+                    helper.setText(R.id.increase1, item.getIncrease_range());
+                    ((TextView) helper.getView(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                 }
             } else {
                 if (currentRange > 0) {
-                    helper.a(R.id.increase1, ("+" + item.getIncrease_range()));
-                    ((TextView) helper.e(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                    helper.setText(R.id.increase1, ("+" + item.getIncrease_range()));
+                    ((TextView) helper.getView(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                 } else if (currentRange < 0) {
-                    helper.a(R.id.increase1, item.getIncrease_range());
-                    ((TextView) helper.e(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
+                    helper.setText(R.id.increase1, item.getIncrease_range());
+                    ((TextView) helper.getView(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                 } else if (currentRange == 0) {
-                    helper.a(R.id.increase1, item.getIncrease_range());
-                    ((TextView) helper.e(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                    helper.setText(R.id.increase1, item.getIncrease_range());
+                    ((TextView) helper.getView(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                 }
 
             }
         } else {
-            helper.a(R.id.increase1, "0.0");
-            ((TextView) helper.e(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+            helper.setText(R.id.increase1, "0.0");
+            ((TextView) helper.getView(R.id.increase1)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
         }
-        helper.b(R.id.attention_rank_layout);
+        helper.addOnClickListener(R.id.attention_rank_layout);
     }
 
     /**

@@ -45,12 +45,12 @@ public class NewUserAdapter extends BaseMultiItemQuickAdapter<NewUserContexBean,
         // Any type other than the two constants falls through and leaves the row unbound.
         switch (item.getType()) {
             case TYPE_TITLE:
-                helper.a(R.id.title, item.getName());
-                helper.b(R.id.more);
+                helper.setText(R.id.title, item.getName());
+                helper.addOnClickListener(R.id.more);
                 break;
             case TYPE_CONTENT:
-                helper.a(R.id.content_title, item.getName());
-                helper.b(R.id.content_title);
+                helper.setText(R.id.content_title, item.getName());
+                helper.addOnClickListener(R.id.content_title);
                 break;
         }
     }

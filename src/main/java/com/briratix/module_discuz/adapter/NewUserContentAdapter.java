@@ -28,6 +28,6 @@ public class NewUserContentAdapter extends BaseQuickAdapter<NewUserBean, BaseVie
      */
     protected void bindContentItem(BaseViewHolder helper, NewUserBean item) {
         // Only the name is bound here, so the layout must contain content_title.
-        helper.a(R.id.content_title, item.getName());
+        helper.setText(R.id.content_title, item.getName());
     }
 }

@@ -57,34 +57,34 @@ public class NewUserTypeAdapter extends BaseMultiItemQuickAdapter<NewUserTypeBea
                 // Content rows need a NewUserBeanListV3.ListBean in getObj(), or this cast throws
                 // ClassCastException.
                 NewUserBeanListV3.ListBean item1= (NewUserBeanListV3.ListBean) item.getObj();
-               helper.a(R.id.content_title, item1.getName());
-                helper.b(R.id.content_title);
+               helper.setText(R.id.content_title, item1.getName());
+                helper.addOnClickListener(R.id.content_title);
                 break;
             case TYPE_MORE:
-                helper.b(R.id.btn_more);
+                helper.addOnClickListener(R.id.btn_more);
                 break;
             case TYPE_TITLE:
                 // Title rows accept any object and show its toString(). A null object throws here.
                 String title = item.getObj().toString();
-                helper.a(R.id.tv_title, title);
+                helper.setText(R.id.tv_title, title);
                 break;
             case TYPE_OTHER:
               // Other rows need a NewUserBeanListV3.OtherListBean in getObj(), or this cast
               // throws.
               NewUserBeanListV3.OtherListBean item2 = (NewUserBeanListV3.OtherListBean) item.getObj();
-                helper.a(R.id.tv_name,item2.getName());
-                helper.a(R.id.tv_content,item2.getExchange_describe());
+                helper.setText(R.id.tv_name,item2.getName());
+                helper.setText(R.id.tv_content,item2.getExchange_describe());
 
-                helper.a(R.id.tv_name,item2.getName());
+                helper.setText(R.id.tv_name,item2.getName());
 
                 // Each tag view is first given whether its text is non-empty, then the text
                 // itself.
-                helper.a(R.id.tv_tag1, !TextUtils.isEmpty(item2.getTags1())).a(R.id.tv_tag1, item2.getTags1());
-                helper.a(R.id.tv_tag2, !TextUtils.isEmpty(item2.getTags2())).a(R.id.tv_tag2, item2.getTags2());
-                helper.a(R.id.tv_tag3, !TextUtils.isEmpty(item2.getTags3())).a(R.id.tv_tag3, item2.getTags3());
+                helper.setText(R.id.tv_tag1, !TextUtils.isEmpty(item2.getTags1())).setText(R.id.tv_tag1, item2.getTags1());
+                helper.setText(R.id.tv_tag2, !TextUtils.isEmpty(item2.getTags2())).setText(R.id.tv_tag2, item2.getTags2());
+                helper.setText(R.id.tv_tag3, !TextUtils.isEmpty(item2.getTags3())).setText(R.id.tv_tag3, item2.getTags3());
 
                 Glide.with(mContext).load(item2.getLogo()).apply(requestOptions).into((ImageView) helper.itemView.findViewById(R.id.image));
-                helper.b(R.id.btn_content);
+                helper.addOnClickListener(R.id.btn_content);
                 break;
         }
     }

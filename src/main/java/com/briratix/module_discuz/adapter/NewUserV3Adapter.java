@@ -21,7 +21,7 @@ public class NewUserV3Adapter extends BaseQuickAdapter<NewUserBeanListV3.ListBea
     }
 
     protected void bindNewUserV3Item(BaseViewHolder holder, NewUserBeanListV3.ListBean item) {
-        holder.a(R.id.content_title, item.getName());
-        holder.b(R.id.content_title);
+        holder.setText(R.id.content_title, item.getName());
+        holder.addOnClickListener(R.id.content_title);
     }
 }

@@ -21,7 +21,7 @@ public class NewUserV3AllAdapter extends BaseQuickAdapter<NewUserBeanV3All.ListB
     }
 
     protected void bindNewUserV3AllItem(BaseViewHolder holder, NewUserBeanV3All.ListBean item) {
-        holder.a(R.id.content_title, item.getName());
-        holder.b(R.id.content_title);
+        holder.setText(R.id.content_title, item.getName());
+        holder.addOnClickListener(R.id.content_title);
     }
 }

@@ -95,9 +95,9 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter {
                         // Same colours and icons as the full bind in bindItem. Change both places
                         // together, or a partial refresh will look different from a full one.
                         if (postDataBean.getIs_like() == 1) {
-                            holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            holder.e(R.id.like, Color.parseColor("#FF636363"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
                         holder.setText(R.id.like, "" + postDataBean.getCount_like());
 
@@ -207,9 +207,9 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter {
                 holder.setText(R.id.share_num, String.valueOf(item.getCount_zhuanfa()));
                 holder.setText(R.id.answer, String.valueOf(item.getCount_comment()));
                 if (item.getIs_like() == 1)
-                    holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                    holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                 else
-                    holder.e(R.id.like, Color.parseColor("#FF636363"));
+                    holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                 holder.setText(R.id.like, String.valueOf(item.getCount_like()));
                 SpannableFoldTextView content = (SpannableFoldTextView) holder.getView(R.id.content);
                 String ping = "";
@@ -382,18 +382,18 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter {
                 } else
                     holder.getView(R.id.title).setVisibility(View.GONE);
 
-                holder.b(R.id.attention_layout)
-                        .b(R.id.project_img)
-                        .b(R.id.content_img_layout)
-                        .b(R.id.user_info)
-                        .b(R.id.layout)
-                        .b(R.id.project_img)
-                        .b(R.id.share_layout)
-                        .b(R.id.answer_layout)
-                        .b(R.id.like_layout)
-                        .b(R.id.forward_layout)
-                        .b(R.id.forward_content)
-                        .b(R.id.tv_delete);
+                holder.addOnClickListener(R.id.attention_layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.content_img_layout)
+                        .addOnClickListener(R.id.user_info)
+                        .addOnClickListener(R.id.layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.share_layout)
+                        .addOnClickListener(R.id.answer_layout)
+                        .addOnClickListener(R.id.like_layout)
+                        .addOnClickListener(R.id.forward_layout)
+                        .addOnClickListener(R.id.forward_content)
+                        .addOnClickListener(R.id.tv_delete);
                 break;
         }
     }

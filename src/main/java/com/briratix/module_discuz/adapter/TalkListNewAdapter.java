@@ -147,28 +147,28 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                         // Liked (is_like == 1) uses the highlight color, anything else the neutral
                         // one. The same pair is used for every like count in bindPost.
                         if (postDataBean.getIs_like() == 1) {
-                            holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            holder.e(R.id.like, Color.parseColor("#FF636363"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
-                        holder.a(R.id.like, postDataBean.getCount_like() + "");
+                        holder.setText(R.id.like, postDataBean.getCount_like() + "");
                         if (postDataBean.getIs_like() == 1) {
-                            Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) holder.e(R.id.like_img)));
+                            Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) holder.getView(R.id.like_img)));
                         } else {
-                            Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) holder.e(R.id.like_img)));
+                            Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) holder.getView(R.id.like_img)));
                         }
                         break;
                     case "comment":
-                        holder.a(R.id.answer, postDataBean.getCount_comment() + "");
+                        holder.setText(R.id.answer, postDataBean.getCount_comment() + "");
                         break;
                     case "forward":
-                        holder.a(R.id.share_num, postDataBean.getCount_zhuanfa() + "");
+                        holder.setText(R.id.share_num, postDataBean.getCount_zhuanfa() + "");
                         break;
                     case "attention":
                         // is_follow == 1 shows "已关注" on the gray shape. Any other value shows
                         // "+关注" on the red shape.
-                        TextView attention = holder.e(R.id.attention);
-                        LinearLayout attention_layout = holder.e(R.id.attention_layout);
+                        TextView attention = holder.getView(R.id.attention);
+                        LinearLayout attention_layout = holder.getView(R.id.attention_layout);
                         System.out.println("postDataBean.getIs_follow()===" + postDataBean.getIs_follow());
                         if (postDataBean.getIs_follow() == 1) {
                             attention.setText("已关注");
@@ -202,52 +202,52 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                 if (!TextUtils.isEmpty(item.getUser_vip_icon())) {
                     // The badge is hidden, not just left alone, when the icon is empty, because
                     // holders are recycled between items.
-                    helper.e(R.id.vip_icon).setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(item.getUser_vip_icon()).into(((ImageView) helper.e(R.id.vip_icon)));
+                    helper.getView(R.id.vip_icon).setVisibility(View.VISIBLE);
+                    Glide.with(mContext).load(item.getUser_vip_icon()).into(((ImageView) helper.getView(R.id.vip_icon)));
                 } else {
-                    helper.e(R.id.vip_icon).setVisibility(View.GONE);
+                    helper.getView(R.id.vip_icon).setVisibility(View.GONE);
                 }
                 //三种类型转发不同版式
                 if (item.getShow_type() == 2 && item.getParent_post().getPic_type() == 1) {
                     // Each branch hides the other two containers. A recycled holder may still show
                     // the layout of the item it bound before.
-                    helper.e(R.id.cl_attention_major).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_zhuanfa_special).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.cl_attention_major).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_zhuanfa_special).setVisibility(View.VISIBLE);
                     if (authorBean != null) {
 
                         if (!TextUtils.isEmpty(authorBean.getHead_img())) {
-                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.e(R.id.attention_special_img)));
+                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.getView(R.id.attention_special_img)));
                         } else {
-                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.e(R.id.attention_special_img)));
+                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.getView(R.id.attention_special_img)));
                         }
                         if (!TextUtils.isEmpty(authorBean.getName())) {
-                            helper.a(R.id.attention_special_name, authorBean.getName() + "");
+                            helper.setText(R.id.attention_special_name, authorBean.getName() + "");
                         } else {
-                            helper.a(R.id.attention_special_name, "");
+                            helper.setText(R.id.attention_special_name, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.attention_special_time, item.getCreate_time() + "");
+                            helper.setText(R.id.attention_special_time, item.getCreate_time() + "");
                         }
                     }
                     if (item.getIs_like() == 1) {
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.e(R.id.attention_special_like_img)));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.getView(R.id.attention_special_like_img)));
                     } else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.e(R.id.attention_special_like_img)));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.getView(R.id.attention_special_like_img)));
                     }
-                    helper.a(R.id.attention_special_answer_numb, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_special_answer_numb, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.attention_special_like_numb, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_special_like_numb, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.attention_special_like_numb, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_special_like_numb, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_special_like_numb, String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_special_like_numb, String.valueOf(item.getCount_like()));
                     if (!TextUtils.isEmpty(item.getContent())) {
-                        helper.a(R.id.attention_special_title, item.getContent() + "");
+                        helper.setText(R.id.attention_special_title, item.getContent() + "");
                     } else {
-                        helper.a(R.id.attention_special_title, "转发了");
+                        helper.setText(R.id.attention_special_title, "转发了");
                     }
-                    SpannableNewTextView attention_special_content = helper.e(R.id.attention_special_content);
+                    SpannableNewTextView attention_special_content = helper.getView(R.id.attention_special_content);
                     attention_special_content.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -302,63 +302,63 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                     // photo view untouched. An empty first URL loads the default placeholder.
                     if (item.getParent_post().getPic() != null) {
                         if (!TextUtils.isEmpty(item.getParent_post().getPic().get(0))) {
-                            Glide.with(mContext).load(item.getParent_post().getPic().get(0)).into(((ImageView) helper.e(R.id.attention_special_photo)));
+                            Glide.with(mContext).load(item.getParent_post().getPic().get(0)).into(((ImageView) helper.getView(R.id.attention_special_photo)));
                         } else {
-                            Glide.with(mContext).load(R.mipmap.attention_photo_default).into(((ImageView) helper.e(R.id.attention_special_photo)));
+                            Glide.with(mContext).load(R.mipmap.attention_photo_default).into(((ImageView) helper.getView(R.id.attention_special_photo)));
                         }
                     }
                     // Delete controls are hidden in every layout of this adapter.
-                    helper.e(R.id.attention_special_delete).setVisibility(View.GONE);
-                    helper.b(R.id.attention_special_name)
-                            .b(R.id.attention_special_delete)
-                            .b(R.id.attention_special_img)
-                            .b(R.id.ll_attention_special)
-                            .b(R.id.ll_attention_zhuanfa_special)
-                            .b(R.id.attention_special_zhuanfa)
-                            .b(R.id.attention_special_answer)
-                            .b(R.id.attention_special_like);
+                    helper.getView(R.id.attention_special_delete).setVisibility(View.GONE);
+                    helper.addOnClickListener(R.id.attention_special_name)
+                            .addOnClickListener(R.id.attention_special_delete)
+                            .addOnClickListener(R.id.attention_special_img)
+                            .addOnClickListener(R.id.ll_attention_special)
+                            .addOnClickListener(R.id.ll_attention_zhuanfa_special)
+                            .addOnClickListener(R.id.attention_special_zhuanfa)
+                            .addOnClickListener(R.id.attention_special_answer)
+                            .addOnClickListener(R.id.attention_special_like);
                     // Long-press copy is attached to the author name in each layout.
-                    TextView attention_special_name = helper.e(R.id.attention_special_name);
+                    TextView attention_special_name = helper.getView(R.id.attention_special_name);
                     CopyHelper.attachCopyListener(mContext, attention_special_name);
                 } else if (item.getShow_type() == 2 && (TextUtils.equals(item.getParent_post().getType(), "5") || TextUtils.equals(item.getParent_post().getType(), "10"))) {
-                    helper.e(R.id.cl_attention_major).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_zhuanfa_special).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.cl_attention_major).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_zhuanfa_special).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.VISIBLE);
                     if (authorBean != null) {
                         if (!TextUtils.isEmpty(authorBean.getHead_img())) {
-                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.e(R.id.attention_wendajia_img_zhuanfa)));
+                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.getView(R.id.attention_wendajia_img_zhuanfa)));
                         } else {
-                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.e(R.id.attention_wendajia_img_zhuanfa)));
+                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.getView(R.id.attention_wendajia_img_zhuanfa)));
                         }
                         if (!TextUtils.isEmpty(authorBean.getName())) {
-                            helper.a(R.id.attention_wendajia_name_zhuanfa, authorBean.getName() + "");
+                            helper.setText(R.id.attention_wendajia_name_zhuanfa, authorBean.getName() + "");
                         } else {
-                            helper.a(R.id.attention_wendajia_name_zhuanfa, "");
+                            helper.setText(R.id.attention_wendajia_name_zhuanfa, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.attention_wendajia_time_zhuanfa, item.getCreate_time() + "");
+                            helper.setText(R.id.attention_wendajia_time_zhuanfa, item.getCreate_time() + "");
                         }
                     }
                     if (item.getIs_like() == 1) {
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.e(R.id.attention_wendajia_like_img_zhuanfa)));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.getView(R.id.attention_wendajia_like_img_zhuanfa)));
                     } else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.e(R.id.attention_wendajia_like_img_zhuanfa)));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.getView(R.id.attention_wendajia_like_img_zhuanfa)));
                     }
 
-                    helper.a(R.id.attention_wendajia_answer_numb_zhuanfa, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_wendajia_answer_numb_zhuanfa, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_wendajia_like_numb_zhuanfa, String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_wendajia_like_numb_zhuanfa, String.valueOf(item.getCount_like()));
 
                     if (!TextUtils.isEmpty(item.getContent())) {
-                        helper.a(R.id.attention_wendajia_title_zhuanfa, item.getContent() + "");
+                        helper.setText(R.id.attention_wendajia_title_zhuanfa, item.getContent() + "");
                     } else {
-                        helper.a(R.id.attention_wendajia_title_zhuanfa, "转发了");
+                        helper.setText(R.id.attention_wendajia_title_zhuanfa, "转发了");
                     }
-                    MixtureTextView attention_wendajia_mix = helper.e(R.id.attention_wendajia_mix_zhuanfa);
+                    MixtureTextView attention_wendajia_mix = helper.getView(R.id.attention_wendajia_mix_zhuanfa);
                     // Color and 16sp size are set on every bind, before the text, so the card
                     // looks the same whatever the view held before.
                     attention_wendajia_mix.setTextColor(Color.parseColor("#0F1826"));
@@ -368,59 +368,59 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                     // before it.
                     attention_wendajia_mix.setText(" " + item.getParent_post().getTitle());
 
-                    helper.e(R.id.attention_wendajia_delete_zhuanfa).setVisibility(View.GONE);
-                    helper.b(R.id.attention_wendajia_name_zhuanfa)
-                            .b(R.id.attention_wendajia_delete_zhuanfa)
-                            .b(R.id.attention_wendajia_img_zhuanfa)
-                            .b(R.id.attention_wendajia_mix_zhuanfa)
-                            .b(R.id.attention_wendajia_zhuanfa_zhuanfa)
-                            .b(R.id.attention_wendajia_answer_zhuanfa)
-                            .b(R.id.attention_wendajia_like_zhuanfa)
-                            .b(R.id.ll_attention_wendajia_zhuanfa);
-                    TextView attention_wendajia_name = helper.e(R.id.attention_wendajia_name_zhuanfa);
+                    helper.getView(R.id.attention_wendajia_delete_zhuanfa).setVisibility(View.GONE);
+                    helper.addOnClickListener(R.id.attention_wendajia_name_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_delete_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_img_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_mix_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_zhuanfa_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_answer_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_like_zhuanfa)
+                            .addOnClickListener(R.id.ll_attention_wendajia_zhuanfa);
+                    TextView attention_wendajia_name = helper.getView(R.id.attention_wendajia_name_zhuanfa);
                     CopyHelper.attachCopyListener(mContext, attention_wendajia_name);
 
                 } else {
                     // Main layout, used for original posts and for forwards that match neither
                     // branch above.
-                    helper.e(R.id.ll_attention_zhuanfa_special).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.GONE);
-                    helper.e(R.id.cl_attention_major).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_attention_zhuanfa_special).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wendajia_zhuanfa).setVisibility(View.GONE);
+                    helper.getView(R.id.cl_attention_major).setVisibility(View.VISIBLE);
 
                     if (authorBean != null) {
                         if (!TextUtils.isEmpty(authorBean.getHead_img())) {
-                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.e(R.id.project_img)));
+                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.getView(R.id.project_img)));
                         } else {
-                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.e(R.id.project_img)));
+                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.getView(R.id.project_img)));
                         }
                         if (!TextUtils.isEmpty(authorBean.getName())) {
-                            helper.a(R.id.user_name, authorBean.getName() + "");
+                            helper.setText(R.id.user_name, authorBean.getName() + "");
                         } else {
-                            helper.a(R.id.user_name, "");
+                            helper.setText(R.id.user_name, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.create_time, item.getCreate_time() + "");
+                            helper.setText(R.id.create_time, item.getCreate_time() + "");
                         }
                     }
                     if (item.getIs_like() == 1) {
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.e(R.id.like_img)));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.getView(R.id.like_img)));
                     } else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.e(R.id.like_img)));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.getView(R.id.like_img)));
                     }
 
-                    helper.a(R.id.answer, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.answer, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.like, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.like, String.valueOf(item.getCount_like()));
-                    SpannableFoldTextView content = helper.e(R.id.content);
+                    helper.setText(R.id.like, String.valueOf(item.getCount_like()));
+                    SpannableFoldTextView content = helper.getView(R.id.content);
 
                     // Stays empty unless this item is a forward with its own pictures. An empty
                     // value is passed to the content view the same way.
                     String showImageText = "";
-                    View line = helper.e(R.id.line);
+                    View line = helper.getView(R.id.line);
                     // The divider's top constraint is switched per item so it sits under whichever
                     // block is visible. setLayoutParams is needed for the change to take effect.
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) line.getLayoutParams();
@@ -428,8 +428,8 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                     if (item.getShow_type() == 2) {
                         // For a forward, the item's own image grid is hidden and the forwarded
                         // block shows instead.
-                        helper.e(R.id.content_img_layout).setVisibility(View.GONE);
-                        helper.e(R.id.forward_layout).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.forward_layout).setVisibility(View.VISIBLE);
                         params.topToBottom = R.id.forward_layout;
                         line.setLayoutParams(params);
 
@@ -443,7 +443,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
 
                         // Unlike the special card, these callbacks pass the layout position with
                         // no offset.
-                        SpannableFoldTextView forward_content = helper.e(R.id.forward_content);
+                        SpannableFoldTextView forward_content = helper.getView(R.id.forward_content);
                         forward_content.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
                             @Override
                             public void spanClick(int position, String user) {
@@ -476,8 +476,8 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                         // the grid.
                         List<String> images = item.getParent_post().getPic();
                         if (images != null && images.size() != 0) {
-                            helper.e(R.id.forward_img_layout).setVisibility(View.VISIBLE);
-                            NineGridTestLayout forward_img_layout = helper.e(R.id.forward_img_layout);
+                            helper.getView(R.id.forward_img_layout).setVisibility(View.VISIBLE);
+                            NineGridTestLayout forward_img_layout = helper.getView(R.id.forward_img_layout);
                             // Same grid settings as the item's own image grid below: not show-all,
                             // spacing 5.
                             forward_img_layout.setIsShowAll(false);
@@ -499,13 +499,13 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                                 }
                             });
                         } else {
-                            helper.e(R.id.forward_img_layout).setVisibility(View.GONE);
+                            helper.getView(R.id.forward_img_layout).setVisibility(View.GONE);
                         }
                     } else {
                         List<String> imgList = item.getPic();
                         if (imgList != null && imgList.size() != 0) {
-                            helper.e(R.id.content_img_layout).setVisibility(View.VISIBLE);
-                            NineGridTestLayout img = helper.e(R.id.content_img_layout);
+                            helper.getView(R.id.content_img_layout).setVisibility(View.VISIBLE);
+                            NineGridTestLayout img = helper.getView(R.id.content_img_layout);
                             img.setIsShowAll(false);
                             img.setSpacing(5);
                             img.setUrlList(item.getPic());
@@ -523,11 +523,11 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                                 }
                             });
                         } else {
-                            helper.e(R.id.content_img_layout).setVisibility(View.GONE);
+                            helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
                         }
                         // Without a forward, the forwarded block is hidden and the divider is
                         // anchored under the image grid.
-                        helper.e(R.id.forward_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.forward_layout).setVisibility(View.GONE);
                         params.topToBottom = R.id.content_img_layout;
                         line.setLayoutParams(params);
                     }
@@ -592,25 +592,25 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                         content.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        helper.e(R.id.title).setVisibility(View.VISIBLE);
-                        helper.a(R.id.title, item.getTitle() + "");
+                        helper.getView(R.id.title).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.title, item.getTitle() + "");
                     } else {
-                        helper.e(R.id.title).setVisibility(View.GONE);
+                        helper.getView(R.id.title).setVisibility(View.GONE);
                     }
-                    helper.e(R.id.tv_delete).setVisibility(View.GONE);
-                    helper.b(R.id.attention_layout)
-                            .b(R.id.project_img)
-                            .b(R.id.content_img_layout)
-                            .b(R.id.user_info)
-                            .b(R.id.project_img)
-                            .b(R.id.title)
-                            .b(R.id.share_layout)
-                            .b(R.id.answer_layout)
-                            .b(R.id.like_layout)
-                            .b(R.id.forward_layout)
-                            .b(R.id.forward_content)
-                            .b(R.id.tv_delete);
-                    TextView user_name = helper.e(R.id.user_name);
+                    helper.getView(R.id.tv_delete).setVisibility(View.GONE);
+                    helper.addOnClickListener(R.id.attention_layout)
+                            .addOnClickListener(R.id.project_img)
+                            .addOnClickListener(R.id.content_img_layout)
+                            .addOnClickListener(R.id.user_info)
+                            .addOnClickListener(R.id.project_img)
+                            .addOnClickListener(R.id.title)
+                            .addOnClickListener(R.id.share_layout)
+                            .addOnClickListener(R.id.answer_layout)
+                            .addOnClickListener(R.id.like_layout)
+                            .addOnClickListener(R.id.forward_layout)
+                            .addOnClickListener(R.id.forward_content)
+                            .addOnClickListener(R.id.tv_delete);
+                    TextView user_name = helper.getView(R.id.user_name);
                     CopyHelper.attachCopyListener(mContext, user_name);
 
                 }
@@ -621,167 +621,167 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                 // The badge is loaded into both vip views because either layout may be the visible
                 // one. An empty icon leaves both as they were.
                 if (!TextUtils.isEmpty(item.getUser_vip_icon())) {
-                    Glide.with(mContext).load(item.getUser_vip_icon()).into(((ImageView) helper.e(R.id.vip_icon)));
-                    Glide.with(mContext).load(item.getUser_vip_icon()).into(((ImageView) helper.e(R.id.vip_icon1)));
+                    Glide.with(mContext).load(item.getUser_vip_icon()).into(((ImageView) helper.getView(R.id.vip_icon)));
+                    Glide.with(mContext).load(item.getUser_vip_icon()).into(((ImageView) helper.getView(R.id.vip_icon1)));
                 }
                 if (item.getPic_type() == 1) {
-                    helper.e(R.id.ll_attention_wenzhang_null).setVisibility(View.GONE);
-                    helper.e(R.id.ll_attention_wenzhang).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_attention_wenzhang_null).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang).setVisibility(View.VISIBLE);
                     if (authorBean != null) {
 
                         if (!TextUtils.isEmpty(authorBean.getHead_img())) {
-                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.e(R.id.attention_wenzhang_img)));
+                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.getView(R.id.attention_wenzhang_img)));
                         } else {
-                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.e(R.id.attention_wenzhang_img)));
+                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.getView(R.id.attention_wenzhang_img)));
                         }
                         if (!TextUtils.isEmpty(authorBean.getName())) {
-                            helper.a(R.id.attention_wenzhang_name, authorBean.getName() + "");
+                            helper.setText(R.id.attention_wenzhang_name, authorBean.getName() + "");
                         } else {
-                            helper.a(R.id.attention_wenzhang_name, "");
+                            helper.setText(R.id.attention_wenzhang_name, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.attention_wenzhang_time, item.getCreate_time() + "");
+                            helper.setText(R.id.attention_wenzhang_time, item.getCreate_time() + "");
                         }
                     }
                     if (item.getIs_like() == 1) {
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.e(R.id.attention_wenzhang_like_img)));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.getView(R.id.attention_wenzhang_like_img)));
                     } else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.e(R.id.attention_wenzhang_like_img)));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.getView(R.id.attention_wenzhang_like_img)));
                     }
-                    helper.a(R.id.attention_wenzhang_answer_numb, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_wenzhang_answer_numb, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.attention_wenzhang_like_numb, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.attention_wenzhang_like_numb, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_wenzhang_like_numb, String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_wenzhang_like_numb, String.valueOf(item.getCount_like()));
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        helper.a(R.id.attention_wenzhang_title, item.getTitle() + "");
+                        helper.setText(R.id.attention_wenzhang_title, item.getTitle() + "");
                     } else {
-                        helper.a(R.id.attention_wenzhang_title, "");
+                        helper.setText(R.id.attention_wenzhang_title, "");
                     }
 
                     // The cover loads only from a non-empty first picture. Otherwise the photo
                     // view keeps its previous image.
                     if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))) {
-                        Glide.with(mContext).load(item.getPic().get(0)).into(((ImageView) helper.e(R.id.attention_wenzhang_photo)));
+                        Glide.with(mContext).load(item.getPic().get(0)).into(((ImageView) helper.getView(R.id.attention_wenzhang_photo)));
                     }
-                    helper.e(R.id.attention_wenzhang_delete).setVisibility(View.GONE);
-                    helper.b(R.id.attention_wenzhang_name)
-                            .b(R.id.attention_wenzhang_delete)
-                            .b(R.id.attention_wenzhang_img)
-                            .b(R.id.attention_wenzhang_content)
-                            .b(R.id.attention_wenzhang_zhuanfa)
-                            .b(R.id.attention_wenzhang_answer)
-                            .b(R.id.attention_wenzhang_like);
-                    TextView attention_wenzhang_name = helper.e(R.id.attention_wenzhang_name);
+                    helper.getView(R.id.attention_wenzhang_delete).setVisibility(View.GONE);
+                    helper.addOnClickListener(R.id.attention_wenzhang_name)
+                            .addOnClickListener(R.id.attention_wenzhang_delete)
+                            .addOnClickListener(R.id.attention_wenzhang_img)
+                            .addOnClickListener(R.id.attention_wenzhang_content)
+                            .addOnClickListener(R.id.attention_wenzhang_zhuanfa)
+                            .addOnClickListener(R.id.attention_wenzhang_answer)
+                            .addOnClickListener(R.id.attention_wenzhang_like);
+                    TextView attention_wenzhang_name = helper.getView(R.id.attention_wenzhang_name);
                     CopyHelper.attachCopyListener(mContext, attention_wenzhang_name);
                 } else {
-                    helper.e(R.id.ll_attention_wenzhang_null).setVisibility(View.VISIBLE);
-                    helper.e(R.id.ll_attention_wenzhang).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_attention_wenzhang_null).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_attention_wenzhang).setVisibility(View.GONE);
                     if (authorBean != null) {
 
                         if (!TextUtils.isEmpty(authorBean.getHead_img())) {
-                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.e(R.id.attention_wenzhang_img_null)));
+                            Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.getView(R.id.attention_wenzhang_img_null)));
                         } else {
-                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.e(R.id.attention_wenzhang_img_null)));
+                            Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.getView(R.id.attention_wenzhang_img_null)));
                         }
                         if (!TextUtils.isEmpty(authorBean.getName())) {
-                            helper.a(R.id.attention_wenzhang_name_null, authorBean.getName() + "");
+                            helper.setText(R.id.attention_wenzhang_name_null, authorBean.getName() + "");
                         } else {
-                            helper.a(R.id.attention_wenzhang_name_null, "");
+                            helper.setText(R.id.attention_wenzhang_name_null, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.attention_wenzhang_time_null, item.getCreate_time() + "");
+                            helper.setText(R.id.attention_wenzhang_time_null, item.getCreate_time() + "");
                         }
                     }
                     if (item.getIs_like() == 1) {
-                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.e(R.id.attention_wenzhang_like_img_null)));
+                        Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.getView(R.id.attention_wenzhang_like_img_null)));
                     } else {
-                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.e(R.id.attention_wenzhang_like_img_null)));
+                        Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.getView(R.id.attention_wenzhang_like_img_null)));
                     }
-                    helper.a(R.id.attention_wenzhang_answer_numb_null, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_wenzhang_answer_numb_null, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_wenzhang_like_numb_null, String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_wenzhang_like_numb_null, String.valueOf(item.getCount_like()));
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        helper.a(R.id.attention_wenzhang_title_null, item.getTitle() + "");
+                        helper.setText(R.id.attention_wenzhang_title_null, item.getTitle() + "");
                     } else {
-                        helper.a(R.id.attention_wenzhang_title_null, "");
+                        helper.setText(R.id.attention_wenzhang_title_null, "");
                     }
-                    helper.e(R.id.attention_wenzhang_delete_null).setVisibility(View.GONE);
-                    helper.b(R.id.attention_wenzhang_name_null)
-                            .b(R.id.attention_wenzhang_delete_null)
-                            .b(R.id.attention_wenzhang_img_null)
-                            .b(R.id.attention_wenzhang_content_null)
-                            .b(R.id.attention_wenzhang_zhuanfa_null)
-                            .b(R.id.attention_wenzhang_answer_null)
-                            .b(R.id.attention_wenzhang_like_null);
-                    TextView attention_wenzhang_name = helper.e(R.id.attention_wenzhang_name_null);
+                    helper.getView(R.id.attention_wenzhang_delete_null).setVisibility(View.GONE);
+                    helper.addOnClickListener(R.id.attention_wenzhang_name_null)
+                            .addOnClickListener(R.id.attention_wenzhang_delete_null)
+                            .addOnClickListener(R.id.attention_wenzhang_img_null)
+                            .addOnClickListener(R.id.attention_wenzhang_content_null)
+                            .addOnClickListener(R.id.attention_wenzhang_zhuanfa_null)
+                            .addOnClickListener(R.id.attention_wenzhang_answer_null)
+                            .addOnClickListener(R.id.attention_wenzhang_like_null);
+                    TextView attention_wenzhang_name = helper.getView(R.id.attention_wenzhang_name_null);
                     CopyHelper.attachCopyListener(mContext, attention_wenzhang_name);
                 }
                 break;
             // Q&A items always show their container. The author name goes in the header, content
             // in the title line, and the post title in the mixed text view.
             case 5://问答
-                helper.e(R.id.rl_attention_wendajia).setVisibility(View.VISIBLE);
+                helper.getView(R.id.rl_attention_wendajia).setVisibility(View.VISIBLE);
                 if (authorBean != null) {
                     // The badge load runs only when the author bean is non-null and its own icon
                     // is non-empty.
                     if (!TextUtils.isEmpty(authorBean.getUser_vip_icon())) {
-                        Glide.with(mContext).load(item.getUser_vip_icon()).into(((ImageView) helper.e(R.id.vip_icon)));
+                        Glide.with(mContext).load(item.getUser_vip_icon()).into(((ImageView) helper.getView(R.id.vip_icon)));
                     }
 
                     if (!TextUtils.isEmpty(authorBean.getHead_img())) {
-                        Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.e(R.id.attention_wendajia_img)));
+                        Glide.with(mContext).load(authorBean.getHead_img()).into(((CircleImageView) helper.getView(R.id.attention_wendajia_img)));
                     } else {
-                        Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.e(R.id.attention_wendajia_img)));
+                        Glide.with(mContext).load(R.mipmap.account).into(((CircleImageView) helper.getView(R.id.attention_wendajia_img)));
                     }
                     if (!TextUtils.isEmpty(authorBean.getName())) {
-                        helper.a(R.id.attention_wendajia_name, authorBean.getName() + "");
+                        helper.setText(R.id.attention_wendajia_name, authorBean.getName() + "");
                     } else {
-                        helper.a(R.id.attention_wendajia_name, "");
+                        helper.setText(R.id.attention_wendajia_name, "");
                     }
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        helper.a(R.id.attention_wendajia_time, item.getCreate_time() + "");
+                        helper.setText(R.id.attention_wendajia_time, item.getCreate_time() + "");
                     }
                 }
                 if (item.getIs_like() == 1) {
-                    Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.e(R.id.attention_wendajia_like_img)));
+                    Glide.with(mContext).load(R.mipmap.thumbup_selected).into(((ImageView) helper.getView(R.id.attention_wendajia_like_img)));
                 } else {
-                    Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.e(R.id.attention_wendajia_like_img)));
+                    Glide.with(mContext).load(R.mipmap.thumbup).into(((ImageView) helper.getView(R.id.attention_wendajia_like_img)));
                 }
-                helper.a(R.id.attention_wendajia_answer_numb, String.valueOf(item.getCount_comment()));
+                helper.setText(R.id.attention_wendajia_answer_numb, String.valueOf(item.getCount_comment()));
                 if (item.getIs_like() == 1) {
-                    helper.e(R.id.attention_wendajia_like_numb, Color.parseColor("#FFFD4A2E"));
+                    helper.setTextColor(R.id.attention_wendajia_like_numb, Color.parseColor("#FFFD4A2E"));
                 } else {
-                    helper.e(R.id.attention_wendajia_like_numb, Color.parseColor("#FF636363"));
+                    helper.setTextColor(R.id.attention_wendajia_like_numb, Color.parseColor("#FF636363"));
                 }
                 System.out.println("item.getCount_like()====" + item.getCount_like());
-                helper.a(R.id.attention_wendajia_like_numb, String.valueOf(item.getCount_like()));
+                helper.setText(R.id.attention_wendajia_like_numb, String.valueOf(item.getCount_like()));
                 if (!TextUtils.isEmpty(item.getContent())) {
-                    helper.a(R.id.attention_wendajia_title, item.getContent() + "");
+                    helper.setText(R.id.attention_wendajia_title, item.getContent() + "");
                 } else {
-                    helper.a(R.id.attention_wendajia_title, "");
+                    helper.setText(R.id.attention_wendajia_title, "");
                 }
-                MixtureTextView attention_wendajia_mix = helper.e(R.id.attention_wendajia_mix);
+                MixtureTextView attention_wendajia_mix = helper.getView(R.id.attention_wendajia_mix);
                 attention_wendajia_mix.setTextColor(Color.parseColor("#0F1826"));
                 attention_wendajia_mix.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 attention_wendajia_mix.setText(" " + item.getTitle());
 
-                helper.b(R.id.attention_wendajia_name)
-                        .b(R.id.attention_wendajia_delete)
-                        .b(R.id.ll_wendajia_wolaida)
-                        .b(R.id.attention_wendajia_img)
-                        .b(R.id.attention_wendajia_mix)
-                        .b(R.id.attention_wendajia_zhuanfa)
-                        .b(R.id.attention_wendajia_answer)
-                        .b(R.id.attention_wendajia_like)
-                        .b(R.id.ll_attention_wendajia);
-                TextView attention_wendajia_name = helper.e(R.id.attention_wendajia_name);
+                helper.addOnClickListener(R.id.attention_wendajia_name)
+                        .addOnClickListener(R.id.attention_wendajia_delete)
+                        .addOnClickListener(R.id.ll_wendajia_wolaida)
+                        .addOnClickListener(R.id.attention_wendajia_img)
+                        .addOnClickListener(R.id.attention_wendajia_mix)
+                        .addOnClickListener(R.id.attention_wendajia_zhuanfa)
+                        .addOnClickListener(R.id.attention_wendajia_answer)
+                        .addOnClickListener(R.id.attention_wendajia_like)
+                        .addOnClickListener(R.id.ll_attention_wendajia);
+                TextView attention_wendajia_name = helper.getView(R.id.attention_wendajia_name);
                 CopyHelper.attachCopyListener(mContext, attention_wendajia_name);
 
                 break;

@@ -112,7 +112,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
         // Arguments exist only when the fragment is built through newInstance, and this overwrites
         // the default cate of 1.
         cate = getArguments().getInt("cate");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout = (SmartRefreshLayout)view. findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView)view. findViewById(R.id.recyclerview);
         noDataView = (View)view.findViewById(R.id.no_data);
@@ -162,7 +162,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
             @Override
             public void itemOnWendajiaclick(int position, int uuid) {
                 System.out.println("问大家的三张图片position====="+position);
-                ARouter.a().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",uuid).j();
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",uuid).j();
             }
 
             })
@@ -173,7 +173,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data, and each item is read as a
                 // PostDataBean.
-                ARouter.a().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",((PostDataBean) AskerAllListFragment.this.adapter.getData().get(position)).getId()).j();
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",((PostDataBean) AskerAllListFragment.this.adapter.getData().get(position)).getId()).j();
 
             }
         });

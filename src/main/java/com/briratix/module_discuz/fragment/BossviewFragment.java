@@ -141,7 +141,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
     public void init(View view) {
         // Sent as the category filter on every getDiscuz request.
         category = getArguments().getInt("cate");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         noDataView = (View) view.findViewById(R.id.no_data);
@@ -251,7 +251,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
                             }
                         } else {
 
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
 
 
                         }
@@ -271,7 +271,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
                     } else if (view.getId() == R.id.share_layout) {
                         if (!ComUtil.getLogin()) {
 
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
 
 
                         } else {
@@ -281,7 +281,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
                     } else if (view.getId() == R.id.answer_layout) {
                         if (!ComUtil.getLogin()) {
 
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
 
 
                         } else {
@@ -294,7 +294,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
                         currentPosition = position;
                         if (!ComUtil.getLogin()) {
 
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
 
 
                         } else {
@@ -539,7 +539,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
         // The uuid is read from the row at currentPosition, so that index must still point to the
         // row that was tapped.
         eventBean.setUser_uuid(adapter.getData().get(currentPosition).getUser_data().getUser_uuid());
-        EventBus.a().d(eventBean);
+        EventBus.getDefault().post(eventBean);
     }
 
     @Override

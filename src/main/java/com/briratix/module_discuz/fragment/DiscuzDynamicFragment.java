@@ -132,7 +132,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
     @Override
     public void init(View view) {
         category = getArguments().getInt("cate");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         noDataView = view.findViewById(R.id.no_data);
@@ -221,7 +221,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
             @Override
             public void onAnswerClick(int position, int coinUuid) {
                 System.out.println("问大家的三张图片position=====" + position);
-                ARouter.a().a("/discuz/AskerAllPeopleActivity").a("coin_uuid", coinUuid).j();
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", coinUuid).navigation();
 
             }
         });
@@ -263,7 +263,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                                 ToastUtil.initToast("该用户无法添加关注");
                             }
                         } else {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         }
 
                     } else if (view.getId() == R.id.layout || view.getId() == R.id.content_img_layout || view.getId() == R.id.content || view.getId() == R.id.ll_attention_wenzhang ||
@@ -280,7 +280,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                         startActivity(intent);
                     } else if (view.getId() == R.id.share_layout) { // 分享
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             // The share button opens the forward screen with the row's own post.
                             openPostPage(position, true, "");
@@ -288,14 +288,14 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                     } else if (view.getId() == R.id.answer_layout) {  // 评论
 
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             openPostPage(position, false, "");
                         }
                     } else if (view.getId() == R.id.like_layout) {
                         clickedPosition = position;
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             ((DiscuzView.Presenter) getPresenter()).sendLike(adapter.getData().get(position).getPost_uuid());
                             MobclickAgent.onEvent(getActivity(), "Like_click");
@@ -303,7 +303,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                     } else if (view.getId() == R.id.ll_attention_wendajia || view.getId()==R.id.ll_attention_wendajia_showone || view.getId()==R.id.ll_attention_wendajia_shownulll
                             || view.getId()==R.id.iv_attention_wendajia_login || view.getId()==R.id.iv_attention_wendajia_login_shownull || view.getId() == R.id.iv_attention_wendajia_login_showone) {
                         // The row id is passed as the coin_uuid for the asker screen.
-                        ARouter.a().a("/discuz/AskerAllPeopleActivity").a("coin_uuid", adapter.getData().get(position).getId()).j();
+                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withString("coin_uuid", adapter.getData().get(position).getId()).navigation();
                     }else if (view.getId()==R.id.tv_delete
                             || view.getId()==R.id.attention_wenzhang_delete
                             || view.getId()==R.id.attention_wenzhang_delete_nine

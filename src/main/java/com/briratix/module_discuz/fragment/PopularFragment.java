@@ -115,7 +115,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         // The fragment must be created through newInstance. Otherwise getArguments() returns null
         // here.
         category = getArguments().getInt("cate");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerview);
         noDataView = rootView.findViewById(R.id.no_data);
@@ -216,7 +216,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
 
                             }
                         } else {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         }
                     } else if (view.getId() == R.id.layout || view.getId() == R.id.content_img_layout || view.getId() == R.id.content) {
                         openPostDetail(position, false, "");
@@ -235,13 +235,13 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                         // Sharing, answering and liking all send a logged-out user to the login
                         // route instead.
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             openPostDetail(position, true, "");
                         }
                     } else if (view.getId() == R.id.answer_layout) {
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             openPostDetail(position, false, "");
                         }
@@ -250,7 +250,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                         // stored before the login check and the request.
                         clickedPosition = position;
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             ((DiscuzView.Presenter) getPresenter()).sendLike(PopularFragment.this.adapter.getData().get(position).getPost_uuid());
                             // The analytics event is logged only for logged-in likes, right after
@@ -462,7 +462,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         bean1.setUser_uuid(adapter.getData().get(clickedPosition).getUser_data().getUser_uuid());
         // The follow state is not written to the row here. It is broadcast and handled in
         // onEventMainThread, which also updates every other post by the same user.
-        EventBus.a().d(bean1);
+        EventBus.getDefault().post(bean1);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
     public void getShieldPostResult(ShieldPostBean bean) {
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean bean) {
         // EVENT_REFRESH_DISCUZ and EVENT_RELOAD_DISCUZ both request currentPage again with the
         // current loadingMore value, instead of resetting to page 1.

@@ -117,7 +117,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
     public void init(View view) {
         // The key must match newInstance. The default of 3 holds only until the argument is read.
         category = getArguments().getInt("cate");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //默认展示的是3 问题
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recyclerview);
@@ -212,7 +212,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
                         }
                     } else {
                         //跳转登录页面
-                        ARouter.a().a("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                     }
                 } else if (view.getId() == R.id.layout// 查看详情
                         || view.getId() == R.id.content_img_layout
@@ -230,21 +230,21 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
 
                     if (!ComUtil.getLogin()) {
                         //跳转登录页面
-                        ARouter.a().a("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                     } else {
                         openPostDetail(position,true, "");
                     }
                 } else if (view.getId() == R.id.answer_layout) {// 回答
                     if (!ComUtil.getLogin()) {
                         //跳转登录页面
-                        ARouter.a().a("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                     } else {
                         openPostDetail(position,false, "");
                     }
                 } else if (view.getId() == R.id.like_layout) {// 点赞
                     selectedPosition = position;
                     if (!ComUtil.getLogin()) {
-                        ARouter.a().a("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                     } else {
                         ((DiscuzView.Presenter) getPresenter()).sendLike(adapter.getData().get(position).getPost_uuid());
                         MobclickAgent.onEvent(getActivity(), "Like_click");
@@ -481,7 +481,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         // Uses selectedPosition, set when the follow button was tapped. The posted event carries
         // CODE_AB_UPPER, which onEventMainThread also treats as a refresh request.
         baseEventBean.setUser_uuid(adapter.getData().get(selectedPosition).getUser_data().getUser_uuid());
-        EventBus.a().d(baseEventBean);
+        EventBus.getDefault().post(baseEventBean);
     }
 
     @Override
@@ -548,7 +548,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         noDataView.setVisibility(View.VISIBLE);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEventBean) {
         if (baseEventBean.getmMsg() == AppConstants.CODE_AX) {//刷新问答
             requestDiscuz();

@@ -131,7 +131,7 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
         type = getArguments().getInt("type");
         userUuid = getArguments().getString("user_uuid");
         userName = getArguments().getString("user_name");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout = (EasyRefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         noDataView = view.findViewById(R.id.no_data);
@@ -227,7 +227,7 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
                                     ToastUtil.initToast("该用户无法添加关注");
                             }
                         } else {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         }
                     } else if (view.getId() == R.id.layout
                             || view.getId() == R.id.content_img_layout
@@ -244,21 +244,21 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
                         startActivity(intent1);
                     } else if (view.getId() == R.id.share_layout) {//点击转发跳到转发页面
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
 
                             openDetail(position, true, "");
                         }
                     } else if (view.getId() == R.id.answer_layout) {//点击回答跳到详情页
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             openDetail(position, false, "");
                         }
                     } else if (view.getId() == R.id.like_layout) {//赞
                         clickedPosition = position;
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             ((DiscuzView.Presenter) getPresenter()).sendLike(ViewFragment.this.adapter.getData().get(position).getPost_uuid());
                         }
@@ -544,7 +544,7 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEventBean) {
         // Reacts only while this fragment is the visible one. The no-data view is shown only when
         // the adapter holds no rows.

@@ -27,22 +27,22 @@ public class BudgetListAdapter extends BaseQuickAdapter {
         // Both branches make the same call. A null or empty source, integral or create_time is
         // passed as "" rather than being skipped.
         if (!TextUtils.isEmpty(bean.getSource())){
-            baseViewHolder.a(R.id.tv_title,bean.getSource());
+            baseViewHolder.setText(R.id.tv_title,bean.getSource());
         }else {
-            baseViewHolder.a(R.id.tv_title,"");
+            baseViewHolder.setText(R.id.tv_title,"");
         }
 
         if (!TextUtils.isEmpty(bean.getIntegral())){
-            baseViewHolder.a(R.id.tv_numb,bean.getIntegral());
+            baseViewHolder.setText(R.id.tv_numb,bean.getIntegral());
         }else {
-            baseViewHolder.a(R.id.tv_numb,"");
+            baseViewHolder.setText(R.id.tv_numb,"");
         }
 
         if (!TextUtils.isEmpty(bean.getCreate_time())){
-            baseViewHolder.a(R.id.tv_time,bean.getCreate_time());
+            baseViewHolder.setText(R.id.tv_time,bean.getCreate_time());
         }else {
-            baseViewHolder.a(R.id.tv_time,"");
+            baseViewHolder.setText(R.id.tv_time,"");
         }
-        baseViewHolder.b(R.id.layout);
+        baseViewHolder.addOnClickListener(R.id.layout);
     }
 }

@@ -28,9 +28,9 @@ public class CardTicketAdapter extends BaseQuickAdapter {
 
     protected void bindCardTicketItem(BaseViewHolder baseViewHolder, VipAndCardBean.ListBean bean) {
 
-        LinearLayout rootLayout = (LinearLayout) baseViewHolder.e(R.id.root_layout);
-        TextView tvLogin = (TextView) baseViewHolder.e(R.id.tv_login_use);
-        TextView controlLoginUse = (TextView) baseViewHolder.e(R.id.tv_login_use_control);
+        LinearLayout rootLayout = (LinearLayout) baseViewHolder.getView(R.id.root_layout);
+        TextView tvLogin = (TextView) baseViewHolder.getView(R.id.tv_login_use);
+        TextView controlLoginUse = (TextView) baseViewHolder.getView(R.id.tv_login_use_control);
         // Type 1 uses the yellow ticket and a "元" suffix. Any other type uses red and "天". For
         // example, num 30 shows "30元" for type 1 and "30天" otherwise.
         if (bean.getType() == 1) {
@@ -48,7 +48,7 @@ public class CardTicketAdapter extends BaseQuickAdapter {
 
             }
 
-            baseViewHolder.a(R.id.tv_use_time,String.valueOf(bean.getNum()+"元"));
+            baseViewHolder.setText(R.id.tv_use_time,String.valueOf(bean.getNum()+"元"));
         } else {
 
 
@@ -63,26 +63,26 @@ public class CardTicketAdapter extends BaseQuickAdapter {
                 rootLayout.setBackgroundResource(R.mipmap.card_ticket_gray);
             }
 
-            baseViewHolder.a(R.id.tv_use_time,String.valueOf(bean.getNum()+"天"));
+            baseViewHolder.setText(R.id.tv_use_time,String.valueOf(bean.getNum()+"天"));
         }
 
         if (!TextUtils.isEmpty(bean.getTitle())){
-            baseViewHolder.a(R.id.tv_title,bean.getTitle());
+            baseViewHolder.setText(R.id.tv_title,bean.getTitle());
         }else {
-            baseViewHolder.a(R.id.tv_title,"");
+            baseViewHolder.setText(R.id.tv_title,"");
         }
 
         if (!TextUtils.isEmpty(bean.getDes())){
-            baseViewHolder.a(R.id.tv_content,bean.getDes());
+            baseViewHolder.setText(R.id.tv_content,bean.getDes());
         }else {
-            baseViewHolder.a(R.id.tv_content,"");
+            baseViewHolder.setText(R.id.tv_content,"");
         }
 
         if (!TextUtils.isEmpty(bean.getEnd_time())){
-            baseViewHolder.a(R.id.tv_time,bean.getEnd_time());
+            baseViewHolder.setText(R.id.tv_time,bean.getEnd_time());
         }else {
-            baseViewHolder.a(R.id.tv_time,"");
+            baseViewHolder.setText(R.id.tv_time,"");
         }
-        baseViewHolder.b(R.id.tv_login_use);
+        baseViewHolder.addOnClickListener(R.id.tv_login_use);
     }
 }

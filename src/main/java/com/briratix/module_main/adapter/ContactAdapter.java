@@ -26,12 +26,12 @@ public class ContactAdapter extends BaseQuickAdapter {
         // A null or empty title or context makes no call for that view. Only non-empty values are
         // passed.
         if (!TextUtils.isEmpty(bean.getTitle())){
-            baseViewHolder.a(R.id.title,bean.getTitle());
+            baseViewHolder.setText(R.id.title,bean.getTitle());
         }
 
         if (!TextUtils.isEmpty(bean.getContext())){
-            baseViewHolder.a(R.id.contact,bean.getContext());
+            baseViewHolder.setText(R.id.contact,bean.getContext());
         }
-        baseViewHolder.b(R.id.layout);
+        baseViewHolder.addOnClickListener(R.id.layout);
     }
 }

@@ -31,10 +31,10 @@ public class MarketReminderAdapter extends BaseQuickAdapter {
 
     protected void bindMarketReminderItem(BaseViewHolder baseViewHolder, QuotationBean.DataBean bean) {
         if (!TextUtils.isEmpty(bean.getName_symbol())){
-            baseViewHolder.a(R.id.title,bean.getName_symbol());
+            baseViewHolder.setText(R.id.title,bean.getName_symbol());
         }
 
-        Switch switchView = (Switch) baseViewHolder.e(R.id.switch_layout);
+        Switch switchView = (Switch) baseViewHolder.getView(R.id.switch_layout);
         // Only monitor == 1 checks the switch. Any other value unchecks it.
         if (bean.getMonitor() == 1){
             switchView.setChecked(true);
@@ -44,7 +44,7 @@ public class MarketReminderAdapter extends BaseQuickAdapter {
         // A holder at adapter position 3 is stored under key 2, so setSelectedPosition must get p
         // on that same shifted scale.
         holderMap.put(baseViewHolder.getAdapterPosition() - 1,baseViewHolder);
-        baseViewHolder.b(R.id.switch_layout);
+        baseViewHolder.addOnClickListener(R.id.switch_layout);
     }
 
     // Enables only the switch at the given position and disables all others
@@ -52,10 +52,10 @@ public class MarketReminderAdapter extends BaseQuickAdapter {
         for (Map.Entry<Integer,BaseViewHolder> entry : holderMap.entrySet()){
             BaseViewHolder holder = entry.getValue();
             if (entry.getKey() == p){
-                Switch switchView = (Switch) holder.e(R.id.switch_layout);
+                Switch switchView = (Switch) holder.getView(R.id.switch_layout);
                 switchView.setEnabled(true);
             }else {
-                Switch switchView = (Switch) holder.e(R.id.switch_layout);
+                Switch switchView = (Switch) holder.getView(R.id.switch_layout);
 
                 switchView.setEnabled(false);
             }

@@ -12,7 +12,7 @@ public class MemberShipCenterInjector implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.a().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         MemberShipCenterActivity substitute = (MemberShipCenterActivity) target;
         // If the extra is absent, the field keeps its current value instead of being reset to
         // false.

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(a = "/membership/PayOrderListActivity")
+@Route(path = "/membership/PayOrderListActivity")
 public class PayOrderListActivity extends BaseActivity<MembershipContract.MembershipView, MembershipContract.Presenter> implements MembershipContract.MembershipView {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -60,7 +60,7 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_payorder);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hideSearch();
         showHelpCheckTop();
         setHelpCheckTopRuleColor(R.color.color_FF333333);
@@ -301,7 +301,7 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
      * Runs on the main thread so it can touch views. Tags other than the one handled below are
      * ignored.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEvent) {
         int Tag = baseEvent.getmMsg();
         switch (Tag) {

@@ -28,7 +28,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(a = "/membership/ExchangeCodeActivity")
+@Route(path = "/membership/ExchangeCodeActivity")
 public class UseExchangeCodeActivity extends BaseActivity {
 
     private EditText codeInput;
@@ -131,7 +131,7 @@ public class UseExchangeCodeActivity extends BaseActivity {
         ToastUtil.initToast(str);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEvent) {
 
     }

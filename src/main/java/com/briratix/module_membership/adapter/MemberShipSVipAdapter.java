@@ -41,23 +41,23 @@ public class MemberShipSVipAdapter extends BaseQuickAdapter {
         // A null or empty title is written as "" so a recycled row never keeps another plan's
         // title.
         if (!TextUtils.isEmpty(vipListBean.getTitle())) {
-            helper.a(R.id.tv_member_vip_centent, vipListBean.getTitle());
+            helper.setText(R.id.tv_member_vip_centent, vipListBean.getTitle());
         } else {
-            helper.a(R.id.tv_member_vip_centent, "");
+            helper.setText(R.id.tv_member_vip_centent, "");
         }
         // TextUtils.equals is null-safe. Any type other than "1", null included, gets the SVIP
         // sign.
         if (TextUtils.equals("1", vipListBean.getType())) {
-            ((ImageView) helper.e(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_vip_sign);
+            ((ImageView) helper.getView(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_vip_sign);
         } else {
-            ((ImageView) helper.e(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_svip_sign);
+            ((ImageView) helper.getView(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_svip_sign);
         }
-        helper.a(R.id.tv_member_vip_discount_content, vipListBean.getDiscount() + "\u6298\u4f18\u60e0");
-        helper.a(R.id.tv_member_vip_discount_value, "\u00a5" + vipListBean.getPrice());
+        helper.setText(R.id.tv_member_vip_discount_content, vipListBean.getDiscount() + "\u6298\u4f18\u60e0");
+        helper.setText(R.id.tv_member_vip_discount_value, "\u00a5" + vipListBean.getPrice());
         // The cast truncates toward zero, so "199.99" shows 199, while the price above is printed
         // as received. A non-numeric now_price throws NumberFormatException.
-        helper.a(R.id.tv_member_vip_value, "\u00a5" + (int) new Double(vipListBean.getNow_price()).doubleValue());
-        RelativeLayout rlpending = (RelativeLayout) helper.e(R.id.rl_root_view);
+        helper.setText(R.id.tv_member_vip_value, "\u00a5" + (int) new Double(vipListBean.getNow_price()).doubleValue());
+        RelativeLayout rlpending = (RelativeLayout) helper.getView(R.id.rl_root_view);
         if (vipListBean.getIs_selected() == 1) {
             rlpending.setBackgroundResource(R.mipmap.membership_vip_bg_selected);
         } else {
@@ -67,7 +67,7 @@ public class MemberShipSVipAdapter extends BaseQuickAdapter {
         // and id.
         holders.put(helper.getAdapterPosition(), helper);
         ids.put(helper.getAdapterPosition(), String.valueOf(vipListBean.getId()));
-        helper.b(R.id.rl_root_view);
+        helper.addOnClickListener(R.id.rl_root_view);
     }
 
     // Only walks the bound holders; the selection itself is redrawn through notifyDataSetChanged.

@@ -40,23 +40,23 @@ public class MemberShipVipAdapter extends BaseQuickAdapter {
         // A null or empty title is written as "" so a recycled row never keeps another plan's
         // title.
         if (!TextUtils.isEmpty(vipListBean.getTitle())) {
-            helper.a(R.id.tv_member_vip_centent, vipListBean.getTitle());
+            helper.setText(R.id.tv_member_vip_centent, vipListBean.getTitle());
         } else {
-            helper.a(R.id.tv_member_vip_centent, "");
+            helper.setText(R.id.tv_member_vip_centent, "");
         }
         // TextUtils.equals is null-safe. Any type other than "1", null included, gets the SVIP
         // sign.
         if (TextUtils.equals("1", vipListBean.getType())) {
-            ((ImageView) helper.e(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_vip_sign);
+            ((ImageView) helper.getView(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_vip_sign);
         } else {
-            ((ImageView) helper.e(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_svip_sign);
+            ((ImageView) helper.getView(R.id.iv_member_vip_bg)).setImageResource(R.mipmap.member_svip_sign);
         }
-        helper.a(R.id.tv_member_vip_discount_content, vipListBean.getDiscount() + "\u6298\u4f18\u60e0");
-        helper.a(R.id.tv_member_vip_discount_value, "\u00a5" + vipListBean.getPrice());
+        helper.setText(R.id.tv_member_vip_discount_content, vipListBean.getDiscount() + "\u6298\u4f18\u60e0");
+        helper.setText(R.id.tv_member_vip_discount_value, "\u00a5" + vipListBean.getPrice());
         // The cast truncates toward zero, so "199.99" shows 199. A non-numeric now_price throws
         // NumberFormatException.
-        helper.a(R.id.tv_member_vip_value, "\u00a5" + (int) new Double(vipListBean.getNow_price()).doubleValue());
-        RelativeLayout rlpending = (RelativeLayout) helper.e(R.id.rl_root_view);
+        helper.setText(R.id.tv_member_vip_value, "\u00a5" + (int) new Double(vipListBean.getNow_price()).doubleValue());
+        RelativeLayout rlpending = (RelativeLayout) helper.getView(R.id.rl_root_view);
         if (vipListBean.getIs_selected() == 1) {
             rlpending.setBackgroundResource(R.mipmap.membership_vip_bg_selected);
         } else {
@@ -66,7 +66,7 @@ public class MemberShipVipAdapter extends BaseQuickAdapter {
         // the id.
         holders.put(helper.getAdapterPosition(), helper);
         ids.put(helper.getAdapterPosition(), String.valueOf(vipListBean.getId()));
-        helper.b(R.id.rl_root_view);
+        helper.addOnClickListener(R.id.rl_root_view);
     }
 
     // Highlights the bound item at the given position and resets all others.
@@ -82,7 +82,7 @@ public class MemberShipVipAdapter extends BaseQuickAdapter {
 
                 if (((MemberShipVipBean.VipListBean) getData().get(position)).getIs_selected() == 1) {
                 }
-                ((RelativeLayout) key.e(R.id.rl_root_view)).setBackgroundResource(R.mipmap.membership_vip_bg_selected);
+                ((RelativeLayout) key.getView(R.id.rl_root_view)).setBackgroundResource(R.mipmap.membership_vip_bg_selected);
 
                 // After this pass, ids holds a non-empty id only for the chosen position, until a
                 // later bindVipItem writes its row's id back. position must be below
@@ -90,7 +90,7 @@ public class MemberShipVipAdapter extends BaseQuickAdapter {
                 ids.put(position, ((MemberShipVipBean.VipListBean) getData().get(position)).getId());
             } else {
                 System.out.println("position----------" + position);
-                ((RelativeLayout) key.e(R.id.rl_root_view)).setBackgroundResource(R.mipmap.membership_vip_bg_selected_normal);
+                ((RelativeLayout) key.getView(R.id.rl_root_view)).setBackgroundResource(R.mipmap.membership_vip_bg_selected_normal);
                 ids.put(position1, "");
             }
 

@@ -25,25 +25,25 @@ public class InterActiveReminderAdapter extends BaseQuickAdapter<InterActiveBean
 
     protected void convertReminder(BaseViewHolder helper, InterActiveBean.ListBean item) {
         if (!TextUtils.isEmpty(item.getName_title())) {
-            helper.a(R.id.title, item.getName_title());
+            helper.setText(R.id.title, item.getName_title());
         } else {
-            helper.a(R.id.title, "");
+            helper.setText(R.id.title, "");
         }
         if (!TextUtils.isEmpty(item.getCtime())) {
-            helper.a(R.id.tv_time, item.getCtime());
+            helper.setText(R.id.tv_time, item.getCtime());
         } else {
-            helper.a(R.id.tv_time, "");
+            helper.setText(R.id.tv_time, "");
         }
         if (item.getType() == 5) {
-            helper.b(R.id.iv_mark, R.mipmap.discuz_wendajia);
-            helper.a(R.id.iv_mark, true);
+            helper.setImageResource(R.id.iv_mark, R.mipmap.discuz_wendajia);
+            helper.setText(R.id.iv_mark, true);
         } else if (item.getType() == 1) {
-            helper.b(R.id.iv_mark, R.mipmap.help_check_cha_logo);
-            helper.a(R.id.iv_mark, true);
+            helper.setImageResource(R.id.iv_mark, R.mipmap.help_check_cha_logo);
+            helper.setText(R.id.iv_mark, true);
         } else {
-            helper.a(R.id.iv_mark, false);
+            helper.setText(R.id.iv_mark, false);
         }
-        helper.b(R.id.layout);
+        helper.addOnClickListener(R.id.layout);
 
     }
 

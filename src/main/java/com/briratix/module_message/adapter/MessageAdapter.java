@@ -41,13 +41,13 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
                     case "num":
                         int nums = item.getCount();
                         if (nums > 99) {
-                            helper.a(R.id.num_remind, "99+");
-                            helper.e(R.id.num_remind).setVisibility(View.VISIBLE);
+                            helper.setText(R.id.num_remind, "99+");
+                            helper.getView(R.id.num_remind).setVisibility(View.VISIBLE);
                         } else if (nums < 1) {
-                            helper.e(R.id.num_remind).setVisibility(View.GONE);
+                            helper.getView(R.id.num_remind).setVisibility(View.GONE);
                         } else {
-                            helper.a(R.id.num_remind, String.valueOf(nums));
-                            helper.e(R.id.num_remind).setVisibility(View.VISIBLE);
+                            helper.setText(R.id.num_remind, String.valueOf(nums));
+                            helper.getView(R.id.num_remind).setVisibility(View.VISIBLE);
                         }
                         break;
                 }
@@ -56,41 +56,41 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
     }
 
     protected void convertMessage(BaseViewHolder helper, MessageBean item) {
-        Glide.c(mContext).b(item.getIcon()).a((CircleImageView) helper.e(R.id.img));
+        Glide.c(mContext).b(item.getIcon()).a((CircleImageView) helper.getView(R.id.img));
 
         if (!TextUtils.isEmpty(item.getContent())) {
-            helper.e(R.id.title).setVisibility(View.GONE);
-            helper.e(R.id.title_new).setVisibility(View.VISIBLE);
-            helper.e(R.id.des).setVisibility(View.VISIBLE);
+            helper.getView(R.id.title).setVisibility(View.GONE);
+            helper.getView(R.id.title_new).setVisibility(View.VISIBLE);
+            helper.getView(R.id.des).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getTitle())) {
-                helper.a(R.id.title_new, item.getTitle());
+                helper.setText(R.id.title_new, item.getTitle());
             } else {
-                helper.a(R.id.title_new, "");
+                helper.setText(R.id.title_new, "");
             }
-            helper.a(R.id.des, item.getContent());
+            helper.setText(R.id.des, item.getContent());
         } else {
-            helper.e(R.id.title_new).setVisibility(View.GONE);
-            helper.e(R.id.des).setVisibility(View.GONE);
-            helper.e(R.id.title).setVisibility(View.VISIBLE);
+            helper.getView(R.id.title_new).setVisibility(View.GONE);
+            helper.getView(R.id.des).setVisibility(View.GONE);
+            helper.getView(R.id.title).setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(item.getTitle())) {
-                helper.a(R.id.title, item.getTitle());
+                helper.setText(R.id.title, item.getTitle());
             } else {
-                helper.a(R.id.title, "");
+                helper.setText(R.id.title, "");
             }
         }
 
         int num = item.getCount();
         if (num > 99) {
-            helper.a(R.id.num_remind, "99+");
-            helper.e(R.id.num_remind).setVisibility(View.VISIBLE);
+            helper.setText(R.id.num_remind, "99+");
+            helper.getView(R.id.num_remind).setVisibility(View.VISIBLE);
         } else if (num < 1) {
-            helper.e(R.id.num_remind).setVisibility(View.GONE);
+            helper.getView(R.id.num_remind).setVisibility(View.GONE);
         } else {
-            helper.a(R.id.num_remind, String.valueOf(num));
-            helper.e(R.id.num_remind).setVisibility(View.VISIBLE);
+            helper.setText(R.id.num_remind, String.valueOf(num));
+            helper.getView(R.id.num_remind).setVisibility(View.VISIBLE);
         }
 
-        helper.b(R.id.layout);
+        helper.addOnClickListener(R.id.layout);
     }
 }

@@ -47,22 +47,22 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
                 switch (String.valueOf(pa)) {
                     case "like":
                         if (item.getIs_like() == 1) {
-                            helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            helper.e(R.id.like, Color.parseColor("#FF636363"));
+                            helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
-                        helper.a(R.id.like, item.getCount_like() + "");
+                        helper.setText(R.id.like, item.getCount_like() + "");
                         if (item.getIs_like() == 1) {
-                            Glide.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) helper.e(R.id.like_img));
+                            Glide.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) helper.getView(R.id.like_img));
                         } else {
-                            Glide.c(mContext).b(R.mipmap.thumbup).a((ImageView) helper.e(R.id.like_img));
+                            Glide.c(mContext).b(R.mipmap.thumbup).a((ImageView) helper.getView(R.id.like_img));
                         }
                         break;
                     case "comment":
-                        helper.a(R.id.answer, item.getCount_comment() + "");
+                        helper.setText(R.id.answer, item.getCount_comment() + "");
                         break;
                     case "forward":
-                        helper.a(R.id.share_num, item.getCount_zhuanfa() + "");
+                        helper.setText(R.id.share_num, item.getCount_zhuanfa() + "");
                         break;
                 }
             }
@@ -72,67 +72,67 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
 
     protected void convertPost(BaseViewHolder helper, PostDataBean item) {
         if (listType == 1) {
-            helper.e(R.id.bottom_layout).setVisibility(View.VISIBLE);
+            helper.getView(R.id.bottom_layout).setVisibility(View.VISIBLE);
         } else {
-            helper.e(R.id.bottom_layout).setVisibility(View.GONE);
+            helper.getView(R.id.bottom_layout).setVisibility(View.GONE);
         }
         if (listType == 3) {
-            helper.e(R.id.desc).setVisibility(View.VISIBLE);
+            helper.getView(R.id.desc).setVisibility(View.VISIBLE);
         } else {
-            helper.e(R.id.desc).setVisibility(View.GONE);
+            helper.getView(R.id.desc).setVisibility(View.GONE);
         }
         if ("3".equals(item.getType())) {//3点赞说说 4点赞文章 5点赞问答
-            helper.a(R.id.desc, "赞了这条说说");
+            helper.setText(R.id.desc, "赞了这条说说");
         } else if ("4".equals(item.getType())) {
-            helper.a(R.id.desc, "赞了这篇文章");
+            helper.setText(R.id.desc, "赞了这篇文章");
         } else if ("5".equals(item.getType())) {
-            helper.a(R.id.desc, "赞了这条问答");
+            helper.setText(R.id.desc, "赞了这条问答");
         }
 
         if (item.getIs_like() == 1) {
-            Glide.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) helper.e(R.id.like_img));
+            Glide.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) helper.getView(R.id.like_img));
         } else {
-            Glide.c(mContext).b(R.mipmap.thumbup).a((ImageView) helper.e(R.id.like_img));
+            Glide.c(mContext).b(R.mipmap.thumbup).a((ImageView) helper.getView(R.id.like_img));
         }
 
         //用户信息
         UserDataBean user_data = item.getUser_data();
         if (user_data != null) {
             if (!TextUtils.isEmpty(user_data.getHead_img())) {
-                Glide.c(mContext).b(user_data.getHead_img()).a((CircleImageView) helper.e(R.id.project_img));
+                Glide.c(mContext).b(user_data.getHead_img()).a((CircleImageView) helper.getView(R.id.project_img));
             } else {
-                Glide.c(mContext).b(R.mipmap.account).a((CircleImageView) helper.e(R.id.project_img));
+                Glide.c(mContext).b(R.mipmap.account).a((CircleImageView) helper.getView(R.id.project_img));
             }
             if (!TextUtils.isEmpty(user_data.getName())) {
-                helper.a(R.id.user_name, "" + user_data.getName());
+                helper.setText(R.id.user_name, "" + user_data.getName());
             } else {
-                helper.a(R.id.user_name, "");
+                helper.setText(R.id.user_name, "");
             }
             if (!TextUtils.isEmpty(user_data.getTitle())) {
-                helper.a(R.id.user_title, "" + ComUtil.string2emoji(user_data.getTitle()));
+                helper.setText(R.id.user_title, "" + ComUtil.string2emoji(user_data.getTitle()));
             } else {
-                helper.a(R.id.user_title, "");
+                helper.setText(R.id.user_title, "");
             }
 
             //时间
             if (!TextUtils.isEmpty(item.getCreate_time())) {
-                helper.a(R.id.create_time, "" + item.getCreate_time());
+                helper.setText(R.id.create_time, "" + item.getCreate_time());
             }
         }
 
         //转发
-        helper.a(R.id.share_num, item.getCount_zhuanfa() + "");
+        helper.setText(R.id.share_num, item.getCount_zhuanfa() + "");
         //评论
-        helper.a(R.id.answer, item.getCount_comment() + "");
+        helper.setText(R.id.answer, item.getCount_comment() + "");
         //点赞
         if (item.getIs_like() == 1) {
-            helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+            helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
         } else {
-            helper.e(R.id.like, Color.parseColor("#FF636363"));
+            helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
         }
-        helper.a(R.id.like, item.getCount_like() + "");
+        helper.setText(R.id.like, item.getCount_like() + "");
 
-        SpannableFoldTextView contentTv = helper.e(R.id.content);
+        SpannableFoldTextView contentTv = helper.getView(R.id.content);
         contentTv.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
             @Override
             public void spanClick(int type, String value) {
@@ -153,19 +153,19 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
             PostDataBean parent_post = item.getParent_post();
             UserDataBean parentUserData = parent_post != null ? parent_post.getUser_data() : null;
             if (parent_post != null) {
-                helper.e(R.id.parent_layout).setVisibility(View.VISIBLE);
+                helper.getView(R.id.parent_layout).setVisibility(View.VISIBLE);
                 if (parent_post.getPic() != null && parent_post.getPic().size() != 0) {
-                    Glide.c(mContext).b((String) parent_post.getPic().get(0)).a((ImageView) helper.e(R.id.parent_img));
+                    Glide.c(mContext).b((String) parent_post.getPic().get(0)).a((ImageView) helper.getView(R.id.parent_img));
                 } else {
                     if (parentUserData != null && !TextUtils.isEmpty(parentUserData.getHead_img())) {
-                        Glide.c(mContext).b(parentUserData.getHead_img()).a((ImageView) helper.e(R.id.parent_img));
+                        Glide.c(mContext).b(parentUserData.getHead_img()).a((ImageView) helper.getView(R.id.parent_img));
                     } else {
-                        Glide.c(mContext).b(R.mipmap.account).a((ImageView) helper.e(R.id.parent_img));
+                        Glide.c(mContext).b(R.mipmap.account).a((ImageView) helper.getView(R.id.parent_img));
                     }
                 }
                 if (parentUserData != null) {
                     if (!TextUtils.isEmpty(parentUserData.getName())) {
-                        helper.a(R.id.parent_name, "@" + parentUserData.getName());
+                        helper.setText(R.id.parent_name, "@" + parentUserData.getName());
                     }
                 }
 
@@ -177,16 +177,16 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
                     if (parent_post != null && !TextUtils.isEmpty(parent_post.getTitle())) {
                         title = "【" + parent_post.getTitle() + "】";
                     }
-                    helper.a(R.id.parent_content, ComUtil.string2emoji(title + content));
+                    helper.setText(R.id.parent_content, ComUtil.string2emoji(title + content));
                 }
             }
         } else {
-            helper.e(R.id.parent_layout).setVisibility(View.GONE);
+            helper.getView(R.id.parent_layout).setVisibility(View.GONE);
         }
 
-        helper.b(R.id.layout).b(R.id.parent_layout).b(R.id.share_layout)
-                .b(R.id.project_img).b(R.id.user_info)
-                .b(R.id.answer_layout).b(R.id.like_layout);
+        helper.addOnClickListener(R.id.layout).addOnClickListener(R.id.parent_layout).addOnClickListener(R.id.share_layout)
+                .addOnClickListener(R.id.project_img).addOnClickListener(R.id.user_info)
+                .addOnClickListener(R.id.answer_layout).addOnClickListener(R.id.like_layout);
     }
 
     private SomebodyClickListener listener;

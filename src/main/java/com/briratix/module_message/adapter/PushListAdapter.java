@@ -26,21 +26,21 @@ public class PushListAdapter extends BaseQuickAdapter<PushListBean.ListBean, Bas
     }
 
     protected void convertPush(BaseViewHolder helper, PushListBean.ListBean item) {
-        helper.b(R.id.item);
+        helper.addOnClickListener(R.id.item);
 
-        helper.a(R.id.info, item.getTitle());
-        helper.a(R.id.time, item.getCreate_time());
+        helper.setText(R.id.info, item.getTitle());
+        helper.setText(R.id.time, item.getCreate_time());
 
-        CircleImageView icon = helper.e(R.id.left_icon);
+        CircleImageView icon = helper.getView(R.id.left_icon);
         RequestOptions options = new RequestOptions()
                 .f(R.mipmap.push_list_item_icon)
                 .h(R.mipmap.push_list_item_icon)
                 .g(R.mipmap.push_list_item_icon);
         Glide.c(mContext).b(item.getHead_img()).a(options).a(icon);
         if (ComUtil.getPushReadingState(item.getPost_uuid())) {
-            helper.e(R.id.info, Color.parseColor("#ff9e9e9e"));
+            helper.setTextColor(R.id.info, Color.parseColor("#ff9e9e9e"));
         } else {
-            helper.e(R.id.info, Color.parseColor("#ff212121"));
+            helper.setTextColor(R.id.info, Color.parseColor("#ff212121"));
         }
     }
 }

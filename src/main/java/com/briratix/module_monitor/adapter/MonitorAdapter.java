@@ -31,16 +31,16 @@ public class MonitorAdapter extends BaseQuickAdapter<MonitorBean.ListBean> {
 
         Glide.with(mContext).
                 load(item.getPic()).
-                into((CircleImageView)helper.e(R.id.account_img));
+                into((CircleImageView)helper.getView(R.id.account_img));
         // The title reads name plus count. Name "A" with count 3 gives "A（共3个）". It is written
         // only for a non-empty name.
         if(!TextUtils.isEmpty(item.getName())){
-            helper.a(R.id.account_title,item.getName()+"（共"+item.getCount()+"个）");
+            helper.setText(R.id.account_title,item.getName()+"（共"+item.getCount()+"个）");
         }
 
-        LinearLayout layout = (LinearLayout)helper.e(R.id
+        LinearLayout layout = (LinearLayout)helper.getView(R.id
                 .monitor_layout);
-        TextView textView=(TextView) helper.e(R.id.attention);
+        TextView textView=(TextView) helper.getView(R.id.attention);
         // Only the value 1 means already monitored (gray, "已监控"). Any other value shows the red
         // "+监控" button.
         if(item.getMonitor()==1){
@@ -54,9 +54,9 @@ public class MonitorAdapter extends BaseQuickAdapter<MonitorBean.ListBean> {
 
         }
         if(!TextUtils.isEmpty(item.getAddress())){
-            helper.a(R.id.account,item.getAddress());
+            helper.setText(R.id.account,item.getAddress());
         }
-        helper.b(R.id.monitor_layout);
+        helper.addOnClickListener(R.id.monitor_layout);
 
     }
 

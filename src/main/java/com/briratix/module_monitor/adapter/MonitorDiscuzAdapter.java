@@ -97,27 +97,27 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                         // Colors and icons must match the full bind in convertPost, or a payload
                         // update would draw the row differently from a fresh bind.
                         if (postDataBean.getIs_like() == 1) {
-                            helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            helper.e(R.id.like, Color.parseColor("#FF636363"));
+                            helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
-                        helper.a(R.id.like, "" + postDataBean.getCount_like());
+                        helper.setText(R.id.like, "" + postDataBean.getCount_like());
                         if (postDataBean.getIs_like() == 1) {
                             Glide.with(mContext).
                                     load(R.mipmap.thumbup_selected).
-                                    into((ImageView) helper.e(R.id.like_img));
+                                    into((ImageView) helper.getView(R.id.like_img));
                         } else {
                             Glide.with(mContext).
                                     load(R.mipmap.thumbup).
-                                    into((ImageView) helper.e(R.id.like_img));
+                                    into((ImageView) helper.getView(R.id.like_img));
 
                         }
                         break;
                     case "comment":
-                        helper.a(R.id.answer, "" + postDataBean.getCount_comment());
+                        helper.setText(R.id.answer, "" + postDataBean.getCount_comment());
                         break;
                     case "forward":
-                        helper.a(R.id.share_num, "" + postDataBean.getCount_zhuanfa());
+                        helper.setText(R.id.share_num, "" + postDataBean.getCount_zhuanfa());
                         break;
                 }
             }
@@ -140,22 +140,22 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     if (!TextUtils.isEmpty(userDataBean.getHead_img())){
                         Glide.with(mContext).
                                 load(userDataBean.getHead_img()).
-                                into((CircleImageView) helper.e(R.id.project_img));
+                                into((CircleImageView) helper.getView(R.id.project_img));
                     }else{
                         Glide.with(mContext).
                                 load(R.mipmap.account).
-                                into((CircleImageView) helper.e(R.id.project_img));
+                                into((CircleImageView) helper.getView(R.id.project_img));
                     }
                     if (!TextUtils.isEmpty(userDataBean.getName())) {
-                        helper.a(R.id.user_name, "" + userDataBean.getName());
+                        helper.setText(R.id.user_name, "" + userDataBean.getName());
                     }else {
-                        helper.a(R.id.user_name, "");
+                        helper.setText(R.id.user_name, "");
                     }
                     if (!TextUtils.isEmpty(item.getCreate_time()))
-                        helper.a(R.id.create_time,""+item.getCreate_time());
+                        helper.setText(R.id.create_time,""+item.getCreate_time());
                 }
-                TextView textView=(TextView) helper.e(R.id.attention);
-                LinearLayout layout =(LinearLayout)helper.e(R.id.attention_layout);
+                TextView textView=(TextView) helper.getView(R.id.attention);
+                LinearLayout layout =(LinearLayout)helper.getView(R.id.attention_layout);
                 // Starts from the configured visibility, then narrows it. Cate "0" and type "4" or
                 // "5" always hide the button. getType() must not be null, since equals is called
                 // on it.
@@ -193,40 +193,40 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                 if(item.getIs_like()==1){
                     Glide.with(mContext).
                             load(R.mipmap.thumbup_selected).
-                            into((ImageView) helper.e(R.id.like_img));
+                            into((ImageView) helper.getView(R.id.like_img));
                 }else{
                     Glide.with(mContext).
                             load(R.mipmap.thumbup).
-                            into((ImageView) helper.e(R.id.like_img));
+                            into((ImageView) helper.getView(R.id.like_img));
 
                 }
-                helper.a(R.id.share_num, String.valueOf(item.getCount_zhuanfa()));
-                helper.a(R.id.answer, String.valueOf(item.getCount_comment()));
+                helper.setText(R.id.share_num, String.valueOf(item.getCount_zhuanfa()));
+                helper.setText(R.id.answer, String.valueOf(item.getCount_comment()));
                 if(item.getIs_like()==1){
-                    helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                 }else{
-                    helper.e(R.id.like, Color.parseColor("#FF636363"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                 }
-                helper.a(R.id.like, String.valueOf(item.getCount_like()));
-                final SpannableFoldTextView content = (SpannableFoldTextView) helper.e(R.id.content);
+                helper.setText(R.id.like, String.valueOf(item.getCount_like()));
+                final SpannableFoldTextView content = (SpannableFoldTextView) helper.getView(R.id.content);
                 String content_show = "";
                 // Rows are recycled, so both branches below must set topToBottom. The divider sits
                 // under forward_layout for forwards and under content_img_layout otherwise.
-                View line = (View) helper.e(R.id.line);
+                View line = (View) helper.getView(R.id.line);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) line.getLayoutParams();
                 //转发正文
                 if (item.getShow_type() == 2) {
                     // A forward hides its own image grid. If the forward itself has pictures, the
                     // content instead shows a "查看图片" span, handled by ONCLICK_IMAGE below.
-                    helper.e(R.id.content_img_layout).setVisibility(View.GONE);
-                    helper.e(R.id.forward_layout).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
+                    helper.getView(R.id.forward_layout).setVisibility(View.VISIBLE);
                     layoutParams.topToBottom = R.id.forward_layout;
                     line.setLayoutParams(layoutParams);
                     List<String> listImage = item.getPic();
                     if (listImage != null && listImage.size() != 0) {
                         content_show = "查看图片";
                     }
-                    SpannableFoldTextView fContent = (SpannableFoldTextView) helper.e(R.id.forward_content);
+                    SpannableFoldTextView fContent = (SpannableFoldTextView) helper.getView(R.id.forward_content);
                     // For every show_type 2 item, getParent_post() and its user data must be
                     // non-null, because they are read without checks here and on click.
                     fContent.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
@@ -261,8 +261,8 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     //转发grid
                     List<String> list = item.getParent_post().getPic();
                     if (list != null && list.size() != 0) {
-                        helper.e(R.id.forward_img_layout).setVisibility(View.VISIBLE);
-                        NineGridTestLayout layout_forward = (NineGridTestLayout) helper.e(R.id.forward_img_layout);
+                        helper.getView(R.id.forward_img_layout).setVisibility(View.VISIBLE);
+                        NineGridTestLayout layout_forward = (NineGridTestLayout) helper.getView(R.id.forward_img_layout);
                         layout_forward.setIsShowAll(false);
                         layout_forward.setSpacing(5);
                         layout_forward.setUrlList(item.getParent_post().getPic());
@@ -282,15 +282,15 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                             }
                         });
                     } else {
-                        helper.e(R.id.forward_img_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.forward_img_layout).setVisibility(View.GONE);
                     }
                     //不是转发
                 } else {
                     //图片
                     List<String> listImage = item.getPic();
                     if (listImage != null && listImage.size() != 0) {
-                        helper.e(R.id.content_img_layout).setVisibility(View.VISIBLE);
-                        NineGridTestLayout layout_except_forward = (NineGridTestLayout) helper.e(R.id.content_img_layout);
+                        helper.getView(R.id.content_img_layout).setVisibility(View.VISIBLE);
+                        NineGridTestLayout layout_except_forward = (NineGridTestLayout) helper.getView(R.id.content_img_layout);
                         layout_except_forward.setIsShowAll(false);
                         layout_except_forward.setSpacing(5);
                         layout_except_forward.setUrlList(item.getPic());
@@ -308,9 +308,9 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                             }
                         });
                     } else {
-                        helper.e(R.id.content_img_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
                     }
-                    helper.e(R.id.forward_layout).setVisibility(View.GONE);
+                    helper.getView(R.id.forward_layout).setVisibility(View.GONE);
                     layoutParams.topToBottom = R.id.content_img_layout;
                     line.setLayoutParams(layoutParams);
                     // Own posts show their pictures in the grid, so the image span text is
@@ -373,23 +373,23 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     content.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(item.getTitle())) {
-                    helper.e(R.id.title).setVisibility(View.VISIBLE);
-                    helper.a(R.id.title, "" + item.getTitle());
+                    helper.getView(R.id.title).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.title, "" + item.getTitle());
                 } else {
-                    helper.e(R.id.title).setVisibility(View.GONE);
+                    helper.getView(R.id.title).setVisibility(View.GONE);
                 }
-                helper.b(R.id.attention_layout)
-                        .b(R.id.project_img)
-                        .b(R.id.content_img_layout)
-                        .b(R.id.user_info)
-                        .b(R.id.layout)
-                        .b(R.id.project_img)
-                        .b(R.id.share_layout)
-                        .b(R.id.answer_layout)
-                        .b(R.id.like_layout)
-                        .b(R.id.forward_layout)
-                        .b(R.id.forward_content)
-                        .b(R.id.tv_delete);
+                helper.addOnClickListener(R.id.attention_layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.content_img_layout)
+                        .addOnClickListener(R.id.user_info)
+                        .addOnClickListener(R.id.layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.share_layout)
+                        .addOnClickListener(R.id.answer_layout)
+                        .addOnClickListener(R.id.like_layout)
+                        .addOnClickListener(R.id.forward_layout)
+                        .addOnClickListener(R.id.forward_content)
+                        .addOnClickListener(R.id.tv_delete);
                 break;
         }
 

@@ -22,7 +22,7 @@ public class MyMonitorAdapter extends BaseQuickAdapter<String> {
      * item is never read, so every row looks the same.
      */
     protected void convertMyMonitor(BaseViewHolder helper, String item) {
-        helper.b(R.id.layout);
+        helper.addOnClickListener(R.id.layout);
 
     }
 

@@ -86,7 +86,7 @@ public class AddressDetailActivity extends BaseActivity<AddressView.View, Addres
 
     @Override
     public void init() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hideSearch();
         showToolbar();
         setTitle("地址详情");
@@ -276,6 +276,6 @@ public class AddressDetailActivity extends BaseActivity<AddressView.View, Addres
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -361,25 +361,25 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
                 // Both counts are parsed from the strings stored by getprojectDisclosureResult, so
                 // this click expects that result to have arrived with numeric counts.
                 if(!TextUtils.isEmpty(projectSymbol)){
-                    ARouter.a()
-                            .a("/activity/BossRiskWarningActivity")
-                            .a("type", showType)
-                            .a("ppid", uuid)
-                            .a("self_count", Integer.parseInt(selfRiskCount))
-                            .a("other_count", Integer.parseInt(otherRiskCount))
-                            .a("username", projectNameText.getText().toString())
-                            .a("symbol", projectSymbol)
-                            .j();
+                    ARouter.getInstance()
+                            .build("/activity/BossRiskWarningActivity")
+                            .withInt("type", showType)
+                            .withString("ppid", uuid)
+                            .withString("self_count", Integer.parseInt(selfRiskCount))
+                            .withString("other_count", Integer.parseInt(otherRiskCount))
+                            .withString("username", projectNameText.getText().toString())
+                            .withString("symbol", projectSymbol)
+                            .navigation();
                 }else {
-                    ARouter.a()
-                            .a("/activity/BossRiskWarningActivity")
-                            .a("type", showType)
-                            .a("ppid", uuid)
-                            .a("self_count", Integer.parseInt(selfRiskCount))
-                            .a("other_count", Integer.parseInt(otherRiskCount))
-                            .a("username", projectNameText.getText().toString())
-                            .a("symbol", projectSymbolEn)
-                            .j();
+                    ARouter.getInstance()
+                            .build("/activity/BossRiskWarningActivity")
+                            .withInt("type", showType)
+                            .withString("ppid", uuid)
+                            .withString("self_count", Integer.parseInt(selfRiskCount))
+                            .withString("other_count", Integer.parseInt(otherRiskCount))
+                            .withString("username", projectNameText.getText().toString())
+                            .withString("symbol", projectSymbolEn)
+                            .navigation();
                 }
 
             }
@@ -402,20 +402,20 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Core members are routed by getUuid() and other members by getUserid(), because
                 // the two lists identify people by different fields.
-                ARouter.a()
-                        .a("/searchboss/BossDetailActivity")
-                        .a("user_uuid",hexinAdapter.getData().get(position).getUuid())
-                        .j();
+                ARouter.getInstance()
+                        .build("/searchboss/BossDetailActivity")
+                        .withString("user_uuid", hexinAdapter.getData().get(position).getUuid())
+                        .navigation();
             }
         });
 
         otherAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ARouter.a()
-                        .a("/searchboss/BossDetailActivity")
-                        .a("user_uuid",otherAdapter.getData().get(position).getUserid())
-                        .j();
+                ARouter.getInstance()
+                        .build("/searchboss/BossDetailActivity")
+                        .withString("user_uuid", otherAdapter.getData().get(position).getUserid())
+                        .navigation();
             }
         });
 
@@ -423,20 +423,20 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
             @Override
             public void onClick(View v) {
                 // projectRelateUrl stays null until a disclosure result sets it.
-                ARouter.a()
-                        .a("/searchboss/SearchActivity")
-                        .a("url",projectRelateUrl)
-                        .j();
+                ARouter.getInstance()
+                        .build("/searchboss/SearchActivity")
+                        .withString("url", projectRelateUrl)
+                        .navigation();
             }
         });
 
         peopleRelationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
-                        .a("/searchboss/SearchActivity")
-                        .a("url",personRelateUrl)
-                        .j();
+                ARouter.getInstance()
+                        .build("/searchboss/SearchActivity")
+                        .withString("url", personRelateUrl)
+                        .navigation();
             }
         });
 

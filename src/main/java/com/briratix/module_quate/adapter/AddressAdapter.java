@@ -33,14 +33,14 @@ public class AddressAdapter extends BaseQuickAdapter  {
      */
     protected void bindAddress(BaseViewHolder helper, String item) {
         if (!TextUtils.isEmpty(item)) {
-            helper.a(R.id.address, item);
+            helper.setText(R.id.address, item);
             if(!item.equals(address)){
-                TextView addressText= (TextView) helper.e(R.id.address);
+                TextView addressText= (TextView) helper.getView(R.id.address);
                 addressText.setTextColor(mContext.getResources().getColor(R.color.blue_text));
 
-                helper.b(R.id.address);
+                helper.addOnClickListener(R.id.address);
             }else{
-                TextView addressText= (TextView) helper.e(R.id.address);
+                TextView addressText= (TextView) helper.getView(R.id.address);
                 addressText.setTextColor(mContext.getResources().getColor(R.color.text_color));
 
             }

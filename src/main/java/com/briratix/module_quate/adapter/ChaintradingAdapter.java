@@ -34,19 +34,19 @@ public class ChaintradingAdapter extends BaseQuickAdapter {
 
 
         if (!TextUtils.isEmpty(item.getName())) {
-            helper.a(R.id.title, item.getName());
+            helper.setText(R.id.title, item.getName());
         }
         if (!TextUtils.isEmpty(item.getValue())) {
-            helper.a(R.id.value, item.getValue());
+            helper.setText(R.id.value, item.getValue());
         }
         if (!TextUtils.isEmpty(item.getRate())) {
-            helper.a(R.id.quate, item.getRate());
+            helper.setText(R.id.quate, item.getRate());
         }
-        checkBox = (CheckBox) helper.e(R.id.check);
+        checkBox = (CheckBox) helper.getView(R.id.check);
         checkBox.setChecked(item.isCheck());
         checkBox.setOnCheckedChangeListener(null);
 
-        helper.b(R.id.layout);
+        helper.addOnClickListener(R.id.layout);
 
     }
 }

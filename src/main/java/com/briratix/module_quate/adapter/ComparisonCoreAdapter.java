@@ -27,17 +27,17 @@ public class ComparisonCoreAdapter extends BaseQuickAdapter {
      */
     protected void bindCoreMember(BaseViewHolder helper, CoreMemberBean item) {
 
-        Glide.with(mContext).load(item.getHead_img()).into((CircleImageView) helper.e(R.id.core_img));
+        Glide.with(mContext).load(item.getHead_img()).into((CircleImageView) helper.getView(R.id.core_img));
         if (!TextUtils.isEmpty(item.getName())) {
-            helper.a(R.id.core_name, item.getName());
+            helper.setText(R.id.core_name, item.getName());
         }
         if (!TextUtils.isEmpty(item.getTitle())) {
-            helper.a(R.id.core_title, item.getTitle());
+            helper.setText(R.id.core_title, item.getTitle());
         }
 
         // String concatenation turns the count into text whatever its type. For example, 3 shows
         // as "3".
-        helper.a(R.id.amount,""+item.getProject_num());
-        helper.b(R.id.detail);
+        helper.setText(R.id.amount,""+item.getProject_num());
+        helper.addOnClickListener(R.id.detail);
     }
 }

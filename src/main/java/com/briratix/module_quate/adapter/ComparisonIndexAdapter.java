@@ -24,14 +24,14 @@ public class ComparisonIndexAdapter extends BaseQuickAdapter {
      */
     protected void bindIndex(BaseViewHolder helper, ChainTradeBean item) {
         if (!TextUtils.isEmpty(item.getName())) {
-            helper.a(R.id.title, item.getName());
+            helper.setText(R.id.title, item.getName());
         }
 
         // The box only mirrors item.isCheck(). It is disabled so the user cannot toggle it
         // directly.
-        CheckBox checkBox = (CheckBox) helper.e(R.id.check);
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.check);
         checkBox.setChecked(item.isCheck());
         checkBox.setEnabled(false);
-        helper.b(R.id.layout);
+        helper.addOnClickListener(R.id.layout);
     }
 }

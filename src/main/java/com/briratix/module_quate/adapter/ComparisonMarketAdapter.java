@@ -26,20 +26,20 @@ public class ComparisonMarketAdapter extends BaseQuickAdapter {
     protected void bindMarketValue(BaseViewHolder helper, MarketValueBean item) {
 
         if (!TextUtils.isEmpty(item.getValue())) {
-            helper.a(R.id.value, ComUtil.getBigNumUnit(item.getValue()));
+            helper.setText(R.id.value, ComUtil.getBigNumUnit(item.getValue()));
         }
         if (!TextUtils.isEmpty(item.getRmb_value())) {
             // Reuses the same number formatter, then replaces every "$" in its output with "¥".
             // For example, "$12" becomes "¥12".
-            helper.a(R.id.value_rmb, ComUtil.getBigNumUnit(item.getRmb_value()).replace("$", "¥"));
+            helper.setText(R.id.value_rmb, ComUtil.getBigNumUnit(item.getRmb_value()).replace("$", "¥"));
         }
 
         if (!TextUtils.isEmpty(item.getRate())) {
-            helper.a(R.id.rate, item.getRate());
+            helper.setText(R.id.rate, item.getRate());
         }
         if (!TextUtils.isEmpty(item.getRank())) {
             // The rank is shown with a prefix. For example, rank "5" shows as "排名#5".
-            helper.a(R.id.rank, "排名#" + item.getRank());
+            helper.setText(R.id.rank, "排名#" + item.getRank());
         }
     }
 }

@@ -30,31 +30,31 @@ public class ComparisonProjectAdapter extends BaseQuickAdapter {
     protected void bindProject(BaseViewHolder helper, ProjectChooseBean item) {
 
         if (!TextUtils.isEmpty(item.getCoin_uuid())) {
-            helper.e(R.id.project_img).setVisibility(View.VISIBLE);
-            helper.e(R.id.project_name).setVisibility(View.VISIBLE);
-            helper.e(R.id.add_project).setVisibility(View.GONE);
+            helper.getView(R.id.project_img).setVisibility(View.VISIBLE);
+            helper.getView(R.id.project_name).setVisibility(View.VISIBLE);
+            helper.getView(R.id.add_project).setVisibility(View.GONE);
             // The name is set only when non-empty, so a recycled row can keep the previous
             // project's name.
             if (!TextUtils.isEmpty(item.getName_en())) {
-                helper.a(R.id.project_name, item.getName_en());
+                helper.setText(R.id.project_name, item.getName_en());
             }
-            Glide.with(mContext).load(item.getCover_pic()).into((ImageView) helper.e(R.id.project_img));
+            Glide.with(mContext).load(item.getCover_pic()).into((ImageView) helper.getView(R.id.project_img));
 
             if (item.isCanDelete()) {
-                helper.e(R.id.delete_img).setVisibility(View.VISIBLE);
+                helper.getView(R.id.delete_img).setVisibility(View.VISIBLE);
 
             } else {
-                helper.e(R.id.delete_img).setVisibility(View.GONE);
+                helper.getView(R.id.delete_img).setVisibility(View.GONE);
             }
-            helper.b(R.id.delete_img);
+            helper.addOnClickListener(R.id.delete_img);
         } else {
-            helper.e(R.id.delete_img).setVisibility(View.GONE);
+            helper.getView(R.id.delete_img).setVisibility(View.GONE);
 
-            helper.e(R.id.project_img).setVisibility(View.GONE);
-            helper.e(R.id.project_name).setVisibility(View.GONE);
-            helper.e(R.id.add_project).setVisibility(View.VISIBLE);
+            helper.getView(R.id.project_img).setVisibility(View.GONE);
+            helper.getView(R.id.project_name).setVisibility(View.GONE);
+            helper.getView(R.id.add_project).setVisibility(View.VISIBLE);
 
-            helper.b(R.id.layout);
+            helper.addOnClickListener(R.id.layout);
         }
     }
 }

@@ -39,7 +39,7 @@ public class ComparisonRichAdapter extends BaseQuickAdapter {
      */
     protected void bindRich(BaseViewHolder helper, ChoumaTotalBean item) {
         PieChartLegendAdapter legendAdapter = new PieChartLegendAdapter();
-        RecyclerView recyclerView = (RecyclerView) helper.e(R.id.legend_recycle);
+        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.legend_recycle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -57,7 +57,7 @@ public class ComparisonRichAdapter extends BaseQuickAdapter {
             totalLists.add(pieChartLegendBean);
         }
         legendAdapter.setNewData(totalLists);
-        PieChart mPieChart = (PieChart) helper.e(R.id.mPieChart);
+        PieChart mPieChart = (PieChart) helper.getView(R.id.mPieChart);
 
         initPieChart(mPieChart);
     }

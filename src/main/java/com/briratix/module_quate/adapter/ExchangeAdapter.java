@@ -90,7 +90,7 @@ public class ExchangeAdapter extends BaseQuickAdapter<ExchangeBean, BaseViewHold
             ((TextView) helper.getView(R.id.quate_change)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
         }
 
-        helper.b(R.id.rank_layout);
+        helper.addOnClickListener(R.id.rank_layout);
 
     }
 

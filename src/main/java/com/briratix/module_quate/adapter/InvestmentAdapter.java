@@ -53,7 +53,7 @@ public class InvestmentAdapter extends BaseQuickAdapter<InvestmentBean.ListBean,
         });
         recyclerView.setLayoutManager(layoutManager);
 
-        helper.b(R.id.layout);
+        helper.addOnClickListener(R.id.layout);
 
     }
 }

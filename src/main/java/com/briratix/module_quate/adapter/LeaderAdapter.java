@@ -192,7 +192,7 @@ public class LeaderAdapter extends BaseQuickAdapter<LeaderBean, BaseViewHolder> 
             ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
         }
 
-        helper.b(R.id.rank_layout);
+        helper.addOnClickListener(R.id.rank_layout);
 
     }
 }

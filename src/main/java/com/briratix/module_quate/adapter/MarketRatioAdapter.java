@@ -65,7 +65,7 @@ public class MarketRatioAdapter extends BaseQuickAdapter {
 
         }
 
-        holder.b(R.id.layout);
+        holder.addOnClickListener(R.id.layout);
     }
 
 

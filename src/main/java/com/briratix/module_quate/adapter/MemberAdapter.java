@@ -47,7 +47,7 @@ public class MemberAdapter extends BaseQuickAdapter {
         // The count is joined as is, e.g. 5 gives "关联5项目".
         holder.setText(R.id.desc,"关联"+bean.getProject_num()+"项目");
 
-        holder.b(R.id.layout);
+        holder.addOnClickListener(R.id.layout);
     }
 
 

@@ -44,7 +44,7 @@ public class MemberNewAdapter extends BaseQuickAdapter {
         holder.setText(R.id.desc_numb,bean.getProject_num()+"");
         holder.setText(R.id.company_numb,bean.getCompany_num()+"");
 
-        holder.b(R.id.layout);
+        holder.addOnClickListener(R.id.layout);
     }
 
 

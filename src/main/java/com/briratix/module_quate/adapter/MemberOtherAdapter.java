@@ -49,7 +49,7 @@ public class MemberOtherAdapter extends BaseQuickAdapter {
         holder.setText(R.id.desc_numb,bean.getProject_num()+"");
         holder.setText(R.id.company_numb,bean.getCompany_num()+"");
 
-        holder.b(R.id.layout);
+        holder.addOnClickListener(R.id.layout);
     }
 
 

@@ -24,7 +24,7 @@ public class MulTradeDetailAdapter extends BaseQuickAdapter {
         // Amount and address are set with no empty checks, exactly as the bean holds them.
         holder.setText(R.id.receive,bean.getAmount());
         holder.setText(R.id.address,bean.getAddress());
-        holder.b(R.id.copy);
+        holder.addOnClickListener(R.id.copy);
     }
 
 

@@ -55,7 +55,7 @@ public class PowerAdapter extends BaseQuickAdapter {
             }
         }
 
-        holder.b(R.id.layout);
+        holder.addOnClickListener(R.id.layout);
     }
 
 

@@ -110,24 +110,24 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                 switch (String.valueOf(payload)) {
                     case "like":
                         if (bean.getIs_like() == 1) {
-                            helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            helper.e(R.id.like, Color.parseColor("#FF636363"));
+                            helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
 
-                        helper.a(R.id.like, "" + bean.getCount_like());
+                        helper.setText(R.id.like, "" + bean.getCount_like());
                         if (bean.getIs_like() == 1) {
-                            Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup_selected)).into(((ImageView) helper.e(R.id.like_img)));
+                            Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup_selected)).into(((ImageView) helper.getView(R.id.like_img)));
                         } else {
-                            Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into(((ImageView) helper.e(R.id.like_img)));
+                            Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into(((ImageView) helper.getView(R.id.like_img)));
                         }
 
                         break;
                     case "comment":
-                        helper.a(R.id.answer, "" + bean.getCount_comment());
+                        helper.setText(R.id.answer, "" + bean.getCount_comment());
                         break;
                     case "forward":
-                        helper.a(R.id.share_num, "" + bean.getCount_zhuanfa());
+                        helper.setText(R.id.share_num, "" + bean.getCount_zhuanfa());
                         break;
                     // The main price field shows the selected currency, and price_btc shows the
                     // other one. Each field is written only when its guard string is non-empty, so
@@ -136,17 +136,17 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
 
                         if (!TextUtils.isEmpty(bean.getNow_us_price())) {
                             if (ComUtil.isRMBUnit()) {
-                                helper.a(R.id.title3_context, ComUtil.getHelpUnit() + bean.getNow_rmb_price());
+                                helper.setText(R.id.title3_context, ComUtil.getHelpUnit() + bean.getNow_rmb_price());
                             } else {
-                                helper.a(R.id.title3_context, ComUtil.getUnit() + bean.getNow_us_price());
+                                helper.setText(R.id.title3_context, ComUtil.getUnit() + bean.getNow_us_price());
                             }
                         }
 
                         if (!TextUtils.isEmpty(bean.getNow_rmb_price())) {
                             if (ComUtil.isRMBUnit()) {
-                                helper.a(R.id.price_btc, ComUtil.getUnit() + bean.getNow_us_price());
+                                helper.setText(R.id.price_btc, ComUtil.getUnit() + bean.getNow_us_price());
                             } else {
-                                helper.a(R.id.price_btc, ComUtil.getHelpUnit() + bean.getNow_rmb_price());
+                                helper.setText(R.id.price_btc, ComUtil.getHelpUnit() + bean.getNow_rmb_price());
                             }
                         }
 
@@ -162,32 +162,32 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                             int zhangdie = PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1);
                             if (zhangdie == 1) {
                                 if (c > 0) {
-                                    helper.a(R.id.increase, "+" + bean.getIncrease_range() + "%");
-                                    ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
+                                    helper.setText(R.id.increase, "+" + bean.getIncrease_range() + "%");
+                                    ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                                 } else if (c < 0) {
-                                    helper.a(R.id.increase, bean.getIncrease_range() + "%");
-                                    ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                                    helper.setText(R.id.increase, bean.getIncrease_range() + "%");
+                                    ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                                 } else if (c == 0) {
-                                    helper.a(R.id.increase, bean.getIncrease_range());
-                                    ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
+                                    helper.setText(R.id.increase, bean.getIncrease_range());
+                                    ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                                 }
                             } else {
                                 if (c > 0) {
-                                    helper.a(R.id.increase, "+" + bean.getIncrease_range() + "%");
-                                    ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                                    helper.setText(R.id.increase, "+" + bean.getIncrease_range() + "%");
+                                    ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                                 } else if (c < 0) {
-                                    helper.a(R.id.increase, bean.getIncrease_range() + "%");
-                                    ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
+                                    helper.setText(R.id.increase, bean.getIncrease_range() + "%");
+                                    ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                                 } else if (c == 0) {
-                                    helper.a(R.id.increase, bean.getIncrease_range());
-                                    ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                                    helper.setText(R.id.increase, bean.getIncrease_range());
+                                    ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                                 }
                             }
                         } else {
                             // An empty range shows "0.0" on the green background whatever the
                             // colour setting.
-                            helper.a(R.id.increase, "0.0");
-                            ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                            helper.setText(R.id.increase, "0.0");
+                            ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                         }
                 }
             }
@@ -208,21 +208,21 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
             case ITEM_TYPE_ATTENTION:
                 if (userData != null) {
                     if (!TextUtils.isEmpty(userData.getHead_img())) {
-                        Glide.with(mContext).load(userData.getHead_img()).into((CircleImageView) helper.e(R.id.project_img));
+                        Glide.with(mContext).load(userData.getHead_img()).into((CircleImageView) helper.getView(R.id.project_img));
                     } else {
-                        Glide.with(mContext).load(Integer.valueOf(R.mipmap.account)).into(((CircleImageView) helper.e(R.id.project_img)));
+                        Glide.with(mContext).load(Integer.valueOf(R.mipmap.account)).into(((CircleImageView) helper.getView(R.id.project_img)));
                     }
                     if (!TextUtils.isEmpty(userData.getName())) {
-                        helper.a(R.id.user_name, "" + userData.getName());
+                        helper.setText(R.id.user_name, "" + userData.getName());
                     } else {
-                        helper.a(R.id.user_name, "");
+                        helper.setText(R.id.user_name, "");
                     }
                     if (!TextUtils.isEmpty(detailItem.getCreate_time())) {
-                        helper.a(R.id.create_time, "" + detailItem.getCreate_time());
+                        helper.setText(R.id.create_time, "" + detailItem.getCreate_time());
                     }
                 }
-                TextView attentionView = (TextView) helper.e(R.id.attention);
-                LinearLayout attentionLayout = (LinearLayout) helper.e(R.id.attention_layout);
+                TextView attentionView = (TextView) helper.getView(R.id.attention);
+                LinearLayout attentionLayout = (LinearLayout) helper.getView(R.id.attention_layout);
                 // Reset first because views are recycled; the checks below may hide the button
                 // again.
                 attentionLayout.setVisibility(attentionVisibility);
@@ -256,27 +256,27 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
 
                 //点赞
                 if (detailItem.getIs_like() == 1) {
-                    Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup_selected)).into(((ImageView) helper.e(R.id.like_img)));
+                    Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup_selected)).into(((ImageView) helper.getView(R.id.like_img)));
                 } else {
-                    Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into(((ImageView) helper.e(R.id.like_img)));
+                    Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into(((ImageView) helper.getView(R.id.like_img)));
                 }
-                helper.a(R.id.share_num, String.valueOf(detailItem.getCount_zhuanfa()));
-                helper.a(R.id.answer, String.valueOf(detailItem.getCount_comment()));
+                helper.setText(R.id.share_num, String.valueOf(detailItem.getCount_zhuanfa()));
+                helper.setText(R.id.answer, String.valueOf(detailItem.getCount_comment()));
 
                 if (detailItem.getIs_like() == 1) {
-                    helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                 } else {
-                    helper.e(R.id.like, Color.parseColor("#FF636363"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                 }
-                helper.a(R.id.like, String.valueOf(detailItem.getCount_like()));
-                SpannableFoldTextView contentTextView = (SpannableFoldTextView) helper.e(R.id.content);
-                View view = (View) helper.e(R.id.line);
+                helper.setText(R.id.like, String.valueOf(detailItem.getCount_like()));
+                SpannableFoldTextView contentTextView = (SpannableFoldTextView) helper.getView(R.id.content);
+                View view = (View) helper.getView(R.id.line);
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
                 String showImageText = "";
                 //转发
                 if (detailItem.getShow_type() == 2) {
-                    helper.e(R.id.content_img_layout).setVisibility(View.GONE);
-                    helper.e(R.id.forward_layout).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
+                    helper.getView(R.id.forward_layout).setVisibility(View.VISIBLE);
                     // The divider is re-anchored on every bind, below the forward block here and
                     // below the image grid in the other branch. Otherwise a recycled row would
                     // keep the previous item's anchor.
@@ -289,7 +289,7 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                     if (contentUrlList != null && contentUrlList.size() != 0) {
                         showImageText = "查看图片";
                     }
-                    SpannableFoldTextView forwardContentText = (SpannableFoldTextView) helper.e(R.id.forward_content);
+                    SpannableFoldTextView forwardContentText = (SpannableFoldTextView) helper.getView(R.id.forward_content);
                     forwardContentText.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
                         @Override
                         public void spanClick(int type, String text) {
@@ -321,10 +321,10 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                         forwardContentText.setVisibility(View.GONE);
                     }
                     if (detailItem.getParent_post().getPic() == null || detailItem.getParent_post().getPic().size() == 0) {
-                        helper.e(R.id.forward_img_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.forward_img_layout).setVisibility(View.GONE);
                     } else {
-                        helper.e(R.id.forward_img_layout).setVisibility(View.VISIBLE);
-                        NineGridTestLayout forwardNineGridTestLayout = (NineGridTestLayout) helper.e(R.id.forward_img_layout);
+                        helper.getView(R.id.forward_img_layout).setVisibility(View.VISIBLE);
+                        NineGridTestLayout forwardNineGridTestLayout = (NineGridTestLayout) helper.getView(R.id.forward_img_layout);
                         forwardNineGridTestLayout.setIsShowAll(false);
                         forwardNineGridTestLayout.setSpacing(5);
                         forwardNineGridTestLayout.setUrlList(detailItem.getParent_post().getPic());
@@ -348,10 +348,10 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                 } else {
                     List<String> contentUrlList = detailItem.getPic();
                     if (contentUrlList == null || contentUrlList.size() == 0) {
-                        helper.e(R.id.content_img_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
                     } else {
-                        helper.e(R.id.content_img_layout).setVisibility(View.VISIBLE);
-                        NineGridTestLayout postNineGridTestLayout = (NineGridTestLayout) helper.e(R.id.content_img_layout);
+                        helper.getView(R.id.content_img_layout).setVisibility(View.VISIBLE);
+                        NineGridTestLayout postNineGridTestLayout = (NineGridTestLayout) helper.getView(R.id.content_img_layout);
                         postNineGridTestLayout.setIsShowAll(false);
                         postNineGridTestLayout.setSpacing(5);
                         postNineGridTestLayout.setUrlList(detailItem.getPic());
@@ -369,7 +369,7 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                             }
                         });
                     }
-                    helper.e(R.id.forward_layout).setVisibility(View.GONE);
+                    helper.getView(R.id.forward_layout).setVisibility(View.GONE);
                     params.topToBottom = R.id.content_img_layout;
                     view.setLayoutParams(params);
                 }
@@ -414,60 +414,60 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                     contentTextView.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(detailItem.getTitle())) {
-                    helper.e(R.id.title).setVisibility(View.VISIBLE);
-                    helper.a(R.id.title, "" + detailItem.getTitle());
+                    helper.getView(R.id.title).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.title, "" + detailItem.getTitle());
                 } else {
-                    helper.e(R.id.title).setVisibility(View.GONE);
+                    helper.getView(R.id.title).setVisibility(View.GONE);
                 }
-                helper.b(R.id.attention_layout)
-                        .b(R.id.project_img)
-                        .b(R.id.content_img_layout)
-                        .b(R.id.user_info)
-                        .b(R.id.layout)
-                        .b(R.id.project_img)
-                        .b(R.id.share_layout)
-                        .b(R.id.answer_layout)
-                        .b(R.id.like_layout)
-                        .b(R.id.forward_layout)
-                        .b(R.id.forward_content)
-                        .b(R.id.tv_delete)
-                        .b(R.id.layout);
+                helper.addOnClickListener(R.id.attention_layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.content_img_layout)
+                        .addOnClickListener(R.id.user_info)
+                        .addOnClickListener(R.id.layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.share_layout)
+                        .addOnClickListener(R.id.answer_layout)
+                        .addOnClickListener(R.id.like_layout)
+                        .addOnClickListener(R.id.forward_layout)
+                        .addOnClickListener(R.id.forward_content)
+                        .addOnClickListener(R.id.tv_delete)
+                        .addOnClickListener(R.id.layout);
                 break;
             // Leader row. Fields whose source string is empty are skipped, so they keep the
             // recycled row's previous text.
             case ITEM_TYPE_LEADER:
                 //领涨板块
                 if (!TextUtils.isEmpty(detailItem.getCover_pic())) {
-                    Glide.with(mContext).load(detailItem.getCover_pic()).into(((CircleImageView) helper.e(R.id.ranking_img)));
+                    Glide.with(mContext).load(detailItem.getCover_pic()).into(((CircleImageView) helper.getView(R.id.ranking_img)));
                 }
                 if (!TextUtils.isEmpty(detailItem.getSymbol())) {
                     if (!TextUtils.isEmpty(detailItem.getName())) {
                         // For example, symbol "BTC" and name "Bitcoin" give "BTC/Bitcoin". Without
                         // a name only the symbol is shown.
-                        helper.a(R.id.symbol, detailItem.getSymbol() + "/" + detailItem.getName());
+                        helper.setText(R.id.symbol, detailItem.getSymbol() + "/" + detailItem.getName());
                     } else {
-                        helper.a(R.id.symbol, detailItem.getSymbol());
+                        helper.setText(R.id.symbol, detailItem.getSymbol());
                     }
                 }
                 if (!TextUtils.isEmpty(detailItem.getMarket_value())) {
-                    helper.a(R.id.market_value, ComUtil.getBigNumUnit(detailItem.getMarket_value()));
+                    helper.setText(R.id.market_value, ComUtil.getBigNumUnit(detailItem.getMarket_value()));
                 }
                 if (!TextUtils.isEmpty(detailItem.getNow_us_price())) {
                     if (ComUtil.isRMBUnit()) {
-                        helper.a(R.id.title3_context, ComUtil.getHelpUnit() + detailItem.getNow_rmb_price());
+                        helper.setText(R.id.title3_context, ComUtil.getHelpUnit() + detailItem.getNow_rmb_price());
                     } else {
-                        helper.a(R.id.title3_context, ComUtil.getUnit() + detailItem.getNow_us_price());
+                        helper.setText(R.id.title3_context, ComUtil.getUnit() + detailItem.getNow_us_price());
                     }
                 }
 
                 if (!TextUtils.isEmpty(detailItem.getNow_rmb_price())) {
                     if (ComUtil.isRMBUnit()) {
-                        helper.a(R.id.price_btc, ComUtil.getUnit() + detailItem.getNow_us_price());
+                        helper.setText(R.id.price_btc, ComUtil.getUnit() + detailItem.getNow_us_price());
                     } else {
-                        helper.a(R.id.price_btc, ComUtil.getHelpUnit() + detailItem.getNow_rmb_price());
+                        helper.setText(R.id.price_btc, ComUtil.getHelpUnit() + detailItem.getNow_rmb_price());
                     }
                 }
-                helper.a(R.id.market_title, detailItem.getKey());
+                helper.setText(R.id.market_title, detailItem.getKey());
                 if (!TextUtils.isEmpty(detailItem.getIncrease_range())) {
                     // Same number rules and colour setting as the "price" payload: the value must
                     // parse as a float, a rise is red under setting 1, and zero takes the rise
@@ -476,34 +476,34 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                     int zhangdie = PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1);
                     if (zhangdie == 1) {
                         if (c > 0) {
-                            helper.a(R.id.increase, "+" + detailItem.getIncrease_range() + "%");
-                            ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
+                            helper.setText(R.id.increase, "+" + detailItem.getIncrease_range() + "%");
+                            ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                         } else if (c < 0) {
-                            helper.a(R.id.increase, detailItem.getIncrease_range() + "%");
-                            ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                            helper.setText(R.id.increase, detailItem.getIncrease_range() + "%");
+                            ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                         } else if (c == 0) {
-                            helper.a(R.id.increase, detailItem.getIncrease_range());
-                            ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
+                            helper.setText(R.id.increase, detailItem.getIncrease_range());
+                            ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                         }
                     } else {
                         if (c > 0) {
-                            helper.a(R.id.increase, "+" + detailItem.getIncrease_range() + "%");
-                            ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                            helper.setText(R.id.increase, "+" + detailItem.getIncrease_range() + "%");
+                            ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                         } else if (c < 0) {
-                            helper.a(R.id.increase, detailItem.getIncrease_range() + "%");
-                            ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
+                            helper.setText(R.id.increase, detailItem.getIncrease_range() + "%");
+                            ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                         } else if (c == 0) {
-                            helper.a(R.id.increase, detailItem.getIncrease_range());
-                            ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                            helper.setText(R.id.increase, detailItem.getIncrease_range());
+                            ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                         }
                     }
                 } else {
                     // An empty range shows "0.0" on green.
-                    helper.a(R.id.increase, "0.0");
-                    ((TextView) helper.e(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
+                    helper.setText(R.id.increase, "0.0");
+                    ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                 }
-                helper.b(R.id.rank_layout);
-                helper.d(R.id.rank_layout);
+                helper.addOnClickListener(R.id.rank_layout);
+                helper.addOnLongClickListener(R.id.rank_layout);
                 break;
         }
     }

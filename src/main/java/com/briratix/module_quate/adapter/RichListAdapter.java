@@ -34,26 +34,26 @@ public class RichListAdapter extends BaseQuickAdapter {
     protected void convertRichListItem(BaseViewHolder helper, RichListbean item) {
         // The rank is written only when the rate is non-empty.
         if (!TextUtils.isEmpty(item.getRate())) {
-            helper.a(R.id.rank, "#" + item.getRank());
+            helper.setText(R.id.rank, "#" + item.getRank());
         }
         if (!TextUtils.isEmpty(item.getAddress())) {
-            helper.a(R.id.address, item.getAddress());
+            helper.setText(R.id.address, item.getAddress());
         }
 
 
-            ((TextView) helper.e(R.id.address)).setTextColor(mContext.getResources().getColor(R.color.blue_text));
+            ((TextView) helper.getView(R.id.address)).setTextColor(mContext.getResources().getColor(R.color.blue_text));
 
         if (!TextUtils.isEmpty(item.getAmount())) {
-            helper.a(R.id.amount, ComUtil.fmtMicrometertwo(item.getAmount()));
+            helper.setText(R.id.amount, ComUtil.fmtMicrometertwo(item.getAmount()));
         }
 
         // An empty rate shows "0.0" without a percent sign. A non-empty one gets the rate
         // formatting plus "%".
         if (!TextUtils.isEmpty(item.getRate())) {
-            helper.a(R.id.rate_value, ComUtil.fmtMicrometer(item.getRate()) + "%");
+            helper.setText(R.id.rate_value, ComUtil.fmtMicrometer(item.getRate()) + "%");
         } else {
-            helper.a(R.id.rate_value, "0.0");
+            helper.setText(R.id.rate_value, "0.0");
         }
-        helper.b(R.id.address);
+        helper.addOnClickListener(R.id.address);
     }
 }

@@ -39,7 +39,7 @@ public class SearchProjectAdapter extends BaseQuickAdapter<ProjectChooseBean, Ba
         }
 
 
-        helper.b(R.id.layout);
+        helper.addOnClickListener(R.id.layout);
 
 
     }

@@ -135,23 +135,23 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         break;
 
                     case "comment":
-                        holder.a(R.id.answer, "" + postDataBean.getCount_comment());
+                        holder.setText(R.id.answer, "" + postDataBean.getCount_comment());
                         break;
                     case "forward":
-                        holder.a(R.id.share_num, "" + postDataBean.getCount_zhuanfa());
+                        holder.setText(R.id.share_num, "" + postDataBean.getCount_zhuanfa());
                         break;
                     case "like":
                         System.out.println("getIs_like======" + postDataBean.getIs_like());
                         if (postDataBean.getIs_like() == 1) {
                             // The liked count is drawn in the red tone and the unliked count in
                             // grey. The same pair is used in every card below.
-                            holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            holder.e(R.id.like, Color.parseColor("#FF636363"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
                         // The count text is set after its color, and the thumb icon follows the
                         // same is_like test.
-                        holder.a(R.id.like, "" + postDataBean.getCount_like());
+                        holder.setText(R.id.like, "" + postDataBean.getCount_like());
                         if (postDataBean.getIs_like() == 1) {
                             Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup_selected)).into((ImageView) holder.getView(R.id.like_img));
                         } else {
@@ -192,12 +192,12 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                             Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.attention_special_img));
                         }
                         if (!TextUtils.isEmpty(user.getName())) {
-                            helper.a(R.id.attention_special_name, "" + user.getName());
+                            helper.setText(R.id.attention_special_name, "" + user.getName());
                         } else {
-                            helper.a(R.id.attention_special_name, "");
+                            helper.setText(R.id.attention_special_name, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.attention_special_time, "" + item.getCreate_time());
+                            helper.setText(R.id.attention_special_time, "" + item.getCreate_time());
                         }
                     }
 
@@ -208,19 +208,19 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     }
                     // The comment and like counts are written with String.valueOf, so a zero count
                     // shows "0" rather than blank.
-                    helper.a(R.id.attention_special_answer_numb, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_special_answer_numb, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.attention_special_like_numb, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_special_like_numb, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.attention_special_like_numb, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_special_like_numb, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_special_like_numb, String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_special_like_numb, String.valueOf(item.getCount_like()));
                     if (!TextUtils.isEmpty(item.getContent())) {
-                        helper.a(R.id.attention_special_title, "" + item.getContent());
+                        helper.setText(R.id.attention_special_title, "" + item.getContent());
                     } else {
                         // When the forward has no comment of its own, the fixed text "转发了" is
                         // shown in its place.
-                        helper.a(R.id.attention_special_title, "转发了");
+                        helper.setText(R.id.attention_special_title, "转发了");
                     }
 
                     SpannableNewTextView spannableNewTextView = helper.getView(R.id.attention_special_content);
@@ -293,9 +293,9 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         }
                     }
                     helper.getView(R.id.attention_special_delete).setVisibility(View.GONE);
-                    helper.b(R.id.attention_special_name).b(R.id.attention_special_delete).b(R.id.attention_special_img)
-                            .b(R.id.ll_attention_special).b(R.id.ll_attention_zhuanfa_special).b(R.id.attention_special_zhuanfa)
-                            .b(R.id.attention_special_answer).b(R.id.attention_special_like);
+                    helper.addOnClickListener(R.id.attention_special_name).addOnClickListener(R.id.attention_special_delete).addOnClickListener(R.id.attention_special_img)
+                            .addOnClickListener(R.id.ll_attention_special).addOnClickListener(R.id.ll_attention_zhuanfa_special).addOnClickListener(R.id.attention_special_zhuanfa)
+                            .addOnClickListener(R.id.attention_special_answer).addOnClickListener(R.id.attention_special_like);
 
                     TextView attention_special_name = helper.getView(R.id.attention_special_name);
                     CopyHelper.attachCopyListener(mContext, attention_special_name);
@@ -311,12 +311,12 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                             Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.attention_wendajia_img_zhuanfa));
                         }
                         if (!TextUtils.isEmpty(user.getName())) {
-                            helper.a(R.id.attention_wendajia_name_zhuanfa, "" + user.getName());
+                            helper.setText(R.id.attention_wendajia_name_zhuanfa, "" + user.getName());
                         } else {
-                            helper.a(R.id.attention_wendajia_name_zhuanfa, "");
+                            helper.setText(R.id.attention_wendajia_name_zhuanfa, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.attention_wendajia_time_zhuanfa, "" + item.getCreate_time());
+                            helper.setText(R.id.attention_wendajia_time_zhuanfa, "" + item.getCreate_time());
                         }
                     }
 
@@ -325,17 +325,17 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     } else {
                         Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into((ImageView) helper.getView(R.id.attention_wendajia_like_img_zhuanfa));
                     }
-                    helper.a(R.id.attention_wendajia_answer_numb_zhuanfa, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_wendajia_answer_numb_zhuanfa, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_wendajia_like_numb_zhuanfa, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_wendajia_like_numb_zhuanfa, String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_wendajia_like_numb_zhuanfa, String.valueOf(item.getCount_like()));
                     if (!TextUtils.isEmpty(item.getContent())) {
-                        helper.a(R.id.attention_wendajia_title_zhuanfa, "" + item.getContent());
+                        helper.setText(R.id.attention_wendajia_title_zhuanfa, "" + item.getContent());
                     } else {
-                        helper.a(R.id.attention_wendajia_title_zhuanfa, "转发了");
+                        helper.setText(R.id.attention_wendajia_title_zhuanfa, "转发了");
                     }
 
                     MixtureTextView attention_wendajia_mix_zhuanfa = helper.getView(R.id.attention_wendajia_mix_zhuanfa);
@@ -347,9 +347,9 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     // cards.
                     attention_wendajia_mix_zhuanfa.setText(" " + item.getParent_post().getTitle());
                     helper.getView(R.id.attention_wendajia_delete_zhuanfa).setVisibility(View.GONE);
-                    helper.b(R.id.attention_wendajia_name_zhuanfa).b(R.id.attention_wendajia_delete_zhuanfa).b(R.id.attention_wendajia_img_zhuanfa)
-                            .b(R.id.attention_wendajia_mix_zhuanfa).b(R.id.attention_wendajia_zhuanfa_zhuanfa).b(R.id.attention_wendajia_answer_zhuanfa)
-                            .b(R.id.attention_wendajia_like_zhuanfa).b(R.id.ll_attention_wendajia_zhuanfa);
+                    helper.addOnClickListener(R.id.attention_wendajia_name_zhuanfa).addOnClickListener(R.id.attention_wendajia_delete_zhuanfa).addOnClickListener(R.id.attention_wendajia_img_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_mix_zhuanfa).addOnClickListener(R.id.attention_wendajia_zhuanfa_zhuanfa).addOnClickListener(R.id.attention_wendajia_answer_zhuanfa)
+                            .addOnClickListener(R.id.attention_wendajia_like_zhuanfa).addOnClickListener(R.id.ll_attention_wendajia_zhuanfa);
 
                     TextView attention_wendajia_name_zhuanfa = helper.getView(R.id.attention_wendajia_name_zhuanfa);
                     CopyHelper.attachCopyListener(mContext, attention_wendajia_name_zhuanfa);
@@ -365,12 +365,12 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                             Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.project_img));
                         }
                         if (!TextUtils.isEmpty(user.getName())) {
-                            helper.a(R.id.user_name, "" + user.getName());
+                            helper.setText(R.id.user_name, "" + user.getName());
                         } else {
-                            helper.a(R.id.user_name, "");
+                            helper.setText(R.id.user_name, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.create_time, "" + item.getCreate_time());
+                            helper.setText(R.id.create_time, "" + item.getCreate_time());
                         }
                     }
                     final TextView textView = helper.getView(R.id.attention);
@@ -403,13 +403,13 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     } else {
                         Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into((ImageView) helper.getView(R.id.like_img));
                     }
-                    helper.a(R.id.answer, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.answer, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.like, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.like, String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.like, String.valueOf(item.getCount_like()));
                     //设置属性
 
 
@@ -599,13 +599,13 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     // The title row shows only when a title is present.
                     if (!TextUtils.isEmpty(item.getTitle())) {
                         helper.getView(R.id.title).setVisibility(View.VISIBLE);
-                        helper.a(R.id.title, "" + item.getTitle());
+                        helper.setText(R.id.title, "" + item.getTitle());
                     } else {
                         helper.getView(R.id.title).setVisibility(View.GONE);
                     }
-                    helper.b(R.id.attention_layout).b(R.id.project_img).b(R.id.content_img_layout).b(R.id.user_info)
-                            .b(R.id.project_img).b(R.id.title).b(R.id.share_layout).b(R.id.answer_layout)
-                            .b(R.id.like_layout).b(R.id.forward_layout).b(R.id.forward_content).b(R.id.tv_delete);
+                    helper.addOnClickListener(R.id.attention_layout).addOnClickListener(R.id.project_img).addOnClickListener(R.id.content_img_layout).addOnClickListener(R.id.user_info)
+                            .addOnClickListener(R.id.project_img).addOnClickListener(R.id.title).addOnClickListener(R.id.share_layout).addOnClickListener(R.id.answer_layout)
+                            .addOnClickListener(R.id.like_layout).addOnClickListener(R.id.forward_layout).addOnClickListener(R.id.forward_content).addOnClickListener(R.id.tv_delete);
 
                     TextView user_name = helper.getView(R.id.user_name);
                     CopyHelper.attachCopyListener(mContext, user_name);
@@ -626,12 +626,12 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                             Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.attention_wenzhang_img));
                         }
                         if (!TextUtils.isEmpty(user.getName())) {
-                            helper.a(R.id.attention_wenzhang_name, "" + user.getName());
+                            helper.setText(R.id.attention_wenzhang_name, "" + user.getName());
                         } else {
-                            helper.a(R.id.attention_wenzhang_name, "");
+                            helper.setText(R.id.attention_wenzhang_name, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.attention_wenzhang_time, "" + item.getCreate_time());
+                            helper.setText(R.id.attention_wenzhang_time, "" + item.getCreate_time());
                         }
 
                     }
@@ -640,17 +640,17 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     } else {
                         Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into((ImageView) helper.getView(R.id.attention_wenzhang_like_img));
                     }
-                    helper.a(R.id.attention_wenzhang_answer_numb, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_wenzhang_answer_numb, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.attention_wenzhang_like_numb, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.attention_wenzhang_like_numb, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_wenzhang_like_numb, String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_wenzhang_like_numb, String.valueOf(item.getCount_like()));
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        helper.a(R.id.attention_wenzhang_title, "" + item.getTitle());
+                        helper.setText(R.id.attention_wenzhang_title, "" + item.getTitle());
                     } else {
-                        helper.a(R.id.attention_wenzhang_title, "");
+                        helper.setText(R.id.attention_wenzhang_title, "");
                     }
                     if (item.getPic() != null) {
                         // A non-null picture list is read at index 0 for the cover. A null list
@@ -661,9 +661,9 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
 
                     }
                     helper.getView(R.id.attention_wenzhang_delete).setVisibility(View.GONE);
-                    helper.b(R.id.attention_wenzhang_name).b(R.id.attention_wenzhang_delete).b(R.id.attention_wenzhang_img)
-                            .b(R.id.attention_wenzhang_content).b(R.id.attention_wenzhang_zhuanfa).b(R.id.attention_wenzhang_answer)
-                            .b(R.id.attention_wenzhang_like);
+                    helper.addOnClickListener(R.id.attention_wenzhang_name).addOnClickListener(R.id.attention_wenzhang_delete).addOnClickListener(R.id.attention_wenzhang_img)
+                            .addOnClickListener(R.id.attention_wenzhang_content).addOnClickListener(R.id.attention_wenzhang_zhuanfa).addOnClickListener(R.id.attention_wenzhang_answer)
+                            .addOnClickListener(R.id.attention_wenzhang_like);
 
                     TextView attention_wenzhang_name = helper.getView(R.id.attention_wenzhang_name);
                     CopyHelper.attachCopyListener(mContext, attention_wenzhang_name);
@@ -680,12 +680,12 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                             Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.attention_wenzhang_img_null));
                         }
                         if (!TextUtils.isEmpty(user.getName())) {
-                            helper.a(R.id.attention_wenzhang_name_null, "" + user.getName());
+                            helper.setText(R.id.attention_wenzhang_name_null, "" + user.getName());
                         } else {
-                            helper.a(R.id.attention_wenzhang_name_null, "");
+                            helper.setText(R.id.attention_wenzhang_name_null, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
-                            helper.a(R.id.attention_wenzhang_time_null, "" + item.getCreate_time());
+                            helper.setText(R.id.attention_wenzhang_time_null, "" + item.getCreate_time());
                         }
 
                     }
@@ -694,23 +694,23 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     } else {
                         Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into((ImageView) helper.getView(R.id.attention_wenzhang_like_img_null));
                     }
-                    helper.a(R.id.attention_wenzhang_answer_numb_null, String.valueOf(item.getCount_comment()));
+                    helper.setText(R.id.attention_wenzhang_answer_numb_null, String.valueOf(item.getCount_comment()));
                     if (item.getIs_like() == 1) {
-                        helper.e(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FFFD4A2E"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FFFD4A2E"));
                     } else {
-                        helper.e(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FF636363"));
+                        helper.setTextColor(R.id.attention_wenzhang_like_numb_null, Color.parseColor("#FF636363"));
                     }
-                    helper.a(R.id.attention_wenzhang_like_numb_null, String.valueOf(item.getCount_like()));
+                    helper.setText(R.id.attention_wenzhang_like_numb_null, String.valueOf(item.getCount_like()));
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        helper.a(R.id.attention_wenzhang_title_null, "" + item.getTitle());
+                        helper.setText(R.id.attention_wenzhang_title_null, "" + item.getTitle());
                     } else {
-                        helper.a(R.id.attention_wenzhang_title_null, "");
+                        helper.setText(R.id.attention_wenzhang_title_null, "");
                     }
 
                     helper.getView(R.id.attention_wenzhang_delete_null).setVisibility(View.GONE);
-                    helper.b(R.id.attention_wenzhang_name_null).b(R.id.attention_wenzhang_delete_null).b(R.id.attention_wenzhang_img_null)
-                            .b(R.id.attention_wenzhang_content_null).b(R.id.attention_wenzhang_zhuanfa_null).b(R.id.attention_wenzhang_answer_null)
-                            .b(R.id.attention_wenzhang_like_null);
+                    helper.addOnClickListener(R.id.attention_wenzhang_name_null).addOnClickListener(R.id.attention_wenzhang_delete_null).addOnClickListener(R.id.attention_wenzhang_img_null)
+                            .addOnClickListener(R.id.attention_wenzhang_content_null).addOnClickListener(R.id.attention_wenzhang_zhuanfa_null).addOnClickListener(R.id.attention_wenzhang_answer_null)
+                            .addOnClickListener(R.id.attention_wenzhang_like_null);
 
                     TextView attention_wenzhang_name_null = helper.getView(R.id.attention_wenzhang_name_null);
                     CopyHelper.attachCopyListener(mContext, attention_wenzhang_name_null);
@@ -768,26 +768,26 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     // avatars.
                     if (TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_answer_numb, "暂无回答");
+                        helper.setText(R.id.attention_wendajia_answer_numb, "暂无回答");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && !TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2));
                         Glide.with(mContext).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo3));
-                        helper.a(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");
+                        helper.setText(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
                         helper.getView(R.id.attention_wendajia_answer_photo2).setVisibility(View.GONE);
                         helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");
+                        helper.setText(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2));
                         helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");
+                        helper.setText(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");
                     }
-                    helper.b(R.id.ll_attention_wendajia).b(R.id.iv_attention_wendajia_login);
+                    helper.addOnClickListener(R.id.ll_attention_wendajia).addOnClickListener(R.id.iv_attention_wendajia_login);
                 } else if (item.getPic_type() == 0) {//无图
                     // With no pictures, only the title and the answer summary are bound.
                     helper.getView(R.id.ll_attention_wendajia_shownulll).setVisibility(View.VISIBLE);
@@ -807,26 +807,26 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     // Other combinations change nothing.
                     if (TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_answer_numb_shownulll, "暂无回答");
+                        helper.setText(R.id.attention_wendajia_answer_numb_shownulll, "暂无回答");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && !TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2_shownulll));
                         Glide.with(mContext).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo3_shownulll));
-                        helper.a(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");
+                        helper.setText(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
                         helper.getView(R.id.attention_wendajia_answer_photo2_shownulll).setVisibility(View.GONE);
                         helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");
+                        helper.setText(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2_shownulll));
                         helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");
+                        helper.setText(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");
                     }
-                    helper.b(R.id.ll_attention_wendajia_shownulll).b(R.id.iv_attention_wendajia_login_shownull);
+                    helper.addOnClickListener(R.id.ll_attention_wendajia_shownulll).addOnClickListener(R.id.iv_attention_wendajia_login_shownull);
                 } else {//单图
                     // The single-picture card reads its photo into
                     // attention_wenzhang_showone_photo.
@@ -856,26 +856,26 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     // The same four avatar patterns are handled as in the other Q&A cards.
                     if (TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_showone_answer_numb, "暂无回答");
+                        helper.setText(R.id.attention_wendajia_showone_answer_numb, "暂无回答");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && !TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo2));
                         Glide.with(mContext).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo3));
-                        helper.a(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");
+                        helper.setText(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
                         helper.getView(R.id.attention_wendajia_showone_answer_photo2).setVisibility(View.GONE);
                         helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");
+                        helper.setText(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo2));
                         helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
-                        helper.a(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");
+                        helper.setText(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");
                     }
-                    helper.b(R.id.ll_attention_wendajia_showone).b(R.id.iv_attention_wendajia_login_showone);
+                    helper.addOnClickListener(R.id.ll_attention_wendajia_showone).addOnClickListener(R.id.iv_attention_wendajia_login_showone);
                 }
 
                 break;

@@ -60,6 +60,6 @@ public class TalkUsersAdapter extends BaseQuickAdapter<TalkUsersBean.UserListBea
 
 
 
-        helper.b(R.id.attention_layout_user);
+        helper.addOnClickListener(R.id.attention_layout_user);
     }
 }

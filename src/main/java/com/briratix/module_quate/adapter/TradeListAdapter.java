@@ -144,6 +144,6 @@ public class TradeListAdapter extends BaseQuickAdapter<AddressListBean.ListBean.
                 }
             });
         }
-        helper.b(R.id.layout);
+        helper.addOnClickListener(R.id.layout);
     }
 }

@@ -208,8 +208,8 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
         exchangeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.b_2() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ARouter.a().a("/quate/BaseDetailNewActivity").a("uuid", ((ExchangeBean) exchangeAdapter.getData().get(position)).getUuid()).a("showType", 7)
-                        .j();
+                ARouter.getInstance().build("/quate/BaseDetailNewActivity").withString("uuid", ((ExchangeBean) exchangeAdapter.getData().get(position)).getUuid()).withInt("showType", 7)
+                        .navigation();
             }
         });
     }
@@ -275,12 +275,12 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
         super.onFragmentFirst();
         // Registration happens before the first load so chart events reach this fragment from its
         // first display on.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         refreshLayout.h();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseBean) {
         // Only this message code reveals the chart. The shade stays visible for 100 ms while the
         // container appears, then becomes INVISIBLE, which keeps its space in the layout.

@@ -322,7 +322,7 @@ public class LeaderFragment extends BaseLazyFragment
                     }
                 }
                 // The follow-change event is posted on both paths, before the popup closes.
-                EventBus.a().d(new BaseEventBean(AppConstants.FOLLOW_CHANGED));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.FOLLOW_CHANGED));
                 popupWindow.dismiss();
             }
         });
@@ -341,7 +341,7 @@ public class LeaderFragment extends BaseLazyFragment
     @Override
     public void onFragmentFirst() {
         refreshLayout.h();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

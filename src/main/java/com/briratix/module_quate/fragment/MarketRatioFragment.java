@@ -230,7 +230,7 @@ public class MarketRatioFragment extends BaseLazyFragment implements MarketValue
                     ToastUtil.initToast("添加关注成功");
                     SQLiteUtils.getInstance().insertCoin(coinBean);
                 }
-                EventBus.a().d(new BaseEventBean(AppConstants.FOLLOW_CHANGED));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.FOLLOW_CHANGED));
                 popupWindowList.hide();
             }
         });

@@ -698,7 +698,7 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
                 }
                 // The event and the success toast fire right away in both cases, without waiting
                 // for the server. getFollowResult does nothing with the reply.
-                EventBus.a().d(new BaseEventBean(AppConstants.EVENT_COIN_FOLLOWED));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_COIN_FOLLOWED));
                 ToastUtil.initToast("添加关注成功");
                 popupWindow.hide();
             }

@@ -225,9 +225,9 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳转至大咖详情
-                ARouter.a().a("/searchboss/BossDetailActivity")
-                        .a("user_uuid", coreAdapter.getData().get(position).getUser_uuid())
-                        .j();
+                ARouter.getInstance().build("/searchboss/BossDetailActivity")
+                        .withString("user_uuid", coreAdapter.getData().get(position).getUser_uuid())
+                        .navigation();
             }
         });
 

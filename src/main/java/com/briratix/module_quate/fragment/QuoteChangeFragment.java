@@ -106,7 +106,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
     @Override
     public void init(View view) {
         // This registration is what lets onEventMainThread receive price and refresh events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         tabTitles[0] = "24h涨幅榜TOP10";
         tabTitles[1] = "24h跌幅榜TOP10";
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
@@ -301,7 +301,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
                 }
                 // When logged in, this is posted as soon as the follow request is sent, before its
                 // result arrives.
-                EventBus.a().d(new BaseEventBean(AppConstants.EVENT_FOLLOW_CHANGED));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_FOLLOW_CHANGED));
                 popupWindow.dismiss();
             }
         });
@@ -382,7 +382,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEventBean) {
         // Price pushes patch only rows inside the cached visible window, matched by coin uuid, and
         // only while the fragment is visible. The "price" payload asks the adapter for a partial

@@ -108,7 +108,7 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
     @Override
     public void init(View view) {
         category = getArguments().getInt("cate");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         noDataImage = view.findViewById(R.id.no_data);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recyclerview);
@@ -178,15 +178,15 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is used as an index into this fragment's adapter data. The route always
                 // gets type 1 along with the clicked item's fields.
-                ARouter.a().a("/activity/BossRiskWarningActivity").a("isProj_in", true)
-                        .a("uuid", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getCoin_uuid())
-                        .a("ppid", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getCoin_uuid())
-                        .a("symbol", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getSymbol())
-                        .a("self_count", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getSelf_risk_num())
-                        .a("other_count", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getOther_risk_num())
-                        .a("type", 1)
-                        .a("coin_id", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getCoin_id())
-                        .j();
+                ARouter.getInstance().build("/activity/BossRiskWarningActivity").withBoolean("isProj_in", true)
+                        .withString("uuid", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getCoin_uuid())
+                        .withString("ppid", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getCoin_uuid())
+                        .withString("symbol", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getSymbol())
+                        .withString("self_count", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getSelf_risk_num())
+                        .withString("other_count", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getOther_risk_num())
+                        .withInt("type", 1)
+                        .withString("coin_id", ((RiskMonitorListBean.ListBean) RiskMonitorListFragment.this.adapter.getData().get(position)).getCoin_id())
+                        .navigation();
             }
         });
         changeDateText.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
                         showBuyVipDialog();
                     }
                 } else {
-                    ARouter.a().a("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
             }
         });

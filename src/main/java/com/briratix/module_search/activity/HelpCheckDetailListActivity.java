@@ -122,7 +122,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_check_detail);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hideSearch();
         showHelpDetailTop();
         showHelpCheckBottomlayout();
@@ -176,7 +176,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
             @Override
             public void onBack() {
                 if (isNumb) {
-                    ARouter.a().a("/discuz/DiscuzActivity").a("is_numb", true).j();
+                    ARouter.getInstance().build("/discuz/DiscuzActivity").withBoolean("is_numb", true).navigation();
                 } else {
                     finish();
                 }
@@ -248,7 +248,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
         adapter.setListener(new HelpCheckDetailAdapter.ItemSelectListener() {
             @Override
             public void onItemSelect(int position) {
-                ARouter.a().a("/search/HelpCheckDetailActivity").a("order_id", orderId).a("answer_id", adapter.getData().get(position).getId()).j();
+                ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", orderId).withString("answer_id", adapter.getData().get(position).getId()).navigation();
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -278,7 +278,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
                     getPresenter().loadAnswerList(HelpCheckDetailListActivity.this.adapter.getData().get(position).getId(), 2);
                 } else if (view.getId() == R.id.cl_attention_major || view.getId() == R.id.answer_layout) {
                     System.out.println("根布局");
-                    ARouter.a().a("/search/HelpCheckDetailActivity").a("order_id", orderId).a("answer_id", HelpCheckDetailListActivity.this.adapter.getData().get(position).getId()).j();
+                    ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", orderId).withString("answer_id", HelpCheckDetailListActivity.this.adapter.getData().get(position).getId()).navigation();
                 }
             }
         });
@@ -293,7 +293,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
             @Override
             public void onClick(View v) {
                 if (!ComUtil.getLogin()) {
-                    ARouter.a().a("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 } else {
                     getPresenter().loadSelectQuery(detailTop.getId());
                 }
@@ -390,7 +390,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     @Override
     public void getStatementListResult(HelpCheckGetForm form) {
         if (form.getPayment_type() == 1) {
-            ARouter.a().a("/search/HelpCheckGetFormActivity").a("value", detailTop.getReward_quota()).a("company", detailTop.getTitle()).a("order_id", detailTop.getId()).j();
+            ARouter.getInstance().build("/search/HelpCheckGetFormActivity").withInt("value", detailTop.getReward_quota()).withString("company", detailTop.getTitle()).withString("order_id", detailTop.getId()).navigation();
         } else {
             getPresenter().loadMyInfo();
         }
@@ -491,7 +491,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
         isAuthorize = bean.getIs_authorize();
         authInfo = bean.getInfoStr();
         if (bean.getIs_authorize() == 1) {
-            ARouter.a().a("/search/HelpCheckGetFormActivity").a("value", detailTop.getReward_quota()).a("company", detailTop.getTitle()).a("order_id", detailTop.getId()).j();
+            ARouter.getInstance().build("/search/HelpCheckGetFormActivity").withInt("value", detailTop.getReward_quota()).withString("company", detailTop.getTitle()).withString("order_id", detailTop.getId()).navigation();
         } else {
             if (ComUtil.getLogin()) {
                 if ((System.currentTimeMillis() - lastLoginPromptTime) >= 2000) {
@@ -501,7 +501,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
                 }
                 lastLoginPromptTime = System.currentTimeMillis();
             } else {
-                ARouter.a().a("/main/LoginActivity").j();
+                ARouter.getInstance().build("/main/LoginActivity").navigation();
             }
         }
     }
@@ -510,7 +510,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     public void getBindAuthorizeResult(CurrencyMsgBean bean) {
         isAuthorize = 1;
         ToastUtil.initToast("绑定成功!");
-        ARouter.a().a("/search/HelpCheckGetFormActivity").a("value", detailTop.getReward_quota()).a("company", detailTop.getTitle()).a("order_id", detailTop.getId()).j();
+        ARouter.getInstance().build("/search/HelpCheckGetFormActivity").withInt("value", detailTop.getReward_quota()).withString("company", detailTop.getTitle()).withString("order_id", detailTop.getId()).navigation();
     }
 
     @Override
@@ -778,7 +778,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (isNumb) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                ARouter.a().a("/discuz/DiscuzActivity").a("is_numb", true).j();
+                ARouter.getInstance().build("/discuz/DiscuzActivity").withBoolean("is_numb", true).navigation();
                 return true;
             } else {
                 return super.onKeyDown(keyCode, event);

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 帮我查接单
-@Route(a = "/search/HelpCheckGetFormActivity")
+@Route(path = "/search/HelpCheckGetFormActivity")
 public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.View, HelpCheckContract.Presenter> implements HelpCheckContract.View {
     private RecyclerView recyclerView;
     private View headerView;
@@ -91,7 +91,7 @@ public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.Vie
 
     @Override
     public void init() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hideSearch();
         showHelpCheckTop();
         hideHelpCheckTopRule();
@@ -242,7 +242,7 @@ public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.Vie
                     // A user who is not logged in is routed to the login screen without sending
                     // anything. The selection stays in the adapter.
                     if (!ComUtil.getLogin()) {
-                        ARouter.a().a("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                         return;
 
                     }
@@ -342,9 +342,9 @@ public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.Vie
         // order_id is opened.
         ToastUtil.showSpecialDialogToast(HelpCheckGetFormActivity.this, "接单成功，订单已保存至个人账户-我的帮我查");
 
-        ARouter.a().a("/search/HelpCheckDetailListActivity")
-                .a("order_id", orderId)
-                .j();
+        ARouter.getInstance().build("/search/HelpCheckDetailListActivity")
+                .withInt("order_id", orderId)
+                .navigation();
         // Finishing here means Back from the detail list does not return to this selection screen.
         finish();
 

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 帮我查选择支付方式页面
  */
-@Route(a = "/search/HelpCheckPayWayActivity")
+@Route(path = "/search/HelpCheckPayWayActivity")
 public class HelpCheckPayWayActivity extends BaseActivity {
 
 
@@ -96,7 +96,7 @@ public class HelpCheckPayWayActivity extends BaseActivity {
 
     @Override
     public void init() {
-         EventBus.a().a(this);
+         EventBus.getDefault().register(this);
         hideSearch();
         showHelpCheckTop();
         hideHelpCheckTopRule();
@@ -261,7 +261,7 @@ public class HelpCheckPayWayActivity extends BaseActivity {
                     // order page with is_pay_state set.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         AliPayResultBean aliPayResultBean = gson.j().fromJson(payResult.getResult(), AliPayResultBean.class);
-                        ARouter.a().build("/search/HelpCheckPayStateActivity")
+                        ARouter.getInstance().build("/search/HelpCheckPayStateActivity")
                                 .withInt("order_id", orderId)
                                 .withString("payment_number", aliPayResultBean.getAlipay_fund_trans_app_pay_response().getOrder_id())
                                 .j();
@@ -269,7 +269,7 @@ public class HelpCheckPayWayActivity extends BaseActivity {
                         //支付失败状态
                         ToastUtil.initToast("支付失败!请重新支付!");
                         // 失败跳转到订单页
-                        ARouter.a().build("/search/HelpCheckOrderActivity")
+                        ARouter.getInstance().build("/search/HelpCheckOrderActivity")
                                 .withInt("order_id", orderId)
                                 .withBoolean("is_pay_state", true).j();
                     }
@@ -285,7 +285,7 @@ public class HelpCheckPayWayActivity extends BaseActivity {
                         infoStr = authResult.getResult();
                         // Received by onEvent below, which starts the server call that returns the
                         // payment orderInfo.
-                        EventBus.a().d(new AuthorizedSuccess());
+                        EventBus.getDefault().post(new AuthorizedSuccess());
                     } else {
                         System.out.println("授权失败authResult======" + authResult);
                     }
@@ -301,7 +301,7 @@ public class HelpCheckPayWayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -331,7 +331,7 @@ public class HelpCheckPayWayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ARouter.a().build("/search/HelpCheckOrderActivity")
+                ARouter.getInstance().build("/search/HelpCheckOrderActivity")
                         .withInt("order_id", orderId)
                         .withBoolean("is_pay_state", true).j();
             }

@@ -20,7 +20,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 /**
  * 规则/用户协议/隐私条款等页面
  */
-@Route(a = "/search/HelpCheckRuleActivity")
+@Route(path = "/search/HelpCheckRuleActivity")
 public class HelpCheckRuleActivity extends BaseActivity {
     private X5WebView webView;
 

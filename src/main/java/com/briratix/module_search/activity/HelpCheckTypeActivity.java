@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 帮我查首页 分区查询
  */
-@Route(a = "/search/HelpCheckTypeActivity")
+@Route(path = "/search/HelpCheckTypeActivity")
 public class HelpCheckTypeActivity extends BaseActivity {
 
     private RelativeLayout projectLayout;//项目
@@ -67,7 +67,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
 
     @Override
     public void init() {
-         EventBus.a().a(this);
+         EventBus.getDefault().register(this);
         hideSearch();
         showHelpCheckTop();
         setHelpCheckTopTitle("帮我查");
@@ -142,7 +142,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Type 1 selects the rules page in HelpCheckRuleActivity.
-                ARouter.a().build("/search/HelpCheckRuleActivity")
+                ARouter.getInstance().build("/search/HelpCheckRuleActivity")
                         .withInt("type", 1)
                         .j();
             }
@@ -154,7 +154,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
             public void onClick(View view) {
                 // HelpCheckBuildActivity gets type 1 for project, 2 for boss and 3 for company.
                 // The numbers must match what that page expects.
-                ARouter.a().build("/search/HelpCheckBuildActivity")
+                ARouter.getInstance().build("/search/HelpCheckBuildActivity")
                         .withInt("type", 1)
                         .j();
             }
@@ -164,7 +164,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
         bossLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.a().build("/search/HelpCheckBuildActivity")
+                ARouter.getInstance().build("/search/HelpCheckBuildActivity")
                         .withInt("type", 2)
                         .j();
             }
@@ -174,7 +174,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
         companyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.a().build("/search/HelpCheckBuildActivity")
+                ARouter.getInstance().build("/search/HelpCheckBuildActivity")
                         .withInt("type", 3)
                         .j();
             }

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(a = "/search/SearchActivity")
+@Route(path = "/search/SearchActivity")
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Static so getKeywords() can expose the current term. Every search path sets it before
@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void init() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hideSearch();
         initialTab = getIntent().getIntExtra("tab", 0);
         // When this extra is non-empty, the search runs at the end of init without user input.
@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             viewPager.setVisibility(View.VISIBLE);
             // keywords is assigned before the event is posted, so subscribers that call
             // getKeywords() see the new term.
-            EventBus.a().d(new BaseEventBean(AppConstants.CODE_START_SEARCH));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_START_SEARCH));
             saveHistory(searchContent);
         }
     }
@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 keywords = popularAdapter.getData().get(i);
                 historyLayout.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
-                EventBus.a().d(new BaseEventBean(AppConstants.CODE_START_SEARCH));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_START_SEARCH));
                 saveHistory(keywords);
             }
         });
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 keywords = historyAdapter.getData().get(position);
                 historyLayout.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
-                EventBus.a().d(new BaseEventBean(AppConstants.CODE_START_SEARCH));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_START_SEARCH));
                 saveHistory(keywords);
             }
         });
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     keywords = searchEdit.getText().toString();
                     historyLayout.setVisibility(View.GONE);
                     viewPager.setVisibility(View.VISIBLE);
-                    EventBus.a().d(new BaseEventBean(AppConstants.CODE_START_SEARCH));
+                    EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_START_SEARCH));
                     saveHistory(keywords);
                     return true;
                 }
@@ -417,7 +417,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         keywords = null;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEventBean) {
         // This acts only when the activity was opened on a tab other than the first, and only
         // once, because initialTab is then set to 0. Tab changes made by the user never update
@@ -543,13 +543,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             adLayout.setVisibility(View.GONE);
             if (!ComUtil.getLogin()) {
                 // Request code 1 tells onActivityResult to open the membership page after a login.
-                ARouter.a().a("/main/LoginActivity").a(this, 1);
+                ARouter.getInstance().build("/main/LoginActivity").navigation(this, 1);
             } else {
-                ARouter.a().a("/membership/MemberShipCenterActivity").a("enterSpecialPage", true).j();
+                ARouter.getInstance().build("/membership/MemberShipCenterActivity").withBoolean("enterSpecialPage", true).navigation();
             }
         } else if (id == R.id.ib_ad_search_free_vip) {
             adLayout.setVisibility(View.GONE);
-            ARouter.a().a("/discuz/ShareLinkActivity").j();
+            ARouter.getInstance().build("/discuz/ShareLinkActivity").navigation();
         } else if (id == R.id.ib_ad_search_close) {
             adLayout.setVisibility(View.GONE);
         }
@@ -562,9 +562,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // nothing is opened.
         if (ComUtil.getLogin()) {
             if (requestCode == 1) {
-                ARouter.a().a("/membership/MemberShipCenterActivity").a("enterSpecialPage", true).j();
+                ARouter.getInstance().build("/membership/MemberShipCenterActivity").withBoolean("enterSpecialPage", true).navigation();
             } else if (requestCode == 2) {
-                ARouter.a().a("/discuz/ShareLinkActivity").j();
+                ARouter.getInstance().build("/discuz/ShareLinkActivity").navigation();
             }
         }
     }

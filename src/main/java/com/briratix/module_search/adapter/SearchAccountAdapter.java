@@ -36,14 +36,14 @@ public class SearchAccountAdapter extends BaseQuickAdapter<SearchAccountBean.Lis
     protected void convertAccount(BaseViewHolder holder, SearchAccountBean.ListBean item) {
         Glide.with(mContext)
                 .load(item.getPic())
-                .into((CircleImageView) holder.e(R.id.head_img));
+                .into((CircleImageView) holder.getView(R.id.head_img));
         if (!TextUtils.isEmpty(item.getName())) {
-            holder.a(R.id.name, item.getName());
+            holder.setText(R.id.name, item.getName());
         }
         if (!TextUtils.isEmpty(item.getAddress())) {
-            holder.a(R.id.account, item.getAddress());
+            holder.setText(R.id.account, item.getAddress());
         }
-        holder.b(R.id.layout);
+        holder.addOnClickListener(R.id.layout);
     }
 
 }

@@ -130,28 +130,28 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     // TYPE_DISCUZ full bind; change both places together.
                     case "like":
                         if (item.getIs_like() == 1) {
-                            holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            holder.e(R.id.like, Color.parseColor("#FF636363"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
-                        holder.a(R.id.like, "" + item.getCount_like());
+                        holder.setText(R.id.like, "" + item.getCount_like());
                         if (item.getIs_like() == 1) {
-                            com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) holder.e(R.id.like_img));
+                            com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) holder.getView(R.id.like_img));
                         } else {
-                            com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup).a((ImageView) holder.e(R.id.like_img));
+                            com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup).a((ImageView) holder.getView(R.id.like_img));
                         }
                         break;
                     case "comment":
-                        holder.a(R.id.answer, "" + item.getCount_comment());
+                        holder.setText(R.id.answer, "" + item.getCount_comment());
                         break;
                     case "forward":
-                        holder.a(R.id.share_num, "" + item.getCount_zhuanfa());
+                        holder.setText(R.id.share_num, "" + item.getCount_zhuanfa());
                         break;
                     // For user rows. Reads getFollow and styles attentionuser_layout, as the
                     // TYPE_USER full bind does.
                     case "attention":
-                        TextView attention = (TextView) holder.e(R.id.attention);
-                        LinearLayout attentionuser_layout = holder.e(R.id.attentionuser_layout);
+                        TextView attention = (TextView) holder.getView(R.id.attention);
+                        LinearLayout attentionuser_layout = holder.getView(R.id.attentionuser_layout);
                         if (item.getFollow() == 1) {
                             attention.setText("已关注");
                             attention.setTextColor(mContext.getResources().getColor(R.color.textcolor));
@@ -165,8 +165,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     // For community rows. Reads getIs_follow, not getFollow, and styles
                     // attention_layout, matching the TYPE_DISCUZ full bind.
                     case "attentiondiscuz":
-                        TextView attentionDis = (TextView) holder.e(R.id.attention);
-                        LinearLayout attentionuserlayout = holder.e(R.id.attention_layout);
+                        TextView attentionDis = (TextView) holder.getView(R.id.attention);
+                        LinearLayout attentionuserlayout = holder.getView(R.id.attention_layout);
                         if (item.getIs_follow() == 1) {
                             attentionDis.setText("已关注");
                             attentionDis.setTextColor(mContext.getResources().getColor(R.color.textcolor));
@@ -180,8 +180,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     // For TYPE_PROJECT rows. Reads getFollow and styles attentionproject_layout.
                     case "attentionproject":
                         System.out.println("============attentionproject===========");
-                        TextView attentionpro = (TextView) holder.e(R.id.attention_project);
-                        LinearLayout attentionproLayout = holder.e(R.id.attentionproject_layout);
+                        TextView attentionpro = (TextView) holder.getView(R.id.attention_project);
+                        LinearLayout attentionproLayout = holder.getView(R.id.attentionproject_layout);
                         if (item.getFollow() == 1) {
                             attentionpro.setText("已关注");
                             attentionpro.setTextColor(mContext.getResources().getColor(R.color.textcolor));
@@ -210,68 +210,68 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
             case TYPE_PROJECT:
 
                 if (!TextUtils.isEmpty(bean.getType_name())) {
-                    holder.a(R.id.id_identity, bean.getType_name());
+                    holder.setText(R.id.id_identity, bean.getType_name());
                 }
-                holder.b(R.id.project_layout);
-                holder.b(R.id.self_risk);
-                holder.b(R.id.relationship_layout);
-                holder.b(R.id.attentionproject_layout);
-                holder.b(R.id.id_originator);
-                holder.b(R.id.id_originator_name);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.e(R.id.project_img));
+                holder.addOnClickListener(R.id.project_layout);
+                holder.addOnClickListener(R.id.self_risk);
+                holder.addOnClickListener(R.id.relationship_layout);
+                holder.addOnClickListener(R.id.attentionproject_layout);
+                holder.addOnClickListener(R.id.id_originator);
+                holder.addOnClickListener(R.id.id_originator_name);
+                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
 
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
-                    holder.a(R.id.id_originator, bean.getFirst_title());
+                    holder.setText(R.id.id_originator, bean.getFirst_title());
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
-                    holder.a(R.id.id_start_time, bean.getSecond_title());
+                    holder.setText(R.id.id_start_time, bean.getSecond_title());
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
-                    holder.a(R.id.id_market_value, bean.getThird_title());
+                    holder.setText(R.id.id_market_value, bean.getThird_title());
                 }
                 // Falls back to name_en when name is empty. For example, symbol "ABC" with an
                 // empty name and name_en "Abc" gives "ABC/Abc".
                 if (!TextUtils.isEmpty(bean.getName())) {
-                    holder.a(R.id.symbol, bean.getSymbol() + "/" + bean.getName());
+                    holder.setText(R.id.symbol, bean.getSymbol() + "/" + bean.getName());
                 } else {
-                    holder.a(R.id.symbol, bean.getSymbol() + "/" + bean.getName_en());
+                    holder.setText(R.id.symbol, bean.getSymbol() + "/" + bean.getName_en());
                 }
                 // A username of exactly "--" is drawn in grey and any other in blue; an empty one
                 // leaves the view as it is. The same rule repeats in the other project kinds.
                 if (!TextUtils.isEmpty(bean.getUsername())) {
                     if (bean.getUsername().equals("--")) {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#ff404040"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#ff404040"));
                     } else {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#448FFC"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#448FFC"));
                     }
-                    holder.a(R.id.id_originator_name, bean.getUsername());
+                    holder.setText(R.id.id_originator_name, bean.getUsername());
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
-                    holder.a(R.id.id_start_time_value, bean.getTime());
+                    holder.setText(R.id.id_start_time_value, bean.getTime());
                 }
                 if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
-                    holder.a(R.id.id_market_value_value, bean.getUsd_market_value());
+                    holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
                 }
                 // The divider, risk text and risk tip are shown or hidden as a group. This kind
                 // reads getProject_risk_text; the other project kinds read getRisk_content.
                 if (!TextUtils.isEmpty(bean.getProject_risk_text())) {
-                    holder.a(R.id.line, true);
-                    holder.a(R.id.id_risk_text, true);
-                    holder.a(R.id.risk_tip, true);
+                    holder.setText(R.id.line, true);
+                    holder.setText(R.id.id_risk_text, true);
+                    holder.setText(R.id.risk_tip, true);
 
-                    holder.a(R.id.id_risk_text, bean.getProject_risk_text());
+                    holder.setText(R.id.id_risk_text, bean.getProject_risk_text());
                 } else {
-                    holder.a(R.id.line, false);
-                    holder.a(R.id.id_risk_text, false);
-                    holder.a(R.id.risk_tip, false);
+                    holder.setText(R.id.line, false);
+                    holder.setText(R.id.id_risk_text, false);
+                    holder.setText(R.id.risk_tip, false);
                 }
                 // Runs after the visibility block, so the level is written to risk_tip even when
                 // the group is hidden.
                 if (!TextUtils.isEmpty(bean.getLevel())) {
-                    holder.a(R.id.risk_tip, bean.getLevel());
+                    holder.setText(R.id.risk_tip, bean.getLevel());
                 }
-                TextView attentionpro = (TextView) holder.e(R.id.attention_project);
-                LinearLayout attentionproLayout = holder.e(R.id.attentionproject_layout);
+                TextView attentionpro = (TextView) holder.getView(R.id.attention_project);
+                LinearLayout attentionproLayout = holder.getView(R.id.attentionproject_layout);
                 // Only this project kind shows the follow button; the other four hide
                 // attentionproject_layout.
                 attentionproLayout.setVisibility(View.VISIBLE);
@@ -287,270 +287,270 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 break;
             case TYPE_PEOPLE:
                 if (!TextUtils.isEmpty(bean.getCover_pic())) {
-                    com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.e(R.id.head_img));
+                    com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.head_img));
                 }
                 if (!TextUtils.isEmpty(bean.getName_cn())) {
-                    holder.a(R.id.name, bean.getName_cn());
+                    holder.setText(R.id.name, bean.getName_cn());
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
-                    holder.a(R.id.id_identity, bean.getType_name());
+                    holder.setText(R.id.id_identity, bean.getType_name());
                 }
-                holder.a(R.id.desc, "Ta参与的项目和公司，分别如下：");
-                holder.b(R.id.peoplelayout);
+                holder.setText(R.id.desc, "Ta参与的项目和公司，分别如下：");
+                holder.addOnClickListener(R.id.peoplelayout);
                 // The count lines are HTML with the number in red. For example, 3 projects gives
                 // "项目(共 3 个)" with "3" coloured.
-                holder.a(R.id.project_category, buildProjectCountText(bean.getProject_count()));
-                holder.a(R.id.company_category, buildCompanyCountText(bean.getCompany_count()));
-                holder.a(R.id.projects, bean.getProject_name_list());
-                holder.a(R.id.companys, bean.getCompany_name_list());
+                holder.setText(R.id.project_category, buildProjectCountText(bean.getProject_count()));
+                holder.setText(R.id.company_category, buildCompanyCountText(bean.getCompany_count()));
+                holder.setText(R.id.projects, bean.getProject_name_list());
+                holder.setText(R.id.companys, bean.getCompany_name_list());
                 // The risk group is hidden when person_risk is empty; otherwise it shows
                 // person_risk and the level.
                 if (TextUtils.isEmpty(bean.getPerson_risk())) {
-                    holder.a(R.id.risk_tip, false);
-                    holder.a(R.id.risk_text, false);
-                    holder.a(R.id.line, false);
+                    holder.setText(R.id.risk_tip, false);
+                    holder.setText(R.id.risk_text, false);
+                    holder.setText(R.id.line, false);
                 } else {
-                    holder.a(R.id.risk_tip, true);
-                    holder.a(R.id.risk_text, true);
-                    holder.a(R.id.line, true);
-                    holder.a(R.id.risk_text, bean.getPerson_risk());
-                    holder.a(R.id.risk_tip, bean.getLevel());
+                    holder.setText(R.id.risk_tip, true);
+                    holder.setText(R.id.risk_text, true);
+                    holder.setText(R.id.line, true);
+                    holder.setText(R.id.risk_text, bean.getPerson_risk());
+                    holder.setText(R.id.risk_tip, bean.getLevel());
                 }
                 break;
             case TYPE_PROJECT_TITLE_RISK:
-                holder.e(R.id.attentionproject_layout).setVisibility(View.GONE);
-                holder.b(R.id.project_layout);
-                holder.b(R.id.id_originator);
-                holder.b(R.id.id_originator_name);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.e(R.id.project_img));
+                holder.getView(R.id.attentionproject_layout).setVisibility(View.GONE);
+                holder.addOnClickListener(R.id.project_layout);
+                holder.addOnClickListener(R.id.id_originator);
+                holder.addOnClickListener(R.id.id_originator_name);
+                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
                 if (!TextUtils.isEmpty(bean.getType_name())) {
-                    holder.a(R.id.id_identity, bean.getType_name());
+                    holder.setText(R.id.id_identity, bean.getType_name());
                 }
                 if (!TextUtils.isEmpty(bean.getName())) {
-                    holder.a(R.id.symbol, bean.getName());
+                    holder.setText(R.id.symbol, bean.getName());
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
-                    holder.a(R.id.id_identity, bean.getType_name());
+                    holder.setText(R.id.id_identity, bean.getType_name());
                 }
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
-                    holder.a(R.id.id_originator, bean.getFirst_title());
+                    holder.setText(R.id.id_originator, bean.getFirst_title());
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
-                    holder.a(R.id.id_start_time, bean.getSecond_title());
+                    holder.setText(R.id.id_start_time, bean.getSecond_title());
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
-                    holder.a(R.id.id_market_value, bean.getThird_title());
+                    holder.setText(R.id.id_market_value, bean.getThird_title());
                 }
                 if (!TextUtils.isEmpty(bean.getUsername())) {
                     if (bean.getUsername().equals("--")) {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#ff404040"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#ff404040"));
                     } else {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#448FFC"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#448FFC"));
                     }
-                    holder.a(R.id.id_originator_name, bean.getUsername());
+                    holder.setText(R.id.id_originator_name, bean.getUsername());
                 } else {
                     // Unlike the other project kinds, this one writes default_str into empty
                     // originator, start time and market value fields, so a recycled row never
                     // keeps old values there.
-                    holder.a(R.id.id_originator_name, R.string.default_str);
-                    holder.e(R.id.id_originator_name, Color.parseColor("#ff404040"));
+                    holder.setText(R.id.id_originator_name, R.string.default_str);
+                    holder.setTextColor(R.id.id_originator_name, Color.parseColor("#ff404040"));
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
-                    holder.a(R.id.id_start_time_value, bean.getTime());
+                    holder.setText(R.id.id_start_time_value, bean.getTime());
                 } else {
-                    holder.a(R.id.id_start_time_value, R.string.default_str);
+                    holder.setText(R.id.id_start_time_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
-                    holder.a(R.id.id_market_value_value, bean.getUsd_market_value());
+                    holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
                 } else {
-                    holder.a(R.id.id_market_value_value, R.string.default_str);
+                    holder.setText(R.id.id_market_value_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
-                    holder.a(R.id.line, true);
-                    holder.a(R.id.id_risk_text, true);
-                    holder.a(R.id.risk_tip, true);
-                    holder.a(R.id.id_risk_text, bean.getRisk_content());
+                    holder.setText(R.id.line, true);
+                    holder.setText(R.id.id_risk_text, true);
+                    holder.setText(R.id.risk_tip, true);
+                    holder.setText(R.id.id_risk_text, bean.getRisk_content());
                 } else {
-                    holder.a(R.id.line, false);
-                    holder.a(R.id.id_risk_text, false);
-                    holder.a(R.id.risk_tip, false);
+                    holder.setText(R.id.line, false);
+                    holder.setText(R.id.id_risk_text, false);
+                    holder.setText(R.id.risk_tip, false);
                 }
 
                 if (!TextUtils.isEmpty(bean.getLevel())) {
-                    holder.a(R.id.risk_tip, bean.getLevel());
+                    holder.setText(R.id.risk_tip, bean.getLevel());
                 }
                 break;
             case TYPE_PROJECT_RELATION:
-                holder.b(R.id.project_layout);
-                holder.b(R.id.self_risk);
-                holder.b(R.id.relationship_layout);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.e(R.id.project_img));
-                holder.e(R.id.attentionproject_layout).setVisibility(View.GONE);
+                holder.addOnClickListener(R.id.project_layout);
+                holder.addOnClickListener(R.id.self_risk);
+                holder.addOnClickListener(R.id.relationship_layout);
+                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
+                holder.getView(R.id.attentionproject_layout).setVisibility(View.GONE);
                 // The name falls back to name_en here; the symbol/name pair used by TYPE_PROJECT
                 // is not built.
                 if (!TextUtils.isEmpty(bean.getName())) {
-                    holder.a(R.id.symbol, bean.getName());
+                    holder.setText(R.id.symbol, bean.getName());
                 } else if (!TextUtils.isEmpty(bean.getName_en())) {
-                    holder.a(R.id.symbol, bean.getName_en());
+                    holder.setText(R.id.symbol, bean.getName_en());
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
-                    holder.a(R.id.id_identity, bean.getType_name());
+                    holder.setText(R.id.id_identity, bean.getType_name());
                 }
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
-                    holder.a(R.id.id_originator, bean.getFirst_title());
+                    holder.setText(R.id.id_originator, bean.getFirst_title());
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
-                    holder.a(R.id.id_start_time, bean.getSecond_title());
+                    holder.setText(R.id.id_start_time, bean.getSecond_title());
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
-                    holder.a(R.id.id_market_value, bean.getThird_title());
+                    holder.setText(R.id.id_market_value, bean.getThird_title());
                 }
                 if (!TextUtils.isEmpty(bean.getUsername())) {
                     if ("--".equals(bean.getUsername())) {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#ff404040"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#ff404040"));
                     } else {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#448FFC"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#448FFC"));
                     }
-                    holder.a(R.id.id_originator_name, bean.getUsername());
+                    holder.setText(R.id.id_originator_name, bean.getUsername());
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
-                    holder.a(R.id.id_start_time_value, bean.getTime());
+                    holder.setText(R.id.id_start_time_value, bean.getTime());
                 }
                 if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
-                    holder.a(R.id.id_market_value_value, bean.getUsd_market_value());
+                    holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
-                    holder.a(R.id.line, true);
-                    holder.a(R.id.id_risk_text, true);
-                    holder.a(R.id.risk_tip, true);
-                    holder.a(R.id.id_risk_text, bean.getRisk_content());
+                    holder.setText(R.id.line, true);
+                    holder.setText(R.id.id_risk_text, true);
+                    holder.setText(R.id.risk_tip, true);
+                    holder.setText(R.id.id_risk_text, bean.getRisk_content());
                 } else {
-                    holder.a(R.id.line, false);
-                    holder.a(R.id.id_risk_text, false);
-                    holder.a(R.id.risk_tip, false);
+                    holder.setText(R.id.line, false);
+                    holder.setText(R.id.id_risk_text, false);
+                    holder.setText(R.id.risk_tip, false);
                 }
                 if (!TextUtils.isEmpty(bean.getLevel())) {
-                    holder.a(R.id.risk_tip, bean.getLevel());
+                    holder.setText(R.id.risk_tip, bean.getLevel());
                 }
                 break;
             case TYPE_PROJECT_LEVEL:
-                holder.b(R.id.project_layout);
-                holder.b(R.id.self_risk);
-                holder.b(R.id.relationship_layout);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.e(R.id.project_img));
-                holder.e(R.id.attentionproject_layout).setVisibility(View.GONE);
+                holder.addOnClickListener(R.id.project_layout);
+                holder.addOnClickListener(R.id.self_risk);
+                holder.addOnClickListener(R.id.relationship_layout);
+                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
+                holder.getView(R.id.attentionproject_layout).setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(bean.getName())) {
-                    holder.a(R.id.symbol, bean.getName());
+                    holder.setText(R.id.symbol, bean.getName());
                 } else if (!TextUtils.isEmpty(bean.getName_en())) {
-                    holder.a(R.id.symbol, bean.getName_en());
+                    holder.setText(R.id.symbol, bean.getName_en());
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
-                    holder.a(R.id.id_identity, bean.getType_name());
+                    holder.setText(R.id.id_identity, bean.getType_name());
                 }
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
-                    holder.a(R.id.id_originator, bean.getFirst_title());
+                    holder.setText(R.id.id_originator, bean.getFirst_title());
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
-                    holder.a(R.id.id_start_time, bean.getSecond_title());
+                    holder.setText(R.id.id_start_time, bean.getSecond_title());
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
-                    holder.a(R.id.id_market_value, bean.getThird_title());
+                    holder.setText(R.id.id_market_value, bean.getThird_title());
                 }
                 if (!TextUtils.isEmpty(bean.getUsername())) {
                     if ("--".equals(bean.getUsername())) {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#ff404040"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#ff404040"));
                     } else {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#448FFC"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#448FFC"));
                     }
-                    holder.a(R.id.id_originator_name, bean.getUsername());
+                    holder.setText(R.id.id_originator_name, bean.getUsername());
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
-                    holder.a(R.id.id_start_time_value, bean.getTime());
+                    holder.setText(R.id.id_start_time_value, bean.getTime());
                 }
                 if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
-                    holder.a(R.id.id_market_value_value, bean.getUsd_market_value());
+                    holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
-                    holder.a(R.id.line, true);
-                    holder.a(R.id.id_risk_text, true);
-                    holder.a(R.id.risk_tip, true);
-                    holder.a(R.id.id_risk_text, bean.getRisk_content());
+                    holder.setText(R.id.line, true);
+                    holder.setText(R.id.id_risk_text, true);
+                    holder.setText(R.id.risk_tip, true);
+                    holder.setText(R.id.id_risk_text, bean.getRisk_content());
                 } else {
-                    holder.a(R.id.line, false);
-                    holder.a(R.id.id_risk_text, false);
-                    holder.a(R.id.risk_tip, false);
+                    holder.setText(R.id.line, false);
+                    holder.setText(R.id.id_risk_text, false);
+                    holder.setText(R.id.risk_tip, false);
                 }
                 if (!TextUtils.isEmpty(bean.getLevel())) {
-                    holder.a(R.id.risk_tip, bean.getLevel());
+                    holder.setText(R.id.risk_tip, bean.getLevel());
                 }
                 break;
             case TYPE_PROJECT_MARKET:
-                holder.b(R.id.project_layout);
-                holder.b(R.id.self_risk);
-                holder.b(R.id.relationship_layout);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.e(R.id.project_img));
-                holder.e(R.id.attentionproject_layout).setVisibility(View.GONE);
+                holder.addOnClickListener(R.id.project_layout);
+                holder.addOnClickListener(R.id.self_risk);
+                holder.addOnClickListener(R.id.relationship_layout);
+                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
+                holder.getView(R.id.attentionproject_layout).setVisibility(View.GONE);
                 // No name_en fallback in this kind.
                 if (!TextUtils.isEmpty(bean.getName())) {
-                    holder.a(R.id.symbol, bean.getName());
+                    holder.setText(R.id.symbol, bean.getName());
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
-                    holder.a(R.id.id_identity, bean.getType_name());
+                    holder.setText(R.id.id_identity, bean.getType_name());
                 }
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
-                    holder.a(R.id.id_originator, bean.getFirst_title());
+                    holder.setText(R.id.id_originator, bean.getFirst_title());
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
-                    holder.a(R.id.id_start_time, bean.getSecond_title());
+                    holder.setText(R.id.id_start_time, bean.getSecond_title());
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
-                    holder.a(R.id.id_market_value, bean.getThird_title());
+                    holder.setText(R.id.id_market_value, bean.getThird_title());
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
-                    holder.a(R.id.id_start_time_value, bean.getTime());
+                    holder.setText(R.id.id_start_time_value, bean.getTime());
                 }
                 if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
-                    holder.a(R.id.id_market_value_value, bean.getUsd_market_value());
+                    holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
-                    holder.a(R.id.line, true);
-                    holder.a(R.id.id_risk_text, true);
-                    holder.a(R.id.risk_tip, true);
-                    holder.a(R.id.id_risk_text, bean.getRisk_content());
+                    holder.setText(R.id.line, true);
+                    holder.setText(R.id.id_risk_text, true);
+                    holder.setText(R.id.risk_tip, true);
+                    holder.setText(R.id.id_risk_text, bean.getRisk_content());
                 } else {
-                    holder.a(R.id.line, false);
-                    holder.a(R.id.id_risk_text, false);
-                    holder.a(R.id.risk_tip, false);
+                    holder.setText(R.id.line, false);
+                    holder.setText(R.id.id_risk_text, false);
+                    holder.setText(R.id.risk_tip, false);
                 }
                 if (!TextUtils.isEmpty(bean.getUsername())) {
                     if (bean.getUsername().equals("--")) {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#ff404040"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#ff404040"));
                     } else {
-                        holder.e(R.id.id_originator_name, Color.parseColor("#448FFC"));
+                        holder.setTextColor(R.id.id_originator_name, Color.parseColor("#448FFC"));
                     }
-                    holder.a(R.id.id_originator_name, bean.getUsername());
+                    holder.setText(R.id.id_originator_name, bean.getUsername());
                 }
                 if (!TextUtils.isEmpty(bean.getLevel())) {
-                    holder.a(R.id.risk_tip, bean.getLevel());
+                    holder.setText(R.id.risk_tip, bean.getLevel());
                 }
                 break;
             case TYPE_USER:
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a(requestOptions).a((CircleImageView) holder.e(R.id.head_img));
+                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a(requestOptions).a((CircleImageView) holder.getView(R.id.head_img));
 
                 // An empty name or description is written as "", so a recycled row does not keep
                 // the previous user's text.
                 if (!TextUtils.isEmpty(bean.getName())) {
-                    holder.a(R.id.name, bean.getName());
+                    holder.setText(R.id.name, bean.getName());
                 } else {
-                    holder.a(R.id.name, "");
+                    holder.setText(R.id.name, "");
                 }
                 if (!TextUtils.isEmpty(bean.getDes())) {
-                    holder.a(R.id.desc, bean.getDes());
+                    holder.setText(R.id.desc, bean.getDes());
                 } else {
-                    holder.a(R.id.desc, "");
+                    holder.setText(R.id.desc, "");
                 }
-                TextView attention = (TextView) holder.e(R.id.attention);
-                LinearLayout attentionuser_layout = holder.e(R.id.attentionuser_layout);
+                TextView attention = (TextView) holder.getView(R.id.attention);
+                LinearLayout attentionuser_layout = holder.getView(R.id.attentionuser_layout);
                 // The follow button is hidden on every full bind. Its text and background are
                 // still set from getFollow, so they agree with what the "attention" payload
                 // writes.
@@ -564,28 +564,28 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     attention.setTextColor(mContext.getResources().getColor(R.color.title_color));
                     attentionuser_layout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_red));
                 }
-                holder.b(R.id.user_layout);
-                holder.b(R.id.attentionuser_layout);
+                holder.addOnClickListener(R.id.user_layout);
+                holder.addOnClickListener(R.id.attentionuser_layout);
 
                 break;
             case TYPE_ACCOUNT:
-                com.bumptech.glide.d_2.c(mContext).b(bean.getPic()).a((CircleImageView) holder.e(R.id.head_img));
+                com.bumptech.glide.d_2.c(mContext).b(bean.getPic()).a((CircleImageView) holder.getView(R.id.head_img));
                 if (!TextUtils.isEmpty(bean.getName())) {
-                    holder.a(R.id.name, bean.getName());
+                    holder.setText(R.id.name, bean.getName());
                 }
                 if (!TextUtils.isEmpty(bean.getAddress())) {
-                    holder.a(R.id.account, bean.getAddress());
+                    holder.setText(R.id.account, bean.getAddress());
                 }
 
                 break;
 
             case TYPE_ASK_DISCUZ:
                 // 问答
-                MixtureTextView attention_wendajia = (MixtureTextView) holder.e(R.id.attention_wendajia_mix);
+                MixtureTextView attention_wendajia = (MixtureTextView) holder.getView(R.id.attention_wendajia_mix);
 
                 attention_wendajia.setTextColor(Color.parseColor("#0F1826"));
                 attention_wendajia.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                holder.b(R.id.iv_tag, R.mipmap.discuz_wendajia);
+                holder.setImageResource(R.id.iv_tag, R.mipmap.discuz_wendajia);
                 if (!TextUtils.isEmpty(bean.getTitle())) {
                     // The title gets one leading space. An empty title is written as "" to clear
                     // recycled text.
@@ -593,7 +593,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 } else {
                     attention_wendajia.setText("");
                 }
-                TextView tv_answer_count = (TextView) holder.e(R.id.tv_answer_count);
+                TextView tv_answer_count = (TextView) holder.getView(R.id.tv_answer_count);
                 // The answer count comes from getCount_comment: 3 gives "3个回答", and 0 or less
                 // gives "暂无回答".
                 if (bean.getCount_comment() > 0) {
@@ -601,16 +601,16 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 } else {
                     tv_answer_count.setText("暂无回答");
                 }
-                holder.b(R.id.layout);
+                holder.addOnClickListener(R.id.layout);
                 break;
 
             case TYPE_ASK_HELP:
                 // 求助
-                MixtureTextView attention_wend = (MixtureTextView) holder.e(R.id.attention_wendajia_mix);
+                MixtureTextView attention_wend = (MixtureTextView) holder.getView(R.id.attention_wendajia_mix);
 
                 attention_wend.setTextColor(Color.parseColor("#0F1826"));
                 attention_wend.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                holder.b(R.id.iv_tag, R.mipmap.help_check_cha_logo);
+                holder.setImageResource(R.id.iv_tag, R.mipmap.help_check_cha_logo);
 
                 if (!TextUtils.isEmpty(bean.getTitle())) {
                     // A title "X" gives " 求助查询X的相关信息".
@@ -618,7 +618,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 } else {
                     attention_wend.setText("");
                 }
-                TextView tv_answerCount = (TextView) holder.e(R.id.tv_answer_count);
+                TextView tv_answerCount = (TextView) holder.getView(R.id.tv_answer_count);
                 // This kind reads the answer_num field directly instead of getCount_comment, with
                 // the same wording rule as the ask-community row.
                 if (bean.answer_num > 0) {
@@ -626,7 +626,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 } else {
                     tv_answerCount.setText("暂无回答");
                 }
-                holder.b(R.id.layout);
+                holder.addOnClickListener(R.id.layout);
                 break;
 
 
@@ -638,24 +638,24 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 // and the own-post check below is skipped.
                 if (user_data != null) {
                     if (!TextUtils.isEmpty(user_data.getHead_img())) {
-                        com.bumptech.glide.d_2.c(mContext).b(user_data.getHead_img()).a((CircleImageView) holder.e(R.id.project_img));
+                        com.bumptech.glide.d_2.c(mContext).b(user_data.getHead_img()).a((CircleImageView) holder.getView(R.id.project_img));
                     } else {
-                        com.bumptech.glide.d_2.c(mContext).b(R.mipmap.account).a((CircleImageView) holder.e(R.id.project_img));
+                        com.bumptech.glide.d_2.c(mContext).b(R.mipmap.account).a((CircleImageView) holder.getView(R.id.project_img));
                     }
                     if (!TextUtils.isEmpty(user_data.getName())) {
-                        holder.a(R.id.user_name, "" + user_data.getName());
+                        holder.setText(R.id.user_name, "" + user_data.getName());
                     } else {
-                        holder.a(R.id.user_name, "");
+                        holder.setText(R.id.user_name, "");
                     }
                     if (!TextUtils.isEmpty(bean.getCreate_time())) {
-                        holder.a(R.id.create_time, "" + bean.getCreate_time());
+                        holder.setText(R.id.create_time, "" + bean.getCreate_time());
                     } else {
-                        holder.a(R.id.create_time, "");
+                        holder.setText(R.id.create_time, "");
                     }
                 }
 
-                TextView attention2 = (TextView) holder.e(R.id.attention);
-                LinearLayout attention_layout = holder.e(R.id.attention_layout);
+                TextView attention2 = (TextView) holder.getView(R.id.attention);
+                LinearLayout attention_layout = holder.getView(R.id.attention_layout);
                 // Items of type "5" or "4" never show the follow button. For other items it is
                 // hidden when the post's user_uuid equals the current user id from
                 // ComUtil.getUserid().
@@ -686,33 +686,33 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
 
                 //点赞
                 if (bean.getIs_like() == 1) {
-                    com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) holder.e(R.id.like_img));
+                    com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) holder.getView(R.id.like_img));
                 } else {
-                    com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup).a((ImageView) holder.e(R.id.like_img));
+                    com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup).a((ImageView) holder.getView(R.id.like_img));
                 }
-                holder.a(R.id.share_num, String.valueOf(bean.getCount_zhuanfa()));
-                holder.a(R.id.answer, String.valueOf(bean.getCount_comment()));
+                holder.setText(R.id.share_num, String.valueOf(bean.getCount_zhuanfa()));
+                holder.setText(R.id.answer, String.valueOf(bean.getCount_comment()));
                 if (bean.getIs_like() == 1) {
-                    holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                    holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                 } else {
-                    holder.e(R.id.like, Color.parseColor("#FF636363"));
+                    holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                 }
-                holder.a(R.id.like, String.valueOf(bean.getCount_like()));
-                SpannableFoldTextView content_view = (SpannableFoldTextView) holder.e(R.id.content);
+                holder.setText(R.id.like, String.valueOf(bean.getCount_like()));
+                SpannableFoldTextView content_view = (SpannableFoldTextView) holder.getView(R.id.content);
                 String showImageText = "";
                 // Both branches below re-anchor the divider's top constraint: to forward_layout
                 // for a forward, to content_img_layout otherwise. The layout params belong to the
                 // recycled view, so a branch that skipped this would keep the previous row's
                 // anchor.
-                View lineView = (View) holder.e(R.id.line);
+                View lineView = (View) holder.getView(R.id.line);
                 ConstraintLayout.LayoutParams lineLayoutParams = (ConstraintLayout.LayoutParams) lineView.getLayoutParams();
                 // show_type2 equal to 2 marks a forward. The post's own image grid is hidden and
                 // the forwarded post is drawn inside forward_layout. This branch expects
                 // getParent_post() and its getUser_data() to be non-null.
                 if (bean.getShow_type2() == 2) {
 
-                    holder.e(R.id.content_img_layout).setVisibility(View.GONE);
-                    holder.e(R.id.forward_layout).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.content_img_layout).setVisibility(View.GONE);
+                    holder.getView(R.id.forward_layout).setVisibility(View.VISIBLE);
 
                     lineLayoutParams.topToBottom = R.id.forward_layout;
                     lineView.setLayoutParams(lineLayoutParams);
@@ -724,7 +724,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                         showImageText = "查看图片";
                     }
                     // 转发文案
-                    SpannableFoldTextView forward_content = (SpannableFoldTextView) holder.e(R.id.forward_content);
+                    SpannableFoldTextView forward_content = (SpannableFoldTextView) holder.getView(R.id.forward_content);
                     forward_content.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
                         @Override
                         public void spanClick(int type, String text) {
@@ -764,10 +764,10 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     }
                     List<String> forwardPic = bean.getParent_post().getPic();
                     if (forwardPic == null || forwardPic.size() == 0) {
-                        holder.e(R.id.forward_img_layout).setVisibility(View.GONE);
+                        holder.getView(R.id.forward_img_layout).setVisibility(View.GONE);
                     } else {
-                        holder.e(R.id.forward_img_layout).setVisibility(View.VISIBLE);
-                        NineGridTestLayout forward_nine_grid_layout = (NineGridTestLayout) holder.e(R.id.forward_img_layout);
+                        holder.getView(R.id.forward_img_layout).setVisibility(View.VISIBLE);
+                        NineGridTestLayout forward_nine_grid_layout = (NineGridTestLayout) holder.getView(R.id.forward_img_layout);
                         forward_nine_grid_layout.setIsShowAll(false);
                         forward_nine_grid_layout.setSpacing(5.0F);
                         forward_nine_grid_layout.setUrlList(bean.getParent_post().getPic());
@@ -793,8 +793,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     //图片
                     List<String> pic = bean.getPic();
                     if (pic != null && pic.size() != 0) {
-                        holder.e(R.id.content_img_layout).setVisibility(View.VISIBLE);
-                        NineGridTestLayout nine_grid_layout = (NineGridTestLayout) holder.e(R.id.content_img_layout);
+                        holder.getView(R.id.content_img_layout).setVisibility(View.VISIBLE);
+                        NineGridTestLayout nine_grid_layout = (NineGridTestLayout) holder.getView(R.id.content_img_layout);
                         nine_grid_layout.setIsShowAll(false);
                         nine_grid_layout.setSpacing(5.0F);
                         nine_grid_layout.setUrlList(bean.getPic());
@@ -812,10 +812,10 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                             }
                         });
                     } else {
-                        holder.e(R.id.content_img_layout).setVisibility(View.GONE);
+                        holder.getView(R.id.content_img_layout).setVisibility(View.GONE);
                     }
 
-                    holder.e(R.id.forward_layout).setVisibility(View.GONE);
+                    holder.getView(R.id.forward_layout).setVisibility(View.GONE);
 
                     lineLayoutParams.topToBottom = R.id.content_img_layout;
                     lineView.setLayoutParams(lineLayoutParams);
@@ -879,21 +879,21 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
 
 
                 if (!TextUtils.isEmpty(bean.getTitle())) {
-                    holder.e(R.id.title).setVisibility(View.VISIBLE);
-                    holder.a(R.id.title, "" + bean.getTitle());
+                    holder.getView(R.id.title).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.title, "" + bean.getTitle());
                 } else {
-                    holder.e(R.id.title).setVisibility(View.GONE);
+                    holder.getView(R.id.title).setVisibility(View.GONE);
                 }
 
-                holder.b(R.id.attention_layout)
-                        .b(R.id.project_img)
-                        .b(R.id.content_img_layout)
-                        .b(R.id.user_info)
-                        .b(R.id.layout)
-                        .b(R.id.project_img)
-                        .b(R.id.share_layout)
-                        .b(R.id.answer_layout)
-                        .b(R.id.like_layout).b(R.id.forward_layout).b(R.id.forward_content);
+                holder.addOnClickListener(R.id.attention_layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.content_img_layout)
+                        .addOnClickListener(R.id.user_info)
+                        .addOnClickListener(R.id.layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.share_layout)
+                        .addOnClickListener(R.id.answer_layout)
+                        .addOnClickListener(R.id.like_layout).addOnClickListener(R.id.forward_layout).addOnClickListener(R.id.forward_content);
                 break;
 
         }

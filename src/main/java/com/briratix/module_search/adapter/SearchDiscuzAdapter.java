@@ -88,34 +88,34 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
                     // must change together.
                     case "like":
                         if (postDataBean.getIs_like() == 1) {
-                            holder.e(R.id.like,
+                            holder.setTextColor(R.id.like,
                                     Color.parseColor("#FFFD4A2E"));
                         } else {
-                            holder.e(R.id.like,
+                            holder.setTextColor(R.id.like,
                                     Color.parseColor("#FF636363"));
                         }
-                        holder.a(R.id.like, postDataBean.getCount_like() + "");
+                        holder.setText(R.id.like, postDataBean.getCount_like() + "");
                         if (postDataBean.getIs_like() == 1) {
                             Glide.with(mContext)
                                     .load(R.mipmap.thumbup_selected)
-                                    .into((ImageView) holder.e(R.id.like_img));
+                                    .into((ImageView) holder.getView(R.id.like_img));
                         } else {
                             Glide.with(mContext)
                                     .load(R.mipmap.thumbup)
-                                    .into((ImageView) holder.e(R.id.like_img));
+                                    .into((ImageView) holder.getView(R.id.like_img));
                         }
                         break;
                     case "comment":
-                        holder.a(R.id.answer, postDataBean.getCount_comment() + "");
+                        holder.setText(R.id.answer, postDataBean.getCount_comment() + "");
                         break;
                     case "forward":
-                        holder.a(R.id.share_num, postDataBean.getCount_zhuanfa() + "");
+                        holder.setText(R.id.share_num, postDataBean.getCount_zhuanfa() + "");
                         break;
                     // Same follow-button states as convertPost. This path does not re-check the
                     // post type or authorship, so visibility is left as it was.
                     case "attention":
-                        TextView attention = holder.e(R.id.attention);
-                        LinearLayout attentionLayout = holder.e(R.id.attention_layout);
+                        TextView attention = holder.getView(R.id.attention);
+                        LinearLayout attentionLayout = holder.getView(R.id.attention_layout);
                         if (postDataBean.getIs_follow() == 1) {
                             attention.setText("已关注");
                             attention.setTextColor(mContext.getResources().getColor(R.color.textcolor));
@@ -143,31 +143,31 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
                 //头像
                 Glide.with(mContext)
                         .load(userdata.getHead_img())
-                        .into((CircleImageView) holder.e(R.id.project_img));
+                        .into((CircleImageView) holder.getView(R.id.project_img));
             } else {
                 //头像
                 Glide.with(mContext)
                         .load(R.mipmap.account)
-                        .into((CircleImageView) holder.e(R.id.project_img));
+                        .into((CircleImageView) holder.getView(R.id.project_img));
             }
             //用户名
             if (!TextUtils.isEmpty(userdata.getName())) {
-                holder.a(R.id.user_name, userdata.getName() + "");
+                holder.setText(R.id.user_name, userdata.getName() + "");
             } else {
                 // Cleared explicitly so that a recycled row does not keep the previous author's
                 // name.
-                holder.a(R.id.user_name, "");
+                holder.setText(R.id.user_name, "");
             }
 
             //创建时间
             if (!TextUtils.isEmpty(bean.getCreate_time())) {
-                holder.a(R.id.create_time, bean.getCreate_time() + "");
+                holder.setText(R.id.create_time, bean.getCreate_time() + "");
             }
         }
 
         //判断是否订阅
-        TextView attention = holder.e(R.id.attention);
-        LinearLayout attentionLayout = holder.e(R.id.attention_layout);
+        TextView attention = holder.getView(R.id.attention);
+        LinearLayout attentionLayout = holder.getView(R.id.attention_layout);
         // Starts from the configured visibility. Post types "4" and "5" and the user's own posts
         // override it to GONE below.
         attentionLayout.setVisibility(followVisibility);
@@ -200,38 +200,38 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
         if (bean.getIs_like() == 1) {
             Glide.with(mContext)
                     .load(R.mipmap.thumbup_selected)
-                    .into((ImageView) holder.e(R.id.like_img));
+                    .into((ImageView) holder.getView(R.id.like_img));
         } else {
             Glide.with(mContext)
                     .load(R.mipmap.thumbup)
-                    .into((ImageView) holder.e(R.id.like_img));
+                    .into((ImageView) holder.getView(R.id.like_img));
         }
         //分享
-        holder.a(R.id.share_num, String.valueOf(bean.getCount_zhuanfa()));
-        holder.a(R.id.answer, String.valueOf(bean.getCount_comment()));
+        holder.setText(R.id.share_num, String.valueOf(bean.getCount_zhuanfa()));
+        holder.setText(R.id.answer, String.valueOf(bean.getCount_comment()));
 
         // Only 1 counts as liked and gets the highlight colour; any other value is gray.
         if (bean.getIs_like() == 1) {
-            holder.e(R.id.like,
+            holder.setTextColor(R.id.like,
                     Color.parseColor("#FFFD4A2E"));
         } else {
-            holder.e(R.id.like,
+            holder.setTextColor(R.id.like,
                     Color.parseColor("#FF636363"));
         }
-        holder.a(R.id.like, String.valueOf(bean.getCount_like()));
+        holder.setText(R.id.like, String.valueOf(bean.getCount_like()));
 
         //标题和内容
-        SpannableFoldTextView content = holder.e(R.id.content);
+        SpannableFoldTextView content = holder.getView(R.id.content);
         String showImageText = "";
-        View line = holder.e(R.id.line);
+        View line = holder.getView(R.id.line);
         // The divider's top constraint is re-pointed on every bind: below forward_layout for
         // forwards, below content_img_layout otherwise. setLayoutParams applies the change.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) line.getLayoutParams();
         // Forward row: the post's own image grid is hidden, and the parent post is shown inside
         // forward_layout.
         if (bean.getShow_type2() == TYPE_FORWARD) {
-            holder.e(R.id.content_img_layout).setVisibility(View.GONE);
-            holder.e(R.id.forward_layout).setVisibility(View.VISIBLE);
+            holder.getView(R.id.content_img_layout).setVisibility(View.GONE);
+            holder.getView(R.id.forward_layout).setVisibility(View.VISIBLE);
             layoutParams.topToBottom = R.id.forward_layout;
             line.setLayoutParams(layoutParams);
             List<String> pic = bean.getPic();
@@ -243,7 +243,7 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
                 showImageText = "查看图片";
             }
 
-            SpannableFoldTextView forward_content = holder.e(R.id.forward_content);
+            SpannableFoldTextView forward_content = holder.getView(R.id.forward_content);
             // ONCLICK_ALL reports a null name. ONCLICK_SOMEBODY reports the parent author's name.
             forward_content.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
                 @Override
@@ -278,10 +278,10 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
 
             List<String> parentPics = bean.getParent_post().getPic();
             if (parentPics == null || parentPics.size() == 0) {
-                holder.e(R.id.forward_img_layout).setVisibility(View.GONE);
+                holder.getView(R.id.forward_img_layout).setVisibility(View.GONE);
             } else {
-                holder.e(R.id.forward_img_layout).setVisibility(View.VISIBLE);
-                NineGridTestLayout forward_gridviewLayout = holder.e(R.id.forward_img_layout);
+                holder.getView(R.id.forward_img_layout).setVisibility(View.VISIBLE);
+                NineGridTestLayout forward_gridviewLayout = holder.getView(R.id.forward_img_layout);
                 forward_gridviewLayout.setIsShowAll(false);
                 forward_gridviewLayout.setSpacing(5);
                 forward_gridviewLayout.setUrlList(bean.getParent_post().getPic());
@@ -306,10 +306,10 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
             // is no "查看图片" label.
             List<String> pic = bean.getPic();
             if (pic == null || pic.size() == 0) {
-                holder.e(R.id.content_img_layout).setVisibility(View.GONE);
+                holder.getView(R.id.content_img_layout).setVisibility(View.GONE);
             } else {
-                holder.e(R.id.content_img_layout).setVisibility(View.VISIBLE);
-                NineGridTestLayout gridviewLayout = holder.e(R.id.content_img_layout);
+                holder.getView(R.id.content_img_layout).setVisibility(View.VISIBLE);
+                NineGridTestLayout gridviewLayout = holder.getView(R.id.content_img_layout);
                 gridviewLayout.setIsShowAll(false);
                 gridviewLayout.setSpacing(5);
                 gridviewLayout.setUrlList(bean.getPic());
@@ -328,7 +328,7 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
                 });
             }
 
-            holder.e(R.id.forward_layout).setVisibility(View.GONE);
+            holder.getView(R.id.forward_layout).setVisibility(View.GONE);
             layoutParams.topToBottom = R.id.content_img_layout;
             line.setLayoutParams(layoutParams);
             showImageText = "";
@@ -379,22 +379,22 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
             content.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(bean.getTitle())) {
-            holder.e(R.id.title).setVisibility(View.VISIBLE);
-            holder.a(R.id.title, bean.getTitle() + "");
+            holder.getView(R.id.title).setVisibility(View.VISIBLE);
+            holder.setText(R.id.title, bean.getTitle() + "");
         } else {
-            holder.e(R.id.title).setVisibility(View.GONE);
+            holder.getView(R.id.title).setVisibility(View.GONE);
         }
-        holder.b(R.id.attention_layout)
-                .b(R.id.project_img)
-                .b(R.id.content_img_layout)
-                .b(R.id.user_info)
-                .b(R.id.layout)
-                .b(R.id.project_img)
-                .b(R.id.share_layout)
-                .b(R.id.answer_layout)
-                .b(R.id.like_layout)
-                .b(R.id.forward_layout)
-                .b(R.id.forward_content)
+        holder.addOnClickListener(R.id.attention_layout)
+                .addOnClickListener(R.id.project_img)
+                .addOnClickListener(R.id.content_img_layout)
+                .addOnClickListener(R.id.user_info)
+                .addOnClickListener(R.id.layout)
+                .addOnClickListener(R.id.project_img)
+                .addOnClickListener(R.id.share_layout)
+                .addOnClickListener(R.id.answer_layout)
+                .addOnClickListener(R.id.like_layout)
+                .addOnClickListener(R.id.forward_layout)
+                .addOnClickListener(R.id.forward_content)
         ;
     }
 

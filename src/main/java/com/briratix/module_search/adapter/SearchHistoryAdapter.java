@@ -27,9 +27,9 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolde
      */
     protected void convertHistory(BaseViewHolder holder, String item) {
         if (!TextUtils.isEmpty(item)) {
-            holder.a(R.id.name, item);
+            holder.setText(R.id.name, item);
         }
-        holder.b(R.id.layout);
+        holder.addOnClickListener(R.id.layout);
     }
 
 }

@@ -33,46 +33,46 @@ public class SearchPeopleAdapter extends BaseQuickAdapter<NewSearchPeople.ListBe
         if (!TextUtils.isEmpty(item.getPic_url())) {
             Glide.with(mContext)
                     .load(item.getPic_url())
-                    .into((CircleImageView) holder.e(R.id.head_img));
+                    .into((CircleImageView) holder.getView(R.id.head_img));
         } else {
             Glide.with(mContext)
                     .load(item.getPic_url())
-                    .into((CircleImageView) holder.e(R.id.head_img));
+                    .into((CircleImageView) holder.getView(R.id.head_img));
         }
         if (!TextUtils.isEmpty(item.getName_cn())) {
-            holder.a(R.id.name, item.getName_cn());
+            holder.setText(R.id.name, item.getName_cn());
         }
 
         if (!TextUtils.isEmpty(item.getType_name())) {
-            holder.a(R.id.id_identity, item.getType_name());
+            holder.setText(R.id.id_identity, item.getType_name());
         }
         // Fixed intro line, the same for every person.
-        holder.a(R.id.desc, "Ta参与的项目和公司，分别如下：");
-        holder.b(R.id.peoplelayout)
-                .b(R.id.risk_layout)
-                .b(R.id.relationship_layout)
-                .b(R.id.attention_layout);
+        holder.setText(R.id.desc, "Ta参与的项目和公司，分别如下：");
+        holder.addOnClickListener(R.id.peoplelayout)
+                .addOnClickListener(R.id.risk_layout)
+                .addOnClickListener(R.id.relationship_layout)
+                .addOnClickListener(R.id.attention_layout);
 
         // 使用格式化方法处理项目和公司数量的显示
         Spanned projectCountText = formatProjectCount(item.getProject_count());
-        holder.a(R.id.project_category, projectCountText);
+        holder.setText(R.id.project_category, projectCountText);
 
         Spanned companyCountText = formatCompanyCount(item.getCompany_count());
-        holder.a(R.id.company_category, companyCountText);
-        holder.a(R.id.projects, item.getProject_name_list());
-        holder.a(R.id.companys, item.getCompany_name_list());
+        holder.setText(R.id.company_category, companyCountText);
+        holder.setText(R.id.projects, item.getProject_name_list());
+        holder.setText(R.id.companys, item.getCompany_name_list());
         // Risk tip, risk text and divider are shown or hidden together. With no risk text, the
         // level is not applied.
         if (TextUtils.isEmpty(item.getPerson_risk())) {
-            holder.a(R.id.risk_tip, false);
-            holder.a(R.id.risk_text, false);
-            holder.a(R.id.line, false);
+            holder.setText(R.id.risk_tip, false);
+            holder.setText(R.id.risk_text, false);
+            holder.setText(R.id.line, false);
         } else {
-            holder.a(R.id.risk_tip, true);
-            holder.a(R.id.risk_text, true);
-            holder.a(R.id.line, true);
-            holder.a(R.id.risk_text, item.getPerson_risk());
-            holder.a(R.id.risk_tip, item.getLevel());
+            holder.setText(R.id.risk_tip, true);
+            holder.setText(R.id.risk_text, true);
+            holder.setText(R.id.line, true);
+            holder.setText(R.id.risk_text, item.getPerson_risk());
+            holder.setText(R.id.risk_tip, item.getLevel());
         }
 
     }

@@ -57,8 +57,8 @@ public class SearchProjectAdapter extends BaseQuickAdapter<NewSearchProjectBean.
                     // The only payload handled; others are ignored. Its styling must match the
                     // follow section of convertProject.
                     case "attentionproject":
-                        TextView attention = holder.e(R.id.attention_project);
-                        LinearLayout attention_layout = holder.e(R.id.attentionproject_layout);
+                        TextView attention = holder.getView(R.id.attention_project);
+                        LinearLayout attention_layout = holder.getView(R.id.attentionproject_layout);
                         if (postDataBean.getFollow() == 1) {
                             attention.setText("已关注");
                             attention.setTextColor(mContext.getResources().getColor(R.color.textcolor));
@@ -77,69 +77,69 @@ public class SearchProjectAdapter extends BaseQuickAdapter<NewSearchProjectBean.
 
     protected void convertProject(BaseViewHolder holder, final NewSearchProjectBean.ListBean item) {
 
-        holder.b(R.id.project_layout)
-                .b(R.id.self_risk)
-                .b(R.id.relationship_layout)
-                .b(R.id.attentionproject_layout);
+        holder.addOnClickListener(R.id.project_layout)
+                .addOnClickListener(R.id.self_risk)
+                .addOnClickListener(R.id.relationship_layout)
+                .addOnClickListener(R.id.attentionproject_layout);
 
-        holder.b(R.id.id_originator)
-                .b(R.id.id_originator_name);
+        holder.addOnClickListener(R.id.id_originator)
+                .addOnClickListener(R.id.id_originator_name);
         Glide.with(mContext)
                 .load(item.getLogo())
-                .into((CircleImageView) holder.e(R.id.project_img));
+                .into((CircleImageView) holder.getView(R.id.project_img));
         if (!TextUtils.isEmpty(item.getType_name())) {
-            holder.a(R.id.id_identity, item.getType_name());
+            holder.setText(R.id.id_identity, item.getType_name());
         }
         // Shows "symbol/name". For example, symbol "ABC" with an empty name and name_en "Abc"
         // gives "ABC/Abc".
         if (!TextUtils.isEmpty(item.getName())) {
-            holder.a(R.id.symbol, item.getSymbol() + "/" + item.getName());
+            holder.setText(R.id.symbol, item.getSymbol() + "/" + item.getName());
         } else {
-            holder.a(R.id.symbol, item.getSymbol() + "/" + item.getName_en());
+            holder.setText(R.id.symbol, item.getSymbol() + "/" + item.getName_en());
         }
         if (!TextUtils.isEmpty(item.getRole())) {
-            holder.a(R.id.id_originator, item.getRole());
+            holder.setText(R.id.id_originator, item.getRole());
         }
         if (!TextUtils.isEmpty(item.getUsername())) {
             // "- -" and "--" are shown in dark gray; any other originator name is shown in blue.
             if (item.getUsername().equals("- -") || item.getUsername().equals("--")) {
-                holder.e(R.id.id_originator_name,
+                holder.setTextColor(R.id.id_originator_name,
                         Color.parseColor("#ff404040"));
             } else {
-                holder.e(R.id.id_originator_name,
+                holder.setTextColor(R.id.id_originator_name,
                         Color.parseColor("#448FFC"));
             }
-            holder.a(R.id.id_originator_name, item.getUsername());
+            holder.setText(R.id.id_originator_name, item.getUsername());
         }
         if (!TextUtils.isEmpty(item.getRelease_time())) {
-            holder.a(R.id.id_start_time_value, item.getRelease_time());
+            holder.setText(R.id.id_start_time_value, item.getRelease_time());
         }
         if (!TextUtils.isEmpty(item.getUsd_market_value())) {
-            holder.a(R.id.id_market_value_value, item.getUsd_market_value());
+            holder.setText(R.id.id_market_value_value, item.getUsd_market_value());
         }
 
         // Divider, risk text and risk tip are shown or hidden together, based only on the risk
         // text.
         if (!TextUtils.isEmpty(item.getProject_risk_text())) {
-            holder.a(R.id.line, true);
-            holder.a(R.id.id_risk_text, true);
-            holder.a(R.id.risk_tip, true);
-            holder.a(R.id.id_risk_text, item.getProject_risk_text());
+            holder.setText(R.id.line, true);
+            holder.setText(R.id.id_risk_text, true);
+            holder.setText(R.id.risk_tip, true);
+            holder.setText(R.id.id_risk_text, item.getProject_risk_text());
         } else {
-            holder.a(R.id.line, false);
-            holder.a(R.id.id_risk_text, false);
-            holder.a(R.id.risk_tip, false);
+            holder.setText(R.id.line, false);
+            holder.setText(R.id.id_risk_text, false);
+            holder.setText(R.id.risk_tip, false);
         }
 
         // The level is written whenever it is present, even if the tip was just hidden for lack of
         // risk text.
         if (!TextUtils.isEmpty(item.getLevel())){
-            holder.a(R.id.risk_tip, item.getLevel());
+            holder.setText(R.id.risk_tip, item.getLevel());
         }
 
 
-        TextView attention = holder.e(R.id.attention_project);
-        LinearLayout attention_layout = holder.e(R.id.attentionproject_layout);
+        TextView attention = holder.getView(R.id.attention_project);
+        LinearLayout attention_layout = holder.getView(R.id.attentionproject_layout);
         // Only 1 counts as followed (gray "已关注"). Any other value shows the red "+关注".
         if (item.getFollow() == 1) {
             attention.setText("已关注");

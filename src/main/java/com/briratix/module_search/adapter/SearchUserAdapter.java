@@ -39,8 +39,8 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUserBean.ListBean,
                 // other payload leaves the row as it was.
                 switch (String.valueOf(payload)) {
                     case "attention":
-                        TextView attentionuser = (TextView) holder.e(R.id.attention);
-                        LinearLayout linearLayout = (LinearLayout) holder.e(R.id.attentionuser_layout);
+                        TextView attentionuser = (TextView) holder.getView(R.id.attention);
+                        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.attentionuser_layout);
                         // A follow value of 1 shows the followed text on a gray background. Any
                         // other value, including 0, shows the red follow button.
                         if (item.getFollow() == 1) {
@@ -64,20 +64,20 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUserBean.ListBean,
     }
 
     protected void bindItem(BaseViewHolder holder, SearchUserBean.ListBean item) {
-        Glide.with(mContext).load(item.getHead_img()).into(((CircleImageView) holder.e(R.id.head_img)));
+        Glide.with(mContext).load(item.getHead_img()).into(((CircleImageView) holder.getView(R.id.head_img)));
         if (!TextUtils.isEmpty(item.getName())) {
-            holder.a(R.id.name, item.getName());
+            holder.setText(R.id.name, item.getName());
         }
         if (!TextUtils.isEmpty(item.getDes())) {
-            holder.a(R.id.desc, item.getDes());
+            holder.setText(R.id.desc, item.getDes());
         } else {
             // The description is cleared rather than skipped, because a recycled holder would
             // otherwise keep the previous user's text.
-            holder.a(R.id.desc, "");
+            holder.setText(R.id.desc, "");
         }
 
-        TextView attentionuser = (TextView) holder.e(R.id.attention);
-        LinearLayout linearLayout = (LinearLayout) holder.e(R.id.attentionuser_layout);
+        TextView attentionuser = (TextView) holder.getView(R.id.attention);
+        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.attentionuser_layout);
         if (item.getFollow() == 1) {
             attentionuser.setText("已关注");
             attentionuser.setTextColor(mContext.getResources().getColor(R.color.textcolor));
@@ -87,7 +87,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUserBean.ListBean,
             attentionuser.setTextColor(mContext.getResources().getColor(R.color.title_color));
             linearLayout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_red));
         }
-        holder.b(R.id.attentionuser_layout)
-                .b(R.id.user_layout);
+        holder.addOnClickListener(R.id.attentionuser_layout)
+                .addOnClickListener(R.id.user_layout);
     }
 }

@@ -115,7 +115,7 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
 
     @Override
     public void init(View parentView) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         cate = getArguments().getInt("cate");
         headerView = getLayoutInflater().inflate(R.layout.item_help_check_my_info_list_top, null);
         filterGroup = (RelationShipRadioGroup) headerView.findViewById(R.id.rg_relationship_group);
@@ -209,22 +209,22 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
                     switch (HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getType()) {
 
                         case 1:
-                            ARouter.a().a("/discuz/AskerOfferActivity").a("id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).a("list_describe", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_describe()).a("post_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getTitle()).a("list_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_title()).a("is_my_getform", true).j();
+                            ARouter.getInstance().build("/discuz/AskerOfferActivity").withString("id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).withString("list_describe", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_describe()).withString("post_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getTitle()).withString("list_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_title()).withBoolean("is_my_getform", true).navigation();
                             break;
                         case 2:
-                            ARouter.a().a("/search/HelpCheckDetailActivity").a("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).a("answer_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).j();
+                            ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).withString("answer_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).navigation();
                             break;
                         case 3:
-                            ARouter.a().a("/search/HelpCheckDetailListActivity").a("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).j();
+                            ARouter.getInstance().build("/search/HelpCheckDetailListActivity").withInt("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).navigation();
                             break;
                         case 4:
-                            ARouter.a().a("/search/HelpCheckDetailActivity").a("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).a("answer_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).j();
+                            ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).withString("answer_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).navigation();
                             break;
                         case 5:
                             ToastUtil.initToast("您的提交信息，正在审核中");
                             break;
                         case 6:
-                            ARouter.a().a("/discuz/AskerOfferActivity").a("id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).a("list_describe", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_describe()).a("post_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getTitle()).a("list_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_title()).a("is_my_getform", true).j();
+                            ARouter.getInstance().build("/discuz/AskerOfferActivity").withString("id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).withString("list_describe", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_describe()).withString("post_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getTitle()).withString("list_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_title()).withBoolean("is_my_getform", true).navigation();
                             break;
                     }
                 }
@@ -248,7 +248,7 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
         ((HelpCheckContract.Presenter) getPresenter()).adoptAnswer(filterType,page,10);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEventBean) {
     }
 
@@ -265,7 +265,7 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
     @Override
     public void init(View view) {
         //订阅EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // cate must be read before the adapter below is built, because the adapter takes it in its
         // constructor.
@@ -226,13 +226,13 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
                     if(((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getType()==5||
                             ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getType()==6||
                             ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getType()==7){
-                        ARouter.a().a("/search/HelpCheckOrderActivity")
-                                .a("order_id", ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
-                                .j();
+                        ARouter.getInstance().build("/search/HelpCheckOrderActivity")
+                                .withString("order_id", ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
+                                .navigation();
                     }else {
-                        ARouter.a().a("/search/HelpCheckDetailListActivity")
-                                .a("order_id",((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
-                                .j();
+                        ARouter.getInstance().build("/search/HelpCheckDetailListActivity")
+                                .withString("order_id", ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
+                                .navigation();
                     }
                 }else if(view.getId() == R.id.tv_cancel){
                     //取消订单或删除订单,type = 4表示删除订单，其他表示取消订单
@@ -259,7 +259,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
         ((HelpCheckContract.Presenter) getPresenter()).queryOrder(page,10,2, orderStatus);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean event) {
 
     }
@@ -277,7 +277,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

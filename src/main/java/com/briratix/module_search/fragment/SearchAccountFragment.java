@@ -90,7 +90,7 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
     @Override
     public void init(View view) {
         //订阅EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         refreshLayout = (SmartRefreshLayout)view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView)view.findViewById(R.id.recyclerview);
@@ -134,10 +134,10 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Any child view click in a row opens the address detail with that row's address
                 // and type.
-                ARouter.a().a("/quate/AddressDetailActivity")
-                        .a("addr", ((SearchAccountBean.ListBean) SearchAccountFragment.this.adapter.getData().get(position)).getAddress())
-                        .a("type", ((SearchAccountBean.ListBean) SearchAccountFragment.this.adapter.getData().get(position)).getType())
-                        .j();
+                ARouter.getInstance().build("/quate/AddressDetailActivity")
+                        .withString("addr", ((SearchAccountBean.ListBean) SearchAccountFragment.this.adapter.getData().get(position)).getAddress())
+                        .withString("type", ((SearchAccountBean.ListBean) SearchAccountFragment.this.adapter.getData().get(position)).getType())
+                        .navigation();
             }
         });
     }
@@ -181,7 +181,7 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
         refreshLayout.h();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean event) {
         // CODE_REFRESH_VISIBLE acts only while this tab is visible. CODE_REFRESH_ALL acts
         // regardless of visibility. CODE_FINISH_LOADING applies only while visible, and it shows
@@ -232,7 +232,7 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
     @Override
     public void showAccounts(SearchAccountBean data) {
         if(data.getIs_open_vip()==1){
-            EventBus.a().d(new BaseEventBean(AppConstants.CODE_OPEN_VIP));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_OPEN_VIP));
         }
         //发送该页面中tab的数量
         if(!loadingMore){
@@ -247,7 +247,7 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
                 // Posted under event code 1118520 with the counts list as data.
                 BaseEventBean eventBean = new BaseEventBean<List<Integer>>(1118520);
                 eventBean.setData(list);
-                EventBus.a().d(eventBean);
+                EventBus.getDefault().post(eventBean);
             }
         }
 
@@ -259,7 +259,7 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
-            EventBus.a().d(new BaseEventBean(AppConstants.CODE_SEARCH_EMPTY));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_SEARCH_EMPTY));
         } else {
             noDataView.setVisibility(View.GONE);
             if (loadingMore) {

@@ -120,7 +120,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
 
     @Override
     public void init(View rootView) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerview);
         emptyView = rootView.findViewById(R.id.no_data);
@@ -176,7 +176,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                     if (TextUtils.isEmpty(username)) {
                         openPostDetail(position, false, adapter.getData().get(position).getParent_post().getPost_uuid());
                     } else {
-                        ARouter.a().a("/discuz/PersonalCenterActivity").a("user_name", username).j();
+                        ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_name", username).navigation();
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                                 ToastUtil.initToast("该用户无法添加关注");
                             }
                         } else {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         }
 
                     } else if (view.getId() == R.id.layout || view.getId() == R.id.content_img_layout || view.getId() == R.id.content) {
@@ -234,9 +234,9 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         // and only printed, so the tap does nothing.
                         if (adapter.getItemViewType(position) == 12) {
                             try {
-                                ARouter.a().a("/search/HelpCheckDetailListActivity")
-                                        .a("order_id", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getId()))
-                                        .j();
+                                ARouter.getInstance().build("/search/HelpCheckDetailListActivity")
+                                        .withString("order_id", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getId()))
+                                        .navigation();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -245,9 +245,9 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         } else if (adapter.getItemViewType(position) == 11) {
                             // The id of type-11 rows is also parsed to an int and passed as
                             // coin_uuid.
-                            ARouter.a().a("/discuz/AskerAllPeopleActivity")
-                                    .a("coin_uuid", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getId()))
-                                    .j();
+                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
+                                    .withString("coin_uuid", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getId()))
+                                    .navigation();
 
                         } else {
                             openPostDetail(position, false, "");
@@ -260,66 +260,66 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         openPostDetail(position, false, forwardPostUuid);
 
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {//查看用户
-                        ARouter.a().a("/discuz/PersonalCenterActivity").a("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).j();
+                        ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).navigation();
                     } else if (view.getId() == R.id.share_layout) {//分享
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             openPostDetail(position, true, "");
                         }
                     } else if (view.getId() == R.id.answer_layout) {//回答
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             openPostDetail(position, false, "");
                         }
                     } else if (view.getId() == R.id.like_layout) {
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             ((SearchContract.SearchPresenter) getPresenter()).likePost(SearchAllFragment.this.adapter.getData().get(position).getPost_uuid());
                         }
                     } else if (view.getId() == R.id.risk_layout) {//点击查看详情
-                        ARouter.a().a("/searchboss/RiskWarningActivity")
-                                .a("type", 2)
-                                .a("ppid", SearchAllFragment.this.adapter.getData().get(position).getUuid())
-                                .a("username", SearchAllFragment.this.adapter.getData().get(position).getName_cn())
-                                .a("person", true)
-                                .j();
+                        ARouter.getInstance().build("/searchboss/RiskWarningActivity")
+                                .withInt("type", 2)
+                                .withString("ppid", SearchAllFragment.this.adapter.getData().get(position).getUuid())
+                                .withString("username", SearchAllFragment.this.adapter.getData().get(position).getName_cn())
+                                .withBoolean("person", true)
+                                .navigation();
                     } else if (view.getId() == R.id.self_risk) {//自身风险
-                        ARouter.a().a("/searchboss/SearchActivity")
-                                .a("url", SearchAllFragment.this.adapter.getData().get(position).getProject_url())
-                                .j();
+                        ARouter.getInstance().build("/searchboss/SearchActivity")
+                                .withString("url", SearchAllFragment.this.adapter.getData().get(position).getProject_url())
+                                .navigation();
                     } else if (view.getId() == R.id.relationship_layout) {//点击查看关系链
-                        ARouter.a().a("/searchboss/SearchActivity")
-                                .a("url", SearchAllFragment.this.adapter.getData().get(position).getPerson_url())
-                                .j();
+                        ARouter.getInstance().build("/searchboss/SearchActivity")
+                                .withString("url", SearchAllFragment.this.adapter.getData().get(position).getPerson_url())
+                                .navigation();
                     } else if (view.getId() == R.id.project_layout) {//详情页面
                         // Type 1 opens the project detail screen. Types 6, 7, 8 and 9 all open
                         // BaseDetailNewActivity with the row's id and show_type. Other types do
                         // nothing.
                         if (adapter.getItemViewType(position) == 1) {
                             String symbol = SearchAllFragment.this.adapter.getData().get(position).getSymbol();
-                            ARouter.a()
-                                    .a("/quate/ProjectDetailActivity").a("coin_uuid", SearchAllFragment.this.adapter.getData().get(position).getCoin_uuid())
-                                    .a("img", SearchAllFragment.this.adapter.getData().get(position).getCover_pic())
-                                    .a("symbol", symbol).j();
+                            ARouter.getInstance()
+                                    .build("/quate/ProjectDetailActivity").withString("coin_uuid", SearchAllFragment.this.adapter.getData().get(position).getCoin_uuid())
+                                    .withString("img", SearchAllFragment.this.adapter.getData().get(position).getCover_pic())
+                                    .withString("symbol", symbol).navigation();
                         } else if (adapter.getItemViewType(position) == 7) {
-                            ARouter.a().a("/quate/BaseDetailNewActivity")
-                                    .a("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
-                                    .a("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).j();
+                            ARouter.getInstance().build("/quate/BaseDetailNewActivity")
+                                    .withString("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
+                                    .withInt("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).navigation();
                         }else if (adapter.getItemViewType(position) == 9) {
-                            ARouter.a().a("/quate/BaseDetailNewActivity")
-                                    .a("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
-                                    .a("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).j();
+                            ARouter.getInstance().build("/quate/BaseDetailNewActivity")
+                                    .withString("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
+                                    .withInt("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).navigation();
                         } else if (adapter.getItemViewType(position) == 6) {
-                            ARouter.a().a("/quate/BaseDetailNewActivity")
-                                    .a("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
-                                    .a("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).j();
+                            ARouter.getInstance().build("/quate/BaseDetailNewActivity")
+                                    .withString("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
+                                    .withInt("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).navigation();
                         }else if (adapter.getItemViewType(position) == 8) {
-                            ARouter.a().a("/quate/BaseDetailNewActivity")
-                                    .a("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
-                                    .a("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).j();
+                            ARouter.getInstance().build("/quate/BaseDetailNewActivity")
+                                    .withString("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
+                                    .withInt("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).navigation();
                         }
 
                     } else if (view.getId() == R.id.id_originator || view.getId() == R.id.id_originator_name) {//点击币种发起人
@@ -327,40 +327,40 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         // Type 7 opens it unconditionally.
                         if (adapter.getItemViewType(position) == 1) {
                             if (!TextUtils.isEmpty(SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid())) {
-                                ARouter.a().a("/searchboss/BossDetailActivity").a("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).j();
+                                ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).navigation();
                             }
                         } else if (adapter.getItemViewType(position) == 7) {
-                            ARouter.a().a("/searchboss/BossDetailActivity").a("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).j();
+                            ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).navigation();
                         } else if (adapter.getItemViewType(position) == 6) {
                             if (!TextUtils.isEmpty(SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid())) {
-                                ARouter.a().a("/searchboss/BossDetailActivity").a("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).j();
+                                ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).navigation();
                             }
                         }
                     } else if (view.getId() == R.id.line || view.getId() == R.id.id_risk_text || view.getId() == R.id.risk_tip || view.getId() == R.id.risk_text) {
                         // self_count and other_count are parsed to ints. Type 1 passes coin_uuid
                         // as ppid, type 2 passes person_uuid. Other types ignore the tap.
                         if (adapter.getItemViewType(position) == 1) {
-                            ARouter.a().a("/activity/BossRiskWarningActivity")
-                                    .a("type", SearchAllFragment.this.adapter.getData().get(position).getShow_type())
-                                    .a("ppid", SearchAllFragment.this.adapter.getData().get(position).getCoin_uuid())
-                                    .a("self_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getSelf_count()))
-                                    .a("other_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getOther_count()))
-                                    .a("symbol", SearchAllFragment.this.adapter.getData().get(position).getSymbol())
-                                    .a("username", SearchAllFragment.this.adapter.getData().get(position).getUsername())
-                                    .j();
+                            ARouter.getInstance().build("/activity/BossRiskWarningActivity")
+                                    .withInt("type", SearchAllFragment.this.adapter.getData().get(position).getShow_type())
+                                    .withString("ppid", SearchAllFragment.this.adapter.getData().get(position).getCoin_uuid())
+                                    .withString("self_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getSelf_count()))
+                                    .withString("other_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getOther_count()))
+                                    .withString("symbol", SearchAllFragment.this.adapter.getData().get(position).getSymbol())
+                                    .withString("username", SearchAllFragment.this.adapter.getData().get(position).getUsername())
+                                    .navigation();
                         } else if (adapter.getItemViewType(position) == 2) {
-                            ARouter.a().a("/activity/BossRiskWarningActivity")
-                                    .a("type", SearchAllFragment.this.adapter.getData().get(position).getShow_type())
-                                    .a("ppid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid())
-                                    .a("self_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getSelf_count()))
-                                    .a("other_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getOther_count()))
-                                    .a("username", SearchAllFragment.this.adapter.getData().get(position).getUsername())
-                                    .a("symbol", SearchAllFragment.this.adapter.getData().get(position).getSymbol())
-                                    .j();
+                            ARouter.getInstance().build("/activity/BossRiskWarningActivity")
+                                    .withInt("type", SearchAllFragment.this.adapter.getData().get(position).getShow_type())
+                                    .withString("ppid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid())
+                                    .withString("self_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getSelf_count()))
+                                    .withString("other_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getOther_count()))
+                                    .withString("username", SearchAllFragment.this.adapter.getData().get(position).getUsername())
+                                    .withString("symbol", SearchAllFragment.this.adapter.getData().get(position).getSymbol())
+                                    .navigation();
                         }
 
                     } else if (view.getId() == R.id.peoplelayout) {
-                        ARouter.a().a("/searchboss/BossDetailActivity").a("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).j();
+                        ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).navigation();
                     } else if (view.getId() == R.id.attentionuser_layout) {
                         if (ComUtil.getLogin()) {
                             if (SearchAllFragment.this.adapter.getData().get(position).getUuid() != null) {
@@ -370,19 +370,19 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                                 ToastUtil.initToast("该用户无法添加关注");
                             }
                         } else {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         }
 
                     } else if (view.getId() == R.id.user_layout) {
                         // Rows with show_type 3 open the personal center by uuid. Every other
                         // show_type opens BaseDetailNewActivity with the same uuid.
                         if (SearchAllFragment.this.adapter.getData().get(position).getShow_type() == 3) {
-                            ARouter.a().a("/discuz/PersonalCenterActivity").a("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getUuid()).j();
+                            ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getUuid()).navigation();
 
                         } else {
-                            ARouter.a().a("/quate/BaseDetailNewActivity")
-                                    .a("uuid", SearchAllFragment.this.adapter.getData().get(position).getUuid())
-                                    .a("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).j();
+                            ARouter.getInstance().build("/quate/BaseDetailNewActivity")
+                                    .withString("uuid", SearchAllFragment.this.adapter.getData().get(position).getUuid())
+                                    .withInt("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).navigation();
 
                         }
                     } else if (view.getId() == R.id.attentionproject_layout) {
@@ -407,7 +407,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                             }
 
                         } else {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         }
                     }
                 }
@@ -463,7 +463,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean msg) {
         if (msg.getmMsg() == AppConstants.CODE_REFRESH_SEARCH) {
             // CODE_REFRESH_SEARCH reloads only the visible tab, while CODE_REFRESH_SEARCH_ALL
@@ -491,7 +491,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
 
         // The VIP flag is forwarded on every page, including load-more pages.
         if (searchBean.getIs_open_vip() == 1) {
-            EventBus.a().d(new BaseEventBean(AppConstants.CODE_OPEN_VIP));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_OPEN_VIP));
 
         }
         refreshLayout.c();
@@ -518,7 +518,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                 // The event carries the count list in setData.
                 BaseEventBean count = new BaseEventBean(1118520);
                 count.setData(countList);
-                EventBus.a().d(count);
+                EventBus.getDefault().post(count);
             }
         }
 
@@ -761,9 +761,9 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         // The same bundle serves both screens. isForward picks the forward editor, otherwise the
         // post detail screen opens.
         if (isForward) {
-            ARouter.a().a("/discuz/ForwardActivity").a(bundle).j();
+            ARouter.getInstance().build("/discuz/ForwardActivity").with(bundle).navigation();
         } else {
-            ARouter.a().a("/discuz/PostDetailActivity").a(bundle).j();
+            ARouter.getInstance().build("/discuz/PostDetailActivity").with(bundle).navigation();
         }
     }
 

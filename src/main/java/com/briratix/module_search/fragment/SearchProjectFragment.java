@@ -119,7 +119,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
 
     @Override
     public void init(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recyclerview);
         emptyView = view.findViewById(R.id.no_data);
@@ -176,24 +176,24 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
                     if (symbol.contains("/")) {
                         symbol = symbol.substring(symbol.indexOf("/") + 1);
                     }
-                    ARouter.a().a("/quate/ProjectDetailActivity").a("coin_uuid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid()).a("img", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getLogo()).a("symbol", symbol).j();
+                    ARouter.getInstance().build("/quate/ProjectDetailActivity").withString("coin_uuid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid()).withString("img", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getLogo()).withString("symbol", symbol).navigation();
                 } else if (view.getId() == R.id.id_originator || view.getId() == R.id.id_originator_name) {
                     // Boss detail opens only when the row has a non-empty boss uuid. Otherwise the
                     // click does nothing.
                     if (!TextUtils.isEmpty(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getBoss_uuid())) {
-                        ARouter.a().a("/searchboss/BossDetailActivity").a("user_uuid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getBoss_uuid()).j();
+                        ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getBoss_uuid()).navigation();
                     }
                 } else if (view.getId() == R.id.line || view.getId() == R.id.id_risk_text || view.getId() == R.id.risk_tip) {
                     // self_count and other_count are strings parsed with Integer.parseInt, so they
                     // must hold decimal integers.
-                    ARouter.a().a("/activity/BossRiskWarningActivity")
-                            .a("type", 1)
-                            .a("ppid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid())
-                            .a("self_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getSelf_count()))
-                            .a("other_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getOther_count()))
-                            .a("username", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getUsername())
-                            .a("symbol", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getSymbol())
-                            .j();
+                    ARouter.getInstance().build("/activity/BossRiskWarningActivity")
+                            .withInt("type", 1)
+                            .withString("ppid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid())
+                            .withString("self_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getSelf_count()))
+                            .withString("other_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getOther_count()))
+                            .withString("username", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getUsername())
+                            .withString("symbol", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getSymbol())
+                            .navigation();
                 } else if (view.getId() == R.id.attentionproject_layout) {
                     // Toggling the follow state needs a login. Users who are not logged in are
                     // sent to the login screen instead.
@@ -212,7 +212,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
                                 ToastUtil.initToast("该用户无法添加关注");
                         }
                     } else {
-                        ARouter.a().a("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                     }
 
                 }
@@ -242,7 +242,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
      * SEARCH_REFRESH_VISIBLE acts only on the visible tab and SEARCH_REFRESH_ALL acts on every
      * tab. SEARCH_STOP_LOADING shows the empty view on the visible tab when it has no rows.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean msg) {
         if (msg.getmMsg() == AppConstants.SEARCH_REFRESH_VISIBLE) {
             if (isCurrentVisibleState()) {
@@ -289,7 +289,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
     @Override
     public void showNewProjects(NewSearchProjectBean people) {
         if (people.getIs_open_vip() == 1) {
-            EventBus.a().d(new BaseEventBean(AppConstants.OPEN_VIP));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.OPEN_VIP));
         }
         // Category counts are posted only for a first page, not for load-more pages.
         if (!loadingMore) {
@@ -306,7 +306,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
                 listData.add(people.getAddress_count());
                 BaseEventBean msg = new BaseEventBean(1118520);
                 msg.setData(listData);
-                EventBus.a().d(msg);
+                EventBus.getDefault().post(msg);
             }
 
         }
@@ -321,7 +321,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
             emptyView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
-            EventBus.a().d(new BaseEventBean(AppConstants.SEARCH_EMPTY));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.SEARCH_EMPTY));
         } else {
             emptyView.setVisibility(View.GONE);
             if (loadingMore)

@@ -106,7 +106,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
 
     @Override
     public void init(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recyclerview);
         emptyView = view.findViewById(R.id.no_data);
@@ -161,11 +161,11 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
                             ToastUtil.initToast("该用户无法添加关注");
                         }
                     } else {
-                        ARouter.a().a("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                     }
                 } else if (view.getId() == R.id.user_layout) {
                     // The profile opens whatever the uuid holds, including null.
-                    ARouter.a().a("/discuz/PersonalCenterActivity").a("user_uuid", SearchUserFragment.this.adapter.getData().get(position).getUuid()).j();
+                    ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", SearchUserFragment.this.adapter.getData().get(position).getUuid()).navigation();
                 }
             }
         });
@@ -203,7 +203,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
      * SEARCH_REFRESH_VISIBLE acts only on the visible tab and SEARCH_REFRESH_ALL acts on every
      * tab. SEARCH_STOP_LOADING shows the empty view on the visible tab when it has no rows.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean msg) {
         if (msg.getmMsg() == AppConstants.SEARCH_REFRESH_VISIBLE) {
             if (isCurrentVisibleState()) {
@@ -237,7 +237,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
     @Override
     public void showUsers(SearchUserBean people) {
         if (people.getIs_open_vip() == 1) {
-            EventBus.a().d(new BaseEventBean(AppConstants.OPEN_VIP));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.OPEN_VIP));
         }
         // Category counts are posted only for a first page.
         if (!loadingMore) {
@@ -254,7 +254,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
                 listData.add(people.getAddress_count());
                 BaseEventBean msg = new BaseEventBean(1118520);
                 msg.setData(listData);
-                EventBus.a().d(msg);
+                EventBus.getDefault().post(msg);
             }
 
         }
@@ -267,7 +267,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
             emptyView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
-            EventBus.a().d(new BaseEventBean(AppConstants.SEARCH_EMPTY));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.SEARCH_EMPTY));
         } else {
             emptyView.setVisibility(View.GONE);
             if (loadingMore)

@@ -58,9 +58,9 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchBossBea
 
                 // Chinese name first, English name as the fallback.
                 if(!TextUtils.isEmpty(smallDealBean.getName_cn())){
-                    holder.a(R.id.name,smallDealBean.getName_cn());
+                    holder.setText(R.id.name,smallDealBean.getName_cn());
                 }else if(!TextUtils.isEmpty(smallDealBean.getName_en())){
-                    holder.a(R.id.name,smallDealBean.getName_en());
+                    holder.setText(R.id.name,smallDealBean.getName_en());
                 }
 
                 RecyclerView project_item_recyclerview = holder.getView(R.id.project_item_recyclerview);
@@ -93,23 +93,23 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchBossBea
 
                 // The empty fallback keeps a recycled row from showing another person's name.
                 if(!TextUtils.isEmpty(smallDealBean.getName_cn())){
-                    holder.a(R.id.name,smallDealBean.getName_cn());
+                    holder.setText(R.id.name,smallDealBean.getName_cn());
                 }else if(!TextUtils.isEmpty(smallDealBean.getName_en())){
-                    holder.a(R.id.name,smallDealBean.getName_en());
+                    holder.setText(R.id.name,smallDealBean.getName_en());
                 }else{
-                    holder.a(R.id.name,"");
+                    holder.setText(R.id.name,"");
                 }
 
                 // The project count is turned into a string first, e.g. 3 becomes "3", to fill the
                 // format string.
                 String desc = String.format(mContext.getString(R.string.searchboss_join_detail), smallDealBean.getProject_num()+"");
 
-                holder.a(R.id.desc,desc);
+                holder.setText(R.id.desc,desc);
 
                 if(!TextUtils.isEmpty(smallDealBean.getProject_list())){
-                    holder.a(R.id.project_join_detail,smallDealBean.getProject_list());
+                    holder.setText(R.id.project_join_detail,smallDealBean.getProject_list());
                 }else{
-                    holder.a(R.id.project_join_detail,"");
+                    holder.setText(R.id.project_join_detail,"");
                 }
 
                 // The related-people list is set up only when other users exist; null and empty
@@ -137,7 +137,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchBossBea
                     projectAdp.setNewData(smallDealBean.getOther_user_list());
                 }
 
-                holder.b(R.id.layout);
+                holder.addOnClickListener(R.id.layout);
 
 
                 break;

@@ -20,6 +20,6 @@ public class SelfRiskAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     protected void bindItem(BaseViewHolder holder, String smallDealBean){
         // Each string is written to the content view as is.
-        holder.a(R.id.content,smallDealBean);
+        holder.setText(R.id.content,smallDealBean);
     }
 }

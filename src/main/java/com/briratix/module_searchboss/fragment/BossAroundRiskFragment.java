@@ -145,7 +145,7 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
     public void init(View view) {
 
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         riskKind = getArguments().getInt("risktype");
         riskType = getArguments().getInt("type");
         uuid = getArguments().getString("uuid");
@@ -265,12 +265,12 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
                 // The privileges page is opened with the current vip grade. Users who are not
                 // logged in are sent to login instead.
                 if (ComUtil.getLogin()){
-                    ARouter.a().a("/lib_common/WebActivity").
+                    ARouter.getInstance().build("/lib_common/WebActivity").
                             a("url", "https://api.app.example/index.php/api/apph5/tq").
                             a("title", "VIP会员特权").
                             a("vip_grade", vipGrade).j();
                 }else {
-                    ARouter.a().a("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
 
             }
@@ -279,7 +279,7 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
         memberAgreementView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a().a("/lib_common/WebActivity").
+                ARouter.getInstance().build("/lib_common/WebActivity").
                         a("url", "https://api.app.example/index.php//api/apph5/vipXy").
                         a("title", "示例会员服务协议").j();
             }
@@ -302,7 +302,7 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
         getFreeVipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a().a("/discuz/ShareLinkActivity").j();
+                ARouter.getInstance().build("/discuz/ShareLinkActivity").navigation();
             }
         });
 
@@ -310,9 +310,9 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
             @Override
             public void onClick(View v) {
                 if (ComUtil.getLogin()){
-                    ARouter.a().a("/main/AccountLevelActivity").j();
+                    ARouter.getInstance().build("/main/AccountLevelActivity").navigation();
                 }else {
-                    ARouter.a().a("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
             }
         });
@@ -471,7 +471,7 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
         requestData();
 
         //通知会员支付成功
-      EventBus.a().d(new PaySuccessVipMessage());
+      EventBus.getDefault().post(new PaySuccessVipMessage());
 
 
     }

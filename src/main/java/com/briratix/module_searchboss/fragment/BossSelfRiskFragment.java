@@ -147,7 +147,7 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
         return this;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean b) {
         // Only this one message value is handled. The check runs only while the activity is alive
         // and this fragment is visible, so a hidden instance on the same bus does not confirm the
@@ -163,7 +163,7 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
 
     @Override
     public void init(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         riskType = getArguments().getInt("risktype");
         type = getArguments().getInt("type");
         uuid = getArguments().getString("uuid");
@@ -246,12 +246,12 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
                     //需是vip
                     if (ComUtil.isVip()) {
                         ((BossRiskView.Presenter) getPresenter()).addRisk(coinId);
-                        EventBus.a().d(new FreshRiskMonitorBean());
+                        EventBus.getDefault().post(new FreshRiskMonitorBean());
                     } else {
                         showBuyVipDialog();
                     }
                 } else {
-                    ARouter.a().a("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
             }
         });
@@ -263,9 +263,9 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
                 // getaddRiskResult flips isMonitor, so this acts as the off switch.
                 if (ComUtil.getLogin()) {
                     ((BossRiskView.Presenter) getPresenter()).addRisk(coinId);
-                    EventBus.a().d(new FreshRiskMonitorBean());
+                    EventBus.getDefault().post(new FreshRiskMonitorBean());
                 } else {
-                    ARouter.a().a("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
             }
         });
@@ -275,9 +275,9 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
             @Override
             public void onClick(View v) {
                 if (ComUtil.getLogin()) {
-                    ARouter.a().a("/main/AccountLevelActivity").j();
+                    ARouter.getInstance().build("/main/AccountLevelActivity").navigation();
                 } else {
-                    ARouter.a().a("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
             }
         });
@@ -317,13 +317,12 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
             @Override
             public void onClick(View v) {
                 if (ComUtil.getLogin()) {
-                    ARouter.a().a("/lib_common/WebActivity").a("url",
-                            "https://api.app.example/index.php/api/apph5/tq")
-                            .a("title", "VIP会员特权")
-                            .a("vip_grade", vipGrade)
-                            .j();
+                    ARouter.getInstance().build("/lib_common/WebActivity").withString("url", "https://api.app.example/index.php/api/apph5/tq")
+                            .withString("title", "VIP会员特权")
+                            .withString("vip_grade", vipGrade)
+                            .navigation();
                 } else {
-                    ARouter.a().a("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
             }
         });
@@ -333,8 +332,8 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ARouter.a().a("/lib_common/WebActivity").a("url", "https://api.app.example/index.php//api/apph5/vipXy")
-                                .a("title", "示例会员服务协议").j();
+                        ARouter.getInstance().build("/lib_common/WebActivity").withString("url", "https://api.app.example/index.php//api/apph5/vipXy")
+                                .withString("title", "示例会员服务协议").navigation();
                     }
                 }
 
@@ -359,7 +358,7 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
         freeVipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a().a("/discuz/ShareLinkActivity").j();
+                ARouter.getInstance().build("/discuz/ShareLinkActivity").navigation();
             }
         });
     }
@@ -539,7 +538,7 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
         // The reload also refetches tiers and the restricted state after the new membership. Other
         // subscribers learn of the payment through PaySuccessVipMessage.
         loadRiskList(); //支付成功之后刷新支付信息
-        EventBus.a().d(new PaySuccessVipMessage());
+        EventBus.getDefault().post(new PaySuccessVipMessage());
     }
 
     @Override

@@ -135,11 +135,11 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
                 // Only clicks on the R.id.layout child open the project. position indexes the
                 // adapter's current data.
                 if (view.getId() == R.id.layout) {
-                    ARouter.a().a("/quate/ProjectDetailActivity")
-                            .a("coin_uuid", JoinProjectFragment.this.adapter.getData().get(position).getUuid())
-                            .a("img", JoinProjectFragment.this.adapter.getData().get(position).getIcon())
-                            .a("symbol", JoinProjectFragment.this.adapter.getData().get(position).getSymbol())
-                            .j();
+                    ARouter.getInstance().build("/quate/ProjectDetailActivity")
+                            .withString("coin_uuid", JoinProjectFragment.this.adapter.getData().get(position).getUuid())
+                            .withString("img", JoinProjectFragment.this.adapter.getData().get(position).getIcon())
+                            .withString("symbol", JoinProjectFragment.this.adapter.getData().get(position).getSymbol())
+                            .navigation();
                 }
             }
         });
@@ -147,10 +147,10 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
             @Override
             public void onClick(View view) {
                 if (!ComUtil.getLogin()) {  //判断是否已经登陆
-                    ARouter.a().a("/main/LoginActivity").a(getActivity(), 1);
+                    ARouter.getInstance().build("/main/LoginActivity").navigation(getActivity(), 1);
                 } else {
                     //跳转到会员中心页面
-                    ARouter.a().a("/membership/MemberShipCenterActivity").a("enterSpecialPage", true).j();
+                    ARouter.getInstance().build("/membership/MemberShipCenterActivity").withBoolean("enterSpecialPage", true).navigation();
                 }
             }
         });
@@ -158,7 +158,7 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
         freeVipButton.setOnClickListener(new View.OnClickListener() { //免费获取vip
             @Override
             public void onClick(View v) {
-                ARouter.a().a("/discuz/ShareLinkActivity").j();
+                ARouter.getInstance().build("/discuz/ShareLinkActivity").navigation();
             }
         });
     }

@@ -178,7 +178,7 @@ public class RelatedCompanyFragment extends BaseFragment{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the child with id layout navigates; the item id is passed as a string.
                 if(view.getId() == R.id.layout)
-                ARouter.a().build("/quate/BaseDetailNewActivity")
+                ARouter.getInstance().build("/quate/BaseDetailNewActivity")
                         .withString("uuid", ""+((RelatedCompanyBean.ListBean)RelatedCompanyFragment.this.adapter.getData().get(position)).getId())
                         .withInt("showType", 6)
                         .j();
@@ -191,10 +191,10 @@ public class RelatedCompanyFragment extends BaseFragment{
                 // Users who are not logged in go to login with request code 1 and do not reach the
                 // membership center.
                 if (!ComUtil.getLogin()) {
-                    ARouter.a().build("/main/LoginActivity").navigation(getActivity(), 1);
+                    ARouter.getInstance().build("/main/LoginActivity").navigation(getActivity(), 1);
                     return;
                 }
-                ARouter.a().build("/membership/MemberShipCenterActivity")
+                ARouter.getInstance().build("/membership/MemberShipCenterActivity")
                         .withBoolean("enterSpecialPage", true)
                         .j();
             }
@@ -202,7 +202,7 @@ public class RelatedCompanyFragment extends BaseFragment{
         vipFreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a().build("/discuz/ShareLinkActivity").j();
+                ARouter.getInstance().build("/discuz/ShareLinkActivity").j();
             }
         });
     }

@@ -93,7 +93,7 @@ public class SearchBossResultFragment extends BaseLazyFragment implements Search
     @Override
     public void init(View view) {
         // Paired with the EventBus call in onDestroy; keep the two together if either moves.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         staticTip = view.findViewById(R.id.static_tip);
         // Hidden here; the count text is set but not shown by this fragment.
@@ -249,6 +249,6 @@ public class SearchBossResultFragment extends BaseLazyFragment implements Search
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

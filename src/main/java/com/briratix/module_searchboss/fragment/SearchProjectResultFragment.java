@@ -106,7 +106,7 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
     public void init(View view) {
         // Registered here and unregistered only in onDestroy, so events arrive for the whole
         // fragment lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         tipView = view.findViewById(R.id.static_tip);
         tipView.setVisibility(View.GONE);
         // The tip text is set but stays hidden; nothing here makes it visible.
@@ -223,7 +223,7 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean event) {
         // Events are matched by the int code from getmMsg; a new search drives the refresh layout
         // and hides the keyboard.
@@ -252,6 +252,6 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }
