@@ -34,11 +34,11 @@ public class CoinsymbolAdapter extends BaseQuickAdapter {
         if(symbolItem.getIs_selected()==1){
             helper.setTextColor(R.id.coinsymbol_name, Color.parseColor(selectedColor));
             ((TextView)helper.getView(R.id.coinsymbol_name)).setTextSize(16);
-            helper.setText(R.id.coinsymbol_selected_bg,true);
+            helper.setGone(R.id.coinsymbol_selected_bg,true);
         }else{
             helper.setTextColor(R.id.coinsymbol_name, Color.parseColor(unselectedColor));
             ((TextView)helper.getView(R.id.coinsymbol_name)).setTextSize(14);
-            helper.setText(R.id.coinsymbol_selected_bg,false);
+            helper.setGone(R.id.coinsymbol_selected_bg,false);
         }
         helper.addOnClickListener(R.id.coinsymbol_onclick);
     }

@@ -33,12 +33,12 @@ public class RoboItemRecyclerViewAdapter extends BaseQuickAdapter{
         // The rate label and its value are shown or hidden together, keyed on a non-empty
         // year_percentage.
         if(!TextUtils.isEmpty(roboItem.getYear_percentage())){
-            helper.setText(R.id.robo_yearly_rate_desc, true);
-            helper.setText(R.id.robo_yearly_rate, true);
+            helper.setGone(R.id.robo_yearly_rate_desc, true);
+            helper.setGone(R.id.robo_yearly_rate, true);
             helper.setText(R.id.robo_yearly_rate, roboItem.getYear_percentage());
         }else{
-            helper.setText(R.id.robo_yearly_rate_desc, false);
-            helper.setText(R.id.robo_yearly_rate, false);
+            helper.setGone(R.id.robo_yearly_rate_desc, false);
+            helper.setGone(R.id.robo_yearly_rate, false);
         }
         helper.setText(R.id.robo_info, roboItem.getIntroduce());
         helper.setText(R.id.robo_name, roboItem.getCategoryModel());
@@ -49,13 +49,13 @@ public class RoboItemRecyclerViewAdapter extends BaseQuickAdapter{
         // zero. Unfollowed rows always hide it.
         if (roboItem.getIs_follow() == 1) {
             if(roboItem.getMessage_num()>0){
-                helper.setText(R.id.robo_new_msg, true);
+                helper.setGone(R.id.robo_new_msg, true);
             }else{
-                helper.setText(R.id.robo_new_msg, false);
+                helper.setGone(R.id.robo_new_msg, false);
             }
             helper.setImageResource(R.id.robo_iv_subscrib, R.mipmap.robo_subscribed);
         } else {
-            helper.setText(R.id.robo_new_msg, false);
+            helper.setGone(R.id.robo_new_msg, false);
             helper.setImageResource(R.id.robo_iv_subscrib, R.mipmap.robo_not_subscribed);
         }
         helper.addOnClickListener(R.id.robo_onclick);

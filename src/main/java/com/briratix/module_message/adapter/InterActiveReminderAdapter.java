@@ -36,12 +36,12 @@ public class InterActiveReminderAdapter extends BaseQuickAdapter<InterActiveBean
         }
         if (item.getType() == 5) {
             helper.setImageResource(R.id.iv_mark, R.mipmap.discuz_wendajia);
-            helper.setText(R.id.iv_mark, true);
+            helper.setGone(R.id.iv_mark, true);
         } else if (item.getType() == 1) {
             helper.setImageResource(R.id.iv_mark, R.mipmap.help_check_cha_logo);
-            helper.setText(R.id.iv_mark, true);
+            helper.setGone(R.id.iv_mark, true);
         } else {
-            helper.setText(R.id.iv_mark, false);
+            helper.setGone(R.id.iv_mark, false);
         }
         helper.addOnClickListener(R.id.layout);
 

@@ -255,15 +255,15 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 // The divider, risk text and risk tip are shown or hidden as a group. This kind
                 // reads getProject_risk_text; the other project kinds read getRisk_content.
                 if (!TextUtils.isEmpty(bean.getProject_risk_text())) {
-                    holder.setText(R.id.line, true);
-                    holder.setText(R.id.id_risk_text, true);
-                    holder.setText(R.id.risk_tip, true);
+                    holder.setGone(R.id.line, true);
+                    holder.setGone(R.id.id_risk_text, true);
+                    holder.setGone(R.id.risk_tip, true);
 
                     holder.setText(R.id.id_risk_text, bean.getProject_risk_text());
                 } else {
-                    holder.setText(R.id.line, false);
-                    holder.setText(R.id.id_risk_text, false);
-                    holder.setText(R.id.risk_tip, false);
+                    holder.setGone(R.id.line, false);
+                    holder.setGone(R.id.id_risk_text, false);
+                    holder.setGone(R.id.risk_tip, false);
                 }
                 // Runs after the visibility block, so the level is written to risk_tip even when
                 // the group is hidden.
@@ -306,13 +306,13 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 // The risk group is hidden when person_risk is empty; otherwise it shows
                 // person_risk and the level.
                 if (TextUtils.isEmpty(bean.getPerson_risk())) {
-                    holder.setText(R.id.risk_tip, false);
-                    holder.setText(R.id.risk_text, false);
-                    holder.setText(R.id.line, false);
+                    holder.setGone(R.id.risk_tip, false);
+                    holder.setGone(R.id.risk_text, false);
+                    holder.setGone(R.id.line, false);
                 } else {
-                    holder.setText(R.id.risk_tip, true);
-                    holder.setText(R.id.risk_text, true);
-                    holder.setText(R.id.line, true);
+                    holder.setGone(R.id.risk_tip, true);
+                    holder.setGone(R.id.risk_text, true);
+                    holder.setGone(R.id.line, true);
                     holder.setText(R.id.risk_text, bean.getPerson_risk());
                     holder.setText(R.id.risk_tip, bean.getLevel());
                 }
@@ -366,14 +366,14 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     holder.setText(R.id.id_market_value_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
-                    holder.setText(R.id.line, true);
-                    holder.setText(R.id.id_risk_text, true);
-                    holder.setText(R.id.risk_tip, true);
+                    holder.setGone(R.id.line, true);
+                    holder.setGone(R.id.id_risk_text, true);
+                    holder.setGone(R.id.risk_tip, true);
                     holder.setText(R.id.id_risk_text, bean.getRisk_content());
                 } else {
-                    holder.setText(R.id.line, false);
-                    holder.setText(R.id.id_risk_text, false);
-                    holder.setText(R.id.risk_tip, false);
+                    holder.setGone(R.id.line, false);
+                    holder.setGone(R.id.id_risk_text, false);
+                    holder.setGone(R.id.risk_tip, false);
                 }
 
                 if (!TextUtils.isEmpty(bean.getLevel())) {
@@ -420,14 +420,14 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
-                    holder.setText(R.id.line, true);
-                    holder.setText(R.id.id_risk_text, true);
-                    holder.setText(R.id.risk_tip, true);
+                    holder.setGone(R.id.line, true);
+                    holder.setGone(R.id.id_risk_text, true);
+                    holder.setGone(R.id.risk_tip, true);
                     holder.setText(R.id.id_risk_text, bean.getRisk_content());
                 } else {
-                    holder.setText(R.id.line, false);
-                    holder.setText(R.id.id_risk_text, false);
-                    holder.setText(R.id.risk_tip, false);
+                    holder.setGone(R.id.line, false);
+                    holder.setGone(R.id.id_risk_text, false);
+                    holder.setGone(R.id.risk_tip, false);
                 }
                 if (!TextUtils.isEmpty(bean.getLevel())) {
                     holder.setText(R.id.risk_tip, bean.getLevel());
@@ -471,14 +471,14 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
-                    holder.setText(R.id.line, true);
-                    holder.setText(R.id.id_risk_text, true);
-                    holder.setText(R.id.risk_tip, true);
+                    holder.setGone(R.id.line, true);
+                    holder.setGone(R.id.id_risk_text, true);
+                    holder.setGone(R.id.risk_tip, true);
                     holder.setText(R.id.id_risk_text, bean.getRisk_content());
                 } else {
-                    holder.setText(R.id.line, false);
-                    holder.setText(R.id.id_risk_text, false);
-                    holder.setText(R.id.risk_tip, false);
+                    holder.setGone(R.id.line, false);
+                    holder.setGone(R.id.id_risk_text, false);
+                    holder.setGone(R.id.risk_tip, false);
                 }
                 if (!TextUtils.isEmpty(bean.getLevel())) {
                     holder.setText(R.id.risk_tip, bean.getLevel());
@@ -513,14 +513,14 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
-                    holder.setText(R.id.line, true);
-                    holder.setText(R.id.id_risk_text, true);
-                    holder.setText(R.id.risk_tip, true);
+                    holder.setGone(R.id.line, true);
+                    holder.setGone(R.id.id_risk_text, true);
+                    holder.setGone(R.id.risk_tip, true);
                     holder.setText(R.id.id_risk_text, bean.getRisk_content());
                 } else {
-                    holder.setText(R.id.line, false);
-                    holder.setText(R.id.id_risk_text, false);
-                    holder.setText(R.id.risk_tip, false);
+                    holder.setGone(R.id.line, false);
+                    holder.setGone(R.id.id_risk_text, false);
+                    holder.setGone(R.id.risk_tip, false);
                 }
                 if (!TextUtils.isEmpty(bean.getUsername())) {
                     if (bean.getUsername().equals("--")) {

@@ -64,13 +64,13 @@ public class SearchPeopleAdapter extends BaseQuickAdapter<NewSearchPeople.ListBe
         // Risk tip, risk text and divider are shown or hidden together. With no risk text, the
         // level is not applied.
         if (TextUtils.isEmpty(item.getPerson_risk())) {
-            holder.setText(R.id.risk_tip, false);
-            holder.setText(R.id.risk_text, false);
-            holder.setText(R.id.line, false);
+            holder.setGone(R.id.risk_tip, false);
+            holder.setGone(R.id.risk_text, false);
+            holder.setGone(R.id.line, false);
         } else {
-            holder.setText(R.id.risk_tip, true);
-            holder.setText(R.id.risk_text, true);
-            holder.setText(R.id.line, true);
+            holder.setGone(R.id.risk_tip, true);
+            holder.setGone(R.id.risk_text, true);
+            holder.setGone(R.id.line, true);
             holder.setText(R.id.risk_text, item.getPerson_risk());
             holder.setText(R.id.risk_tip, item.getLevel());
         }

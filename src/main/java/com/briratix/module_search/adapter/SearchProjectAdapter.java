@@ -121,14 +121,14 @@ public class SearchProjectAdapter extends BaseQuickAdapter<NewSearchProjectBean.
         // Divider, risk text and risk tip are shown or hidden together, based only on the risk
         // text.
         if (!TextUtils.isEmpty(item.getProject_risk_text())) {
-            holder.setText(R.id.line, true);
-            holder.setText(R.id.id_risk_text, true);
-            holder.setText(R.id.risk_tip, true);
+            holder.setGone(R.id.line, true);
+            holder.setGone(R.id.id_risk_text, true);
+            holder.setGone(R.id.risk_tip, true);
             holder.setText(R.id.id_risk_text, item.getProject_risk_text());
         } else {
-            holder.setText(R.id.line, false);
-            holder.setText(R.id.id_risk_text, false);
-            holder.setText(R.id.risk_tip, false);
+            holder.setGone(R.id.line, false);
+            holder.setGone(R.id.id_risk_text, false);
+            holder.setGone(R.id.risk_tip, false);
         }
 
         // The level is written whenever it is present, even if the tip was just hidden for lack of
