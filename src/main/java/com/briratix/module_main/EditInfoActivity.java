@@ -104,7 +104,7 @@ public class EditInfoActivity extends BaseActivity<LoginView.View, LoginView.Pre
         headImage = (CircleImageView) findViewById(R.id.head_img);
         nameEdit = (EditText) findViewById(R.id.user_name);
 
-        Glide.a(this).b(headImgUrl).a(headImage);
+        Glide.with(this).load(headImgUrl).into(headImage);
         nameEdit.setText(username);
         if (!TextUtils.isEmpty(username)) {
             // Puts the cursor after the prefilled name.
@@ -237,7 +237,7 @@ public class EditInfoActivity extends BaseActivity<LoginView.View, LoginView.Pre
                     // Every picked item is drawn into the same avatar view.
                     for (LocalMedia media : selectedMedia) {
                         Log.i("图片-----》", media.a + "");
-                        Glide.a(this).b(media.c()).a(headImage);
+                        Glide.with(this).load(media.c()).into(headImage);
                     }
                     break;
 

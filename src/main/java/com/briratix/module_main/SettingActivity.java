@@ -1,5 +1,6 @@
 package com.briratix.module_main;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -203,7 +204,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
         }
         CoinInfoBean infoBean = coinInfoBeans.get(0);
         if (infoBean.isChecked()) {
-            com.bumptech.glide.d_2.a(this).b(infoBean.getCoverPic()).a(headImg);
+            Glide.with(this).load(infoBean.getCoverPic()).into(headImg);
             userName.setText(infoBean.getName());
         }
     }
@@ -508,7 +509,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                 createTime.setText(getString(R.string.intro_def));
                 vipState.setVisibility(View.GONE);
                 createTime.setVisibility(View.VISIBLE);
-                com.bumptech.glide.d_2.a(SettingActivity.this).b(R.mipmap.main_home_page_account).a(headImg);
+                Glide.with(SettingActivity.this).load(R.mipmap.main_home_page_account).into(headImg);
                 RetrofitClient.clearApiService();
                 exitBtn.setVisibility(View.GONE);
                 // Guest tip text, matching what getUserCenterResult sets for an empty name.
@@ -810,10 +811,10 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
         if (bean.isOpenBannerImg() && bean.getVip_grade() == 0 && !TextUtils.isEmpty(bean.getBanner_image())) {
             g options = new g()
                     .e(getResources().getDrawable(R.mipmap.invite_friend_icon));
-            com.bumptech.glide.d_2.a(this)
-                    .b(bean.getBanner_image())
-                    .a(options)
-                    .a(openVipImage);
+            Glide.with(this)
+                    .load(bean.getBanner_image())
+                    .apply(options)
+                    .into(openVipImage);
             openVipImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -883,13 +884,13 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                 userName.setText(bean.getName());
                 exitBtn.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.getHead_img())) {
-                    com.bumptech.glide.d_2.a(this).b(bean.getHead_img()).a(headImg);
+                    Glide.with(this).load(bean.getHead_img()).into(headImg);
                 } else {
-                    com.bumptech.glide.d_2.a(this).b(R.mipmap.main_home_page_account).a(headImg);
+                    Glide.with(this).load(R.mipmap.main_home_page_account).into(headImg);
                 }
                 createTime.setVisibility(View.GONE);
 
-                com.bumptech.glide.d_2.a(this).b(bean.getVip_icon()).a(vipState);
+                Glide.with(this).load(bean.getVip_icon()).into(vipState);
                 vipState.setVisibility(View.VISIBLE);
                 dynamicNum.setText(bean.getDongtai_num() + "");
                 attentionNum.setText(bean.getGuanzhu_num() + "");
@@ -1005,7 +1006,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             attentionNum.setText("0");
             fanNum.setText("0");
             levelText.setVisibility(View.GONE);
-            com.bumptech.glide.d_2.a(this).b(R.mipmap.main_home_page_account).a(headImg);
+            Glide.with(this).load(R.mipmap.main_home_page_account).into(headImg);
         }
     }
 
@@ -1030,9 +1031,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             userName.setText(noticeInfoChangeNew.getName());
         }
         if (!TextUtils.isEmpty(noticeInfoChangeNew.getHead_img())) {
-            com.bumptech.glide.d_2.a(this)
-                    .b(noticeInfoChangeNew.getHead_img())
-                    .a(headImg);
+            Glide.with(this)
+                    .load(noticeInfoChangeNew.getHead_img())
+                    .into(headImg);
         }
         EventBus.getDefault().post(
                 new NoticeInfoChangeOut(

@@ -308,8 +308,8 @@ public class QuateFragment extends BaseFragment {
                     CoinInfoBean coinInfoBean = coinInfoBeanList.get(0);
                     if (coinInfoBean.isChecked()) {
                         if (mContext != null) {
-                            Glide.c(mContext).b(coinInfoBean.getCoverPic()).a(userImg);
-                            Glide.a(searchUserImg).b(coinInfoBean.getCoverPic()).a(searchUserImg);
+                            Glide.with(mContext).load(coinInfoBean.getCoverPic()).into(userImg);
+                            Glide.with(searchUserImg).load(coinInfoBean.getCoverPic()).into(searchUserImg);
                         }
                     }
                 }
@@ -570,11 +570,11 @@ public class QuateFragment extends BaseFragment {
             if (coinInfoBeanList != null && coinInfoBeanList.size() != 0) {
                 CoinInfoBean coinInfoBean = coinInfoBeanList.get(0);
                 if (coinInfoBean.isChecked()) {
-                    Glide.c(mContext).b(coinInfoBean.getCoverPic()).a(userImg);
-                    Glide.a(searchUserImg).b(coinInfoBean.getCoverPic()).a(searchUserImg);
+                    Glide.with(mContext).load(coinInfoBean.getCoverPic()).into(userImg);
+                    Glide.with(searchUserImg).load(coinInfoBean.getCoverPic()).into(searchUserImg);
                 } else {
-                    Glide.c(mContext).b(Integer.valueOf(R.mipmap.account)).a(userImg);
-                    Glide.a(searchUserImg).b(Integer.valueOf(R.mipmap.account)).a(searchUserImg);
+                    Glide.with(mContext).load(Integer.valueOf(R.mipmap.account)).into(userImg);
+                    Glide.with(searchUserImg).load(Integer.valueOf(R.mipmap.account)).into(searchUserImg);
                 }
             }
             updateIntegralIcon();

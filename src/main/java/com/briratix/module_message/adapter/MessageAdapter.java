@@ -56,7 +56,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
     }
 
     protected void convertMessage(BaseViewHolder helper, MessageBean item) {
-        Glide.c(mContext).b(item.getIcon()).a((CircleImageView) helper.getView(R.id.img));
+        Glide.with(mContext).load(item.getIcon()).into((CircleImageView) helper.getView(R.id.img));
 
         if (!TextUtils.isEmpty(item.getContent())) {
             helper.getView(R.id.title).setVisibility(View.GONE);

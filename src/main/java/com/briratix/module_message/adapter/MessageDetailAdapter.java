@@ -53,9 +53,9 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
                         }
                         helper.setText(R.id.like, item.getCount_like() + "");
                         if (item.getIs_like() == 1) {
-                            Glide.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) helper.getView(R.id.like_img));
+                            Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.like_img));
                         } else {
-                            Glide.c(mContext).b(R.mipmap.thumbup).a((ImageView) helper.getView(R.id.like_img));
+                            Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.like_img));
                         }
                         break;
                     case "comment":
@@ -90,18 +90,18 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
         }
 
         if (item.getIs_like() == 1) {
-            Glide.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) helper.getView(R.id.like_img));
+            Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.like_img));
         } else {
-            Glide.c(mContext).b(R.mipmap.thumbup).a((ImageView) helper.getView(R.id.like_img));
+            Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.like_img));
         }
 
         //用户信息
         UserDataBean user_data = item.getUser_data();
         if (user_data != null) {
             if (!TextUtils.isEmpty(user_data.getHead_img())) {
-                Glide.c(mContext).b(user_data.getHead_img()).a((CircleImageView) helper.getView(R.id.project_img));
+                Glide.with(mContext).load(user_data.getHead_img()).into((CircleImageView) helper.getView(R.id.project_img));
             } else {
-                Glide.c(mContext).b(R.mipmap.account).a((CircleImageView) helper.getView(R.id.project_img));
+                Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.project_img));
             }
             if (!TextUtils.isEmpty(user_data.getName())) {
                 helper.setText(R.id.user_name, "" + user_data.getName());
@@ -155,12 +155,12 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
             if (parent_post != null) {
                 helper.getView(R.id.parent_layout).setVisibility(View.VISIBLE);
                 if (parent_post.getPic() != null && parent_post.getPic().size() != 0) {
-                    Glide.c(mContext).b((String) parent_post.getPic().get(0)).a((ImageView) helper.getView(R.id.parent_img));
+                    Glide.with(mContext).load((String) parent_post.getPic().get(0)).into((ImageView) helper.getView(R.id.parent_img));
                 } else {
                     if (parentUserData != null && !TextUtils.isEmpty(parentUserData.getHead_img())) {
-                        Glide.c(mContext).b(parentUserData.getHead_img()).a((ImageView) helper.getView(R.id.parent_img));
+                        Glide.with(mContext).load(parentUserData.getHead_img()).into((ImageView) helper.getView(R.id.parent_img));
                     } else {
-                        Glide.c(mContext).b(R.mipmap.account).a((ImageView) helper.getView(R.id.parent_img));
+                        Glide.with(mContext).load(R.mipmap.account).into((ImageView) helper.getView(R.id.parent_img));
                     }
                 }
                 if (parentUserData != null) {

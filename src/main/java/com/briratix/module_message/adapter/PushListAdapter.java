@@ -36,7 +36,7 @@ public class PushListAdapter extends BaseQuickAdapter<PushListBean.ListBean, Bas
                 .f(R.mipmap.push_list_item_icon)
                 .h(R.mipmap.push_list_item_icon)
                 .g(R.mipmap.push_list_item_icon);
-        Glide.c(mContext).b(item.getHead_img()).a(options).a(icon);
+        Glide.with(mContext).load(item.getHead_img()).apply(options).into(icon);
         if (ComUtil.getPushReadingState(item.getPost_uuid())) {
             helper.setTextColor(R.id.info, Color.parseColor("#ff9e9e9e"));
         } else {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.g.g;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_quate.R;
@@ -458,7 +458,7 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
         g requestOptions = new g()
                 .h(R.mipmap.account);
 
-        d_2.a(BaseDetailActivity.this).b(disclosureBean.getCover_pic()).a(requestOptions).a(projectImage);
+        Glide.with(BaseDetailActivity.this).load(disclosureBean.getCover_pic()).apply(requestOptions).into(projectImage);
 
         if (!TextUtils.isEmpty(disclosureBean.getName())) {
             projectNameText.setText(disclosureBean.getName());

@@ -1,5 +1,6 @@
 package com.briratix.module_search.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
@@ -136,9 +137,9 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                         }
                         holder.setText(R.id.like, "" + item.getCount_like());
                         if (item.getIs_like() == 1) {
-                            com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) holder.getView(R.id.like_img));
+                            Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) holder.getView(R.id.like_img));
                         } else {
-                            com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup).a((ImageView) holder.getView(R.id.like_img));
+                            Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) holder.getView(R.id.like_img));
                         }
                         break;
                     case "comment":
@@ -218,7 +219,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 holder.addOnClickListener(R.id.attentionproject_layout);
                 holder.addOnClickListener(R.id.id_originator);
                 holder.addOnClickListener(R.id.id_originator_name);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
+                Glide.with(mContext).load(bean.getCover_pic()).into((CircleImageView) holder.getView(R.id.project_img));
 
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
                     holder.setText(R.id.id_originator, bean.getFirst_title());
@@ -287,7 +288,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 break;
             case TYPE_PEOPLE:
                 if (!TextUtils.isEmpty(bean.getCover_pic())) {
-                    com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.head_img));
+                    Glide.with(mContext).load(bean.getCover_pic()).into((CircleImageView) holder.getView(R.id.head_img));
                 }
                 if (!TextUtils.isEmpty(bean.getName_cn())) {
                     holder.setText(R.id.name, bean.getName_cn());
@@ -322,7 +323,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 holder.addOnClickListener(R.id.project_layout);
                 holder.addOnClickListener(R.id.id_originator);
                 holder.addOnClickListener(R.id.id_originator_name);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
+                Glide.with(mContext).load(bean.getCover_pic()).into((CircleImageView) holder.getView(R.id.project_img));
                 if (!TextUtils.isEmpty(bean.getType_name())) {
                     holder.setText(R.id.id_identity, bean.getType_name());
                 }
@@ -384,7 +385,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 holder.addOnClickListener(R.id.project_layout);
                 holder.addOnClickListener(R.id.self_risk);
                 holder.addOnClickListener(R.id.relationship_layout);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
+                Glide.with(mContext).load(bean.getCover_pic()).into((CircleImageView) holder.getView(R.id.project_img));
                 holder.getView(R.id.attentionproject_layout).setVisibility(View.GONE);
                 // The name falls back to name_en here; the symbol/name pair used by TYPE_PROJECT
                 // is not built.
@@ -437,7 +438,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 holder.addOnClickListener(R.id.project_layout);
                 holder.addOnClickListener(R.id.self_risk);
                 holder.addOnClickListener(R.id.relationship_layout);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
+                Glide.with(mContext).load(bean.getCover_pic()).into((CircleImageView) holder.getView(R.id.project_img));
                 holder.getView(R.id.attentionproject_layout).setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(bean.getName())) {
                     holder.setText(R.id.symbol, bean.getName());
@@ -488,7 +489,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 holder.addOnClickListener(R.id.project_layout);
                 holder.addOnClickListener(R.id.self_risk);
                 holder.addOnClickListener(R.id.relationship_layout);
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a((CircleImageView) holder.getView(R.id.project_img));
+                Glide.with(mContext).load(bean.getCover_pic()).into((CircleImageView) holder.getView(R.id.project_img));
                 holder.getView(R.id.attentionproject_layout).setVisibility(View.GONE);
                 // No name_en fallback in this kind.
                 if (!TextUtils.isEmpty(bean.getName())) {
@@ -535,7 +536,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 }
                 break;
             case TYPE_USER:
-                com.bumptech.glide.d_2.c(mContext).b(bean.getCover_pic()).a(requestOptions).a((CircleImageView) holder.getView(R.id.head_img));
+                Glide.with(mContext).load(bean.getCover_pic()).apply(requestOptions).into((CircleImageView) holder.getView(R.id.head_img));
 
                 // An empty name or description is written as "", so a recycled row does not keep
                 // the previous user's text.
@@ -569,7 +570,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
 
                 break;
             case TYPE_ACCOUNT:
-                com.bumptech.glide.d_2.c(mContext).b(bean.getPic()).a((CircleImageView) holder.getView(R.id.head_img));
+                Glide.with(mContext).load(bean.getPic()).into((CircleImageView) holder.getView(R.id.head_img));
                 if (!TextUtils.isEmpty(bean.getName())) {
                     holder.setText(R.id.name, bean.getName());
                 }
@@ -638,9 +639,9 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 // and the own-post check below is skipped.
                 if (user_data != null) {
                     if (!TextUtils.isEmpty(user_data.getHead_img())) {
-                        com.bumptech.glide.d_2.c(mContext).b(user_data.getHead_img()).a((CircleImageView) holder.getView(R.id.project_img));
+                        Glide.with(mContext).load(user_data.getHead_img()).into((CircleImageView) holder.getView(R.id.project_img));
                     } else {
-                        com.bumptech.glide.d_2.c(mContext).b(R.mipmap.account).a((CircleImageView) holder.getView(R.id.project_img));
+                        Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) holder.getView(R.id.project_img));
                     }
                     if (!TextUtils.isEmpty(user_data.getName())) {
                         holder.setText(R.id.user_name, "" + user_data.getName());
@@ -686,9 +687,9 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
 
                 //点赞
                 if (bean.getIs_like() == 1) {
-                    com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup_selected).a((ImageView) holder.getView(R.id.like_img));
+                    Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) holder.getView(R.id.like_img));
                 } else {
-                    com.bumptech.glide.d_2.c(mContext).b(R.mipmap.thumbup).a((ImageView) holder.getView(R.id.like_img));
+                    Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) holder.getView(R.id.like_img));
                 }
                 holder.setText(R.id.share_num, String.valueOf(bean.getCount_zhuanfa()));
                 holder.setText(R.id.answer, String.valueOf(bean.getCount_comment()));
