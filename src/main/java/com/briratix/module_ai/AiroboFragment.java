@@ -15,9 +15,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_ai.adapter.RoboItemRecyclerViewAdapter;
 import com.briratix.module_ai.c.AiContract;
 import com.briratix.module_ai.c.AiPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -125,14 +125,14 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
 
     private void bindListeners() {
         // 下拉刷新上拉加载
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is incremented before the check, so once past totalPages it keeps growing;
                 // every later load-more takes the first branch until a refresh resets page to 1.
                 page++;
                 if (page > totalPages) {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     loadMode = loadMoreMode;
                     requestList();
@@ -140,7 +140,7 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 totalPages = 0;
                 loadMode = refreshMode;
@@ -198,7 +198,7 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -207,7 +207,7 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEventBean) {
         if (baseEventBean.getmMsg() == 1118720) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -217,12 +217,12 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
      */
     @Subscribe()
     public void onEvent(ExitAccountBean event) {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Subscribe()
     public void onEvent(NoticeLoginSuccess bean) {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     private void showBuyVipDialog(String title) {
@@ -247,11 +247,11 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
         totalPages = bean.getTotalPage();
         switch (loadMode) {
             case refreshMode:
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
                 adapter.setNewData(bean.getList());
                 break;
             case loadMoreMode:
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 adapter.addData(bean.getList());
                 break;
         }
@@ -294,10 +294,10 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
     public void onError() {
         switch (loadMode) {
             case refreshMode:
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
                 break;
             case loadMoreMode:
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 break;
         }
     }

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_main.adapter.BudgetListAdapter;
 import com.briratix.module_main.presenter.UserBalancePresenter;
 import com.briratix.module_main.presenter.UserBalanceView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.CurrencyMsgBean;
@@ -155,7 +155,7 @@ public class BudgetListActivity extends BaseActivity<UserBalanceView.View, UserB
                     isLoadingMore = true;
                     loadBudgetList();
                 } else {
-                    BudgetListActivity.this.refreshLayout.f();
+                    BudgetListActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     isLoadingMore = false;
                 }
 
@@ -193,8 +193,8 @@ public class BudgetListActivity extends BaseActivity<UserBalanceView.View, UserB
     public void getBudgetListResult(BudgetListBean bean) {
         // The same two calls run in getBudgetListFaile, so success and failure leave the refresh
         // layout in the same state.
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPages = bean.getTotalPage();
 
         // An empty non-null list clears everything and shows the no-data view, even when it
@@ -243,8 +243,8 @@ public class BudgetListActivity extends BaseActivity<UserBalanceView.View, UserB
 
     @Override
     public void getBudgetListFaile() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 

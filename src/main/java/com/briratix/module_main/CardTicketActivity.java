@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_main.adapter.CardTicketAdapter;
 import com.briratix.module_main.presenter.VipAndCardPresenter;
 import com.briratix.module_main.presenter.VipAndCardView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.event.ClickCardTicketValue;
@@ -148,7 +148,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
 
         });
 
-        loadCardTickets.a(new OnRefreshLoadMoreListener() {
+        loadCardTickets.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Only requests while pages remain; otherwise nothing is fetched.
@@ -157,7 +157,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
                     isLoadingMore = true;
                     loadData();
                 } else {
-                    loadCardTickets.f();
+                    loadCardTickets.finishLoadMoreWithNoMoreData();
                     isLoadingMore = false;
                 }
             }
@@ -211,8 +211,8 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
 
     @Override
     public void getCardTicketListResult(VipAndCardBean bean) {
-        loadCardTickets.d();
-        loadCardTickets.c();
+        loadCardTickets.finishRefresh();
+        loadCardTickets.finishLoadMore();
         // Taken from every response, so a smaller total reported later ends load-more sooner.
         totalPage = bean.getTotalPage();
 
@@ -247,8 +247,8 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
     @Override
     public void onError() {
 
-        loadCardTickets.d();
-        loadCardTickets.c();
+        loadCardTickets.finishRefresh();
+        loadCardTickets.finishLoadMore();
         // Any error shows the empty view, whatever rows are already listed.
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -256,7 +256,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
     @Override
     public void onPause() {
         super.onPause();
-        loadCardTickets.c();
-        loadCardTickets.d();
+        loadCardTickets.finishLoadMore();
+        loadCardTickets.finishRefresh();
     }
 }

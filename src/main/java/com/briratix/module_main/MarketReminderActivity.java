@@ -16,9 +16,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_main.adapter.MarketReminderAdapter;
 import com.briratix.module_main.presenter.MarketReminderPresenter;
 import com.briratix.module_main.presenter.MarketReminderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.helpcheck.QuotationBean;
@@ -160,9 +160,9 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
         });
 
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // A next page is requested only while one remains. For example, with totalPage 3,
                 // pulls from pages 1 and 2 fetch pages 2 and 3, and a pull at page 3 sends no
                 // request.
@@ -171,14 +171,14 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
                     loadMore = true;
                     loadQuotation();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     loadMore = false;
                 }
 
             }
 
             @Override
-            public void onRefresh(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Pull-to-refresh starts over from page 1 and replaces the list instead of
                 // appending to it.
                 loadMore = false;
@@ -212,8 +212,8 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
         monitorNum = b.getMonitor_num();
         experienceFollow = b.getExperience_follow();
 
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // Updated on every response so that onLoadMore stops at the server's last page.
         this.totalPage = b.getTotalPage();
@@ -238,8 +238,8 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
 
     @Override
     public void getQuotationFaile(String s) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

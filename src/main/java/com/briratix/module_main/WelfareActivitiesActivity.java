@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_main.adapter.WelfareActivitiesAdapter;
 import com.briratix.module_main.presenter.UserBalancePresenter;
 import com.briratix.module_main.presenter.UserBalanceView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.CurrencyMsgBean;
@@ -161,7 +161,7 @@ public class WelfareActivitiesActivity extends BaseActivity<UserBalanceView.View
                     loadingMore = true;
                     logType();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
@@ -189,8 +189,8 @@ public class WelfareActivitiesActivity extends BaseActivity<UserBalanceView.View
 
     @Override
     public void getBudgetListResult(BudgetListBean bean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Taken from every result. It gates the next onLoadMore.
         totalPage = bean.getTotalPage();
         // A non-null empty list clears everything shown, even during load-more, so an empty later
@@ -242,8 +242,8 @@ public class WelfareActivitiesActivity extends BaseActivity<UserBalanceView.View
      */
     @Override
     public void getBudgetListFaile() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
 

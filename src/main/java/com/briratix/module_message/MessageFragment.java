@@ -18,10 +18,10 @@ import com.briratix.module_message.home.InteractiveReminderActivity;
 import com.briratix.module_message.home.MessageDetailActivity;
 import com.briratix.module_message.presenter.MessageDetailView;
 import com.briratix.module_message.presenter.MessagePresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -212,7 +212,7 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
 
     @Override
     public void getMessageHomeListResult(MessageTotalBean bean) {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         messageAdapter.setNewData(bean.getList());
         EventBus.getDefault().post(new BaseEventBean(AppConstants.MESSAGE_TOTAL_NUM, bean.getTotal_num()));//更新总消息数
     }
@@ -233,11 +233,11 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
             totalCount = bean.getTotle();
 
             if (isLoadMore && pageIndex == totalCount) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else if (isLoadMore) {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
 
             if (isLoadMore) {
@@ -255,7 +255,7 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
         } else if (event.getmMsg() == AppConstants.EVENT_RELOAD_PAGE || event.getmMsg() == AppConstants.EVENT_RELOAD_DATA) {
             loadData();
         } else if (event.getmMsg() == 1118514) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else if (event.getmMsg() == 1118517) {
             String str = (String) event.getData();
             if (!TextUtils.isEmpty(str)) {

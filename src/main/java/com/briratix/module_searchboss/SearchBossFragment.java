@@ -15,9 +15,9 @@ import com.briratix.module_searchboss.activity.SearchActivity;
 import com.briratix.module_searchboss.adapter.HotSearchAdapter;
 import com.briratix.module_searchboss.presenter.SearchBossPresenter;
 import com.briratix.module_searchboss.presenter.SearchBossView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -129,7 +129,7 @@ public class SearchBossFragment extends BaseLazyFragment implements SearchBossVi
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 if (pageIndex > totalPage){
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     loadType = TYPE_LOAD_MORE;
                     requestHotSearch();
@@ -184,11 +184,11 @@ public class SearchBossFragment extends BaseLazyFragment implements SearchBossVi
         // under that one type.
         switch (loadType){
             case TYPE_REFRESH:
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
                 hotSearchAdapter.setNewData(hotSearchBean.getList());
                 break;
             case TYPE_LOAD_MORE:
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 hotSearchAdapter.addData(hotSearchBean.getList());
                 break;
         }

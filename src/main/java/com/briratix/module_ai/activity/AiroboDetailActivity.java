@@ -17,9 +17,9 @@ import com.briratix.module_ai.adapter.TermAdapter;
 import com.briratix.module_ai.adapter.WarningAdapter;
 import com.briratix.module_ai.c.AiContract;
 import com.briratix.module_ai.c.AiPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.ai.AiExplainBean;
@@ -172,7 +172,7 @@ implements AiContract.View2{
                 // warnings arrives, so a load-more before that never requests data.
                 pageNumber++;
                 if (pageNumber > totalPage){
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     loadType = loadMoreType;
                     loadData();
@@ -408,17 +408,17 @@ implements AiContract.View2{
             warningAdapter.setIconUrl(airoboDetailBean.getIcon());
             switch (loadType){
                 case refreshType:
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                     warningAdapter.setNewData(airoboDetailBean.getMessage().getMessage_list());
                     break;
                 case loadMoreType:
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     warningAdapter.addData(airoboDetailBean.getMessage().getMessage_list());
                     break;
             }
         }else {
             // A missing or empty message list clears the warnings and blanks the count.
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             warningNumberText.setText("");
             warningAdapter.setNewData(null);
         }

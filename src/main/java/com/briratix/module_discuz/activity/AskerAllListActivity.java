@@ -19,9 +19,9 @@ import com.briratix.module_discuz.R;
 import com.briratix.module_discuz.adapter.AskerAllListAdapter;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.discuz.AskerCollectionBean;
@@ -185,7 +185,7 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
                     loadMore = true;
                     getNetData();
                 } else {
-                    smartRefresh.f();
+                    smartRefresh.finishLoadMoreWithNoMoreData();
                     loadMore = false;
                 }
             }
@@ -299,8 +299,8 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void onError(String error) {
         // The empty view is shown on any error, even when earlier pages are already listed.
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         no_data.setVisibility(View.VISIBLE);
     }
 
@@ -340,8 +340,8 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void getNewdiscuzDynamicResult(PostTotalNewBean bean) {
 
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         isRefresh = false;
         // Every response updates totalPage, and that value is the upper bound onLoadMore checks.
         totalPage = bean.getTotalPage();
@@ -400,8 +400,8 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.c();
-        smartRefresh.d();
+        smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
     }
 
     @Override

@@ -28,9 +28,9 @@ import com.briratix.module_discuz.presenter.discuz.presenter.AskerAllPeoplePrese
 import com.briratix.module_discuz.presenter.discuz.view.AskerAllPeopleView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.AskerPeopleShareBean;
 import com.lorlavio.lib_common.bean.BaseEventBean;
@@ -277,7 +277,7 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
                     getNetData();
                 } else {
                     loadMore = false;
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     // control counts end-of-list pulls and is never reset, so the footer is added
                     // on the first such pull only and never added twice.
                     if (control == 0) {
@@ -466,8 +466,8 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         // Both the result and error paths dismiss the loading dialog shown in onCreate; a path
         // that skipped it would leave the dialog up.
         progressDialog.dismiss();
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // The header stays hidden from init until the first successful response fills it.
         headview.setVisibility(View.VISIBLE);
         post_info = bean.getPost_info();
@@ -586,15 +586,15 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         // Mirrors the layout calls and dialog dismissal of the result callback so a failed request
         // ends the load the same way.
         progressDialog.dismiss();
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.c();
-        smartRefresh.d();
+        smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
     }
 
     @Subscribe
@@ -612,7 +612,7 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         // Only this one message code triggers a reload; every other BaseEventBean is ignored here.
         if (baseEventBean.getmMsg() == 1179651) {
             System.out.println("回调成功");
-            smartRefresh.h();
+            smartRefresh.autoRefresh();
             // Reloads the current page without touching loadMore or currectPage, so the result is
             // appended or replaced depending on the last load.
             getNetData();

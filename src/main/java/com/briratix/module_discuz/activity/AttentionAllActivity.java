@@ -17,9 +17,9 @@ import com.briratix.module_discuz.R;
 import com.briratix.module_discuz.adapter.AttentionAllAdapter;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.discuz.AskerCollectionBean;
@@ -184,7 +184,7 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
                     loadMore = true;
                     getNetData();
                 } else {
-                    smartRefresh.f();
+                    smartRefresh.finishLoadMoreWithNoMoreData();
                     loadMore = false;
                     // the footer is added only the first time the end of the list is reached
                     if (control == 0) {
@@ -332,8 +332,8 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void onError(String meg) {
         // The error path reveals the empty view that getNetData hid before the request.
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         no_data.setVisibility(View.VISIBLE);
     }
 
@@ -372,8 +372,8 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
 
     @Override
     public void getAttentionProjectListResult(AttentionProjectListBean bean) {
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // The page count is fixed at 1 rather than taken from the bean.
         this.totalPage = 1;
         System.out.println("totalPage=======" + totalPage);
@@ -455,8 +455,8 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.c();
-        smartRefresh.d();
+        smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
     }
 
 

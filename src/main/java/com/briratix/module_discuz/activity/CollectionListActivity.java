@@ -20,9 +20,9 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
@@ -175,7 +175,7 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
                     loadMore = true;
                     getNetData();
                 } else {
-                    smartRefresh.f();
+                    smartRefresh.finishLoadMoreWithNoMoreData();
                     loadMore = false;
                 }
             }
@@ -435,8 +435,8 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
     public void onError(String s) {
         // Clearing isRefresh here lets clicks work again after a failed request. The empty view is
         // shown even when rows from earlier pages are still on screen.
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         isRefresh = false;
         no_data.setVisibility(View.VISIBLE);
     }
@@ -512,8 +512,8 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
      */
     @Override
     public void getPersonalPostList(PostTotalNewBean postTotalNewBean) {
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         isRefresh = false;
         totalPage = postTotalNewBean.getTotalPage();
         // Only a non-null empty page clears the rows, and it does so even during load more. A null
@@ -545,8 +545,8 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.c();
-        smartRefresh.d();
+        smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
     }
 
 
@@ -557,12 +557,12 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
         if (base.getmMsg() == AppConstants.CODE_AX) {
             getNetData();
         } else if (base.getmMsg() == AppConstants.CODE_AN) {
-            smartRefresh.h();
+            smartRefresh.autoRefresh();
         } else if (base.getmMsg() == AppConstants.CODE_AC_UPPER) {
             getNetData();
         } else if (base.getmMsg() == AppConstants.CODE_AP_UPPER) {
             // This event also scrolls the list back to its first row.
-            smartRefresh.h();
+            smartRefresh.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
 

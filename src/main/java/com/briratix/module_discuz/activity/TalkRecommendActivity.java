@@ -19,9 +19,9 @@ import com.briratix.module_discuz.R;
 import com.briratix.module_discuz.adapter.DiscuzTalkListAdapter;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzTalkPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzTalkView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.discuz.DIscuzTalkListBean;
@@ -176,9 +176,9 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
              }
          });
          //          刷新和加载更多
-         smartRefresh.a(new e() {
+         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
               @Override
-              public void onLoadMore(@NonNull j refreshLayout) {
+              public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                  // With totalPage 3, load-more requests pages 2 and 3. After that, no further
                  // request is made and append mode is switched off.
                  if (currectPage < totalPage){
@@ -187,13 +187,13 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
                           loadMore = true;
                          getNetData();
                  }else{
-                     smartRefresh.d();
+                     smartRefresh.finishRefresh();
                          loadMore = false;
                      }
              }
 
               @Override
-              public void onRefresh(@NonNull j refreshLayout) {
+              public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                      // Back to page 1 in replace mode, so a refresh drops every appended page.
                      loadMore = false;
                      currectPage = 1;
@@ -242,8 +242,8 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
     public void getDiscuzTalkListSuccess(DIscuzTalkListBean listBean) {
         progressDialog.dismiss();
         //结束刷新
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // Overwritten by each response, so the page limit follows the latest server answer.
         totalPage= listBean.getTotalPage();
          System.out.println("totalPage======="+totalPage);
@@ -270,8 +270,8 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
     public void getDiscuzTalkListFaile(String msg) {
         progressDialog.dismiss();
         //结束刷新
-        smartRefresh.d();
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // On failure the empty view is shown on top of whatever rows are already in the adapter.
         no_data.setVisibility(View.VISIBLE);
 
@@ -290,8 +290,8 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.c();
-        smartRefresh.d();
+        smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
     }
 
 

@@ -17,10 +17,10 @@ import com.briratix.module_discuz.activity.PostDetailActivity;
 import com.briratix.module_discuz.adapter.AskerAllListAdapter;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -141,7 +141,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
                     requestPosts();
                 } else {
                     // There are no pages left, so the flag is reset and no request is made.
-                    AskerAllListFragment.this.refreshLayout.d();
+                    AskerAllListFragment.this.refreshLayout.finishRefresh();
                     isLoadingMore = false;
                 }
             }

@@ -23,9 +23,9 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -190,7 +190,7 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
                     // effect when the result arrives later.
                     isLoadingMore = true;
                 } else {
-                    AskerCommentFragment.this.refreshLayout.f();
+                    AskerCommentFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     // No further page is requested, and the next result replaces the list instead
                     // of appending to it.
                     isLoadingMore = false;
@@ -425,7 +425,7 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
     @Override
     public void getPostDetailResult(PostDetailBean postDetail) {
         this.postDetail = postDetail;
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         totalPage = postDetail.getTotalPage();//总共多少页
         currentPage = postDetail.getCurrentPage();//当前多少页
         // The empty state is shown only when the list is non-null and empty and totalPage is 0.

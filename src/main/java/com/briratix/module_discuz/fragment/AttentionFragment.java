@@ -22,10 +22,10 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -152,7 +152,7 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
                     loadingMore = true;
                     loadData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     loadingMore = false;
                 }
             }
@@ -415,8 +415,8 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
 
     @Override
     public void getDiscuzResult(PostTotalDataBean bean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         requesting=false;
         totalPage = bean.getTotalPage();
         // Only a non-null empty list counts as "no data". A null list falls through to the else
@@ -534,13 +534,13 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
             // Several fragments receive the same bus events, so only the one currently visible
             // reacts to auto-refresh and stop-refresh.
             if (isCurrentVisibleState()) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
 
         } else if (messageEvent.getmMsg() == AppConstants.EVENT_STOP_REFRESH) {
             if (isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // The empty view is shown only when nothing is loaded, so a stopped refresh keeps
                 // an existing list on screen.
                 if (adapter.getData()==null||adapter.getData().size()==0){
@@ -552,8 +552,8 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
 
     @Override
     public void onError(String msg) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         noDataView.setVisibility(View.VISIBLE);
     }
 
@@ -635,7 +635,7 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
     public void autoRefresh() {
         super.autoRefresh();
         if (isCurrentVisibleState()) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             // A refresh started from outside also scrolls back to the top, but only while this
             // fragment is visible.
             recyclerView.scrollToPosition(0);
@@ -645,8 +645,8 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 

@@ -21,9 +21,9 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -167,7 +167,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
                     loadingMore = true;
                     loadData();
                 } else {
-                    BossviewFragment.this.refreshLayout.d();
+                    BossviewFragment.this.refreshLayout.finishRefresh();
                     loadingMore = false;
                 }
             }
@@ -461,7 +461,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
     public void onFragmentFirst() {
         // First lazy load. The request is sent directly only when the refresh layout is missing.
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
 
         } else {
             loadData();
@@ -480,8 +480,8 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void getDiscuzResult(PostTotalDataBean totalDataBean) {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         loading = false;
         // Refreshed on every page so later load-more checks use the newest count.
         totalPage = totalDataBean.getTotalPage();
@@ -557,7 +557,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
         if (event.getmMsg() == AppConstants.RELOAD_DISCUZ) {
             loadData();
         } else if (event.getmMsg() == AppConstants.AUTO_REFRESH) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else if (event.getmMsg() == AppConstants.FOLLOW_CHANGED) {
             // Several rows can share an author, so the loop marks all of them. The "attention"
             // payload lets the adapter rebind only that part of each row.
@@ -574,8 +574,8 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
             if (!isCurrentVisibleState()) {
                 return;
             }
-            refreshLayout.d();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             // Rows already shown are kept; the empty view appears only when nothing is listed.
             if (adapter.getData() == null || adapter.getData().size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
@@ -590,8 +590,8 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void onError(String msg) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Shown on any error, even over rows already in the list.
         noDataView.setVisibility(View.VISIBLE);
     }
@@ -692,7 +692,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
     public void autoRefresh() {
         super.autoRefresh();
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             // Scrolls back to the top so the refreshed first page is in view.
             recyclerView.scrollToPosition(0);
         } else {
@@ -703,7 +703,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

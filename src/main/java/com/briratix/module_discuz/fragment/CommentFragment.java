@@ -23,9 +23,9 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -198,7 +198,7 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
                 } else {
                     // No further page exists, so loadingMore is cleared and the next result
                     // replaces the list.
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
@@ -412,7 +412,7 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
     @Override
     public void getPostDetailResult(PostDetailBean resultBean) {
         postDetail=resultBean;
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         totalPage = resultBean.getTotalPage();
         currentPage = resultBean.getCurrentPage();
         // The empty state needs a non-null, empty list and totalPage 0. A null list takes the else

@@ -23,10 +23,10 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -163,7 +163,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                     loadData();
 
                 } else {
-                    DiscuzDynamicFragment.this.refreshLayout.d();
+                    DiscuzDynamicFragment.this.refreshLayout.finishRefresh();
                     // No further page exists, so a later result must not be treated as an append.
                     isLoadingMore = false;
                 }
@@ -471,7 +471,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -502,8 +502,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
 
     @Override
     public void getNewdiscuzDynamicResult(PostTotalNewBean bean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         isRequesting = false;
         // Taken from each response and used as the upper bound for the next load-more.
         totalPage = bean.getTotalPage();
@@ -629,7 +629,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
         if (bean.getmMsg() == AppConstants.MSG_RELOAD_LIST) {
             loadData();
         } else if (bean.getmMsg() == AppConstants.MSG_AUTO_REFRESH) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else if (bean.getmMsg() == AppConstants.MSG_FOLLOW_CHANGED) {
             // 同步该用户在列表中的关注状态
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -645,7 +645,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
             // Only the fragment currently visible refreshes. Hidden instances of the same event
             // are ignored.
             if (isCurrentVisibleState()) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         } else if (bean.getmMsg() == AppConstants.MSG_RELOAD_DATA) {
             loadData();
@@ -653,14 +653,14 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
             // Only the visible fragment stops its indicators here. The placeholder is shown only
             // when the list is empty.
             if (isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
             }
         } else if (bean.getmMsg() == AppConstants.MSG_REFRESH_AND_SCROLL_TOP) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
     }
@@ -675,8 +675,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
 
     @Override
     public void onError(String message) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -742,7 +742,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
         super.autoRefresh();
         //自动刷新并滚到顶部
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
     }
@@ -751,8 +751,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 }

@@ -23,10 +23,10 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -181,7 +181,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     private void onClick() {
@@ -196,7 +196,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
                     upFlag = true;
                     loadPosts();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     upFlag = false;
                 }
             }
@@ -578,8 +578,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
      */
     @Override
     public void getNewdiscuzRecommendResult(PostTotalNewBean data) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         isRequesting = false;
         pages = data.getTotalPage();
         if (data.getList() != null && data.getList().size() == 0) {
@@ -682,7 +682,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
         if(bean.getmMsg() == AppConstants.CODE_LOAD_POSTS){
             loadPosts();
         } else if(bean.getmMsg() == AppConstants.CODE_AUTO_REFRESH){
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }else if (bean.getmMsg() == AppConstants.CODE_ATTENTION_CHANGED) {
             adapter.notifyItemChanged(selectedPosition,"attention");
         } else if (bean.getmMsg() == 1179650) {
@@ -696,14 +696,14 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
             // These refresh and stop-refresh events are only applied while this fragment is the
             // visible one.
             if (isCurrentVisibleState()){
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         }else if (bean.getmMsg() == AppConstants.CODE_RELOAD_POSTS) {
             loadPosts();
         }else if (bean.getmMsg() == AppConstants.CODE_STOP_REFRESH) {//停止刷新指令
             if (isCurrentVisibleState()){
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // noData is shown only if nothing is loaded. Existing rows stay visible after a
                 // stopped refresh.
                 if (adapter.getData() == null || adapter.getData().size() == 0){
@@ -713,7 +713,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
             }
 
         }else if (bean.getmMsg() == AppConstants.CODE_REFRESH_TO_TOP) {//刷新并回到顶部
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
 
@@ -725,7 +725,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
     @Subscribe
     public void onEvent(FreshRecommendBean freshRecommendBean) {
         System.out.println("zzzzzzzbbbbbb");
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         recyclerView.scrollToPosition(0);
     }
 
@@ -739,8 +739,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
 
     @Override
     public void onError(String msg) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -826,7 +826,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
         // stay null-checked.
         super.autoRefresh();
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
     }
@@ -834,7 +834,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

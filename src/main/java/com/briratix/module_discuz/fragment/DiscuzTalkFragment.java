@@ -13,9 +13,9 @@ import com.briratix.module_discuz.R;
 import com.briratix.module_discuz.adapter.DiscuzTalkListAdapter;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzTalkPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzTalkView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -108,8 +108,8 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
     }
 
     private void onClick() {
-        refreshLayout.c(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         loginTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,9 +118,9 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
         });
         // A refresh always goes back to page 1 and clears isLoadMore, so the result replaces the
         // list through setNewData.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isLoadMore = false;
                 pageIndex = 1;
                 loadTalkList();
@@ -158,7 +158,7 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
      */
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -169,7 +169,7 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
 
     @Override
     public void getDiscuzTalkListSuccess(DIscuzTalkListBean talkListBean) {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         totalPage = talkListBean.getTotalPage();
 
         // Only a non-null empty list shows the placeholder. A null list takes the else branch,
@@ -198,7 +198,7 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
 
     @Override
     public void getDiscuzTalkListFaile(String message) {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
 
     }
 
@@ -229,7 +229,7 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
         // recyclerView is assigned in the same init call, so it is non-null whenever refreshLayout
         // is.
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
 
         }

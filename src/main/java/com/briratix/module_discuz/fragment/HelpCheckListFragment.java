@@ -12,9 +12,9 @@ import com.briratix.module_discuz.R;
 import com.briratix.module_discuz.adapter.HelpCheckListAdapter;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzTalkPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzTalkView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -98,9 +98,9 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
     private void onClick() {
 //加载更多
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // totalPage starts at 0, so load-more requests nothing until a first response sets
                 // it. For example, with totalPage 3 and pageIndex 3 no request is made.
                 if (pageIndex < totalPage) {
@@ -110,7 +110,7 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
                     isLoadMore = true;
                     loadProblemList();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     // No request is made here, and isLoadMore is cleared.
                     isLoadMore = false;
 
@@ -119,7 +119,7 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1 and replaces the list instead of appending to it.
                 isLoadMore = false;
                 pageIndex = 1;
@@ -161,7 +161,7 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
      */
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -184,8 +184,8 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
 
     @Override
     public void getProblemListResult(HelpCheckDetailList helpCheckDetailList) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // totalPage is overwritten by every response, and it is the limit that onLoadMore checks.
         totalPage = helpCheckDetailList.getTotalPage();
 
@@ -213,8 +213,8 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
 
     @Override
     public void getProblemListFaile() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
 
@@ -235,7 +235,7 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
     @Subscribe()
     public void onEvent(FreshHelpCheckListBean freshHelpCheckListBean) {
 
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         recyclerView.scrollToPosition(0);
 
 
@@ -244,8 +244,8 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
         super.autoRefresh();
         // refreshLayout is only set in init, so this call can come before the views exist.
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
 
         }

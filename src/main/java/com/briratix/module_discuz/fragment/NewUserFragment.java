@@ -18,9 +18,9 @@ import com.briratix.module_discuz.activity.PostDetailActivity;
 import com.briratix.module_discuz.adapter.NewUserV3Adapter;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzV3Presenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzV3View;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -197,9 +197,9 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
 
 
     private void onClick() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isLoadMore = false;
                 pageIndex = 1;
                 loadNewUserV3();
@@ -258,7 +258,7 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
     public void onFragmentFirst() {
         // refreshLayout is only set in init, hence the null check.
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -291,7 +291,7 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
     @Override
     public void onError(String message) {
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -323,7 +323,7 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
     public void getNewUserResultV3(NewUserBeanListV3 newUserBeanListV3) {
 
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
         // A null list takes the else branch. It is passed to the adapter and makes the list
         // visible.
@@ -364,7 +364,7 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
         // refreshLayout and recyclerView are checked separately, so either may still be null when
         // this is called.
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
 
         }
         if (recyclerView != null) {
@@ -376,7 +376,7 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
     public void onPause() {
         super.onPause();
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -21,10 +21,10 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -144,7 +144,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                 } else {
                     // There are no further pages, so no request is sent and the next response is
                     // treated as a replacement.
-                    PopularFragment.this.refreshLayout.d();
+                    PopularFragment.this.refreshLayout.finishRefresh();
                     loadingMore = false;
                 }
             }
@@ -413,7 +413,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
     public void onFragmentFirst() {
         // The first list load comes from this call when the fragment is first shown, not from
         // init.
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     private void loadDiscuz() {
@@ -428,8 +428,8 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void getDiscuzResult(PostTotalDataBean bean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         isRequesting = false;
         // totalPage is overwritten by every response. onLoadMore compares against it, so with
         // totalPage 3 and currentPage 1, two more pages load, and at page 3 no request is made.
@@ -551,7 +551,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         if (bean.getmMsg() == AppConstants.EVENT_REFRESH_DISCUZ) {
             loadDiscuz();
         } else if (bean.getmMsg() == AppConstants.EVENT_AUTO_REFRESH) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else if (bean.getmMsg() == AppConstants.EVENT_FOLLOW_CHANGED) {
             // Every post by that user is updated, not just the one that was tapped. This relies on
             // each post having user data.
@@ -565,15 +565,15 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
             // Only the fragment currently visible refreshes, so hidden tabs do not all reload at
             // once.
             if (isCurrentVisibleState())
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
         } else if (bean.getmMsg() == AppConstants.EVENT_RELOAD_DISCUZ) {
             loadDiscuz();
         } else if (bean.getmMsg() == AppConstants.EVENT_FINISH_LOADING) {
             // Hidden fragments ignore this event. The empty view is shown only when no rows have
             // loaded.
             if (isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
@@ -581,7 +581,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         } else if (bean.getmMsg() == AppConstants.EVENT_SCROLL_TOP_REFRESH) {
             // Only the category 1 fragment responds, scrolling to the top as well as refreshing.
             if (category == 1) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
                 recyclerView.scrollToPosition(0);
             }
         }
@@ -589,8 +589,8 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void onError(String msg) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         isRequesting = false;
     }
 
@@ -647,7 +647,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
     public void autoRefresh() {
         super.autoRefresh();
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
     }
@@ -657,8 +657,8 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         super.onPause();
         // These are the same two calls made when a request finishes, repeated here so that leaving
         // the screen ends them too.
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

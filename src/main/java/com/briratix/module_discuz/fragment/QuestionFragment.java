@@ -20,9 +20,9 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -145,7 +145,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
                     loadingMore = true;
                     requestDiscuz();
                 } else {
-                    QuestionFragment.this.refreshLayout.d();
+                    QuestionFragment.this.refreshLayout.finishRefresh();
                     loadingMore = false;
                 }
             }
@@ -422,7 +422,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     private void requestDiscuz() {
@@ -435,8 +435,8 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void getDiscuzResult(PostTotalDataBean bean) {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // totalPages comes from each response and bounds the next onLoadMore.
         totalPages = bean.getTotalPage();
         dataLoaded = true;
@@ -542,8 +542,8 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void onError(String error) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Shown on any error, even when rows are already on screen.
         noDataView.setVisibility(View.VISIBLE);
     }
@@ -554,17 +554,17 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
             requestDiscuz();
         } else if (baseEventBean.getmMsg() == AppConstants.CODE_AN) {
             //刷新问答的数据
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else if (baseEventBean.getmMsg() == AppConstants.CODE_AB_UPPER) {
             //刷新问答的数据
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else if (baseEventBean.getmMsg() == AppConstants.CODE_AC_UPPER) {
             requestDiscuz();
         } else if (baseEventBean.getmMsg() == AppConstants.CODE_AZ) {
             // Only the visible fragment reacts, so hidden tabs keep their own state.
             if (isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // The empty view is shown only when nothing is loaded, so an existing list stays
                 // visible.
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -640,7 +640,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
     @Override
     public void autoRefresh() {
         super.autoRefresh();
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         // Scrolls back to the first row so the refreshed content is in view.
         recyclerView.scrollToPosition(0);
     }
@@ -648,7 +648,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

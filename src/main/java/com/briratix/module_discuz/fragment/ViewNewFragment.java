@@ -23,10 +23,10 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -182,7 +182,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
                     loadingMore = true;
                     loadPosts();
                 } else {
-                    ViewNewFragment.this.refreshLayout.f();
+                    ViewNewFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
@@ -481,13 +481,13 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void onError(String msg) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -597,8 +597,8 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void getPersonalPostList(PostTotalNewBean personPostListBean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         isRequesting = false;
 
         // totalPages is refreshed from every response, so load-more always uses the latest count.
@@ -692,7 +692,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
         if (event.getmMsg() == AppConstants.EVENT_RELOAD_POSTS) {
             loadPosts();
         } else if (event.getmMsg() == AppConstants.EVENT_AUTO_REFRESH) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else if (event.getmMsg() == AppConstants.EVENT_FOLLOW_CHANGED) {//关注的回调
             for (int i = 0; i < adapter.getData().size(); i++) {
                 PostDataBean postDataBean = adapter.getData().get(i);
@@ -708,14 +708,14 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
         } else if (event.getmMsg() == AppConstants.EVENT_REFRESH_IF_VISIBLE) {
             // Only the fragment that is currently visible reacts to this event.
             if (isCurrentVisibleState()) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         } else if (event.getmMsg() == AppConstants.EVENT_POSTS_UPDATED) {
             loadPosts();
         } else if (event.getmMsg() == AppConstants.EVENT_FINISH_LOADING) {
             if (isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 // The empty view is shown only when the visible list holds no rows.
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -723,7 +723,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
                 }
             }
         } else if (event.getmMsg() == AppConstants.EVENT_SCROLL_TOP_REFRESH) {//刷新
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             // Jumps back to the first row along with the refresh.
             recyclerView.scrollToPosition(0);
         }
@@ -744,7 +744,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
         super.autoRefresh();
         // autoRefresh can be called before init has run, when refreshLayout is still null.
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
     }
@@ -752,7 +752,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

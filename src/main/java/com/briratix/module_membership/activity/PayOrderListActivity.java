@@ -16,9 +16,9 @@ import com.briratix.module_membership.R;
 import com.briratix.module_membership.mvp.MembershipContract;
 import com.briratix.module_membership.mvp.MembershipPresenter;
 import com.briratix.module_membership.adapter.PayOrderListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.WebActivity;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
@@ -169,7 +169,7 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
                     loadingMore = true;
                     loadOrders();
                 } else {
-                    PayOrderListActivity.this.refreshLayout.d();
+                    PayOrderListActivity.this.refreshLayout.finishRefresh();
                     loadingMore = false;
                 }
             }
@@ -219,8 +219,8 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -270,8 +270,8 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
 
     @Override
     public void getPayOrderListSuccess(PayOrderListBean bean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // totalPage is taken from every response, so onLoadMore always compares against the latest
         // count.
         totalPage = bean.getTotalPage();
@@ -311,7 +311,7 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
                     // The views are assigned in init, not onCreate, so this guard covers events
                     // delivered before init has run.
                     if (adapter != null && refreshLayout != null) {
-                        refreshLayout.h();
+                        refreshLayout.autoRefresh();
                         recyclerView.scrollToPosition(0);
                     }
                 }

@@ -14,9 +14,9 @@ import com.briratix.module_message.R;
 import com.briratix.module_message.adapter.InterActiveReminderAdapter;
 import com.briratix.module_message.presenter.MessageDetailView;
 import com.briratix.module_message.presenter.MessagePresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.PushListBean;
 import com.lorlavio.lib_common.bean.discuz.SendLikeBean;
@@ -128,8 +128,8 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
      */
     @Override
     public void getPersonalInteractionResult(InterActiveBean interActiveBean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // totalPages is overwritten on every response, so onLoadMore always compares against the
         // latest count.
         totalPages = interActiveBean.getTotalPage();
@@ -154,8 +154,8 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
 
     @Override
     public void getPersonalInteractionFaile() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -206,9 +206,9 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
             }
         });
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // With totalPages 3, pages 2 and 3 are requested. At currentPage 3 no request is
                 // made and loadingMore goes back to false.
                 if (currentPage < totalPages) {
@@ -216,13 +216,13 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
                     loadingMore = true;
                     loadPersonalInteraction();
                 } else {
-                    InteractiveReminderActivity.this.refreshLayout.f();
+                    InteractiveReminderActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 and clears loadingMore, so the response replaces the
                 // whole list.
                 loadingMore = false;

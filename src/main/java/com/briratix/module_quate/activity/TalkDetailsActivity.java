@@ -30,9 +30,9 @@ import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.briratix.module_quate.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.base.BaseApplication;
@@ -254,7 +254,7 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
                     loadingMore = true;
                     loadPostList();
                 } else {
-                    TalkDetailsActivity.this.refreshLayout.f();
+                    TalkDetailsActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
@@ -465,10 +465,10 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
                     // postType is read by loadPostList, so it is set before the refresh layout is
                     // touched.
                     postType = 0;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 } else if (checkedId == R.id.wendajia) {
                     postType = 1;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }
 
                 // Hides the previous tab's empty state until the new tab's result decides it
@@ -508,8 +508,8 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
             progressDialog.dismiss();
         }
 
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         loading = false;
         // totalPage is taken from every result and is the bound onLoadMore checks.
         totalPage = postTotalNewBean.getTotalPage();
@@ -559,7 +559,7 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean eventBusBean) {
         if (eventBusBean.getmMsg() == AppConstants.REFRESH_TALK_LIST) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             loadPostList();
         }
         else if (eventBusBean.getmMsg()== AppConstants.RELEASE_MENTION_FIRST){
@@ -758,8 +758,8 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
 
     @Override
     public void onError(String error) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // On any failed request the empty view is shown, even when rows from earlier pages are
         // still listed.
         emptyView.setVisibility(View.VISIBLE);
@@ -925,8 +925,8 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
     public void onPause() {
         super.onPause();
 
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

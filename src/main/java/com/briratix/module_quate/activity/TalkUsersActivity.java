@@ -19,9 +19,9 @@ import com.briratix.module_quate.R;
 import com.briratix.module_quate.adapter.TalkUsersAdapter;
 import com.briratix.module_quate.presenter.talkusers.TalkUsersPresenter;
 import com.briratix.module_quate.presenter.talkusers.TalkUsersView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
@@ -170,7 +170,7 @@ public class TalkUsersActivity extends BaseActivity<TalkUsersView.View, TalkUser
                     isLoadingMore = true;
                     loadTalkUsers();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     isLoadingMore = false;
                 }
             }
@@ -236,8 +236,8 @@ public class TalkUsersActivity extends BaseActivity<TalkUsersView.View, TalkUser
 
     @Override
     public void getTalkUsersResult(TalkUsersBean bean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPage=bean.getTotal_page();
         System.out.println("totalPage======="+totalPage);
         // An empty list clears all rows, even during load-more. A null list goes to the else
@@ -262,15 +262,15 @@ public class TalkUsersActivity extends BaseActivity<TalkUsersView.View, TalkUser
     @Override
     public void onError() {
         // An error leaves loaded rows in place but shows the no-data view over them.
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         noDataView.setVisibility(View.VISIBLE);
     }
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();//停止刷新
-        refreshLayout.d();;//停止加载
+        refreshLayout.finishLoadMore();//停止刷新
+        refreshLayout.finishRefresh();;//停止加载
     }
 
     @Override

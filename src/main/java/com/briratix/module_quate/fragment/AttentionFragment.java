@@ -23,10 +23,10 @@ import com.briratix.module_quate.presenter.attention.AttentionPresenter;
 import com.briratix.module_quate.presenter.attention.AttentionView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -170,7 +170,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
                     loadingMore = true;
                     requestAttentionList();
                 }else {
-                    AttentionFragment.this.refreshLayout.f();
+                    AttentionFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
@@ -410,7 +410,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
     @Override
     public void onFragmentFirst() {
 
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         // Registration happens on the first visible pass, so events sent before that are not
         // received here.
         EventBus.getDefault().register(this);
@@ -418,8 +418,8 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
 
     @Override
     public void getAttentionListResult(QuateAttentionBean bean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Read by the load-more listener to decide whether another page exists.
         totalPage = bean.getTotalPage();
         requesting = false;
@@ -532,7 +532,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
 
     @Override
     public void onError() {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
 
     }
 
@@ -629,7 +629,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean bean) {
         if (bean.getmMsg() == AppConstants.MSG_REFRESH_ATTENTION) {   //刷新数据
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else if(bean.getmMsg() == AppConstants.MSG_USER_SYNC || bean.getmMsg() == AppConstants.MSG_FOLLOW_SYNC){
             // A user or follow sync reloads the list, then pushes every local coin follow to the
             // server.
@@ -660,11 +660,11 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
                 }
             }
         } else if(bean.getmMsg() == AppConstants.MSG_REFRESH_LIST){
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else if(bean.getmMsg() == AppConstants.MSG_STOP_REFRESH){
             if(isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // After refreshing stops, an empty list shows the no-data view.
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

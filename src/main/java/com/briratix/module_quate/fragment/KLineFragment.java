@@ -19,9 +19,9 @@ import com.briratix.module_quate.R;
 import com.briratix.module_quate.adapter.ExchangeAdapter;
 import com.briratix.module_quate.presenter.exchange.ExchangePresenter;
 import com.briratix.module_quate.presenter.exchange.ExchangeView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -161,10 +161,10 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
     }
 
     private void initListeners() {
-        refreshLayout.c(false);
-        refreshLayout.a(new e() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // totalPage comes from the latest response and is 0 until one arrives, so no
                 // further page is requested before then. With totalPage 3, pages 2 and 3 load and
                 // the next attempt stops.
@@ -173,13 +173,13 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
                     loadingMore = true;
                     loadExchange();
                 } else {
-                    KLineFragment.this.refreshLayout.f();
+                    KLineFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = false;
                 // Refresh always restarts at page 1 and in replace mode, whatever page had been
                 // reached.
@@ -201,7 +201,7 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
                 // "USDT". Later requests send this upper-case form, while the first ones send the
                 // lowercase "usdt" default.
                 quoteCurrency = pairNames.get(position).replace(symbol + "/", "");
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -226,8 +226,8 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
 
     @Override
     public void getExchangeResult(ExchangeTotalBean baseBeanExchange) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPage = baseBeanExchange.getTotalPage();
         if (baseBeanExchange.getPairList() != null && baseBeanExchange.getPairList().size() != 0) {
             // The spinner is built from the first non-empty pair list only. Later pages and
@@ -277,7 +277,7 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
         // first display on.
         EventBus.getDefault().register(this);
 
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -302,8 +302,8 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
     public void onError() {
         // These are the same two calls that open getExchangeResult, so a failed request ends in
         // the same layout state as a successful one.
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void setAppBarScrollable(boolean enable) {

@@ -18,10 +18,10 @@ import com.briratix.module_quate.activity.ProjectDetailActivity;
 import com.briratix.module_quate.adapter.LeaderAdapter;
 import com.briratix.module_quate.presenter.leader.LeaderPresenter;
 import com.briratix.module_quate.presenter.leader.LeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
@@ -195,7 +195,7 @@ public class LeaderFragment extends BaseLazyFragment
                     page++;
                     loadRankList();
                 } else {
-                	refreshLayout.f();
+                	refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
@@ -340,7 +340,7 @@ public class LeaderFragment extends BaseLazyFragment
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         EventBus.getDefault().register(this);
     }
 
@@ -409,13 +409,13 @@ public class LeaderFragment extends BaseLazyFragment
 			sortField = "increase_range";
 		}
 		// The sortOrder and sortField set above are what the next rank request sends.
-		refreshLayout.h();
+		refreshLayout.autoRefresh();
     }
 
     @Override
     public void getRankListResult(RankBean rankBean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // totalPage is updated before the list is handled, so the next load-more check sees it.
         totalPage = rankBean.getTotalPage();
         dataLoaded = false;
@@ -463,8 +463,8 @@ public class LeaderFragment extends BaseLazyFragment
 
     @Override
     public void onError() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -495,24 +495,24 @@ public class LeaderFragment extends BaseLazyFragment
                 }
             }
         }else if(event.getmMsg() == AppConstants.REFRESH_LIST){
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }else if(event.getmMsg() == AppConstants.STOP_REFRESH){
             // Only the visible page reacts. The no-data view appears if nothing has been loaded.
             if (isCurrentVisibleState()){
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (adapter.getData() == null || adapter.getData().size()==0)
                     noDataView.setVisibility(View.VISIBLE);
             }
         }else if (event.getmMsg() == 1118505){
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
     }
 
     @Subscribe
     public void onEvent(FreshRankListBean freshRankListBean) {
-		refreshLayout.h();
+		refreshLayout.autoRefresh();
         recyclerView.scrollToPosition(0);
     }
 
@@ -525,8 +525,8 @@ public class LeaderFragment extends BaseLazyFragment
     public void onPause() {
         super.onPause();
         // These are the same calls made after each rank result and error.
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void loadAttentionList() {

@@ -18,10 +18,10 @@ import com.briratix.module_quate.activity.ProjectDetailActivity;
 import com.briratix.module_quate.adapter.LeaderAdapter;
 import com.briratix.module_quate.presenter.leader.LeaderPresenter;
 import com.briratix.module_quate.presenter.leader.LeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
@@ -127,9 +127,9 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
     }
 
     private void onClick() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh resets paging so the result replaces the rows instead of
                 // appending to them.
                 loadingMore = false;
@@ -137,9 +137,9 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
                 requestRiseList();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // totalPages comes from the last rank result. While it is still 0, load-more never
                 // sends a request.
                 if (currentPage < totalPages) {
@@ -147,7 +147,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
                     loadingMore = true;
                     requestRiseList();
                 } else {
-                    QuoteChangeFragment.this.refreshLayout.f();
+                    QuoteChangeFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
@@ -161,7 +161,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
                 } else {
                     sortType = 2;
                 }
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
                 requestRiseList();
             }
 
@@ -316,13 +316,13 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void getRankListResult(RankBean rankBean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPages = rankBean.getTotalPage();
         // A non-null empty list clears the rows and shows the empty view.
         if (rankBean.getList() != null && rankBean.getList().size() == 0) {
@@ -371,8 +371,8 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
 
     @Override
     public void onError() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -407,7 +407,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
                 }
             }
         } else if (baseEventBean.getmMsg() == AppConstants.EVENT_REFRESH) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -415,8 +415,8 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
     public void onPause() {
         super.onPause();
         // This is the same call pair used after results and in onError.
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void requestAttentionList() {

@@ -19,9 +19,9 @@ import com.briratix.module_quate.R;
 import com.briratix.module_quate.adapter.RiskMonitorListAdapter;
 import com.briratix.module_quate.presenter.riskpresenter.ProjectRiskPresenter;
 import com.briratix.module_quate.presenter.riskpresenter.ProjectRiskView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -192,7 +192,7 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
         changeDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         });
         oneKeyMonitorText.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
                     loadingMore = true;
                     requestRiskMonitorList();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
@@ -399,7 +399,7 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
     @Override
     public void onFragmentFirst() {
         // init makes no request, so the first list load starts from here.
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -418,8 +418,8 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
      */
     @Override
     public void getRiskMonitorListResult(RiskMonitorListBean result) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Stored before the branch, so load-more limits follow the latest response even when
         // recommendations are shown.
         totalPage = result.getTotalPage();
@@ -469,7 +469,7 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
     @Override
     public void getAttentionQuickResult(AttentionQuickBean result) {
         ToastUtil.initToast("关注成功");
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -478,8 +478,8 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
      */
     @Override
     public void getAttentionReconmendResult(AttentionProjReconmendBean result) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         // Kept for buildManyAddRiskIds. Slot N in the header uses index N-1 here.
@@ -555,8 +555,8 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
     public void onError(String errorMessage) {
         // Any presenter error ends the refresh and load-more states here and shows the no-data
         // image, whatever data is already listed.
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         noDataImage.setVisibility(View.VISIBLE);
     }
 
@@ -570,7 +570,7 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
      */
     @Subscribe
     public void onEvent(FreshRiskMonitorBean freshRiskMonitorBean) {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         recyclerView.scrollToPosition(0);
     }
 
@@ -582,8 +582,8 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -26,9 +26,9 @@ import com.briratix.module_search.R;
 import com.briratix.module_search.helpcheck.HelpCheckContract;
 import com.briratix.module_search.helpcheck.HelpCheckPresenter;
 import com.briratix.module_search.adapter.HelpCheckDetailCommentAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.CurrencyMsgBean;
@@ -480,7 +480,7 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
                     loadAnswerComments();
                 } else {
                     //没有更多数据时停止加载
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     isLoadingMore = false;
                     if (footerAddedCount == 0) {
                         commentAdapter.addFooterView(footerView);
@@ -632,8 +632,8 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
 
     @Override
     public void getAnswerCommentSucces(AnswerCommentBean bean) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         isRefreshing = false;
         // Refreshed on every response, so load-more limits follow the latest count from the
         // server.
@@ -822,7 +822,7 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
     public void onEvent(RefreshHelpCheckDetail refreshHome) {
         //刷新回答的列表
         System.out.println("============");
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     /**

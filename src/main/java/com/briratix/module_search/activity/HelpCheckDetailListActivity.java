@@ -31,9 +31,9 @@ import com.briratix.module_search.R;
 import com.briratix.module_search.helpcheck.HelpCheckContract;
 import com.briratix.module_search.helpcheck.HelpCheckPresenter;
 import com.briratix.module_search.adapter.HelpCheckDetailAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.CurrencyMsgBean;
@@ -216,16 +216,16 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
                 shareForward();
             }
         });
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 if (currentPage < totalPage) {
                     currentPage++;
                     isLoadingMore = true;
                     loadAnswers();
 
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     isLoadingMore = false;
                     // the "no more" footer is added only once
                     if (footerShownCount == 0) {
@@ -237,7 +237,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
             }
 
             @Override
-            public void onRefresh(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 isLoadingMore = false;
                 currentPage = 1;
                 loadAnswers();
@@ -323,8 +323,8 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
 
     @Override
     public void onError() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         progressDialog.dismiss();
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -370,8 +370,8 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     public void getAnswerListResult(HelpCheckDetailOfferList list) {
         System.out.println("=============");
         progressDialog.dismiss();
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         isLoading = false;
         totalPage = list.getTotalPage();
         if (list.getList() != null && list.getList().size() == 0) {
@@ -516,8 +516,8 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void shareForward() {

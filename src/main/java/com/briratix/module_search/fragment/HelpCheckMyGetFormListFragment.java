@@ -14,9 +14,9 @@ import com.briratix.module_search.R;
 import com.briratix.module_search.helpcheck.HelpCheckContract;
 import com.briratix.module_search.helpcheck.HelpCheckPresenter;
 import com.briratix.module_search.adapter.HelpCheckMyinfoListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -147,7 +147,7 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
 
     private void onClick() {
         //刷新加载逻辑
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // With totalPages 3, pages 2 and 3 are requested in turn. Once page reaches 3, no
@@ -158,7 +158,7 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
                     loadData();
                 }else {
                     loadingMore = false;
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -179,16 +179,16 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
                 // filter is sent by the next loadData call.
                 if(checkedId == R.id.quanbu){
                     filterType = 0;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }else if(checkedId == R.id.jinxingzhong){
                     filterType = 1;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }else if(checkedId == R.id.yitijiao){
                     filterType = 2;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }else if(checkedId == R.id.yijieshu){
                     filterType = 3;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }
                 // A previous empty result must not stay visible under a new filter.
                 if(noDataView.getVisibility() == View.VISIBLE){
@@ -258,7 +258,7 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
      */
     @Subscribe
     public void onEvent(HelpCheckAddInfoBean bean){
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         recyclerView.scrollToPosition(0);
     }
 
@@ -327,8 +327,8 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
     public void getPersonalAnswerResult(HelpCheckMyInfo personalInfoBean) {
         System.out.println("=============");
         // Both success and onError make these same two layout calls before anything else.
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         requesting = false;
         // Updated on every response, so a filter change can shorten or lengthen the paging range.
         totalPages = personalInfoBean.getTotalPage();
@@ -425,8 +425,8 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
      */
     @Override
     public void onError() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
         // refreshLayout is only set in init, so a call before then reaches the parent and nothing
         // else.
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
     }

@@ -16,9 +16,9 @@ import com.briratix.module_search.R;
 import com.briratix.module_search.helpcheck.HelpCheckContract;
 import com.briratix.module_search.helpcheck.HelpCheckPresenter;
 import com.briratix.module_search.adapter.HelpCheckMyPostListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -156,9 +156,9 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
     }
 
     private void onClick() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // totalPage stays 0 until the first result arrives, so load-more never advances
                 // before then. With totalPage 3, pulls load pages 2 and 3 and then stop.
                 if (page < totalPage) {
@@ -169,12 +169,12 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
                     loadData();
                 } else {
                     loadingMore = false;
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refreshing always goes back to page 1 in replace mode.
                 loadingMore = false;
                 page = 1;
@@ -190,23 +190,23 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
                 if(checkedId == R.id.quanbu){
                     //全部
                     orderStatus = 0;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }else if(checkedId == R.id.jinxingzhong){
                     //进行中
                     orderStatus = 1;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }else if(checkedId == R.id.yitijiao){
                     //已提交
                     orderStatus = 2;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }else if(checkedId == R.id.yijieshu){
                     //已结束
                     orderStatus = 3;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 } else if(checkedId == R.id.daizhifu){
                     //待支付
                     orderStatus = 7;
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }
                 // Hides any leftover empty view from the previous filter.
                 if(noDataLayout.getVisibility()==View.VISIBLE){
@@ -270,7 +270,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
      */
     @Subscribe
     public void onEvent(HelpCheckAddInfoBean bean) {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         recyclerView.scrollToPosition(0);
     }
 
@@ -306,8 +306,8 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
     @Override
     public void getProblemListResult(HelpCheckDetailList data) {
         System.out.println("=============");
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loading = false;
         totalPage = data.getTotalPage();
         //如果是0
@@ -403,7 +403,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
     public void getCancelOrderResult(HelpCheckAnswerFillin helpCheckAnswerFillin) {
         ToastUtil.initToast("取消成功");
         recyclerView.scrollToPosition(0);
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -418,7 +418,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
     public void getDeleteOrderResult(HelpCheckAnswerFillin helpCheckAnswerFillin) {
         ToastUtil.initToast("删除成功");
         recyclerView.scrollToPosition(0);
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -438,8 +438,8 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
 
     @Override
     public void onError() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -449,7 +449,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
     public void autoRefresh() {
         super.autoRefresh();
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         }
     }

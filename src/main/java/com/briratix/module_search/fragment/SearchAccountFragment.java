@@ -13,9 +13,9 @@ import com.briratix.module_search.helpcheck.SearchContract;
 import com.briratix.module_search.helpcheck.SearchPresenterImpl;
 import com.briratix.module_search.activity.SearchActivity;
 import com.briratix.module_search.adapter.SearchAccountAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -106,9 +106,9 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
     }
 
     private void onClick() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Pages here hold 5 items. Paging stops once page reaches the totalPage from the
                 // last result.
                 if (page < totalPage) {
@@ -116,13 +116,13 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
                     loadingMore = true;
                     loadData();
                 } else {
-                    SearchAccountFragment.this.refreshLayout.d();
+                    SearchAccountFragment.this.refreshLayout.finishRefresh();
                     loadingMore = false;
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = false;
                 page = 1;
                 loadData();
@@ -166,7 +166,7 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
         if (SearchActivity.getKeywords().equals(keywords)) {
             return;
         }
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
         if (SearchActivity.getKeywords().equals(keywords)) {
             return;
         }
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -188,15 +188,15 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
         // the empty view if the adapter holds no rows.
         if (event.getmMsg() == AppConstants.CODE_REFRESH_VISIBLE) {
             if (isCurrentVisibleState()) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
                 recyclerView.scrollToPosition(0);
             }
         } else if (event.getmMsg() == AppConstants.CODE_REFRESH_ALL) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         } else if (event.getmMsg() == AppConstants.CODE_FINISH_LOADING && isCurrentVisibleState()) {
-            refreshLayout.c();
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             if(adapter.getData() == null || adapter.getData().size()==0){
                 noDataView.setVisibility(View.VISIBLE);
             }
@@ -205,8 +205,8 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
 
     @Override
     public void showEmpty() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -251,8 +251,8 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
             }
         }
 
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         totalPage = data.getTotalPage();
         //如果是0
         if (data.getList() != null && data.getList().size() == 0) {

@@ -18,9 +18,9 @@ import com.briratix.module_search.activity.SearchActivity;
 import com.briratix.module_search.adapter.SearchAllAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -140,9 +140,9 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
      */
     private void onClick() {
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A refresh always restarts at page 1 and replaces the list, because loadingMore
                 // is false.
                 loadingMore = false;
@@ -152,7 +152,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
             }
 
             @Override
-            public void onLoadMore(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // A next page is requested only while pageIndex is below the totalPage from the
                 // last response. For example, with totalPage 3, pages 2 and 3 load and a fourth
                 // attempt goes to the else branch.
@@ -161,7 +161,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                     loadingMore = true;
                     loadSearchData();
                 } else {
-                    refreshlayout.f();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }
 
             }
@@ -447,7 +447,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         // back to this tab keeps its list.
         if (!TextUtils.isEmpty(SearchActivity.getKeywords())) {
             if (!SearchActivity.getKeywords().equals(keywords)) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -457,7 +457,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         super.onFragmentFirst();
         if (!TextUtils.isEmpty(SearchActivity.getKeywords())) {
             if (!SearchActivity.getKeywords().equals(keywords)) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         }
 
@@ -469,16 +469,16 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
             // CODE_REFRESH_SEARCH reloads only the visible tab, while CODE_REFRESH_SEARCH_ALL
             // always reloads this one. Both scroll back to the top.
             if (isCurrentVisibleState()) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
                 recyclerView.scrollToPosition(0);
             }
         } else if (msg.getmMsg() == AppConstants.CODE_REFRESH_SEARCH_ALL) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         } else if (msg.getmMsg() == AppConstants.CODE_SEARCH_FINISH) {
             if (isCurrentVisibleState()) {
-                refreshLayout.c();
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // When the search finishes with no rows already loaded, the empty view is shown
                 // even though no response reached showSearch.
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -502,8 +502,8 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
             EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_OPEN_VIP));
 
         }
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // Counts are broadcast only for a first page. Receivers read them by position: all,
         // person, user, project, post, address, so this order must stay fixed.
         if (!loadingMore) {
@@ -618,8 +618,8 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
 
     @Override
     public void showEmpty() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -630,7 +630,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         // handle that load, so only later resumes scroll to the top and reload.
         if (resumeCount != 0) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         resumeCount++;
     }

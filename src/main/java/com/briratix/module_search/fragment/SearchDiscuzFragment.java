@@ -18,9 +18,9 @@ import com.briratix.module_search.activity.SearchActivity;
 import com.briratix.module_search.adapter.SearchDiscuzAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -161,9 +161,9 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
     }
 
     private void onClick() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // With total_page 3, load-more requests pages 2 and 3. After that no request is
                 // made and loading_more is cleared.
@@ -172,13 +172,13 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
                     loading_more = true;
                     loadData();
                 } else {
-                    SearchDiscuzFragment.this.refreshLayout.f();  //没数据了
+                    SearchDiscuzFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();  //没数据了
                     loading_more = false;
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always starts again at page 1 and clears loading_more, so the response
                 // replaces the list.
                 loading_more = false;
@@ -453,7 +453,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
         // Searches only when a non-empty keyword differs from the one this tab last searched.
         // Coming back with the same keyword keeps the current list.
         if (!TextUtils.isEmpty(SearchActivity.getKeywords()) && !SearchActivity.getKeywords().equals(keywords)) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -463,7 +463,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
         super.onFragmentVisble();
 
         if (!TextUtils.isEmpty(SearchActivity.getKeywords()) && !SearchActivity.getKeywords().equals(keywords)) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -473,16 +473,16 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
         // every tab.
         if (busEvent.getmMsg() == AppConstants.SEARCH_REFRESH) {
             if (isCurrentVisibleState()) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
                 recyclerView.scrollToPosition(0);
             }
         } else if (busEvent.getmMsg() == AppConstants.SEARCH_RELOAD) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         } else if (busEvent.getmMsg() == AppConstants.SEARCH_FINISH) {
             if (isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
@@ -522,8 +522,8 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
             }
         }
 
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // Child clicks work again only after a response reaches this method.
         requesting = false;
@@ -629,8 +629,8 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
      */
     @Override
     public void showEmpty() {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -640,7 +640,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
         // scroll to the top.
         if (resumeCount!=0){
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         resumeCount ++;
     }

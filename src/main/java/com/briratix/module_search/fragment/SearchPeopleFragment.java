@@ -13,9 +13,9 @@ import com.briratix.module_search.helpcheck.SearchContract;
 import com.briratix.module_search.helpcheck.SearchPresenterImpl;
 import com.briratix.module_search.activity.SearchActivity;
 import com.briratix.module_search.adapter.SearchPeopleAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -141,9 +141,9 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
     }
 
     private void onClick() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // Stops asking for pages once page_index reaches total_page, and clears
                 // loading_more.
@@ -152,12 +152,12 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
                     loading_more = true;
                     loadData();
                 } else {
-                    SearchPeopleFragment.this.refreshLayout.f();  //没数据了
+                    SearchPeopleFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();  //没数据了
                     loading_more = false;
                 }
             }
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1, so the response replaces the list.
                 loading_more = false;
                 page_index = 1;
@@ -212,7 +212,7 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
         super.onFragmentVisble();
 
         if (!TextUtils.isEmpty(SearchActivity.getKeywords()) && !SearchActivity.getKeywords().equals(keywords)) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -221,7 +221,7 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
         super.onFragmentFirst();
 
         if (!TextUtils.isEmpty(SearchActivity.getKeywords()) && !SearchActivity.getKeywords().equals(keywords)) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -230,15 +230,15 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
     public void onEventMainThread(BaseEventBean busEvent) {
         // Here SEARCH_REFRESH acts whether or not this tab is visible.
         if (busEvent.getmMsg() == AppConstants.SEARCH_REFRESH) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         } else if (busEvent.getmMsg() == AppConstants.SEARCH_RELOAD) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         } else if (busEvent.getmMsg() == AppConstants.SEARCH_FINISH) {
             if (isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
@@ -286,8 +286,8 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
 
 
 
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
         // Child clicks work again only after a response reaches this method.
         requesting = false;
@@ -377,8 +377,8 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
      */
     @Override
     public void showEmpty() {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 }

@@ -13,9 +13,9 @@ import com.briratix.module_search.helpcheck.SearchContract;
 import com.briratix.module_search.helpcheck.SearchPresenterImpl;
 import com.briratix.module_search.activity.SearchActivity;
 import com.briratix.module_search.adapter.SearchProjectAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -137,9 +137,9 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
     }
 
     private void onClick() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Once the last page is reached, loadingMore is cleared so the next response
                 // counts as a first page.
                 if (pageIndex < totalPage) {
@@ -147,13 +147,13 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
                     loadingMore = true;
                     requestData();
                 } else {
-                    SearchProjectFragment.this.refreshLayout.f();
+                    SearchProjectFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     loadingMore = false;
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always restarts at page 1 and replaces the list.
                 loadingMore = false;
                 pageIndex = 1;
@@ -246,16 +246,16 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
     public void onEventMainThread(BaseEventBean msg) {
         if (msg.getmMsg() == AppConstants.SEARCH_REFRESH_VISIBLE) {
             if (isCurrentVisibleState()) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
                 recyclerView.scrollToPosition(0);
             }
         } else if (msg.getmMsg() == AppConstants.SEARCH_REFRESH_ALL) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         } else if (msg.getmMsg() == AppConstants.SEARCH_STOP_LOADING) {
             if (isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -269,7 +269,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
         // Searches again only for a non-empty keyword that differs from the last one requested.
         // Returning to a tab whose results are current sends no request.
         if (!TextUtils.isEmpty(SearchActivity.getKeywords()) && !SearchActivity.getKeywords().equals(keywords)) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -277,7 +277,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
     public void onFragmentVisble() {
         super.onFragmentVisble();
         if (!TextUtils.isEmpty(SearchActivity.getKeywords()) && !SearchActivity.getKeywords().equals(keywords)) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -310,8 +310,8 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
             }
 
         }
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // Clears the click guard that requestData set.
         searching = false;
         totalPage = people.getTotalPage();
@@ -383,8 +383,8 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
      */
     @Override
     public void showEmpty() {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -396,7 +396,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
         // Refresh on every resume except the first one
         if (resumeCount != 0) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         resumeCount++;
     }

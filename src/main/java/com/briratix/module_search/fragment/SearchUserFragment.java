@@ -13,9 +13,9 @@ import com.briratix.module_search.helpcheck.SearchContract;
 import com.briratix.module_search.helpcheck.SearchPresenterImpl;
 import com.briratix.module_search.activity.SearchActivity;
 import com.briratix.module_search.adapter.SearchUserAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -124,9 +124,9 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
     }
 
     private void onClick() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // At the last page, loadingMore is cleared so the next response counts as a first
                 // page.
                 if (pageIndex < totalPage) {
@@ -134,13 +134,13 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
                     loadingMore = true;
                     requestData();
                 } else {
-                    SearchUserFragment.this.refreshLayout.d();
+                    SearchUserFragment.this.refreshLayout.finishRefresh();
                     loadingMore = false;
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = false;
                 pageIndex = 1;
                 requestData();
@@ -187,7 +187,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
         super.onFragmentFirst();
         // Searches again only for a non-empty keyword that differs from the last one requested.
         if (!TextUtils.isEmpty(SearchActivity.getKeywords()) && !SearchActivity.getKeywords().equals(keywords)) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -195,7 +195,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
     public void onFragmentVisble() {
         super.onFragmentVisble();
         if (!TextUtils.isEmpty(SearchActivity.getKeywords()) && !SearchActivity.getKeywords().equals(keywords)) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -207,16 +207,16 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
     public void onEventMainThread(BaseEventBean msg) {
         if (msg.getmMsg() == AppConstants.SEARCH_REFRESH_VISIBLE) {
             if (isCurrentVisibleState()) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
                 recyclerView.scrollToPosition(0);
             }
         } else if (msg.getmMsg() == AppConstants.SEARCH_REFRESH_ALL) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         } else if (msg.getmMsg() == AppConstants.SEARCH_STOP_LOADING) {
             if (isCurrentVisibleState()) {
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -258,8 +258,8 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
             }
 
         }
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         totalPage = people.getTotalPage();
         // A non-null empty list clears the rows and posts SEARCH_EMPTY, even during load-more. A
         // null list takes the else branch.
@@ -317,8 +317,8 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
      */
     @Override
     public void showEmpty() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -330,7 +330,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
         // Refresh on every resume except the first one
         if (resumeCount != 0) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         resumeCount++;
     }

@@ -17,9 +17,9 @@ import com.briratix.module_searchboss.R;
 import com.briratix.module_searchboss.adapter.BossOtherRiskAdapter;
 import com.briratix.module_searchboss.presenter.riskpresenter.BossRiskPresenter;
 import com.briratix.module_searchboss.presenter.riskpresenter.BossRiskView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -209,7 +209,7 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
                 // totalPage starts at 0, so before the first result arrives this branch is always
                 // taken and no page request is made.
                 if (currentPage >= totalPage) {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     currentPage++;
                     requestData();
@@ -330,7 +330,7 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -340,8 +340,8 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
 
     @Override
     public void getOtherRiskResult(BossOtherRisk result) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The server's page number replaces the local one, so the next load-more continues from
         // what the server returned. It must be a decimal integer string, or parseInt throws
         // NumberFormatException.

@@ -19,9 +19,9 @@ import com.briratix.module_searchboss.activity.BossRiskWarningActivity;
 import com.briratix.module_searchboss.adapter.BossSelfRiskAdapter;
 import com.briratix.module_searchboss.presenter.riskpresenter.BossRiskPresenter;
 import com.briratix.module_searchboss.presenter.riskpresenter.BossRiskView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -216,20 +216,20 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
     }
 
     private void bindClickListeners() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Setting loadMore makes getRiskListResult append the page instead of replacing
                 // the list.
                 loadMore = true;
                 if (page >= totalPage)
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 page++;
                 loadRiskList();
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 and clears loadMore, so the result replaces the
                 // adapter contents.
                 loadMore = false;
@@ -376,14 +376,14 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void getRiskListResult(BossSelfRiskBean bean) {
         // Both calls are made on every success, whatever kind of load it was.
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPage = bean.getTotalPage();
         // Only is_monitor == 1 counts as monitored; any other value is treated as not monitored.
         if (bean.getIs_monitor() == 1) {
@@ -461,9 +461,9 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
         // Only one of the two calls made on success happens here, chosen by loadMore. The no-data
         // view stays hidden after an error.
         if (loadMore) {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -16,9 +16,9 @@ import com.briratix.module_searchboss.activity.BossDetailActivity;
 import com.briratix.module_searchboss.adapter.JoinProjectAdapter;
 import com.briratix.module_searchboss.presenter.joinProject.JoinProjectPresenter;
 import com.briratix.module_searchboss.presenter.joinProject.JoinProjectView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -114,10 +114,10 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
     }
 
     private void bindClickListeners() {
-        refreshLayout.c(false);
-        refreshLayout.a(new b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // totalPage is 0 until the first result, so load more before then never requests.
                 // Past the last page no request is made.
                 if (page < totalPage) {
@@ -125,7 +125,7 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
                     loadMore = true;
                     loadJoinProject();
                 } else {
-                    JoinProjectFragment.this.refreshLayout.e();
+                    JoinProjectFragment.this.refreshLayout.resetNoMoreData();
                 }
             }
         });
@@ -170,7 +170,7 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
 
     @Override
     public void getJoinProjectResult(JoinProjectBean bean) {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         totalPage = bean.getTotalPage();
         // An empty but non-null list clears the adapter, even during load more.
         if (bean.getList() != null && bean.getList().size() == 0) {
@@ -190,7 +190,7 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
 
     @Override
     public void onError(String msg) {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         // The no-data view is shown even when earlier pages are still in the list.
         noDataView.setVisibility(View.VISIBLE);
     }

@@ -16,9 +16,9 @@ import com.briratix.module_searchboss.activity.BossDetailActivity;
 import com.briratix.module_searchboss.adapter.RelatedCompanyAdapter;
 import com.briratix.module_searchboss.presenter.joinProject.JoinProjectPresenter;
 import com.briratix.module_searchboss.presenter.joinProject.JoinProjectView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -150,14 +150,14 @@ public class RelatedCompanyFragment extends BaseFragment{
     }
 
     private void initListeners() {
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex reaching totalPages means every page is already shown, so no request
                 // is made.
                 if (pageIndex >= totalPages) {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     isLoadingMore = true;
                     loadRelatedCompanies();
@@ -247,10 +247,10 @@ public class RelatedCompanyFragment extends BaseFragment{
                                         // arrived.
                                         pageIndex++;
                                         adapter.addData(value.getData().getList());
-                                        refreshLayout.d();
+                                        refreshLayout.finishRefresh();
                                     } else {
                                         adapter.setNewData(value.getData().getList());
-                                        refreshLayout.c();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                             }

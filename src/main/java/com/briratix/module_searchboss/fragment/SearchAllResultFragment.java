@@ -15,9 +15,9 @@ import com.briratix.module_searchboss.activity.SearchActivity;
 import com.briratix.module_searchboss.adapter.HotSearchAdapter;
 import com.briratix.module_searchboss.presenter.SearchBossPresenter;
 import com.briratix.module_searchboss.presenter.SearchBossView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -126,7 +126,7 @@ public class SearchAllResultFragment extends BaseLazyFragment implements SearchB
                 // totalPages is 0 until the first response, so load-more before then makes no
                 // request.
                 if (pageIndex >= totalPages) {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     loadState = STATE_LOAD_MORE;
                     requestHotSearch();
@@ -184,7 +184,7 @@ public class SearchAllResultFragment extends BaseLazyFragment implements SearchB
         totalPages = bean.getTotalPage();
         switch (loadState) {
             case STATE_REFRESH:
-                refreshLayout.c();//结束刷新
+                refreshLayout.finishLoadMore();//结束刷新
                 adapter.setNewData(bean.getList());//刷新加载数据
                 // The no-data view is decided only on refresh; appended pages never change it.
                 if (adapter.getData().size() == 0) {
@@ -194,7 +194,7 @@ public class SearchAllResultFragment extends BaseLazyFragment implements SearchB
                 }
                 break;
             case STATE_LOAD_MORE:
-                refreshLayout.d();//结束加载更多
+                refreshLayout.finishRefresh();//结束加载更多
                 adapter.addData(bean.getList());//追加加载数据
                 break;
         }
@@ -210,9 +210,9 @@ public class SearchAllResultFragment extends BaseLazyFragment implements SearchB
     public void onError() {
         // Ends whichever operation is pending and keeps the current list.
         if (loadState == STATE_REFRESH) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -222,13 +222,13 @@ public class SearchAllResultFragment extends BaseLazyFragment implements SearchB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean eventCenter) {
         if (eventCenter.getmMsg() == AppConstants.EVENT_START_SEARCH) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             ComUtil.hideKeyboardshowKeyboard(getActivity());
         } else if (eventCenter.getmMsg() == AppConstants.EVENT_SEARCH_FINISHED) {
             if (loadState == STATE_LOAD_MORE) {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             } else if (loadState == STATE_REFRESH) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
             if (adapter.getData().size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);

@@ -15,9 +15,9 @@ import com.briratix.module_searchboss.activity.SearchActivity;
 import com.briratix.module_searchboss.adapter.HotSearchAdapter;
 import com.briratix.module_searchboss.presenter.SearchBossPresenter;
 import com.briratix.module_searchboss.presenter.SearchBossView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -123,13 +123,13 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
         setListeners();
     }
     private void setListeners() {
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Before any response totalPage is 0, so load-more sends no request until a
                 // refresh has returned.
                 if (page >= totalPage) {
-                    refreshlayout.f();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     loadMode = LOAD_MORE_MODE;
                     loadHotSearch();
@@ -187,7 +187,7 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
         totalPage = hotSearchBean.getTotalPage();
         switch (loadMode) {
             case REFRESH_MODE:
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
                 // In refresh mode the list is replaced, and the empty view follows the new size.
                 adapter.setNewData(hotSearchBean.getList());
                 if(adapter.getData().size()==0){
@@ -197,7 +197,7 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
                 }
                 break;
             case LOAD_MORE_MODE:
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 // Appending never touches the empty view; only refresh and the stop-loading event
                 // update it.
                 adapter.addData(hotSearchBean.getList());
@@ -217,9 +217,9 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
     public void onError() {
         // Ends whichever of the two modes was pending when the request failed.
         if(loadMode==REFRESH_MODE){
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }else {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -228,13 +228,13 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
         // Events are matched by the int code from getmMsg; a new search drives the refresh layout
         // and hides the keyboard.
         if(event.getmMsg()==AppConstants.EVENT_START_SEARCH){
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
             ComUtil.hideKeyboardshowKeyboard(getActivity());
         }else if(event.getmMsg()==AppConstants.EVENT_STOP_LOADING){
             if(loadMode==LOAD_MORE_MODE){
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }else if(loadMode==REFRESH_MODE){
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
             if(adapter.getData().size()==0){
                 noDataView.setVisibility(View.VISIBLE);
