@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
 
   private void initWebSocket() {
     mWebSocketManager = new WebSocketManager.Builder(this)
-        .client(new z().A().d(15L, TimeUnit.SECONDS).c(true).c())
+        .client(new OkHttpClient().newBuilder().pingInterval(15L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build())
         .needReconnect(true)
         .wsUrl("ws://203.0.113.10:8282")
         .build();

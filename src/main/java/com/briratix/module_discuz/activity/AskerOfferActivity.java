@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.ai;
+import io.reactivex.Observer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -265,9 +265,9 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
         // Asks for storage permission when the image grid is set up. If it is refused, only a
         // toast is shown and the screen stays open.
         new com.luck.picture.lib.f.b_2(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new ai<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(c.a.c.c_2 disposable){
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable){
 
                     }
 

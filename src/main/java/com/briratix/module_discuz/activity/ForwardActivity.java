@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.ai;
+import io.reactivex.Observer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
@@ -489,9 +489,9 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
         //权限处理
         new com.luck.picture.lib.f.b_2(ForwardActivity.this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new ai<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(c.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.ai;
+import io.reactivex.Observer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -273,9 +273,9 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
         // a toast, and errors are ignored.
         new com.luck.picture.lib.f.b_2(this)
                 .c("android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe(new ai<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(c.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

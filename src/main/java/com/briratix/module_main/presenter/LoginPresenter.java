@@ -3,7 +3,7 @@ package com.briratix.module_main.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.ab;
+import io.reactivex.Observable;
 
 import com.lorlavio.lib_common.base.BaseResponse;
 import com.lorlavio.lib_common.bean.login.CodeBean;

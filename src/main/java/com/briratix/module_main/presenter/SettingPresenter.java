@@ -3,7 +3,7 @@ package com.briratix.module_main.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.ab;
+import io.reactivex.Observable;
 
 import com.lorlavio.lib_common.base.BaseResponse;
 import com.lorlavio.lib_common.bean.DefSettingBean;
@@ -169,7 +169,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            ab<BaseResponse<VserionBean>> observable = RetrofitClient.getApiService().getVersion(map)
+            Observable<BaseResponse<VserionBean>> observable = RetrofitClient.getApiService().getVersion(map)
                     .retryWhen(new RetryWithDelay(3, 2));
             if (getView() instanceof RxAppCompatActivity || getView() instanceof com.trello.rxlifecycle2.components.c_2) {
                 observable.compose(RxUtils.bindToLifecycle(getView()));
@@ -268,7 +268,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         // is not retried. The content type is always "image/jpg", whatever the file holds.
         File file = new File(picpath);
         RequestBody imageBody =
-                RequestBody.create(MediaType.b("image/jpg"), file); // 把文件与类型放入请求体
+                RequestBody.create(MediaType.parse("image/jpg"), file); // 把文件与类型放入请求体
         MultipartBody.Part imageBodyPart =
                 MultipartBody.Part.createFormData("image", file.getName(), imageBody); // 最后组装完整的请求体
         if (getView() != null) {
