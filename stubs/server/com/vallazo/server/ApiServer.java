@@ -58,6 +58,10 @@ public class ApiServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         StartApi.register(this);
+        FeedApi.register(this);
+        ChartApi.register(this);
+        DialogsApi.register(this);
+        CommonApi.register(this);
         http.start();
     }
 

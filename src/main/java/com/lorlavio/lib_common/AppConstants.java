@@ -28,4 +28,24 @@ public class AppConstants {
     public static final String THIRD_PUSH_ID_KEY = "third_push_id_key";
     public static final String SINA_UID_KEY = "sina_uid_key";
     public static final String SINA_TOKEN_KEY = "sina_token_key";
+
+    // dialogs: stored setting values (CURRENCY_KEY, ZHANGDIE_KEY), release types, event codes
+    public static final int UNIT_CNY = 1;
+    public static final int UNIT_USD = 0;
+    public static final int GROW_COLOR_RED = 1;
+    public static final int GROW_COLOR_GREEN = 0;
+    public static final int RELEASE_SHUOSHUO = 0x1D0001;
+    public static final int RELEASE_WENZHANG = 0x1D0002;
+    public static final int RELEASE_TIWEN = 0x1D0003;
+    public static final int EVENT_CHOOSE_SHUOSHUO = 0x1D0004;
+    public static final int EVENT_CHOOSE_WENZHANG = 0x1D0005;
+    public static final int EVENT_CHOOSE_TIWEN = 0x1D0006;
+    public static final int EVENT_REPLY_COMMENT = 0x1D0007;
+    public static final int EVENT_FORWARD_COMMENT = 0x1D0008;
+    public static final int REGISTER_CONFIRM = 0x1D0009;
+    public static final int TYPE_CHOOSE_CURRENCY = 0x1D000A;
+    public static final int TYPE_CHOOSE_GROW_COLOR = 0x1D000B;
+    // post feed (DynamicFragment): event codes
+    public static final int EVENT_STOP_LOADING = 0x3F0001;
+    public static final int EVENT_REFRESH_LIST = 0x3F0002;
 }

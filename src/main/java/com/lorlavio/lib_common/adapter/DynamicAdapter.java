@@ -72,29 +72,29 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                     case "like":
                         //更新点赞
                         if (bean.getIs_like() == 1) {
-                            holder.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                         } else {
-                            holder.e(R.id.like, Color.parseColor("#FF636363"));
+                            holder.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                         }
-                        holder.a(R.id.like, "" + bean.getCount_like());
+                        holder.setText(R.id.like, "" + bean.getCount_like());
                         if (bean.getIs_like() == 1) {
-                            com.bumptech.glide.d_2.c(mContext).b(Integer.valueOf(R.mipmap.thumbup_selected)).a((ImageView) holder.e(R.id.like_img));
+                            com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup_selected)).into((ImageView) holder.getView(R.id.like_img));
                         } else {
-                            com.bumptech.glide.d_2.c(mContext).b(Integer.valueOf(R.mipmap.thumbup)).a((ImageView) holder.e(R.id.like_img));
+                            com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into((ImageView) holder.getView(R.id.like_img));
                         }
                         break;
                     case "forward":
                         //更新转发
-                        holder.a(R.id.share_num, "" + bean.getCount_zhuanfa());
+                        holder.setText(R.id.share_num, "" + bean.getCount_zhuanfa());
                         break;
                     case "comment":
                         //更新评论
-                        holder.a(R.id.answer, "" + bean.getCount_comment());
+                        holder.setText(R.id.answer, "" + bean.getCount_comment());
                         break;
                     case "attention":
                         //更新关注
-                        TextView textView = holder.e(R.id.attention);
-                        LinearLayout linearLayout = holder.e(R.id.attention_layout);
+                        TextView textView = holder.getView(R.id.attention);
+                        LinearLayout linearLayout = holder.getView(R.id.attention_layout);
                         // This mirrors the follow state drawn in convert, but visibility is not
                         // touched on this path.
                         if (bean.getIs_follow() == 1) {
@@ -122,25 +122,25 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                 if (data != null) {
                     // Falls back to the default account image when there is no avatar URL.
                     if (!TextUtils.isEmpty(data.getHead_img())) {
-                        com.bumptech.glide.d_2.c(mContext).b(data.getHead_img()).a((CircleImageView) helper.e(R.id.project_img));
+                        com.bumptech.glide.Glide.with(mContext).load(data.getHead_img()).into((CircleImageView) helper.getView(R.id.project_img));
                     } else {
-                        com.bumptech.glide.d_2.c(mContext).b(Integer.valueOf(R.mipmap.account)).a((CircleImageView) helper.e(R.id.project_img));
+                        com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.account)).into((CircleImageView) helper.getView(R.id.project_img));
                     }
                     // An empty name is written as "", so a recycled row does not keep the previous
                     // author's name.
                     if (!TextUtils.isEmpty(data.getName())) {
-                        helper.a(R.id.user_name, data.getName() + "");
+                        helper.setText(R.id.user_name, data.getName() + "");
                     } else {
-                        helper.a(R.id.user_name, "");
+                        helper.setText(R.id.user_name, "");
                     }
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        helper.a(R.id.create_time, item.getCreate_time() + "");
+                        helper.setText(R.id.create_time, item.getCreate_time() + "");
                     }
                 }
 
                 //关注（显示与隐藏）
-                TextView tvAttention = helper.e(R.id.attention);
-                LinearLayout attentionLayout = (LinearLayout) helper.e(R.id.attention_layout);
+                TextView tvAttention = helper.getView(R.id.attention);
+                LinearLayout attentionLayout = (LinearLayout) helper.getView(R.id.attention_layout);
                 // Views are recycled, so visibility is reset to the caller's baseline first. The
                 // branches below may then hide it. If user data is null, the baseline stays.
                 attentionLayout.setVisibility(showAttention);
@@ -173,22 +173,22 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
 
                 //点赞图片，点赞数，转发数，评论数
                 if (item.getIs_like() == 1) {
-                    com.bumptech.glide.d_2.c(mContext).b(Integer.valueOf(R.mipmap.thumbup_selected)).a((ImageView) helper.e(R.id.like_img));
+                    com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup_selected)).into((ImageView) helper.getView(R.id.like_img));
                 } else {
-                    com.bumptech.glide.d_2.c(mContext).b(Integer.valueOf(R.mipmap.thumbup)).a((ImageView) helper.e(R.id.like_img));
+                    com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into((ImageView) helper.getView(R.id.like_img));
                 }
-                helper.a(R.id.share_num, String.valueOf(item.getCount_zhuanfa()));
-                helper.a(R.id.answer, String.valueOf(item.getCount_comment()));
+                helper.setText(R.id.share_num, String.valueOf(item.getCount_zhuanfa()));
+                helper.setText(R.id.answer, String.valueOf(item.getCount_comment()));
                 if (item.getIs_like() == 1) {
-                    helper.e(R.id.like, Color.parseColor("#FFFD4A2E"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FFFD4A2E"));
                 } else {
-                    helper.e(R.id.like, Color.parseColor("#FF636363"));
+                    helper.setTextColor(R.id.like, Color.parseColor("#FF636363"));
                 }
-                helper.a(R.id.like, String.valueOf(item.getCount_like()));
+                helper.setText(R.id.like, String.valueOf(item.getCount_like()));
 
-                SpannableFoldTextView spannableFoldTextView = helper.e(R.id.content);
+                SpannableFoldTextView spannableFoldTextView = helper.getView(R.id.content);
                 ConstraintLayout.LayoutParams layoutParams = null;
-                View line = helper.e(R.id.line);
+                View line = helper.getView(R.id.line);
                 // The divider line is anchored under forward_layout for forward posts and under
                 // content_img_layout otherwise. The constraint is rewritten on every bind and must
                 // be reapplied with setLayoutParams.
@@ -199,15 +199,15 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                 //转发帖格式
                 //转发帖内容，转发动态图片
                 if (item.getShow_type() == 2) {
-                    helper.e(R.id.content_img_layout).setVisibility(View.GONE);
-                    helper.e(R.id.forward_layout).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
+                    helper.getView(R.id.forward_layout).setVisibility(View.VISIBLE);
                     layoutParams.topToBottom = R.id.forward_layout;
                     line.setLayoutParams(layoutParams);
                     images = item.getPic();
                     if (images != null && images.size() != 0) {
                         showtext = "查看图片";
                     }
-                    SpannableFoldTextView forward_content = helper.e(R.id.forward_content);
+                    SpannableFoldTextView forward_content = helper.getView(R.id.forward_content);
                     forward_content.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
                         @Override
                         public void spanClick(int type, String source) {
@@ -245,8 +245,8 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                     //转发贴图片
                     images = item.getParent_post().getPic();
                     if (images != null && images.size() != 0) {
-                        helper.e(R.id.forward_img_layout).setVisibility(View.VISIBLE);
-                        NineGridTestLayout content_img = helper.e(R.id.forward_img_layout);
+                        helper.getView(R.id.forward_img_layout).setVisibility(View.VISIBLE);
+                        NineGridTestLayout content_img = helper.getView(R.id.forward_img_layout);
                         content_img.setIsShowAll(false);
                         content_img.setSpacing(5.0F);
                         content_img.setUrlList(item.getParent_post().getPic());
@@ -258,8 +258,8 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                                 List<LocalMedia> selectList = new ArrayList<>();
                                 for (int i = 0; i < imagesList.size(); i++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(imagesList.get(i));
-                                    localMedia.a(i);
+                                    localMedia.setPath(imagesList.get(i));
+                                    localMedia.setPosition(i);
                                     selectList.add(localMedia);
                                 }
                                 imageOnClick.imageOnClick(position, selectList);
@@ -267,15 +267,15 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                         });
 
                     } else {
-                        helper.e(R.id.forward_img_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.forward_img_layout).setVisibility(View.GONE);
                     }
                 } else {
                     //帖子类型图片处理
                     //动态图片
                     images = item.getPic();
                     if (images != null && images.size() != 0) {
-                        helper.e(R.id.content_img_layout).setVisibility(View.VISIBLE);
-                        NineGridTestLayout content_img = helper.e(R.id.content_img_layout);
+                        helper.getView(R.id.content_img_layout).setVisibility(View.VISIBLE);
+                        NineGridTestLayout content_img = helper.getView(R.id.content_img_layout);
                         content_img.setIsShowAll(false);
                         content_img.setSpacing(5.0F);
                         content_img.setUrlList(item.getPic());
@@ -285,18 +285,18 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                                 List<LocalMedia> selectList = new ArrayList<>();
                                 for (int i = 0; i < imagesList.size(); i++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(imagesList.get(i));
-                                    localMedia.a(i);
+                                    localMedia.setPath(imagesList.get(i));
+                                    localMedia.setPosition(i);
                                     selectList.add(localMedia);
                                 }
                                 imageOnClick.imageOnClick(position, selectList);
                             }
                         });
                     } else {
-                        helper.e(R.id.content_img_layout).setVisibility(View.GONE);
+                        helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
                     }
 
-                    helper.e(R.id.forward_layout).setVisibility(View.GONE);
+                    helper.getView(R.id.forward_layout).setVisibility(View.GONE);
                     layoutParams.topToBottom = R.id.content_img_layout;
                     line.setLayoutParams(layoutParams);
                 }
@@ -311,8 +311,8 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                             List<LocalMedia> selectList = new ArrayList<>();
                             for (int i = 0; i < item.getPic().size(); i++) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(item.getPic().get(i));
-                                localMedia.a(i);
+                                localMedia.setPath(item.getPic().get(i));
+                                localMedia.setPosition(i);
                                 selectList.add(localMedia);
                             }
                             imageOnClick.imageOnClick(0, selectList);
@@ -355,24 +355,24 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
 
                 //标题
                 if (!TextUtils.isEmpty(item.getTitle())) {
-                    helper.e(R.id.title).setVisibility(View.VISIBLE);
-                    helper.a(R.id.title, item.getTitle() + "");
+                    helper.getView(R.id.title).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.title, item.getTitle() + "");
                 } else {
-                    helper.e(R.id.title).setVisibility(View.GONE);
+                    helper.getView(R.id.title).setVisibility(View.GONE);
                 }
 
                 //点击事件
-                helper.b(R.id.attention_layout)
-                        .b(R.id.project_img)
-                        .b(R.id.content_img_layout)
-                        .b(R.id.user_info)
-                        .b(R.id.layout)
-                        .b(R.id.project_img)
-                        .b(R.id.share_layout)
-                        .b(R.id.answer_layout)
-                        .b(R.id.like_layout)
-                        .b(R.id.forward_layout)
-                        .b(R.id.forward_content);
+                helper.addOnClickListener(R.id.attention_layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.content_img_layout)
+                        .addOnClickListener(R.id.user_info)
+                        .addOnClickListener(R.id.layout)
+                        .addOnClickListener(R.id.project_img)
+                        .addOnClickListener(R.id.share_layout)
+                        .addOnClickListener(R.id.answer_layout)
+                        .addOnClickListener(R.id.like_layout)
+                        .addOnClickListener(R.id.forward_layout)
+                        .addOnClickListener(R.id.forward_content);
                 break;
         }
 

@@ -12,12 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.b.i;
-import com.bumptech.glide.d_2;
-import com.luck.picture.lib.config.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.g.c_2;
-import com.luck.picture.lib.g.g;
+import com.luck.picture.lib.tools.DateUtils;
+import com.luck.picture.lib.tools.StringUtils;
 import com.lorlavio.lib_common.R;
 
 import java.io.File;
@@ -142,50 +143,50 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             });
 
             LocalMedia media = list.get(position);
-            int mimeType = media.j();
-            // If g() is true and k() is false, d() is used. If both are false, b() is used. If k()
-            // is true, c() is used.
+            int mimeType = media.getMimeType();
+            // A cut picture that was not compressed shows its cut path; an uncompressed one its
+            // original path; a compressed one its compressed path.
             path = "";
-            if (media.g() && !media.k()) {
-                path = media.d();
-            } else if (!media.k() && !(media.g() && media.k())) {
-                path = media.b();
+            if (media.isCut() && !media.isCompressed()) {
+                path = media.getCutPath();
+            } else if (!media.isCompressed() && !(media.isCut() && media.isCompressed())) {
+                path = media.getPath();
             } else {
-                path = media.c();
+                path = media.getCompressPath();
             }
-            if (media.k()) {
-                Log.i("compress image result:", new File(media.c()).length() / 1024 + "k");
-                Log.i("压缩地址::", media.c());
+            if (media.isCompressed()) {
+                Log.i("compress image result:", new File(media.getCompressPath()).length() / 1024 + "k");
+                Log.i("压缩地址::", media.getCompressPath());
             }
 
-            Log.i("原图地址::", media.b());
-            int pictureType = b_2.a(media.a());
+            Log.i("原图地址::", media.getPath());
+            int pictureType = PictureMimeType.isPictureType(media.getPictureType());
 
-            if (media.g()) {
-                Log.i("裁剪地址::", media.d());
+            if (media.isCut()) {
+                Log.i("裁剪地址::", media.getCutPath());
             }
-            long duration = media.e();
+            long duration = media.getDuration();
             holder.tv_duration.setVisibility(pictureType == 2 ? View.VISIBLE : View.GONE);
-            if (mimeType == b_2.d()) {
+            if (mimeType == PictureMimeType.ofAudio()) {
                 holder.tv_duration.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.picture_audio);
-                g.a(holder.tv_duration, drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.tv_duration, drawable, 0);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.video_icon);
-                g.a(holder.tv_duration, drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.tv_duration, drawable, 0);
             }
-            holder.tv_duration.setText(c_2.a(duration));
-            // For mimeType b_2.d(), a fixed placeholder replaces the Glide load of path.
-            if (mimeType == b_2.d()) {
+            holder.tv_duration.setText(DateUtils.timeParse(duration));
+            // For audio, a fixed placeholder replaces the Glide load of path.
+            if (mimeType == PictureMimeType.ofAudio()) {
                 holder.mImg.setImageResource(R.drawable.audio_placeholder);
             } else {
-                com.bumptech.glide.g.g requestOptions = new com.bumptech.glide.g.g()
-                        .m()
-                        .f(R.color.color_f6)
-                        .b(i.a);
-                d_2.c(holder.itemView.getContext()).b(path)
-                        .a(requestOptions)
-                        .a(holder.mImg);
+                RequestOptions requestOptions = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.color.color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(holder.itemView.getContext()).load(path)
+                        .apply(requestOptions)
+                        .into(holder.mImg);
             }
 
             // The item listener is attached only if it was set before binding, so setting it later

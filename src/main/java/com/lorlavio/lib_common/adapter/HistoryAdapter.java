@@ -19,15 +19,15 @@ public class HistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         if (!TextUtils.isEmpty(item)) {
-            helper.a(R.id.search_history, item);
+            helper.setText(R.id.search_history, item);
         }
         // A single line with an end ellipsis keeps a long history entry to one row of about ten
         // ems.
-        TextView tv = helper.e(R.id.search_history);
+        TextView tv = helper.getView(R.id.search_history);
         tv.setSingleLine(false);
         tv.setMaxLines(1);
         tv.setMaxEms(10);
         tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        helper.b(R.id.layout);
+        helper.addOnClickListener(R.id.layout);
     }
 }

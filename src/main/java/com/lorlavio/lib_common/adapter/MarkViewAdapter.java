@@ -18,19 +18,19 @@ public class MarkViewAdapter extends BaseQuickAdapter<MarkerViewBean, BaseViewHo
     }
     @Override
     protected void convert(BaseViewHolder helper, MarkerViewBean item) {
-        ImageView imageView = helper.e(R.id.markerview_img);
+        ImageView imageView = helper.getView(R.id.markerview_img);
         imageView.setBackgroundColor(item.getColor());
         // A colon is appended only to a non-empty title. Empty fields are set to "" so a recycled
         // row does not keep earlier text.
         if (!TextUtils.isEmpty(item.getTitle())){
-            helper.a(R.id.markerview_title,item.getTitle()+":");
+            helper.setText(R.id.markerview_title,item.getTitle()+":");
         }else {
-            helper.a(R.id.markerview_title,"");
+            helper.setText(R.id.markerview_title,"");
         }
         if (!TextUtils.isEmpty(item.getValue())){
-            helper.a(R.id.markerview_value,item.getValue());
+            helper.setText(R.id.markerview_value,item.getValue());
         }else {
-            helper.a(R.id.markerview_value,"");
+            helper.setText(R.id.markerview_value,"");
         }
     }
 }

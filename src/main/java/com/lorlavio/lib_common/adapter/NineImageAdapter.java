@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.lorlavio.lib_common.R;
 import com.lorlavio.lib_common.utils.NineGridAdapter;
 
@@ -34,9 +34,9 @@ public class NineImageAdapter extends NineGridAdapter {
         String url = mUrls.get(position);
         ImageView imageView = itemView.findViewById(R.id.iv_img);
         Log.e("Adapter", url);
-        d_2.c(itemView.getContext())
-                .b(url)
-                .a(imageView);
+        Glide.with(itemView.getContext())
+                .load(url)
+                .into(imageView);
     }
 
     @Override

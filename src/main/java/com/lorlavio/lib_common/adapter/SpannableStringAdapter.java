@@ -25,12 +25,12 @@ public class SpannableStringAdapter extends BaseQuickAdapter<CommentBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, CommentBean item) {
-        SpannableFoldTextView view = helper.e(R.id.content);
+        SpannableFoldTextView view = helper.getView(R.id.content);
         // Text folds after 20 lines.
         view.setShowMaxLine(20);
         // getUser_data() must not be null. The name with " : " comes before the content.
         view.setHeadText(item.getUser_data().getName() + " : ");
-        helper.b(R.id.content);
+        helper.addOnClickListener(R.id.content);
         // Empty content hides the whole view, including the head text.
         if (!TextUtils.isEmpty(item.getContent())){
             view.setVisibility(View.VISIBLE);

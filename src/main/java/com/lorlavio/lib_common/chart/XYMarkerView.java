@@ -66,13 +66,13 @@ public class XYMarkerView extends MarkerView {
             markerViewBeans.clear();
             for (int i = 0; i < axisLabels.size(); i++) {
                 if (e != null) {
-                    if (i == e.l()) {
+                    if (i == e.getX()) {
                         MarkerViewBean markerViewBean = new MarkerViewBean();
                         // Only the label whose index equals e.l() is shown, with every colon
                         // removed, e.g. "Jan:" becomes "Jan".
                         markerViewBean.setTitle(axisLabels.get(i).replace(":", ""));
                         if ("piechart".equals(chartType)) {
-                            markerViewBean.setValue(e.c() + "%");
+                            markerViewBean.setValue(e.getY() + "%");
                         } else {
                             markerViewBean.setValue("");
                         }
@@ -89,7 +89,7 @@ public class XYMarkerView extends MarkerView {
                     List<Entry> values = new ArrayList<>();
                     for (int j = 0; j < dataLine.size(); j++) {
                         if (e != null) {
-                            if (j == e.l()) {
+                            if (j == e.getX()) {
                                 MarkerViewBean markerViewBean = new MarkerViewBean();
                                 if (names != null) {
                                     markerViewBean.setTitle(names.get(i));

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.blog.www.guideview.e;
+import com.blog.www.guideview.DimenUtil;
 import com.bumptech.glide.Glide;
 import com.lorlavio.lib_common.R;
 import com.lorlavio.lib_common.base.BaseResponse;
@@ -115,7 +115,7 @@ public class InviteFriendsDialog extends RxDialogFragment {
         params.put("time", timestamp);
         params.put("access_token", accessToken);
 
-        RetrofitClient.getApiService().getInviteCode(params)
+        RetrofitClient.getApiService().getShareCode(params)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.getSchedulerTransformer())
@@ -138,8 +138,8 @@ public class InviteFriendsDialog extends RxDialogFragment {
                             Bitmap logoBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.bchacha_login, null);
                             Bitmap qrCodeBitmap = QRUtils.createQRImage(
                                     rsp.getData().getCode_url(),
-                                    e.c(getActivity(), 110.0F),
-                                    e.c(getActivity(), 110.0F),
+                                    DimenUtil.dp2px(getActivity(), 110.0F),
+                                    DimenUtil.dp2px(getActivity(), 110.0F),
                                     logoBitmap);
                             Glide.with(getActivity()).asBitmap().load(qrCodeBitmap).into(qrCodeImage);
                         }

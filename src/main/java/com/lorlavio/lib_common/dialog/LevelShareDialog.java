@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.lorlavio.lib_common.R;
 import com.lorlavio.lib_common.utils.AppIsInstallUtils;
 import com.lorlavio.lib_common.utils.LogUtils;
@@ -129,14 +129,14 @@ public class LevelShareDialog extends RxDialogFragment {
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
         // A null or empty URL skips loading, so the view keeps whatever the layout gives it.
         if (!TextUtils.isEmpty(userHeadImg))
-            d_2.a(getActivity()).b(userHeadImg)
-                    .a(headImage);
+            Glide.with(getActivity()).load(userHeadImg)
+                    .into(headImage);
         if (!TextUtils.isEmpty(userName))
             nameText.setText(userName);
         else nameText.setText("");
         if (!TextUtils.isEmpty(experienceImage))
-            d_2.a(getActivity()).b(experienceImage)
-                    .a(levelIcon);
+            Glide.with(getActivity()).load(experienceImage)
+                    .into(levelIcon);
         if (!TextUtils.isEmpty(experienceProportion))
             contentText.setText(experienceProportion);
         else contentText.setText("");
@@ -274,7 +274,7 @@ public class LevelShareDialog extends RxDialogFragment {
     public void setBitmap(Context context, Bitmap resource) {
         bitmap = resource;
         if (cropImage != null) {
-            d_2.c(context).j().b(bitmap).a(cropImage);
+            Glide.with(context).asBitmap().load(bitmap).into(cropImage);
         }
     }
 

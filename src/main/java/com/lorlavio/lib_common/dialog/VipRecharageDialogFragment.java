@@ -253,7 +253,7 @@ public class VipRecharageDialogFragment extends DialogFragment  {
 		params.put("time", time);
 		params.put("access_token", sign);
 
-		RetrofitClient.getApiService().createVipOrder(params)
+		RetrofitClient.getApiService().createWxPay(params)
 				.compose(RxUtils.getSchedulerTransformer())
 				.subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 					@Override

@@ -93,7 +93,7 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
 
     @Override
     public void init(View View) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // These arguments are expected from newInstance; without them getArguments() returns null.
         feedUuid = getArguments().getString("uuid");
         feedParamName = getArguments().getString("paramName"); //参数名
@@ -155,7 +155,7 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
                     requestData();
                 } else {
                     //没有更多数据了
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     loadingMore = false;
                 }
             }
@@ -174,7 +174,7 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
                 // Taps are ignored while a list request is in flight, because the adapter data may
                 // be replaced when it returns.
                 if (!requesting) {
-                    PictureSelector.create(getActivity()).c(R.style.picture_white_style).openExternalPreview(pos, medias);
+                    PictureSelector.create(getActivity()).themeStyle(R.style.picture_white_style).openExternalPreview(pos, medias);
                 }
             }
         });
@@ -182,7 +182,7 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
             @Override
             public void imageOnClick(int pos, List<LocalMedia> medias) {
                 if (!requesting) {
-                    PictureSelector.create(getActivity()).c(R.style.picture_white_style).openExternalPreview(pos, medias);
+                    PictureSelector.create(getActivity()).themeStyle(R.style.picture_white_style).openExternalPreview(pos, medias);
                 }
             }
         });
@@ -208,10 +208,10 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
 
                     } else {
 
-                        ARouter.a()
-                                .a("/discuz/PersonalCenterActivity")
-                                .a("user_name", username)
-                                .j();
+                        ARouter.getInstance()
+                                .build("/discuz/PersonalCenterActivity")
+                                .withString("user_name", username)
+                                .navigation();
 
                     }
                 }
@@ -244,7 +244,7 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
                                 }
                             }
                         } else {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         }
                     } else if (view.getId() == R.id.layout
                             || view.getId() == R.id.content_img_layout
@@ -257,20 +257,20 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
                         openPost(position, false, uuid);
 
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
-                        ARouter.a()
-                                .a("/discuz/PersonalCenterActivity")
-                                .a("user_uuid",adapter.getData().get(position).getUser_data().getUser_uuid())
-                                .j();
+                        ARouter.getInstance()
+                                .build("/discuz/PersonalCenterActivity")
+                                .withString("user_uuid",adapter.getData().get(position).getUser_data().getUser_uuid())
+                                .navigation();
                     } else if (view.getId() == R.id.share_layout) {
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             openPost(position, true, "");
                         }
 
                     } else if (view.getId() == R.id.answer_layout) {
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             openPost(position, false, "");
                         }
@@ -279,7 +279,7 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
                         // row.
                         clickedPosition = position;
                         if (!ComUtil.getLogin()) {
-                            ARouter.a().a("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
                             ((PostContract.PostPresenterBase) getPresenter()).likePost(adapter.getData().get(position).getPost_uuid());
                         }
@@ -396,9 +396,9 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
         }
 
         if (share) {
-            ARouter.a().a("/discuz/ForwardActivity").a(mBundle).j();
+            ARouter.getInstance().build("/discuz/ForwardActivity").with(mBundle).navigation();
         } else {
-            ARouter.a().a("/discuz/PostDetailActivity").a(mBundle).j();
+            ARouter.getInstance().build("/discuz/PostDetailActivity").with(mBundle).navigation();
         }
     }
 
@@ -407,8 +407,8 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
         // On EVENT_STOP_LOADING the empty view appears only when no rows are loaded. On
         // EVENT_REFRESH_LIST the list reloads from page 1 and replaces the rows.
         if (eb.getmMsg() == AppConstants.EVENT_STOP_LOADING) {
-            refreshLayout.f();
-            refreshLayout.a();
+            refreshLayout.loadMoreComplete();
+            refreshLayout.refreshComplete();
             if (adapter.getData() == null || adapter.getData().size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -447,15 +447,15 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
      */
     @Override
     public void showMessage(String msg) {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
         emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showPostData(PostTotalDataBean data) {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
         // The page count is taken from each response, so a later response can change where load
         // more stops.
         totalPage = data.getTotalPage();

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.icechao.klinelib.adapter.c_2;
-import com.icechao.klinelib.c.b_2;
-import com.icechao.klinelib.c.d_2;
-import com.icechao.klinelib.utils.e;
-import com.icechao.klinelib.utils.g;
-import com.icechao.klinelib.utils.h;
+import com.icechao.klinelib.adapter.KLineChartAdapter;
+import com.icechao.klinelib.formatter.DateFormatter;
+import com.icechao.klinelib.formatter.ValueFormatter;
+import com.icechao.klinelib.utils.LogUtil;
+import com.icechao.klinelib.utils.SlidListener;
+import com.icechao.klinelib.utils.Status;
 import com.icechao.klinelib.view.KLineChartView;
 import com.lorlavio.lib_common.R;
 import com.lorlavio.lib_common.base.BaseFragment;
@@ -42,18 +42,18 @@ public class KChartFragment extends BaseFragment implements RadioGroup.OnChecked
 
 
     private List<KChartBean> chartData;
-    private c_2 adapter;
+    private KLineChartAdapter adapter;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             List<KChartBean> result = (List<KChartBean>) msg.obj;
             chartData = result;
-            adapter.a(chartData);
-            chartView.a(h.d_2.K_LINE);
-            chartView.r();
+            adapter.resetData(chartData);
+            chartView.setKlineState(Status.KlineStatus.K_LINE);
+            chartView.hideLoading();
             if (result.size() > 0) {
-                EventBus.a().d(new BaseEventBean(1118528));
+                EventBus.getDefault().post(new BaseEventBean(1118528));
             }
         }
     };
@@ -119,45 +119,45 @@ public class KChartFragment extends BaseFragment implements RadioGroup.OnChecked
         auxiliary.setOnCheckedChangeListener(this);
         primaryGroup = (RadioGroup) v.findViewById(R.id.primary_rg);
         primaryGroup.setOnCheckedChangeListener(this);
-        adapter = new c_2<KChartBean>();
+        adapter = new KLineChartAdapter<KChartBean>();
 
         chartView = (KLineChartView) v.findViewById(R.id.kLineChartView);
         indexCenterView = v.findViewById(R.id.index_center);
         moreButton = (RadioButton) v.findViewById(R.id.radio_button_more);
         settingButton = (RadioButton) v.findViewById(R.id.radio_button_index_setting);
-        chartView.a(adapter)
-                .d(false)
-                .a(new b_2())
-                .Y(0)
-                .X(5)
-                .c(true)
-                .H(getActivity().getWindowManager().getDefaultDisplay().getWidth() / 5)
-                .a(h.g.SELECT_PRESS)
-                .a(h.b_2.FOLLOW_FINGERS)
-                .a(new g() {
+        chartView.setAdapter(adapter)
+                .setAnimLoadData(false)
+                .setDateTimeFormatter(new DateFormatter())
+                .setGridColumns(0)
+                .setGridRows(5)
+                .setBetterX(true)
+                .setOverScrollRange(getActivity().getWindowManager().getDefaultDisplay().getWidth() / 5)
+                .setSelectedTouchModle(Status.ShowCrossModle.SELECT_PRESS)
+                .setCrossFollowTouch(Status.TouchCrossModel.FOLLOW_FINGERS)
+                .setSlidListener(new SlidListener() {
                     @Override
-                    public void a() {
-                        e.a("onSlidLeft");
+                    public void onSlidLeft() {
+                        LogUtil.e("onSlidLeft");
                     }
 
                     @Override
-                    public void b() {
-                        e.a("onSlidRight");
+                    public void onSlidRight() {
+                        LogUtil.e("onSlidRight");
                     }
                 })
-                .a(new d_2() {
+                .setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String a(float value) {
+                    public String format(float value) {
                         return String.format(Locale.US, "%.03f", value);
                     }
                 })
-                .b(new d_2() {
+                .setVolFormatter(new ValueFormatter() {
                     @Override
-                    public String a(float value) {
+                    public String format(float value) {
                         return String.format(Locale.US, "%.03f", value);
                     }
                 })
-                .p()
+                .showLoading()
         ;
         /*
          * 设置最大放大倍数
@@ -175,7 +175,7 @@ public class KChartFragment extends BaseFragment implements RadioGroup.OnChecked
 
     private void loadData(String period) {
         if (getActivity() != null) {
-            chartView.p();
+            chartView.showLoading();
             ((ChartPresenterImpl) getPresenter()).loadChartData(pairOne, pairTwo, period, dataSize, extraOne, extraTwo);
         }
     }
@@ -190,9 +190,9 @@ public class KChartFragment extends BaseFragment implements RadioGroup.OnChecked
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
         if (radioGroup.getId() == R.id.radio_group_defalt_index) {
             if (id == R.id.radio_button_time_line) {
-                chartView.s();
-                chartView.a(h.d_2.TIME_LINE);
-                adapter.a(chartData);
+                chartView.hideSelectData();
+                chartView.setKlineState(Status.KlineStatus.TIME_LINE);
+                adapter.resetData(chartData);
             } else if (id == R.id.radio_button_fifteen) {
                 loadData("15m");
                 if (moreTimeGroup != null) {
@@ -231,25 +231,25 @@ public class KChartFragment extends BaseFragment implements RadioGroup.OnChecked
             moreTimeGroup.setVisibility(View.INVISIBLE);
         } else if (radioGroup.getId() == R.id.auxiliary_rg) {
             if (id == R.id.macd) {
-                chartView.s();
-                chartView.a(h.c_2.MACD);
+                chartView.hideSelectData();
+                chartView.setIndexDraw(Status.IndexStatus.MACD);
             } else if (id == R.id.kdj) {
-                chartView.s();
-                chartView.a(h.c_2.KDJ);
+                chartView.hideSelectData();
+                chartView.setIndexDraw(Status.IndexStatus.KDJ);
             } else if (id == R.id.auxiliary_hide) {
                 indexCenterView.setVisibility(View.INVISIBLE);
-                chartView.s();
+                chartView.hideSelectData();
             }
             indexCenterView.setVisibility(View.INVISIBLE);
         } else if (radioGroup.getId() == R.id.primary_rg) {
             if (id == R.id.ma) {
-                chartView.s();
-                chartView.a(h.f.MA);
+                chartView.hideSelectData();
+                chartView.changeMainDrawType(Status.MainStatus.MA);
             } else if (id == R.id.ema) {
-                chartView.s();
+                chartView.hideSelectData();
             } else if (id == R.id.boll) {
-                chartView.s();
-                chartView.a(h.f.BOLL);
+                chartView.hideSelectData();
+                chartView.changeMainDrawType(Status.MainStatus.BOLL);
             } else if (id == R.id.primary_hide) {
                 indexCenterView.setVisibility(View.INVISIBLE);
             }

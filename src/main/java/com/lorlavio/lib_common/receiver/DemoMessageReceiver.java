@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonSyntaxException;
 import com.lorlavio.lib_common.bean.UmPostBean;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.LogUtils;
@@ -73,35 +73,35 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                 switch (umPostBean.getType()) {
                     case 0:
                         // Content is added to the pushed UUID list only when getPushReadingState
-                        // returns true for it.
-                        if (ComUtil.getPushReadingState(message.getContent())) {
+                        // reports it as not yet read.
+                        if (!ComUtil.getPushReadingState(message.getContent())) {
                             ComUtil.addPushUUid(message.getContent());
                         }
-                        ARouter.getInstance().build("/discuz/PostDetailActivity").withString("post_uuid", message.getContent()).j();
+                        ARouter.getInstance().build("/discuz/PostDetailActivity").withString("post_uuid", message.getContent()).navigation();
                         break;
                     case 1:
-                        ARouter.getInstance().build("/home/MessageDetailActivity").withInt("type", 1).j();
+                        ARouter.getInstance().build("/home/MessageDetailActivity").withInt("type", 1).navigation();
                         break;
                     case 2:
-                        ARouter.getInstance().build("/home/MessageDetailActivity").withInt("type", 2).j();
+                        ARouter.getInstance().build("/home/MessageDetailActivity").withInt("type", 2).navigation();
                         break;
                     case 3://关注通知
-                        ARouter.getInstance().build("/discuz/AttentionActivity").withString("user_uuid", umPostBean.getPost_id()).withInt("type", 1).j();
+                        ARouter.getInstance().build("/discuz/AttentionActivity").withString("user_uuid", umPostBean.getPost_id()).withInt("type", 1).navigation();
                         break;
                     case 4:
-                        ARouter.getInstance().build("/discuz/PostDetailActivity").withString("post_uuid", umPostBean.getPost_id()).j();
+                        ARouter.getInstance().build("/discuz/PostDetailActivity").withString("post_uuid", umPostBean.getPost_id()).navigation();
                         break;
                 }
-            } catch (v je) {
+            } catch (JsonSyntaxException je) {
                 // Exceptions from this fallback are only printed, so a failed click never leaves
                 // this callback.
                 try {
                     if (!TextUtils.isEmpty(message.getContent())) {
-                        if (ComUtil.getPushReadingState(message.getContent())) {
+                        if (!ComUtil.getPushReadingState(message.getContent())) {
                             ComUtil.addPushUUid(message.getContent());
                         }
                         // getContent为postUUid
-                        ARouter.getInstance().build("/discuz/PostDetailActivity").withString("post_uuid", message.getContent()).j();
+                        ARouter.getInstance().build("/discuz/PostDetailActivity").withString("post_uuid", message.getContent()).navigation();
                     }
                 }catch (Exception e){
                     e.printStackTrace();

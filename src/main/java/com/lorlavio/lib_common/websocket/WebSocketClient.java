@@ -1,8 +1,7 @@
 package com.lorlavio.lib_common.websocket;
 
-import d.f;
-
-import okhttp3.ai;
+import okhttp3.WebSocket;
+import okio.ByteString;
 
 /**
  * getState returns one of the WebSocketConstants states; STATE_ERROR (-1) is also defined there,
@@ -36,7 +35,7 @@ public interface WebSocketClient {
     /**
      * 获取WebSocket对象
      */
-    public ai getWebSocket();
+    public WebSocket getWebSocket();
 
     /**
      * 获取状态
@@ -56,6 +55,6 @@ public interface WebSocketClient {
      *
      * @param bytes 字节消息
      */
-    public boolean sendBytes(f bytes);
+    public boolean sendBytes(ByteString bytes);
 
 }

@@ -97,37 +97,37 @@ public class BarChartBuilder {
 
         // modify the legend ...
         l.setForm(Legend.LegendForm.LINE);//图标显示为线
-        l.l(legendTextSize);//区别项字体大小
+        l.setTextSize(legendTextSize);//区别项字体大小
 
         //设置图例底部对齐
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
+        l.setDrawInside(false);
 
         //设置背景颜色
         chart.setBackgroundColor(backgroundColor);
 
         //设置右侧Y轴坐标显示
-        chart.getAxisRight().g(rightAxisEnabled);
+        chart.getAxisRight().setEnabled(rightAxisEnabled);
         chart.setScaleEnabled(scaleEnabled);//设置x轴和y轴上的两个手指缩放
         chart.setDoubleTapToZoomEnabled(doubleTapZoomEnabled);
         chart.setDrawValueAboveBar(false);//柱状图的值不绘制在柱子上方
-        chart.getDescription().g(descriptionEnabled);//设置描述文字
+        chart.getDescription().setEnabled(descriptionEnabled);//设置描述文字
         chart.setPinchZoom(pinchZoomEnabled);//设置捏合缩放
 
         xAxis = chart.getXAxis();  //返回图表的xAxis对象。
         leftAxis = chart.getAxisLeft();
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置x轴显示在底部
-        xAxis.c(1f);//设置间距
-        xAxis.a(false);//禁用的获取场所竖线
+        xAxis.setGranularity(1f);//设置间距
+        xAxis.setDrawGridLines(false);//禁用的获取场所竖线
 
-        leftAxis.a(leftAxisEnabled);
-        leftAxis.e(context.getResources().getColor(R.color.text_color));
-        leftAxis.a(context.getResources().getColor(R.color.line));
-        leftAxis.d(0f);
-        leftAxis.f(100f);
+        leftAxis.setDrawGridLines(leftAxisEnabled);
+        leftAxis.setTextColor(context.getResources().getColor(R.color.text_color));
+        leftAxis.setGridColor(context.getResources().getColor(R.color.line));
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(100f);
         // true forces exactly five evenly spaced labels.
         leftAxis.setLabelCount(5, true);//设置y轴显示标签的数量 默认6个
 
@@ -165,17 +165,17 @@ public class BarChartBuilder {
             // seriesNames and colors need at least groupCount entries. When colors is unset,
             // build() fills it from the chart_colors resource.
             BarDataSet dataSet = new BarDataSet(barEntries, seriesNames.get(i));
-            dataSet.g(colors.get(i));
-            dataSet.h(colors.get(i));
-            dataSet.b(barWidth);
-            data.a(dataSet);
+            dataSet.setColor(colors.get(i));
+            dataSet.setHighLightColor(colors.get(i));
+            dataSet.setValueTextSize(barWidth);
+            data.addDataSet(dataSet);
         }
 
-        chart.getLegend().g(legendEnabled);
+        chart.getLegend().setEnabled(legendEnabled);
 
-        xAxis.c(true);
+        xAxis.setCenterAxisLabels(true);
 
-        xAxis.c(labels.size());
+        xAxis.setLabelCount(labels.size());
 
         if (showLabels) {
             xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));//设置X轴的标签
@@ -190,11 +190,11 @@ public class BarChartBuilder {
         // This local barWidth shadows the field of the same name.
         float barSpace = ((1 - groupSpace) / groupCount) / 10f;
         float barWidth = ((1 - groupSpace) / groupCount / 10f) * 9f;
-        data.a(barWidth);
-        chart.getXAxis().d(0f);
-        chart.getXAxis().f(chart.getBarData().a(groupSpace, barSpace) * labels.size());
+        data.setBarWidth(barWidth);
+        chart.getXAxis().setAxisMinimum(0f);
+        chart.getXAxis().setAxisMaximum(chart.getBarData().getGroupWidth(groupSpace, barSpace) * labels.size());
 
-        data.a(0f, groupSpace, barSpace);   //从0开始把分组应用到 xAxis X值，之后才会显示标签名
+        data.groupBars(0f, groupSpace, barSpace);   //从0开始把分组应用到 xAxis X值，之后才会显示标签名
         // 0 leaves the chart unzoomed. With more labels than visibleCount, the x axis is stretched
         // so about visibleCount labels fit, e.g. 12 labels and 4 visible give a 3x scale;
         // otherwise an identity matrix is applied. This must come after setData.
@@ -220,23 +220,23 @@ public class BarChartBuilder {
             barEntries.add(barEntry);
         }
 
-        chart.getLegend().g(legendEnabled);
-        xAxis.c(labels.size());
+        chart.getLegend().setEnabled(legendEnabled);
+        xAxis.setLabelCount(labels.size());
         if (showLabels) {
             xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));//设置X轴的标签
         }
         // The data set has an empty name, and every bar gets the one singleColor.
         BarDataSet dataSet = new BarDataSet(barEntries, "");
         dataSet.setColors(new int[]{singleColor});
-        dataSet.h(singleColor);
-        dataSet.b(barWidth);
-        dataSet.b(false);
+        dataSet.setHighLightColor(singleColor);
+        dataSet.setValueTextSize(barWidth);
+        dataSet.setDrawValues(false);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
 
         BarData data = new BarData(dataSets);
         chart.setData(data);
-        data.a(valueTextSize);
+        data.setBarWidth(valueTextSize);
 
         // Same zoom rule as for grouped bars: 10 labels with visibleCount 5 give a 2x horizontal
         // scale.

@@ -69,24 +69,24 @@ public class LineChartHelper {
         // 设置图表图标说明
         final Legend legend = chart.getLegend();
         legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.l(8);
+        legend.setTextSize(8);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(true);
-        legend.c(10f);
-        legend.d(30f);
+        legend.setDrawInside(true);
+        legend.setXEntrySpace(10f);
+        legend.setYEntrySpace(30f);
 
         // 设置图表背景颜色
         chart.setBackgroundColor(Color.WHITE);
         // 关闭右侧Y轴
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
         // 不允许放大缩小
         chart.setScaleEnabled(false);
         // 不允许双击放大
         chart.setDoubleTapToZoomEnabled(false);
         // 图表描述
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         // 不设置背景网格
         chart.setDrawGridBackground(false);
         // 图表触屏
@@ -97,12 +97,12 @@ public class LineChartHelper {
         // Of these callbacks, only the one below has a body.
         chart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
             }
 
             @Override
-            public void b(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
                 // Any gesture other than a single tap clears the highlighted values, so a marker
                 // does not stay open after scrolling.
@@ -112,17 +112,17 @@ public class LineChartHelper {
             }
 
             @Override
-            public void a(MotionEvent me) {
+            public void onChartLongPressed(MotionEvent me) {
 
             }
 
             @Override
-            public void b(MotionEvent me) {
+            public void onChartDoubleTapped(MotionEvent me) {
 
             }
 
             @Override
-            public void c(MotionEvent me) {
+            public void onChartSingleTapped(MotionEvent me) {
 
             }
 
@@ -132,12 +132,12 @@ public class LineChartHelper {
             }
 
             @Override
-            public void a(MotionEvent me, float scaleX, float scaleY) {
+            public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 
             }
 
             @Override
-            public void b(MotionEvent me, float dX, float dY) {
+            public void onChartTranslate(MotionEvent me, float dX, float dY) {
 
             }
         });
@@ -152,14 +152,14 @@ public class LineChartHelper {
     private void configureLeftAxis() {
 
         leftAxis = chart.getAxisLeft();
-        leftAxis.a(true);
-        leftAxis.d(0f);
-        leftAxis.l(8);
-        leftAxis.b(BaseApplication.getMyApplicationContext().getResources().getColor(R.color.text_color));
-        leftAxis.a(BaseApplication.getMyApplicationContext().getResources().getColor(R.color.line));
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextSize(8);
+        leftAxis.setAxisLineColor(BaseApplication.getMyApplicationContext().getResources().getColor(R.color.text_color));
+        leftAxis.setGridColor(BaseApplication.getMyApplicationContext().getResources().getColor(R.color.line));
         // Passing true forces exactly 5 evenly spaced labels, whatever the data range.
         leftAxis.setLabelCount(5, true);  // 固定显示5个标签
-        leftAxis.e(BaseApplication.getMyApplicationContext().getResources().getColor(R.color.text_color));
+        leftAxis.setTextColor(BaseApplication.getMyApplicationContext().getResources().getColor(R.color.text_color));
         leftAxis.setValueFormatter(valueFormatter);
     }
 
@@ -171,13 +171,13 @@ public class LineChartHelper {
 
         xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.l(8);
-        xAxis.b(true);
-        xAxis.c(false);
-        xAxis.e(BaseApplication.getMyApplicationContext().getResources().getColor(R.color.text_color));
-        xAxis.h(true);
-        xAxis.d(0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextSize(8);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setCenterAxisLabels(false);
+        xAxis.setTextColor(BaseApplication.getMyApplicationContext().getResources().getColor(R.color.text_color));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setAxisMinimum(0f);
 
     }
 
@@ -206,13 +206,13 @@ public class LineChartHelper {
                 yValues.add(new Entry(i, lineSet.get(i).getValue()));
             }
             LineDataSet dataSet = new LineDataSet(yValues, nameList.get(k));
-            dataSet.e(false);
-            dataSet.b(false);
-            dataSet.j(0.8f);
-            dataSet.b(5f, 5f, 0f);
-            dataSet.g(colorList.get(k));
+            dataSet.setDrawCircles(false);
+            dataSet.setDrawValues(false);
+            dataSet.setLineWidth(0.8f);
+            dataSet.enableDashedHighlightLine(5f, 5f, 0f);
+            dataSet.setColor(colorList.get(k));
 
-            data.a(dataSet);
+            data.addDataSet(dataSet);
         }
 
         // 设置X轴标签数，最多4个
@@ -282,14 +282,14 @@ public class LineChartHelper {
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         lineDataSet = new LineDataSet(yValues, "");
-        lineDataSet.e(false);
-        lineDataSet.b(false);
-        lineDataSet.j(0.8f);
-        lineDataSet.b(5f, 5f, 0f);
-        lineDataSet.g(color);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setLineWidth(0.8f);
+        lineDataSet.enableDashedHighlightLine(5f, 5f, 0f);
+        lineDataSet.setColor(color);
 
         lineDataSets.add(lineDataSet);
         //LineData数据源设置
@@ -353,15 +353,15 @@ public class LineChartHelper {
 
         // If the chart has no data yet, nothing is drawn with the new values; only the labels and
         // marker change.
-        if (chart.getData() != null && chart.getData().d() > 0) {
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
 
             // The cast assumes the chart's first data set is a LineDataSet, as the setters above
             // create.
-            lineDataSet = (LineDataSet) chart.getData().a(0);
-            lineDataSet.c(yValues);
+            lineDataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
+            lineDataSet.setValues(yValues);
             // 通知数据已经改变
-            lineDataSet.k();
-            chart.getData().b();
+            lineDataSet.notifyDataSetChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         }
         markerView.setIAxisValueFormatter(xLabels);

@@ -22,46 +22,46 @@ public class LineValueRenderer extends XAxisRenderer {
 
     @Override
     protected void drawLabels(Canvas c, float y_offset, MPPointF anchor) {
-        float textOffset = mXAxis.M();
+        float textOffset = mXAxis.getLabelRotationAngle();
 
-        boolean isXOffset = mXAxis.c();
+        boolean isXOffset = mXAxis.isCenterAxisLabelsEnabled();
 
         // Two floats per label. Only the even slots are filled; the odd slots stay 0 for the
         // transform.
-        float[] positions = new float[mXAxis.d * 2];
+        float[] positions = new float[mXAxis.mEntryCount * 2];
 
         for (int j = 0; j < positions.length; j += 2) {
 
             if (isXOffset) {
-                positions[j] = mXAxis.c[j / 2];
+                positions[j] = mXAxis.mCenteredEntries[j / 2];
 
             } else {
-                positions[j] = mXAxis.b[j / 2];
+                positions[j] = mXAxis.mEntries[j / 2];
             }
         }
 
         // Converts the value positions into pixel positions in place.
-        mTrans.a(positions);
+        mTrans.pointValuesToPixel(positions);
 
 
         for (int i = 0; i < positions.length; i += 2) {
 
             float x = positions[i];
 
-            if (mViewPortHandler.e(x)) {
+            if (mViewPortHandler.isInBoundsX(x)) {
 
                 // The label text comes from the untransformed value, while x is the transformed
                 // pixel position.
-                String label = mXAxis.q().getFormattedValue(mXAxis.b[i / 2], mXAxis);
+                String label = mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i / 2], mXAxis);
 
-                if (mXAxis.N()) {
-                    if (i == mXAxis.d - 1 && mXAxis.d > 1) {
+                if (mXAxis.isAvoidFirstLastClippingEnabled()) {
+                    if (i == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
 
                         // 获取绘制文本的宽度大小
-                        float width = Utils.a(d,label);
+                        float width = Utils.calcTextWidth(mAxisLabelPaint, label);
 
-                        if (width > mViewPortHandler.c() * 2
-                                && x + width > mViewPortHandler.o()) {
+                        if (width > mViewPortHandler.offsetRight() * 2
+                                && x + width > mViewPortHandler.getChartWidth()) {
                             // 将值向相反方向移动
                             x -= width / 2;
                         }
@@ -69,13 +69,13 @@ public class LineValueRenderer extends XAxisRenderer {
 
                         // The first label moves right by half its width. For example, a 40 px
                         // label moves 20 px.
-                        float width = Utils.a(d, label);
+                        float width = Utils.calcTextWidth(mAxisLabelPaint, label);
                         // 将值向相同方向移动
                         x += width / 2;
-                    } else if (i == (mXAxis.d - 1) * 2) {
+                    } else if (i == (mXAxis.mEntryCount - 1) * 2) {
 
                         // 获取绘制文本的宽度大小
-                        x -= Utils.a(d,label) / 2f;
+                        x -= Utils.calcTextWidth(mAxisLabelPaint, label) / 2f;
                     }
                 }
                 // Draws at the possibly shifted x; labels failing the check above are skipped

@@ -76,7 +76,7 @@ public class PieChartHelper {
      */
     private void configureChart() {
         chart.setUsePercentValues(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setRotationAngle(rotationAngle);
         chart.setRotationEnabled(rotationEnabled);
         chart.setHighlightPerTapEnabled(false);
@@ -84,7 +84,7 @@ public class PieChartHelper {
         chart.setDrawEntryLabels(false);
         chart.setDrawCenterText(false);
         chart.setTransparentCircleRadius(transparentCircleRadius);
-        chart.getLegend().g(legendEnabled);
+        chart.getLegend().setEnabled(legendEnabled);
         setPieData();
     }
 
@@ -98,10 +98,10 @@ public class PieChartHelper {
         }
         // centerText is passed as the data set's label, not drawn as text in the hole.
         PieDataSet dataSet = new PieDataSet(entries,centerText);
-        dataSet.b(false);
-        dataSet.a(selectionShift);
-        dataSet.f(sliceSpace);
-        dataSet.a(colors);
+        dataSet.setDrawValues(false);
+        dataSet.setSelectionShift(selectionShift);
+        dataSet.setSliceSpace(sliceSpace);
+        dataSet.setColors(colors);
         PieData pieData = new PieData(dataSet);
         chart.setData(pieData);
         chart.invalidate();

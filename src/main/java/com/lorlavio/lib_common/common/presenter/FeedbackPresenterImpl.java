@@ -26,6 +26,7 @@ public class FeedbackPresenterImpl extends FeedbackContract.FeedbackPresenter {
     public void commitFeedback(String feedback, String contact) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", contact);
+        params.put("content", feedback);
 
         String time = String.valueOf(ComUtil.getTimestamp());
         // The signature covers only the entries already in the map, so "time" and "access_token"
@@ -37,7 +38,7 @@ public class FeedbackPresenterImpl extends FeedbackContract.FeedbackPresenter {
         // Without an attached view, no request is sent and no callback ever fires.
         if (getView() != null) {
             // A failed request is retried through RetryWithDelay(3, 2) before onError is reached.
-            RetrofitClient.getApiService().commitFeedback(params)
+            RetrofitClient.getApiService().submitFeedback(params)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.luck.picture.lib.dialog.b_2;
+import com.luck.picture.lib.dialog.PictureDialog;
 import com.lorlavio.lib_common.R;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.common.contract.FeedbackContract;
@@ -19,7 +19,7 @@ public class CommitFeedbackActivity  extends BaseActivity<FeedbackContract.Feedb
     private EditText questionEdit, contactEdit;
     private Button commitButton;
 
-    private b_2 loadingDialog;
+    private PictureDialog loadingDialog;
 
     @Override
     public FeedbackContract.FeedbackPresenter createPresenter() {
@@ -63,7 +63,7 @@ public class CommitFeedbackActivity  extends BaseActivity<FeedbackContract.Feedb
                 } else {
                     // A new dialog is made on each click, and only the latest one is kept for
                     // onCommitCallBack to dismiss.
-                    loadingDialog = new b_2(CommitFeedbackActivity.this);
+                    loadingDialog = new PictureDialog(CommitFeedbackActivity.this);
                     loadingDialog.show();
 
                     // Both values are sent trimmed.

@@ -19,14 +19,14 @@ public class SelectAdapter extends BaseQuickAdapter<SelectItemBean, BaseViewHold
     }
 
     protected void bindItem(BaseViewHolder helper,SelectItemBean item){
-        helper.a(R.id.textView,item.getText());
+        helper.setText(R.id.textView,item.getText());
         if(item.isSelected()){
             // Colour strings must be in a form Color.parseColor accepts, such as "#FF0000".
             // Anything else makes it throw IllegalArgumentException.
-            helper.e(R.id.textView,Color.parseColor(item.getSelectedColor()));
+            helper.setTextColor(R.id.textView,Color.parseColor(item.getSelectedColor()));
         }else{
-            helper.e(R.id.textView,Color.parseColor(item.getDefColor()));
+            helper.setTextColor(R.id.textView,Color.parseColor(item.getDefColor()));
         }
-        helper.b(R.id.textView);
+        helper.addOnClickListener(R.id.textView);
     }
 }

@@ -2,10 +2,10 @@ package com.lorlavio.lib_common.fragment.data;
 
 import android.content.Context;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.c.c_2;
-import com.alibaba.a.o;
-import com.icechao.klinelib.utils.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
+import com.icechao.klinelib.utils.LogUtil;
 import com.lorlavio.lib_common.bean.chart.KChartBean;
 import com.lorlavio.lib_common.fragment.contract.ChartContract;
 
@@ -13,10 +13,11 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.f;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ChartPresenterImpl extends ChartContract.ChartPresenter {
     private Context context;
@@ -27,30 +28,30 @@ public class ChartPresenterImpl extends ChartContract.ChartPresenter {
 
     @Override
     public void loadChartData(String pairOne,String pairTwo, String period, String dataSize,String extraOne,String extraTwo) {
-        z okHttpClient = new z.a_2()
-                .b(10L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS).c();
-        String URL = "http://chart.example:5008/getLine?num=" + dataSize + "&mobile=android&pair_one=" + pairOne + "&pair_two=" + pairTwo + "&type=" + period;
-        e.a("K线图 url = " + URL);
-        ac request = new ac.a_2().a(URL).d();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS).build();
+        String URL = System.getProperty("vallazo.chart.base", "http://chart.example:5008/") + "getLine?num=" + dataSize + "&mobile=android&pair_one=" + pairOne + "&pair_two=" + pairTwo + "&type=" + period;
+        LogUtil.e("K线图 url = " + URL);
+        Request request = new Request.Builder().url(URL).build();
         try {
-            okHttpClient.a(request).a(new f() {
+            okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(okhttp3.e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (getView() != null) {
                         getView().showError(e.getMessage());
                     }
                 }
 
                 @Override
-                public void onResponse(okhttp3.e call, ae response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response != null && getView() != null) {
                         String responseData = null;
                         List<KChartBean> t = null;
                         try {
-                            responseData = response.h().string();
-                            t = a_2.a(responseData, new o<List<KChartBean>>() {
-                            }, new c_2[0]);
+                            responseData = response.body().string();
+                            t = JSON.parseObject(responseData, new TypeReference<List<KChartBean>>() {
+                            }, new Feature[0]);
                         } catch (Exception e) {
                         }
                         if (t != null && !t.isEmpty() && getView() != null) {

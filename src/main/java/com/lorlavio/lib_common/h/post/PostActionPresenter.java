@@ -56,7 +56,7 @@ public class PostActionPresenter extends PostContract.PostPresenterBase {
             // With no view attached, no request is made and no callback follows.
             if (getView() != null) {
                 RetrofitClient.getApiService()
-                        .getUserPostList(params)
+                        .getBossPosts(params)
                         .compose(RxUtils.bindToLifecycle(getView()))
                         .compose(RxUtils.getSchedulerTransformer())
                         .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -98,7 +98,7 @@ public class PostActionPresenter extends PostContract.PostPresenterBase {
         } else if ("ppid".equalsIgnoreCase(key)) {
             if (getView() != null) {
                 RetrofitClient.getApiService()
-                        .getPpidPostList(params)
+                        .getDetailsPosts(params)
                         .compose(RxUtils.bindToLifecycle(getView()))
                         .compose(RxUtils.getSchedulerTransformer())
                         .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -135,7 +135,7 @@ public class PostActionPresenter extends PostContract.PostPresenterBase {
         } else if ("coin_uuid".equalsIgnoreCase(key)) {
             if (getView() != null) {
                 RetrofitClient.getApiService()
-                        .getCoinPostList(params)
+                        .getProjectDisclosurePostsV3(params)
                         .compose(RxUtils.bindToLifecycle(getView()))
                         .compose(RxUtils.getSchedulerTransformer())
                         .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -180,7 +180,7 @@ public class PostActionPresenter extends PostContract.PostPresenterBase {
         map.put("access_token", token);
         if (getView() != null) {
             RetrofitClient.getApiService()
-                    .attentionUser(map)
+                    .addUserFollow(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -230,7 +230,7 @@ public class PostActionPresenter extends PostContract.PostPresenterBase {
         map.put("access_token", token);
         if (getView() != null) {
             RetrofitClient.getApiService()
-                    .sendLike(map)
+                    .likeCommunity(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet with two actions and a cancel button. Each action passes a BaseEventBean with an
- * AppConstants event code to EventBus.getDefault().d and then closes the dialog.
+ * AppConstants event code to EventBus.getDefault().post and then closes the dialog.
  */
 public class ForwardCommentDialog extends Dialog {
     private Context context;
@@ -44,14 +44,14 @@ public class ForwardCommentDialog extends Dialog {
         btn_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().d(new BaseEventBean(AppConstants.EVENT_COMMENT));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_REPLY_COMMENT));
                 dismiss();
             }
         });
         btn_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().d(new BaseEventBean(AppConstants.EVENT_FORWARD));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_FORWARD_COMMENT));
                 dismiss();
             }
         });
@@ -77,8 +77,8 @@ public class ForwardCommentDialog extends Dialog {
         window.getAttributes().gravity = Gravity.BOTTOM;
         btn_comment = (Button) findViewById(R.id.dialog_chose_unit_one);
         btn_forward = (Button) findViewById(R.id.dialog_chose_unit_two);
-        btn_comment.setText("转发");
-        btn_forward.setText("回复");
-        btn_cancle = (Button) findViewById(R.id.dialog_chose_unit_two);
+        btn_comment.setText("回复");
+        btn_forward.setText("转发");
+        btn_cancle = (Button) findViewById(R.id.dialog_chose_unit_cancel);
     }
 }

@@ -174,7 +174,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
             public void onClick(View v) {
                 // 打开通讯录选择联系人
                 ARouter.getInstance().build("/discuz/ContactActivity").
-                        a("user_uuid", ComUtil.getUserid()).navigation(activity, 1003);
+                        withString("user_uuid", ComUtil.getUserid()).navigation(activity, 1003);
             }
         });
         forward.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -282,7 +282,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
                     messageTextView.addTextChangedListener(this);
 
                     ARouter.getInstance().build("/discuz/ContactActivity").
-                            a("user_uuid", ComUtil.getUserid()).navigation(activity, 1003);
+                            withString("user_uuid", ComUtil.getUserid()).navigation(activity, 1003);
                 }
 
                 // Up to 500 characters the counter shows n/500 and the button is highlighted;

@@ -9,8 +9,8 @@ import android.view.Gravity;
 import android.view.Window;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.next.easynavigation.b.a_2;
 import com.lorlavio.lib_common.R;
+import com.lorlavio.lib_common.utils.ComUtil;
 
 /**
  * Plays the like animation once and closes itself on the last frame.
@@ -37,8 +37,8 @@ public class LikeDialog extends AlertDialog {
 
     private void initView() {
         Window win = getWindow();
-        int height = a_2.b(context);
-        // The window hangs from the top, offset by a quarter of the value from a_2.b. For example,
+        int height = ComUtil.getScreenHeight(context);
+        // The window hangs from the top, offset by a quarter of the screen height. For example,
         // 2000 gives y = 500.
         win.getAttributes().y = height / 4;
         win.setGravity(Gravity.TOP);

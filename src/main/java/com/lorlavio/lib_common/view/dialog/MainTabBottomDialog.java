@@ -65,7 +65,7 @@ public class MainTabBottomDialog extends Dialog {
                 if (ComUtil.getLogin()) {
                     // This entry and tiwen_layout both open ReleaseActivity with RELEASE_TIWEN, so
                     // they lead to the same release type.
-                    ARouter.getInstance().build("/discuz/ReleaseActivity").a("type", AppConstants.RELEASE_TIWEN).navigation();
+                    ARouter.getInstance().build("/discuz/ReleaseActivity").withInt("type", AppConstants.RELEASE_TIWEN).navigation();
                 } else {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
@@ -90,7 +90,7 @@ public class MainTabBottomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (ComUtil.getLogin()) {
-                    ARouter.getInstance().build("/discuz/ReleaseActivity").a("type", AppConstants.RELEASE_SHUOSHUO).navigation();
+                    ARouter.getInstance().build("/discuz/ReleaseActivity").withInt("type", AppConstants.RELEASE_SHUOSHUO).navigation();
                 } else {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
@@ -102,7 +102,7 @@ public class MainTabBottomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (ComUtil.getLogin()) {
-                    ARouter.getInstance().build("/discuz/ReleaseActivity").a("type", AppConstants.RELEASE_WENZHANG).navigation();
+                    ARouter.getInstance().build("/discuz/ReleaseActivity").withInt("type", AppConstants.RELEASE_WENZHANG).navigation();
                 } else {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
@@ -113,7 +113,7 @@ public class MainTabBottomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (ComUtil.getLogin()) {
-                    ARouter.getInstance().build("/discuz/ReleaseActivity").a("type", AppConstants.RELEASE_TIWEN).navigation();
+                    ARouter.getInstance().build("/discuz/ReleaseActivity").withInt("type", AppConstants.RELEASE_TIWEN).navigation();
                 } else {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }

@@ -62,7 +62,7 @@ public class RegisterDialog extends Dialog {
                 // The confirm is reported only as a BaseEventBean carrying REGISTER_CONFIRM on the
                 // default EventBus. The dialog has no listener of its own, and it closes right
                 // after.
-                EventBus.getDefault().d(new BaseEventBean(AppConstants.REGISTER_CONFIRM));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.REGISTER_CONFIRM));
                 dismiss();
             }
         });

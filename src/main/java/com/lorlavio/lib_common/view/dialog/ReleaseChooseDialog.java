@@ -65,7 +65,7 @@ public class ReleaseChooseDialog extends Dialog {
             public void onClick(View v) {
                 // These event codes are the same AppConstants release types that
                 // MainTabBottomDialog passes to ReleaseActivity.
-                EventBus.getDefault().d(new BaseEventBean(AppConstants.RELEASE_SHUOSHUO));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.RELEASE_SHUOSHUO));
                 dismiss();
             }
         });
@@ -73,14 +73,14 @@ public class ReleaseChooseDialog extends Dialog {
         wenzhang_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new BaseEventBean(AppConstants.RELEASE_WENZHANG));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.RELEASE_WENZHANG));
                 dismiss();
             }
         });
         tiwen_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new BaseEventBean(AppConstants.RELEASE_TIWEN));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.RELEASE_TIWEN));
                 dismiss();
             }
         });

@@ -67,21 +67,21 @@ public class TalkDetailChooseDialog extends Dialog {
         shuoshuo_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().d(new BaseEventBean(AppConstants.EVENT_CHOOSE_SHUOSHUO));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_CHOOSE_SHUOSHUO));
                 dismiss();
             }
         });
         wenzhang_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().d(new BaseEventBean(AppConstants.EVENT_CHOOSE_WENZHANG));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_CHOOSE_WENZHANG));
                 dismiss();
             }
         });
         tiwen_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().d(new BaseEventBean(AppConstants.EVENT_CHOOSE_TIWEN));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_CHOOSE_TIWEN));
                 dismiss();
             }
         });

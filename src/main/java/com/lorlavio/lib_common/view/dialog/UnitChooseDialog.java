@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * One dialog serves two settings, chosen by type. TYPE_CHOOSE_CURRENCY stores UNIT_CNY or UNIT_USD
- * under UNIT_KEY. TYPE_CHOOSE_GROW_COLOR stores GROW_COLOR_RED or GROW_COLOR_GREEN under
- * QUOTE_FLAG_KEY. Any other type keeps the layout's labels and writes no preference.
+ * under CURRENCY_KEY. TYPE_CHOOSE_GROW_COLOR stores GROW_COLOR_RED or GROW_COLOR_GREEN under
+ * ZHANGDIE_KEY. Any other type keeps the layout's labels and writes no preference.
  */
 public class UnitChooseDialog extends Dialog {
 
@@ -50,9 +50,9 @@ public class UnitChooseDialog extends Dialog {
                 // The preference is written before setOperate runs, so a listener reacting to the
                 // event already reads the new value.
                 if (UnitChooseDialog.this.type == AppConstants.TYPE_CHOOSE_CURRENCY) {
-                    PreferenceTool.putInt(AppConstants.UNIT_KEY, AppConstants.UNIT_CNY);
+                    PreferenceTool.putInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY);
                 } else if (UnitChooseDialog.this.type == AppConstants.TYPE_CHOOSE_GROW_COLOR) {
-                    PreferenceTool.putInt(AppConstants.QUOTE_FLAG_KEY, AppConstants.GROW_COLOR_RED);
+                    PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED);
                 }
                 // Both buttons pass the same type here, so the event does not say which option was
                 // picked. Only the stored preference holds that.
@@ -63,9 +63,9 @@ public class UnitChooseDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (UnitChooseDialog.this.type == AppConstants.TYPE_CHOOSE_CURRENCY) {
-                    PreferenceTool.putInt(AppConstants.UNIT_KEY, AppConstants.UNIT_USD);
+                    PreferenceTool.putInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_USD);
                 } else if (UnitChooseDialog.this.type == AppConstants.TYPE_CHOOSE_GROW_COLOR) {
-                    PreferenceTool.putInt(AppConstants.QUOTE_FLAG_KEY, AppConstants.GROW_COLOR_GREEN);
+                    PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_GREEN);
                 }
                 setOperate(type);
             }
@@ -74,7 +74,7 @@ public class UnitChooseDialog extends Dialog {
 
     // Posts the dialog type as an event so listeners can reload the changed setting.
     private void setOperate(int type) {
-        EventBus.a().d(new BaseEventBean(type));
+        EventBus.getDefault().post(new BaseEventBean(type));
         dismiss();
     }
 
@@ -99,7 +99,7 @@ public class UnitChooseDialog extends Dialog {
 
         dialog_chose_unit_one = (Button) findViewById(R.id.dialog_chose_unit_one);
         dialog_chose_unit_two = (Button) findViewById(R.id.dialog_chose_unit_two);
-        btn_cancle = (Button) findViewById(R.id.dialog_chose_unit_two);
+        btn_cancle = (Button) findViewById(R.id.dialog_chose_unit_cancel);
 
         // Labels keep the same order as the values the listeners store: the first button is CNY or
         // red, the second USD or green.

@@ -1,13 +1,14 @@
 package com.pridevik.formatter.message.json;
 
-import com.alibaba.a.d.bh;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 class AlibabaFormatter extends JsonFormatter {
 
     static JsonFormatter select() {
         JsonFormatter jsonFormatter = null;
         try {
-            Class.forName("com.alibaba.a.a");
+            Class.forName("com.alibaba.fastjson.JSON");
             jsonFormatter = new AlibabaFormatter();
         } catch (ClassNotFoundException ignored) {
         }
@@ -16,6 +17,6 @@ class AlibabaFormatter extends JsonFormatter {
 
     @Override
     String format(String str) {
-        return com.alibaba.a.a_2.a(com.alibaba.a.a_2.c(str), new bh[0]);
+        return JSON.toJSONString(JSON.parse(str), new SerializerFeature[0]);
     }
 }

@@ -17,7 +17,7 @@ public class JsonFormatter {
         return "";
     }
 
-    // Uses the first JSON library found on the classpath, else a formatter that returns "".
+    // Uses the first JSON library found on the classpath, else the fallback that returns the text as it is.
     private static JsonFormatter select() {
         JsonFormatter jsonFormatter;
 

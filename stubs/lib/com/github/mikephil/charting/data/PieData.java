@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's PieData (library not served): the one slice set of a PieChart.
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class PieData extends ChartData<PieDataSet> {
+    public PieData(PieDataSet dataSet) { super(new ArrayList<>(Collections.singletonList(dataSet))); }
+}

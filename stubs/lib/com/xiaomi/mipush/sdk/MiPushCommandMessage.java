@@ -1,0 +1,15 @@
+// Stand-in for library Xiaomi push (com.xiaomi.mipush.sdk): the result of a push command, as the SDK hands it over.
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MiPushCommandMessage implements Serializable {
+    private String command;
+    private List<String> commandArguments;
+    private long resultCode;
+
+    public String getCommand() { return command; }
+    public List<String> getCommandArguments() { return commandArguments; }
+    public long getResultCode() { return resultCode; }
+}
