@@ -79,9 +79,10 @@ public class ApiServer {
     public static synchronized ApiServer shared() {
         if (shared == null) {
             shared = start();
-            System.setProperty("vallazo.api.base", shared.baseUrl());
-            System.setProperty("vallazo.chart.base", shared.chartUrl());
         }
+        // each Robolectric sandbox has its own copy of this class, and so its own server
+        System.setProperty("vallazo.api.base", shared.baseUrl());
+        System.setProperty("vallazo.chart.base", shared.chartUrl());
         return shared;
     }
 
