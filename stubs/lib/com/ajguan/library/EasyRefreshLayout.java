@@ -62,6 +62,17 @@ public class EasyRefreshLayout extends FrameLayout {
         this.advanceCount = advanceCount;
     }
 
+    /** Shows the header and starts a refresh, as a pull would. */
+    public void autoRefresh() {
+        isRefreshing = true;
+        if (refreshHeaderView != null) {
+            refreshHeaderView.setVisibility(View.VISIBLE);
+        }
+        if (easyEvent != null) {
+            easyEvent.onRefreshing();
+        }
+    }
+
     public void refreshComplete() {
         isRefreshing = false;
         if (refreshHeaderView != null) {

@@ -58,9 +58,16 @@ public class ApiServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         StartApi.register(this);
+        DiscuzApi.register(this);
+        AccountApi.register(this);
+        ShellApi.register(this);
+        MonitorApi.register(this);
+        HubApi.register(this);
         FeedApi.register(this);
         ChartApi.register(this);
         DialogsApi.register(this);
+        MembershipApi.register(this); // after DialogsApi: builds on its plans and pay orders
+        AiApi.register(this);
         CommonApi.register(this);
         http.start();
     }
@@ -83,6 +90,7 @@ public class ApiServer {
         // each Robolectric sandbox has its own copy of this class, and so its own server
         System.setProperty("vallazo.api.base", shared.baseUrl());
         System.setProperty("vallazo.chart.base", shared.chartUrl());
+        System.setProperty("vallazo.ws.url", ShellApi.wsUrl(shared));
         return shared;
     }
 

@@ -28,7 +28,7 @@ public final class FeedApi {
     /** Users, posts (with their likers) and follows from server/feed.json, per server state (a reset starts afresh). */
     private static final Map<State, Feed> FEEDS = Collections.synchronizedMap(new WeakHashMap<>());
 
-    private static final class Feed {
+    static final class Feed {
         final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> posts = new LinkedHashMap<>();
         final Map<String, Set<String>> likes = new LinkedHashMap<>();
@@ -68,7 +68,7 @@ public final class FeedApi {
             String user = DialogsApi.userOf(p, r);
             if (user == null) return ApiServer.fail(0, "not logged in");
             String followee = p.get("user_uuid");
-            if (!feed(s).users.containsKey(followee)) return ApiServer.fail(0, "no such user");
+            if (!feed(s).users.containsKey(followee) && Accounts.user(s, followee) == null) return ApiServer.fail(0, "no such user");
             if (followee.equals(user)) return ApiServer.fail(0, "cannot follow yourself");
             List<String> relation = List.of(user, followee);
             if (!feed(s).follows.remove(relation)) feed(s).follows.add(relation);
@@ -120,7 +120,7 @@ public final class FeedApi {
         return feed(s).likes.get(postUuid).size();
     }
 
-    private static Feed feed(ApiServer s) {
+    static Feed feed(ApiServer s) {
         return FEEDS.computeIfAbsent(s.state(), k -> new Feed());
     }
 

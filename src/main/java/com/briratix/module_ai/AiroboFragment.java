@@ -30,7 +30,7 @@ import com.lorlavio.lib_common.bean.event.AiMessageBean;
 import com.lorlavio.lib_common.bean.event.ExitAccountBean;
 import com.lorlavio.lib_common.bean.event.NoticeLoginSuccess;
 import com.lorlavio.lib_common.decoration.Bottom_SpacesItemDecoration;
-import com.lorlavio.lib_common.dialog.BuyVipDialog;
+import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.utils.ComUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -226,7 +226,7 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
     }
 
     private void showBuyVipDialog(String title) {
-        BuyVipDialog buyVipDialog = new BuyVipDialog();
+        VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putBoolean("show_free_vip", false);
@@ -247,11 +247,11 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
         totalPages = bean.getTotalPage();
         switch (loadMode) {
             case refreshMode:
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.setNewData(bean.getList());
                 break;
             case loadMoreMode:
-                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 adapter.addData(bean.getList());
                 break;
         }
@@ -294,10 +294,10 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
     public void onError() {
         switch (loadMode) {
             case refreshMode:
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 break;
             case loadMoreMode:
-                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 break;
         }
     }

@@ -10,8 +10,6 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.just.agentweb.ay;
-import com.just.agentweb.bh;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseResponse;
@@ -52,13 +50,13 @@ public class AccountLevelActivity extends BaseActivity {
     private ProgressDialog progressDialog;
 
     //左上角导航条标题的回调
-    private ay titleClient = new ay() {
+    private com.just.agentweb.WebChromeClient titleClient = new com.just.agentweb.WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView webView, String s) {
             super.onReceivedTitle(webView, s);
         }
     };
-    private bh pageClient = new bh() {
+    private com.just.agentweb.WebViewClient pageClient = new com.just.agentweb.WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
@@ -197,19 +195,19 @@ public class AccountLevelActivity extends BaseActivity {
                     // event. Before the response arrives they are null and the flags are 0.
                     ARouter.getInstance()
                             .build("/main/UpdateInfosActivity")//按照名称查找
-                            .a("username", userName)
-                            .a("headimg", userHeadImg)
-                            .a("desc", userDesc)
-                            .a("is_name", isName)
-                            .a("is_head_img", isHeadImg)
-                            .a("is_mobile", isMobile)
-                            .a("is_authentication", isAuthentication)
-                            .j();
+                            .withString("username", userName)
+                            .withString("headimg", userHeadImg)
+                            .withString("desc", userDesc)
+                            .withInt("is_name", isName)
+                            .withInt("is_head_img", isHeadImg)
+                            .withInt("is_mobile", isMobile)
+                            .withInt("is_authentication", isAuthentication)
+                            .navigation();
                 } else if (TextUtils.equals("PrivilegeInfos", s1)) {
                     ARouter.getInstance()
                             .build("/search/HelpCheckRuleActivity")//按照名称查找
-                            .a("type", 5)
-                            .j();
+                            .withInt("type", 5)
+                            .navigation();
                 }
                 // Cancelling the result and returning true suppresses the WebView's own alert
                 // dialog and lets the page's alert() call return.
@@ -237,7 +235,7 @@ public class AccountLevelActivity extends BaseActivity {
         map.put("access_token", access_tokena);
 
 
-        RetrofitClient.getApiService().getAccountLevel(map)
+        RetrofitClient.getApiService().getUserExperience(map)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.bindToLifecycle(this)).compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<AccountLevelBean>>(this, DialogHelper.getInstance(), true, true) {
@@ -290,7 +288,7 @@ public class AccountLevelActivity extends BaseActivity {
         if (!ComUtil.getLogin()) {
             ARouter.getInstance()
                     .build("/main/LoginActivity")//按照名称查找
-                    .j();
+                    .navigation();
         } else {
             LevelShareDialog.newInstance(userName,userHeadImg,experienceImage,experienceProportion).show(getFragmentManager(), "");
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.briratix.module_main.presenter.BindPresenter;
 import com.briratix.module_main.presenter.BindView;
-import com.ligl.android.widget.iosdialog.b_2;
+import com.ligl.android.widget.iosdialog.IOSDialog;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.base.BaseResponse;
@@ -231,14 +231,14 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
      * The outcome therefore follows the statuses at the moment of confirmation.
      */
     private void showUnbindDialog(String message) {
-        new b_2.a_2(com.briratix.module_main.AccountSettingActivity.this)
-                .a(false).b(message)
-                .b("取消", new DialogInterface.OnClickListener() {
+        new IOSDialog.Builder(com.briratix.module_main.AccountSettingActivity.this)
+                .setCancelable(false).setMessage(message)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).a("确定", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -273,7 +273,7 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
 
 
             }
-        }).b();
+        }).show();
     }
 
     @Override
@@ -438,14 +438,14 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
     }
 
     private void showBindDialog(String error) {
-        new b_2.a_2(com.briratix.module_main.AccountSettingActivity.this)
-                .a(false).b(error)
-                .b("取消", new DialogInterface.OnClickListener() {
+        new IOSDialog.Builder(com.briratix.module_main.AccountSettingActivity.this)
+                .setCancelable(false).setMessage(error)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).a("确定", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //绑定账户，如果已绑定弹框
@@ -464,7 +464,7 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
 
 
             }
-        }).b();
+        }).show();
     }
 
     @Override

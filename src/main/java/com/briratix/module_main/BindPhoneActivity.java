@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.briratix.module_main.presenter.BindPresenter;
 import com.briratix.module_main.presenter.BindView;
-import com.ligl.android.widget.iosdialog.b_2;
+import com.ligl.android.widget.iosdialog.IOSDialog;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.base.BaseResponse;
@@ -79,8 +79,7 @@ public class BindPhoneActivity extends BaseActivity<BindView.View, BindView.Pres
         type = getIntent().getStringExtra("type");
         // Missing "isUpdate" extra means 0, so the bound area is hidden.
         updateMode = getIntent().getIntExtra("isUpdate", 0);
-        // Forwarded to BindThirdActivity only on the direct path. The confirm-dialog path does not
-        // pass it, so BindThirdActivity falls back to false there.
+        // Forwarded to BindThirdActivity on both the direct and the confirm-dialog path.
         isUpdateInfos = getIntent().getBooleanExtra("isUpdateInfos_in", false);
 
         phoneInput = findViewById(R.id.phone_num);
@@ -243,19 +242,19 @@ public class BindPhoneActivity extends BaseActivity<BindView.View, BindView.Pres
 
     /**
      * Cancel only closes the dialog. Confirm moves to the code step only when the last check
-     * returned a non-empty type, and it does not forward isUpdateInfos_in.
+     * returned a non-empty type.
      */
     private void showConfirmDialog(String mes) {
 
-        new b_2.a_2(BindPhoneActivity.this)
-                .a(false).b(mes)
-                .b("取消", new DialogInterface.OnClickListener() {
+        new IOSDialog.Builder(BindPhoneActivity.this)
+                .setCancelable(false).setMessage(mes)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                     }
                 })
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (!TextUtils.isEmpty(checkType)) {
@@ -264,13 +263,14 @@ public class BindPhoneActivity extends BaseActivity<BindView.View, BindView.Pres
                             intent.putExtra("phone_num", phoneInput.getText().toString());
                             intent.putExtra("oldphone_num", oldPhoneText.getText().toString());
                             intent.putExtra("type", type);
+                            intent.putExtra("isUpdateInfos_in", isUpdateInfos);
 
                             startActivity(intent);//跳转到下一步
 
                         }
                     }
                 })
-                .b();
+                .show();
     }
 
     @Override

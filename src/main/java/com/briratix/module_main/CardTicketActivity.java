@@ -188,7 +188,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
                             setResult(1);
                             finish();
                         } else {
-                            ARouter.getInstance().build("/membership/MemberShipCenterActivity").withString("card_numb", ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getNum()).withString("card_id", ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getId()).navigation();
+                            ARouter.getInstance().build("/membership/MemberShipCenterActivity").withInt("card_numb", ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getNum()).withInt("card_id", ((VipAndCardBean.ListBean) CardTicketActivity.this.adapter.getData().get(position)).getId()).navigation();
                         }
 
                     }

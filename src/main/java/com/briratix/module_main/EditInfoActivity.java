@@ -15,6 +15,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlavio.lib_common.base.BaseActivity;
+import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseResponse;
 import com.lorlavio.lib_common.bean.event.FreshHeadAndNameBean;
 import com.lorlavio.lib_common.bean.event.NoticeInfoChange;
@@ -178,7 +179,7 @@ public class EditInfoActivity extends BaseActivity<LoginView.View, LoginView.Pre
                 // straight away with an empty avatar URL.
                 if (selectedMedia != null && selectedMedia.size() != 0) {
                     headChanged = true;
-                    String path = selectedMedia.get(0).c();
+                    String path = selectedMedia.get(0).getPath();
                     getPresenter().uploadPic(path);
                 } else {
                     headChanged = false;
@@ -197,31 +198,31 @@ public class EditInfoActivity extends BaseActivity<LoginView.View, LoginView.Pre
 
     // 打开图片选择器，结果在 onActivityResult 中以请求码 188 返回
     private void showPictureSelector() {
-        PictureSelector.a(EditInfoActivity.this)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_white_style)
-                .c(1)
-                .d(1)
-                .i(4)
-                .b(2)
-                .p(true)
-                .q(false)
-                .b(false)
-                .n(true)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .i(false)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(false)
-                .h(false)
-                .r(false)
-                .j(100)
-                .l(188);
+        PictureSelector.create(EditInfoActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(false)
+                .enablePreviewAudio(false)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .isDragFrame(false)
+                .enableCrop(true)
+                .compress(true)
+                .glideOverride(160, 160)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 
     @Override
@@ -232,12 +233,12 @@ public class EditInfoActivity extends BaseActivity<LoginView.View, LoginView.Pre
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     // Every picked item is drawn into the same avatar view.
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.a + "");
-                        Glide.with(this).load(media.c()).into(headImage);
+                        Log.i("图片-----》", media.getPath() + "");
+                        Glide.with(this).load(media.getPath()).into(headImage);
                     }
                     break;
 
@@ -269,7 +270,7 @@ public class EditInfoActivity extends BaseActivity<LoginView.View, LoginView.Pre
             if (!TextUtils.isEmpty(uploadedHeadUrl)) {
                 loginCoinBean.setCoverPic(uploadedHeadUrl);
             }
-            SQLiteUtils.getInstance().insertUser(loginCoinBean);
+            BaseApplication.getMyApplicationContext().getDaoSession().update(loginCoinBean);
         }
 
         // Posted after every successful save, with an empty avatar URL when nothing was uploaded.

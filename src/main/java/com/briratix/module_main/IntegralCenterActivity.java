@@ -163,8 +163,8 @@ public class IntegralCenterActivity extends BaseActivity<IntegralCenterContainer
 
     private void loadAvatar(String url) {
         RequestOptions roundOptions = new RequestOptions();
-        roundOptions.h(R.mipmap.account);
-        roundOptions.f(R.mipmap.account);
+        roundOptions.placeholder(R.mipmap.account);
+        roundOptions.error(R.mipmap.account);
         Glide.with(this).load(url)
                 .apply(roundOptions)
                 .into(im_photo_image);

@@ -14,7 +14,7 @@ import com.lorlavio.lib_common.base.BaseViewImp;
 public class IntegralRuleActivity extends BaseActivity {
 
     private WebView webView;
-    String ruleUrl = "http://test.api.example/index.php/api/Apph5/integralRules";
+    String ruleUrl = System.getProperty("vallazo.api.base", "http://test.api.example/index.php/") + "api/Apph5/integralRules";
 
     /**
      * Returns null because this screen makes no presenter calls.

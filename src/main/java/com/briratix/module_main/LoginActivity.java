@@ -12,13 +12,14 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briratix.module_main.presenter.LoginPresenter;
 import com.briratix.module_main.presenter.LoginView;
-import com.luck.picture.lib.g.g;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
+import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseResponse;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.event.NoticeLoginSuccess;
@@ -75,6 +76,8 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
      */
     private int loginMode = MODE_MESSAGE;
     private String logTag = LoginActivity.class.getSimpleName();
+    @Autowired
+    String targetUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -272,7 +275,7 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
                 // Trimmed here, unlike the login fields, so spaces around the number do not fail
                 // the check.
                 String mobil = etUsername.getText().toString().trim();
-                if (g.b(mobil)) {
+                if (ComUtil.isNumeric(mobil)) {
                     tvGetVerify.setText("重新获取" + "（" + countdownSeconds + "s" + "）");
                     // Disabling the button stops a second tap from starting another message chain,
                     // which would make the countdown tick twice per second. It stays disabled
@@ -395,7 +398,7 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
                 user.setChecked(true);
                 ComUtil.setVipGrade(loginBase.getData().getVip_grade());
                 ComUtil.setTryVip(loginBase.getData().getTry_vip());
-                SQLiteUtils.getInstance().deleteUser(user);
+                BaseApplication.getMyApplicationContext().getDaoSession().update(user);
             }
 
             ToastUtil.initToast("登录成功");
@@ -466,12 +469,13 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
         // thirdLoginBean is null.
         getPresenter().uploadDeviceInfo();
         if (null != thirdLoginBean) {
-            // 1 means a mobile number must be bound first, so control passes to the bind screen
-            // without storing the user. 0 is a finished login. Other values do nothing.
+            // 1 means a mobile number must be bound first, so control passes to the bind-phone screen
+            // (which goes on to BindThirdActivity with the number) without storing the user. 0 is a
+            // finished login. Other values do nothing.
             if (thirdLoginBean.getNeedBindMobile() == 1) {
                 System.out.println("11111111111");
                 ToastUtil.initToast("授权成功，请绑定信息");
-                ARouter.getInstance().build("/main/BindThirdActivity").navigation();
+                startActivity(new Intent(LoginActivity.this, BindPhoneActivity.class).putExtra("type", "mobile"));
                 finish();
             } else if (thirdLoginBean.getNeedBindMobile() == 0) {
                 System.out.println("222222222");
@@ -488,7 +492,7 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
                     ComUtil.setVipGrade(thirdLoginBean.getVip_grade());
                     ComUtil.setTryVip(thirdLoginBean.getTry_vip());
 
-                    SQLiteUtils.getInstance().deleteUser(user);
+                    BaseApplication.getMyApplicationContext().getDaoSession().update(user);
                 }
 
                 ToastUtil.initToast("登录成功");

@@ -17,14 +17,15 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
-import com.blog.www.guideview.f;
-import com.blog.www.guideview.g;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
 import com.briratix.module_main.presenter.LoginPresenter;
 import com.briratix.module_main.presenter.LoginView;
 import com.google.gson.Gson;
+import com.next.easynavigation.constant.Anim;
 import com.next.easynavigation.view.EasyNavigationBar;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.base.BaseApplication;
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
     mWebSocketManager = new WebSocketManager.Builder(this)
         .client(new OkHttpClient().newBuilder().pingInterval(15L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build())
         .needReconnect(true)
-        .wsUrl("ws://203.0.113.10:8282")
+        .wsUrl(System.getProperty("vallazo.ws.url", "ws://203.0.113.10:8282"))
         .build();
     mWebSocketManager.startConnect();
   }
@@ -179,7 +180,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
 
   private void initFragments() {
     Fragment quotesFragment = (Fragment) ARouter.getInstance().build("/quate/QuotaNewFragment").navigation();
-    Fragment infoFragment = (Fragment) ARouter.getInstance().build("/quate/QuateInFragment").navigation();
+    Fragment infoFragment = (Fragment) ARouter.getInstance().build("/quate/QuateFragment").navigation();
     Fragment pushFragment = (Fragment) ARouter.getInstance().build("/message/MessageFragment").navigation();
     mFragments = new ArrayList<>();
     mFragments.add(quotesFragment);
@@ -214,27 +215,27 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
     int[] normalIcon = {R.mipmap.market_selected_new, R.mipmap.zhiku_selected_new, R.mipmap.main_tab_add_center, bossSelectedIcon, R.mipmap.news_selected_new};
     int[] selectIcon = {R.mipmap.market_default_new, R.mipmap.zhiku_default_new, R.mipmap.main_tab_add_center, bossDefaultIcon, R.mipmap.news_default_new};
     mBottomNavigation
-        .a(tabText)
-        .a(selectIcon)
-        .b(normalIcon)
-        .a(mFragments)
-        .a((com.next.easynavigation.a.a_2) null)
-        .v(0)
-        .d(60)
-        .d(false)
-        .h(50)
-        .m(10)
-        .o(9)
-        .w(18)
-        .a(getSupportFragmentManager())
-        .i(getResources().getColor(R.color.text_color))
-        .j(getResources().getColor(R.color.title_color))
-        .t(-5)
-        .u(-5)
-        .e(1)
-        .a(new EasyNavigationBar.b_2() {
+        .titleItems(tabText)
+        .normalIconItems(selectIcon)
+        .selectIconItems(normalIcon)
+        .fragmentList(mFragments)
+        .anim((Anim) null)
+        .addLayoutRule(0)
+        .addLayoutHeight(60)
+        .addAsFragment(false)
+        .navigationHeight(50)
+        .tabTextSize(10)
+        .msgPointTextSize(9)
+        .iconSize(18)
+        .fragmentManager(getSupportFragmentManager())
+        .normalTextColor(getResources().getColor(R.color.text_color))
+        .selectTextColor(getResources().getColor(R.color.title_color))
+        .hintPointLeft(-5)
+        .hintPointTop(-5)
+        .mode(1)
+        .onTabClickListener(new EasyNavigationBar.OnTabClickListener() {
           @Override
-          public boolean a(View v, int position) {
+          public boolean onTabClickEvent(View v, int position) {
             if (position == 2) {
               new MainTabBottomDialog(MainActivity.this).show();
             } else if (position == 0) {
@@ -272,7 +273,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
             return false;
           }
         })
-        .a();
+        .build();
     setTabBadge(0);
     setTabDot(false);
   }
@@ -321,7 +322,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
   private void openAiDescription() {
     ARouter.getInstance()
         .build("/ai/AiDescriptionActivity")
-        .withString("url", "https://api.app.example/index.php/api/apph5/ai_shuoming")
+        .withString("url", System.getProperty("vallazo.api.base", "https://api.app.example/index.php/") + "api/apph5/ai_shuoming")
         .withBoolean("airobo_desc", true)
         .withString("title", "AI看盘说明")
         .navigation();
@@ -335,14 +336,14 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
    * 新手图标引导 查老板
    */
   private void showMarketGuide(View view) {
-    g builder = new g();
-    builder.a(view)
-        .a(150).c(20)
-        .h(10)
-        .d(0)
-        .b(false)
-        .c(false);
-    builder.a(new g.b_2() {
+    GuideBuilder builder = new GuideBuilder();
+    builder.setTargetView(view)
+        .setAlpha(150).setHighTargetCorner(20)
+        .setHighTargetPadding(10)
+        .setHighTargetGraphStyle(0)
+        .setOverlayTarget(false)
+        .setOutsideTouchable(false);
+    builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
       @Override
       public void onShown() {
 
@@ -352,24 +353,24 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
       public void onDismiss() {
       }
     });
-    builder.a(new MutiComponent("展示行业老板关系图谱、风险信息，让老板不再神秘"));
-    f mGuide = builder.a();
-    mGuide.a(true);
-    mGuide.a(this);
+    builder.addComponent(new MutiComponent("展示行业老板关系图谱、风险信息，让老板不再神秘"));
+    Guide mGuide = builder.createGuide();
+    mGuide.setShouldCheckLocInWindow(true);
+    mGuide.show(this);
   }
 
   /**
    * 新手图标引导 发布任务
    */
   private void showPublishGuide(View view) {
-    g builder = new g();
-    builder.a(view)
-        .a(150).c(20)
-        .h(10)
-        .d(1)
-        .b(false)
-        .c(false);
-    builder.a(new g.b_2() {
+    GuideBuilder builder = new GuideBuilder();
+    builder.setTargetView(view)
+        .setAlpha(150).setHighTargetCorner(20)
+        .setHighTargetPadding(10)
+        .setHighTargetGraphStyle(1)
+        .setOverlayTarget(false)
+        .setOutsideTouchable(false);
+    builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
       @Override
       public void onShown() {
 
@@ -379,18 +380,18 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
       public void onDismiss() {
       }
     });
-    builder.a(new MutiComponent("点击帮我查/问，发布任务求助"));
-    f mGuide = builder.a();
-    mGuide.a(true);
-    mGuide.a(this);
+    builder.addComponent(new MutiComponent("点击帮我查/问，发布任务求助"));
+    Guide mGuide = builder.createGuide();
+    mGuide.setShouldCheckLocInWindow(true);
+    mGuide.show(this);
   }
 
   private void setTabBadge(int count) {
-    mBottomNavigation.a(3, count);
+    mBottomNavigation.setMsgPointCount(3, count);
   }
 
   private void setTabDot(boolean showFlag) {
-    mBottomNavigation.a(2, showFlag);
+    mBottomNavigation.setHintPoint(2, showFlag);
   }
 
   @Subscribe
@@ -409,7 +410,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
       setTabBadge(baseEventBean.getIs_follow());
       ShortcutBadger.applyCount(this, baseEventBean.getIs_follow());
     } else if (baseEventBean.getmMsg() == AppConstants.CODE_SHOW_BOSS_GUIDE) {
-      View searchBoss = (View) mBottomNavigation.getTabList().get(4);
+      View searchBoss = (View) mBottomNavigation.getTabList().get(3);
       searchBoss.post(new Runnable() {
         @Override
         public void run() {
@@ -557,8 +558,8 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
   }
 
   private void initImageLoader() {
-    e_2 config = e_2.a(this);
-    d_2.a().a(config);
+    ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
+    ImageLoader.getInstance().init(config);
   }
 
 

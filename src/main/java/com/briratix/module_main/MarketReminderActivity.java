@@ -195,7 +195,7 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
                 if (view.getId() == R.id.switch_layout) {
                     // Without a login no request is sent and the login screen opens instead.
                     if (ComUtil.getLogin()) {
-                        getPresenter().addRemind(MarketReminderActivity.this.adapter.getData().get(position).getId());
+                        getPresenter().addRemind(((QuotationBean.DataBean) MarketReminderActivity.this.adapter.getData().get(position)).getId());
                     } else {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();
                     }
@@ -250,8 +250,8 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
     public void getAddRemindResult(AddRemindBean addRemindBean) {
         sMonitorNum = addRemindBean.getS_monitor_num();
         ToastUtil.initToast(addRemindBean.getMessage());
-        adapter.getData().get(position).setMonitor(addRemindBean.getMonitor());
-        adapter.notifyItemChanged(position);
+        ((QuotationBean.DataBean) adapter.getData().get(position)).setMonitor(addRemindBean.getMonitor());
+        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
     }
 
     /**
@@ -262,8 +262,8 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
     public void showTipsDialog() {
         showMessageDialog("行情提醒的项目已达上限，您可以提升等级增加项目数量");
         System.out.println("attention_position=======" + position);
-        adapter.getData().get(position).setMonitor(0);
-        adapter.notifyItemChanged(position);
+        ((QuotationBean.DataBean) adapter.getData().get(position)).setMonitor(0);
+        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

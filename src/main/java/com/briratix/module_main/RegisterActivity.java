@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briratix.module_main.fragment.EmailRegisterFragment;
@@ -18,6 +19,7 @@ import com.briratix.module_main.presenter.LoginView;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.adapter.BaseFragmentPagerAdapter;
 import com.lorlavio.lib_common.base.BaseActivity;
+import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BaseResponse;
 import com.lorlavio.lib_common.bean.BaseEventBean;
@@ -56,6 +58,8 @@ public class RegisterActivity extends BaseActivity<LoginView.View, LoginView.Pre
     private String[] titles = new String[2];
     private PhoneRegisterFragment phoneFragment;
     private EmailRegisterFragment emailFragment;
+    @Autowired
+    String targetUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,7 +216,7 @@ public class RegisterActivity extends BaseActivity<LoginView.View, LoginView.Pre
                 bean.setChecked(true);
                 ComUtil.setVipGrade(b.getVip_grade());
                 ComUtil.setTryVip(b.getTry_vip());
-                SQLiteUtils.getInstance().deleteUser(bean);
+                BaseApplication.getMyApplicationContext().getDaoSession().update(bean);
             }
             finish();
         }

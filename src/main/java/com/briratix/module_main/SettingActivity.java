@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.briratix.module_main.presenter.LoginView;
 import com.briratix.module_main.presenter.SettingPresenter;
 import com.lorlavio.lib_common.AppConstants;
@@ -358,9 +358,9 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
             @Override
             public void onClick(View v) {
                 ARouter
-                        .a()
-                        .a("/discuz/CollectionListActivity")
-                        .j();
+                        .getInstance()
+                        .build("/discuz/CollectionListActivity")
+                        .navigation();
             }
         });
 
@@ -809,8 +809,8 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
         // Only users with vip_grade 0 get a new open-VIP listener. For other grades, the listener
         // set in bindClickListeners stays in place. The listener is replaced on every refresh.
         if (bean.isOpenBannerImg() && bean.getVip_grade() == 0 && !TextUtils.isEmpty(bean.getBanner_image())) {
-            g options = new g()
-                    .e(getResources().getDrawable(R.mipmap.invite_friend_icon));
+            RequestOptions options = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.mipmap.invite_friend_icon));
             Glide.with(this)
                     .load(bean.getBanner_image())
                     .apply(options)

@@ -13,6 +13,7 @@ import com.briratix.module_main.presenter.BindPresenter;
 import com.briratix.module_main.presenter.BindView;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseActivity;
+import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseResponse;
 import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.bean.login.BindBean;
@@ -142,8 +143,8 @@ public class SettingItemActivity extends BaseActivity<BindView.View, BindView.Pr
                                 // The unbind request is sent first. The local logout below goes
                                 // ahead without waiting for its result.
                                 getPresenter().getonBind(ComUtil.getUserid());
-                                List<CoinInfoBean> coins = SQLiteUtils.getInstance().getAllCoins();
-                                // Local logout only runs when at least one stored coin row exists.
+                                List<CoinInfoBean> coins = SQLiteUtils.getInstance().getAllUsers();
+                                // Local logout only runs when at least one stored user row exists.
                                 // With no rows, only the request above is sent and the screen does
                                 // not navigate.
                                 if (null != coins && coins.size() != 0) {
@@ -155,13 +156,13 @@ public class SettingItemActivity extends BaseActivity<BindView.View, BindView.Pr
                                     BaseEventBean<String> baseEventBean = new BaseEventBean<>(AppConstants.EVENT_ACCOUNT_LOGOUT);
                                     baseEventBean.setData(coinInfoBean.getCoinUuid());
                                     EventBus.getDefault().post(baseEventBean);
-                                    // The row is reset and the VIP levels are zeroed before it is
-                                    // deleted.
+                                    // The row is reset, the VIP levels are zeroed and the row is
+                                    // written back.
                                     coinInfoBean.setChecked(false);
                                     ComUtil.setVipGrade(0);
                                     ComUtil.setTryVip(0);
                                     coinInfoBean.setCoinUuid("");
-                                    SQLiteUtils.getInstance().deleteCoin(coinInfoBean);
+                                    BaseApplication.getMyApplicationContext().getDaoSession().update(coinInfoBean);
                                     // The settings screen is reopened with an empty user_uuid
                                     // after logout.
                                     ARouter.getInstance().build("/main/SettingActivity").withString("user_uuid","").navigation();

@@ -261,7 +261,7 @@ public class UpdateInfosActivity extends BaseActivity {
                     ARouter router = ARouter.getInstance();
                     // type selects the release kind: social here, article and reward on the rows
                     // below.
-                    router.build("/discuz/ReleaseActivity").a("type", AppConstants.RELEASE_TYPE_SOCIAL).navigation();
+                    router.build("/discuz/ReleaseActivity").withInt("type", AppConstants.RELEASE_SHUOSHUO).navigation();
                 } else {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
@@ -272,7 +272,7 @@ public class UpdateInfosActivity extends BaseActivity {
             public void onClick(View v) {
                 if (ComUtil.getLogin()) {
                     ARouter router = ARouter.getInstance();
-                    router.build("/discuz/ReleaseActivity").a("type", AppConstants.RELEASE_TYPE_ARTICLE).navigation();
+                    router.build("/discuz/ReleaseActivity").withInt("type", AppConstants.RELEASE_WENZHANG).navigation();
                 } else {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
@@ -295,7 +295,7 @@ public class UpdateInfosActivity extends BaseActivity {
             public void onClick(View v) {
                 if (ComUtil.getLogin()) {
                     ARouter router = ARouter.getInstance();
-                    router.build("/discuz/ReleaseActivity").a("type", AppConstants.RELEASE_TYPE_REWARD).navigation();
+                    router.build("/discuz/ReleaseActivity").withInt("type", AppConstants.RELEASE_TIWEN).navigation();
                 } else {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }

@@ -128,7 +128,7 @@ public class UserBalanceActivity extends
                     return;
                 }
                 // type 1 opens the integral view of the detail screen.
-                ARouter.getInstance().build("/main/UserBalanceIntegralActivity").withInt("type", 1).a("numb", userBalance.getCash_balance()).navigation();
+                ARouter.getInstance().build("/main/UserBalanceIntegralActivity").withInt("type", 1).withInt("numb", (int) userBalance.getCash_balance()).navigation();
             }
         });
         cashRow.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class UserBalanceActivity extends
                     return;
                 }
                 // type 2 opens the cash view of the same screen.
-                ARouter.getInstance().build("/main/UserBalanceIntegralActivity").withInt("type", 2).a("numb", userBalance.getCash_balance()).navigation();
+                ARouter.getInstance().build("/main/UserBalanceIntegralActivity").withInt("type", 2).withInt("numb", (int) userBalance.getCash_balance()).navigation();
             }
         });
     }

@@ -121,7 +121,7 @@ public class UserFansActivity extends BaseActivity {
                     loadingMore=true;
                     loadData();
                 }else{
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     loadingMore=false;
                 }
             }

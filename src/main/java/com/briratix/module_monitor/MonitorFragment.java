@@ -48,7 +48,7 @@ public class MonitorFragment extends BaseLazyFragment<MonitorView.Presenter> imp
 
     @Override
     public MonitorView.Presenter createPresenter() {
-        return new MonitorPresenter(mContext);
+        return new MonitorPresenter(getContext());
     }
 
     @Override
@@ -63,8 +63,8 @@ public class MonitorFragment extends BaseLazyFragment<MonitorView.Presenter> imp
         refreshLayout.setRefreshHeadView(new MyRefreshHeader(getContext()));
         myMonitorLayout = view.findViewById(R.id.my_monitor_layout);
         recyclerView = view.findViewById(R.id.all_account_recycle);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         adapter = new MonitorAdapter();
         recyclerView.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class MonitorFragment extends BaseLazyFragment<MonitorView.Presenter> imp
                     isLoadingMore = true;
                     loadMonitorList();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     isLoadingMore = false;
                 }
             }
@@ -103,7 +103,7 @@ public class MonitorFragment extends BaseLazyFragment<MonitorView.Presenter> imp
         myMonitorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext, MyMonitorActivity.class);
+                Intent intent = new Intent(getContext(), MyMonitorActivity.class);
                 startActivity(intent);
             }
         });
@@ -126,7 +126,7 @@ public class MonitorFragment extends BaseLazyFragment<MonitorView.Presenter> imp
     @Override
     public void onFragmentFirst() {
         super.onFragmentFirst();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -141,8 +141,8 @@ public class MonitorFragment extends BaseLazyFragment<MonitorView.Presenter> imp
 
     @Override
     public void getMonitorListResult(MonitorBean monitorBean) {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
 
         // Taken from every response, so the page limit follows the latest server total.
         totalPages = monitorBean.getTotalPage();

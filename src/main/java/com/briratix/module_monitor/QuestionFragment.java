@@ -85,7 +85,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
      * refresh resets it to false.
      */
     private boolean loadingMore = false;
-    private int pageSize = 8;
+    private int cate = 8;
     private View noDataView;
     private boolean dataLoaded = false;
 
@@ -412,7 +412,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
     private void loadPosts() {
         // Hidden before each request. getDiscuzResult shows it again only for an empty page.
         noDataView.setVisibility(View.GONE);
-        ((DiscuzView.Presenter) getPresenter()).getDiscuz(page, pageSize, "");
+        ((DiscuzView.Presenter) getPresenter()).getDiscuz(page, cate, "");
     }
 
     @Override

@@ -48,4 +48,97 @@ public class AppConstants {
     // post feed (DynamicFragment): event codes
     public static final int EVENT_STOP_LOADING = 0x3F0001;
     public static final int EVENT_REFRESH_LIST = 0x3F0002;
+    // account hub (module_main settings): event codes; the unit chooser posts its type
+    public static final int EVENT_LOGOUT = 0x4A0001;
+    public static final int EVENT_ACCOUNT_LOGOUT = EVENT_LOGOUT;
+    public static final int EVENT_UNIT_CHANGE = TYPE_CHOOSE_CURRENCY;
+    public static final int EVENT_USER_INFO_UPDATE = 0x4A0002;
+    public static final int CODE_AN = 0x4A0003;
+    // community (module_discuz): event codes; a follow, a reply and a release each have one code under several names
+    public static final int EVENT_FOLLOW_CHANGED = 0x5D0001;
+    public static final int FOLLOW_STATE_CHANGED = EVENT_FOLLOW_CHANGED;
+    public static final int FOLLOW_STATUS_CHANGED = EVENT_FOLLOW_CHANGED;
+    public static final int MSG_FOLLOW_CHANGED = EVENT_FOLLOW_CHANGED;
+    public static final int MSG_FOLLOW_STATE_CHANGED = EVENT_FOLLOW_CHANGED;
+    public static final int CODE_ADD_FOLLOW = EVENT_FOLLOW_CHANGED;
+    public static final int REPLY_SUCCESS = 0x5D0002;
+    public static final int EVENT_COMMENT_REPLY_SENT = REPLY_SUCCESS;
+    public static final int EVENT_COMMENT_CHANGED = REPLY_SUCCESS;
+    public static final int EVENT_POST_RELEASED = 0x5D0003;
+    public static final int EVENT_RELEASE_SUCCESS = EVENT_POST_RELEASED;
+    public static final int EVENT_RELEASE_CONTENT = EVENT_POST_RELEASED;
+    public static final int AUTO_REFRESH = 0x5D0004;
+    public static final int CODE_AB_UPPER = 0x5D0005;
+    public static final int CODE_AC_UPPER = 0x5D0006;
+    public static final int CODE_AP_UPPER = 0x5D0007;
+    public static final int CODE_ATTENTION_CHANGED = 0x5D0008;
+    public static final int CODE_AUTO_REFRESH = 0x5D0009;
+    public static final int CODE_AX = 0x5D000A;
+    public static final int CODE_AZ = 0x5D000B;
+    public static final int CODE_FINISH_REFRESH = 0x5D000C;
+    public static final int CODE_LOAD_POSTS = 0x5D000D;
+    public static final int CODE_REFRESH_FIRST_PAGE = 0x5D000E;
+    public static final int CODE_REFRESH_IF_VISIBLE = 0x5D000F;
+    public static final int CODE_REFRESH_TO_TOP = 0x5D0010;
+    public static final int CODE_RELOAD_ATTENTION = 0x5D0011;
+    public static final int CODE_RELOAD_POSTS = 0x5D0012;
+    public static final int CODE_STOP_REFRESH = 0x5D0013;
+    public static final int EVENT_AUTO_REFRESH = 0x5D0014;
+    public static final int EVENT_AUTO_REFRESH_VISIBLE = 0x5D0015;
+    public static final int EVENT_FINISH_LOADING = 0x5D0016;
+    public static final int EVENT_POSTS_UPDATED = 0x5D0017;
+    public static final int EVENT_REFRESH_ATTENTION = 0x5D0018;
+    public static final int EVENT_REFRESH_DISCUZ = 0x5D0019;
+    public static final int EVENT_REFRESH_IF_VISIBLE = 0x5D001A;
+    public static final int EVENT_RELOAD_DISCUZ = 0x5D001B;
+    public static final int EVENT_RELOAD_POSTS = 0x5D001C;
+    public static final int EVENT_SCROLL_TOP_REFRESH = 0x5D001D;
+    public static final int EVENT_STOP_REFRESH = 0x5D001E;
+    public static final int FOLLOW_CHANGED = 0x5D001F;
+    public static final int FORWARD_SUCCESS = 0x5D0020;
+    public static final int LOAD_FAILED = 0x5D0021;
+    public static final int MSG_AUTO_REFRESH = 0x5D0022;
+    public static final int MSG_FINISH_LOADING = 0x5D0023;
+    public static final int MSG_FINISH_REFRESH = 0x5D0024;
+    public static final int MSG_LOAD_POSTS = 0x5D0025;
+    public static final int MSG_REFRESH_AND_SCROLL_TOP = 0x5D0026;
+    public static final int MSG_REFRESH_IF_VISIBLE = 0x5D0027;
+    public static final int MSG_REFRESH_TO_TOP = 0x5D0028;
+    public static final int MSG_RELOAD_DATA = 0x5D0029;
+    public static final int MSG_RELOAD_LIST = 0x5D002A;
+    public static final int MSG_RELOAD_POSTS = 0x5D002B;
+    public static final int RELEASE_RELEASESUCCESS_RESULT = 0x5D002C;
+    public static final int RELOAD_DISCUZ = 0x5D002D;
+    public static final int RELOAD_LIST = 0x5D002E;
+    public static final int SCROLL_TO_TOP = 0x5D002F;
+    public static final int STOP_REFRESH = 0x5D0030;
+    // community: release types (ReleaseActivity, AskerOfferActivity), load-more lead of the comment list
+    public static final int TYPE_TALK = RELEASE_SHUOSHUO;
+    public static final int TYPE_ARTICLE = RELEASE_WENZHANG;
+    public static final int TYPE_ASK = RELEASE_TIWEN;
+    public static final int RELEASE_TYPE_TALK = RELEASE_SHUOSHUO;
+    public static final int RELEASE_TYPE_ARTICLE = RELEASE_WENZHANG;
+    public static final int RELEASE_TYPE_QUESTION = RELEASE_TIWEN;
+    public static final int CODE_AQ = RELEASE_TIWEN;
+    public static final int LOAD_MORE_ADVANCE_COUNT = 3;
+    // monitor Q&A feed (module_monitor QuestionFragment): event codes
+    public static final int RELOAD_POSTS = 0x6D0001;
+    public static final int REFRESH_POSTS = 0x6D0002;
+    public static final int UPDATE_POSTS = 0x6D0003;
+    public static final int STOP_LOADING = 0x6D0004;
+    // main shell (module_main MainActivity): stored flags, event codes; a login or registration (CODE_AN) makes the user known on the websocket
+    public static final String AI_TIPS_SHOWED_KEY = "ai_tips_showed_key";
+    public static final String AI_ROBO_DESC_SHOWED_KEY = "ai_robo_desc_showed_key";
+    public static final String OPEN_NOTIFY_TIPS_SHOWED_KEY = "open_notify_tips_showed_key";
+    public static final int CODE_UPDATE_BADGE = 0x7A0001;
+    public static final int CODE_SHOW_BOSS_GUIDE = 0x7A0002;
+    public static final int CODE_REGISTER_RESULT = CODE_AN;
+    // account (module_main login, register, bind): event codes; cancelling the account logs out (the shell hears it as an account change)
+    public static final int CODE_ACCOUNT_CHANGE = EVENT_LOGOUT;
+    public static final int CODE_AY = 0x8C0001;
+    public static final int CODE_BIND_SUCCESS = 0x8C0002;
+    public static final int REFRESH_BIND_INFO = 0x8C0003;
+    // membership: WeChat Pay results (WXPayEntryActivity), awaited by the membership centre (1245185) and the order list (1245186)
+    public static final int WX_PAY_SUCCESS = 0x130001;
+    public static final int WX_PAY_ORDER_REFRESH = 0x130002;
 }

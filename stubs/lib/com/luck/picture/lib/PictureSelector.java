@@ -2,8 +2,14 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class PictureSelector {
     private final WeakReference<Activity> mActivity;
@@ -14,6 +20,24 @@ public final class PictureSelector {
 
     public static PictureSelector create(Activity activity) {
         return new PictureSelector(activity);
+    }
+
+    static final String EXTRA_RESULT_SELECTION = "extra_result_media";
+
+    /** The picker; its forResult hands over the picked picture at once (see PictureSelectionModel). */
+    public PictureSelectionModel openGallery(int mimeType) {
+        return new PictureSelectionModel(this);
+    }
+
+    /** The pictures a picker's result intent lists (empty when none). */
+    @SuppressWarnings("unchecked")
+    public static List<LocalMedia> obtainMultipleResult(Intent data) {
+        List<LocalMedia> result = data == null ? null : (List<LocalMedia>) data.getSerializableExtra(EXTRA_RESULT_SELECTION);
+        return result == null ? new ArrayList<LocalMedia>() : result;
+    }
+
+    static Intent putIntentResult(List<LocalMedia> data) {
+        return new Intent().putExtra(EXTRA_RESULT_SELECTION, (Serializable) data);
     }
 
     /** Style of the external preview. */

@@ -184,7 +184,7 @@ implements AiContract.View2{
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.coinsymbol_onclick){
-                    coinSymbol = coinSymbolAdapter.getData().get(position).getCoinSymbol();
+                    coinSymbol = ((AiroboDetailBean.SymbolListBean) coinSymbolAdapter.getData().get(position)).getCoinSymbol();
                     // Changing the symbol restarts paging at page 1 and makes the next result
                     // replace the warning list instead of appending to it.
                     pageNumber = 1;
@@ -192,7 +192,7 @@ implements AiContract.View2{
                     loadType = refreshType;
                     // A symbol with terms falls back to the current-week term and marks it as
                     // selected in the term list. A symbol without terms sends an empty term.
-                    if (coinSymbolAdapter.getData().get(position).getTerms() != null && coinSymbolAdapter.getData().get(position).getTerms().size() > 0){
+                    if (((AiroboDetailBean.SymbolListBean) coinSymbolAdapter.getData().get(position)).getTerms() != null && ((AiroboDetailBean.SymbolListBean) coinSymbolAdapter.getData().get(position)).getTerms().size() > 0){
                         term = currentWeekTerm;
                         termAdapter.setSelectedTerm(term);
                     }else {
@@ -208,7 +208,7 @@ implements AiContract.View2{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.term_name){
                     // Same paging reset as a symbol change, keeping the chosen symbol.
-                    term = termAdapter.getData().get(position);
+                    term = (String) termAdapter.getData().get(position);
                     termAdapter.setSelectedTerm(term);
                     pageNumber = 1;
                     totalPage = 0;
@@ -287,7 +287,7 @@ implements AiContract.View2{
     private void loadData(){
         // Sends whatever page, category, symbol and term are current, so callers set those fields
         // before calling.
-        getPresenter().getRoboDetail(pageNumber,categoryId,coinSymbol,term);
+        getPresenter().loadRoboDetail(pageNumber,categoryId,coinSymbol,term);
     }
 
     //所有ai列表
@@ -408,11 +408,11 @@ implements AiContract.View2{
             warningAdapter.setIconUrl(airoboDetailBean.getIcon());
             switch (loadType){
                 case refreshType:
-                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     warningAdapter.setNewData(airoboDetailBean.getMessage().getMessage_list());
                     break;
                 case loadMoreType:
-                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     warningAdapter.addData(airoboDetailBean.getMessage().getMessage_list());
                     break;
             }

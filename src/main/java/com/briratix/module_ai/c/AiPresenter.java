@@ -41,7 +41,7 @@ public class AiPresenter extends AiContract.Presenter {
         // No request is sent at all without a view, because the lifecycle binding is given the
         // view.
         if (getView() != null) {
-            RetrofitClient.getInstance().getAiroboList(query).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getAiList(query).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance()) {
                         @Override
@@ -85,7 +85,7 @@ public class AiPresenter extends AiContract.Presenter {
         query.put("time", t);
         query.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getInstance().addRoboRemind(query).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().addAiRemind(query).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance()) {
                         @Override
@@ -135,7 +135,7 @@ public class AiPresenter extends AiContract.Presenter {
         query.put("time", t);
         query.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getInstance().getRoboDetail(query).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getAiInfo(query).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance()) {
                         @Override
@@ -176,7 +176,7 @@ public class AiPresenter extends AiContract.Presenter {
         query.put("time", t);
         query.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getInstance().getAiExplain(query).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getAiExplain(query).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance()) {
                         @Override

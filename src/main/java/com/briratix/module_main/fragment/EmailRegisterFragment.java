@@ -135,13 +135,13 @@ public class EmailRegisterFragment extends BaseLazyFragment implements LoginView
             SpannableStringBuilder ss = new SpannableStringBuilder();
             String content =str.subSequence(0,str.length()).toString();
             ss.append(content);
-            // Opens PrivacyActivity with no "mode" extra, unlike the agreement and privacy links
-            // on the phone screen.
+            // The link text is the user agreement, so it opens PrivacyActivity in "agreement" mode.
             ClickableSpan clickableSpan = new ClickableSpan() {
 
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(mContext, PrivacyActivity.class);
+                    intent.putExtra("mode", "agreement");
                     startActivity(intent);
                 }
 

@@ -12,6 +12,7 @@ import com.briratix.module_main.PrivacyActivity;
 import com.briratix.module_main.R;
 import com.briratix.module_main.presenter.LoginPresenter;
 import com.briratix.module_main.presenter.LoginView;
+import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseResponse;
@@ -108,13 +109,13 @@ public class PhoneRegisterFragment extends BaseLazyFragment implements LoginView
 
     @Override
     public void getRegisterResult(RegisterBean bean) {
-        // Only the first stored entry is touched: its name is set to the registered username, and
-        // then it is deleted. The callback runs whether or not the list had entries.
+        // Only the first stored entry is touched: its name is set to the registered username and
+        // written back. The callback runs whether or not the list had entries.
         List<CoinInfoBean> list = SQLiteUtils.getInstance().getAllUsers();
         if (list != null && list.size() != 0) {
             CoinInfoBean infoBean = list.get(0);
             infoBean.setName(username);
-            SQLiteUtils.getInstance().deleteUser(infoBean);
+            BaseApplication.getMyApplicationContext().getDaoSession().update(infoBean);
         }
         // setRegisterCallback must be called before a register result arrives.
         registerCallback.onRegistered(bean);

@@ -50,7 +50,7 @@ public class BindPresenter extends BindView.Presenter {
         // With no view attached nothing is sent, because the lifecycle binding and the result
         // callbacks both need it.
         if (getView() != null) {
-            RetrofitClient.getApiService().getBindInfo(params)
+            RetrofitClient.getApiService().getBindingStatus(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<List<BindBean>>>(context, DialogHelper.getInstance(), false, true) {
@@ -74,19 +74,22 @@ public class BindPresenter extends BindView.Presenter {
     }
 
     /**
-     * Reports through bindAccountResult, the same callback bindAccount uses, so the view cannot
-     * tell the two requests apart by callback. Status 1 also shows the returned data as a toast.
+     * Cancels the account whose id is passed (sent as user_id, so it does not depend on the login
+     * row the caller clears at once). Reports through bindAccountResult, the same callback
+     * bindAccount uses, so the view cannot tell the two requests apart by callback. Status 1 also
+     * shows the returned data as a toast.
      */
     @Override
     public void getonBind(String platform) {
         ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("user_id", platform);
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().onBind(params)
+            RetrofitClient.getApiService().cancelUser(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, true) {
@@ -129,7 +132,7 @@ public class BindPresenter extends BindView.Presenter {
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().check(params)
+            RetrofitClient.getApiService().checkMobileOrEmail(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<CheckBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -231,7 +234,7 @@ public class BindPresenter extends BindView.Presenter {
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().unBindAccount(params)
+            RetrofitClient.getApiService().unbindAccount(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, true) {
@@ -275,7 +278,7 @@ public class BindPresenter extends BindView.Presenter {
         if (getView() != null) {
             // The retry wraps the raw request, so a retried call resends this same map with the
             // same time and access_token. The map is built only once.
-            RetrofitClient.getApiService().getCode(params).retryWhen(new RetryWithDelay(3, 2))
+            RetrofitClient.getApiService().sendAuthCode(params).retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<CodeBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -313,7 +316,7 @@ public class BindPresenter extends BindView.Presenter {
 
         if (getView() != null) {
             // As in getCode, retries reuse the timestamp and signature computed once above.
-            RetrofitClient.getApiService().checkAccount(params).retryWhen(new RetryWithDelay(3, 2))
+            RetrofitClient.getApiService().checkWeiboOrWeixin(params).retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<CheckBean>>(context, DialogHelper.getInstance(), false, true) {

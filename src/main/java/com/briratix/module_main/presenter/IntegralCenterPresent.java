@@ -43,7 +43,7 @@ public class IntegralCenterPresent  extends IntegralCenterContainer.Presenter{
         // No request is sent without an attached view, since the lifecycle binding and the
         // callbacks need it.
         if (getView() != null) {
-            RetrofitClient.getApiService().getIntegralInfo(params)
+            RetrofitClient.getApiService().getIntegrationCenter(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<IntegralInfoBean>>(mContext, DialogHelper.getInstance(), true, true) {

@@ -68,7 +68,7 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
         RetrofitClient.getApiService().login(params)
                 .compose(RxUtils.<BaseResponse<RegisterBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<RegisterBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<RegisterBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<RegisterBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<RegisterBean> response) {
@@ -109,11 +109,11 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
         // retryWhen sits before the lifecycle and scheduler transformers, so each retry
         // resubscribes to the request itself. It resends the same map, including the same time and
         // access_token.
-        RetrofitClient.getApiService().resetPassword(params)
+        RetrofitClient.getApiService().updatePassword(params)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.<BaseResponse<String>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<String>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<String> response) {
@@ -152,11 +152,11 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
             return;
         }
 
-        RetrofitClient.getApiService().sendCode(params)
+        RetrofitClient.getApiService().sendAuthCode(params)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.<BaseResponse<CodeBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<CodeBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<CodeBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<CodeBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<CodeBean> response) {
@@ -180,10 +180,9 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
 
     @Override
     public void getVersion(String version, int source) {
-        // The values are Object because source is an int.
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("version", version);
-        params.put("source", source);
+        params.put("source", String.valueOf(source));
         String time = String.valueOf(ComUtil.getTimestamp());
         String token = ComUtil.md5(params, time);
         params.put("time", time);
@@ -194,14 +193,14 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
 
         // Retry is attached before the optional lifecycle binding, so it applies to every view
         // type.
-        ab observable = RetrofitClient.getApiService().getVersion(params).retryWhen(new RetryWithDelay(3, 2));
+        Observable<BaseResponse<VserionBean>> observable = RetrofitClient.getApiService().checkAppVersion(params).retryWhen(new RetryWithDelay(3, 2));
         // The request is bound to the view's lifecycle only for these view types. For any other
         // view it is not, so onNext checks the view again before delivering.
-        if (getView() instanceof RxAppCompatActivity || getView() instanceof com.trello.rxlifecycle2.components.c_2){
+        if (getView() instanceof RxAppCompatActivity || getView() instanceof com.trello.rxlifecycle2.components.support.RxFragment){
             observable = observable.compose(RxUtils.<BaseResponse<VserionBean>>bindToLifecycle(getView()));
         }
         observable.compose(RxUtils.<BaseResponse<VserionBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<VserionBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<VserionBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<VserionBean> response) {
@@ -238,11 +237,11 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
             return;
         }
 
-        RetrofitClient.getApiService().uploadDeviceInfo(params)
+        RetrofitClient.getApiService().getUserInfo(params)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.<BaseResponse<String>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<String>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<String> response) {
@@ -276,11 +275,11 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
             return;
         }
 
-        RetrofitClient.getApiService().editInfo(params)
+        RetrofitClient.getApiService().updateUserInfo(params)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.<BaseResponse<String>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<String>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<String> response) {
@@ -317,10 +316,10 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
         }
 
         // The upload is neither signed nor retried.
-        RetrofitClient.getApiService().uploadPic(profilePart)
+        RetrofitClient.getApiService().uploadImage(profilePart)
                 .compose(RxUtils.<BaseResponse<String>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<String>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.create(), false, false) {
+                .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, false) {
 
                     @Override
                     public void onNext(BaseResponse<String> response) {
@@ -359,10 +358,10 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
             return;
         }
 
-        RetrofitClient.getApiService().getIndexPostBackground(params)
+        RetrofitClient.getApiService().getHomeFreeVipBackground(params)
                 .compose(RxUtils.<BaseResponse<HomeShowFreeVipBean.DataBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<HomeShowFreeVipBean.DataBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<HomeShowFreeVipBean.DataBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<HomeShowFreeVipBean.DataBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<HomeShowFreeVipBean.DataBean> response) {
@@ -398,7 +397,7 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
         RetrofitClient.getApiService().getMyUserCenter(map).retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.<BaseResponse<MyUserCenterBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<MyUserCenterBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<MyUserCenterBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<MyUserCenterBean>>(context, DialogHelper.getInstance(), false, true) {
                     @Override
                     public void onNext(BaseResponse<MyUserCenterBean> data) {
                         super.onNext(data);
@@ -434,11 +433,11 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
             return;
         }
 
-        RetrofitClient.getApiService().sendCode(params)
+        RetrofitClient.getApiService().sendAuthCode(params)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.<BaseResponse<CodeBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<CodeBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<CodeBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<CodeBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<CodeBean> response) {
@@ -487,9 +486,9 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
             return;
         }
 
-        RetrofitClient.getApiService().messageLogin(params).compose(RxUtils.<BaseResponse<RegisterBean>>bindToLifecycle(getView()))
+        RetrofitClient.getApiService().loginWithCode(params).compose(RxUtils.<BaseResponse<RegisterBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<RegisterBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<RegisterBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<RegisterBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<RegisterBean> response) {
@@ -551,11 +550,11 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
             return;
         }
 
-        RetrofitClient.getApiService().register(params)
+        RetrofitClient.getApiService().registerUser(params)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.<BaseResponse<RegisterBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<RegisterBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<RegisterBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<RegisterBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<RegisterBean> data) {
@@ -575,17 +574,17 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
     }
 
     /**
-     * Every argument is put in the map even when null. The values are Object because source is an
-     * int. getData() goes to the view without a status check.
+     * Every argument is put in the map even when null; source is sent as its decimal string.
+     * getData() goes to the view without a status check.
      */
     @Override
     public void getSocialLogin(String thirdUuid, String name, String headImgUrl, String sex, int source, String weiboToken) {
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("third_uuid", thirdUuid);
         params.put("name", name);
         params.put("head_img_url", headImgUrl);
         params.put("sex", sex);
-        params.put("source", source);
+        params.put("source", String.valueOf(source));
         params.put("weibo_token", weiboToken);
         String time = String.valueOf(ComUtil.getTimestamp());
         String token = ComUtil.md5(params, time);
@@ -597,9 +596,9 @@ public class LoginPresenter extends LoginView.Presenter<LoginView.View> {
             return;
         }
 
-        RetrofitClient.getApiService().socialLogin(params).compose(RxUtils.<BaseResponse<ThirdLoginBean>>bindToLifecycle(getView()))
+        RetrofitClient.getApiService().thirdPartyLogin(params).compose(RxUtils.<BaseResponse<ThirdLoginBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<ThirdLoginBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<ThirdLoginBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<ThirdLoginBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<ThirdLoginBean> response) {

@@ -32,7 +32,7 @@ public class MarketReminderPresenter extends MarketReminderView.Presenter {
      */
     @Override
     public void quotation(int index, int page) {
-        Map<String, Object> params = new HashMap<>();
+        Map params = new HashMap<>();
         params.put("index", index);
         params.put("page", page);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -44,9 +44,9 @@ public class MarketReminderPresenter extends MarketReminderView.Presenter {
         }
 
 
-        RetrofitClient.getApiService().quotation(params).compose(RxUtils.<BaseResponse<QuotationBean>>bindToLifecycle(getView()))
+        RetrofitClient.getApiService().getQuotation(params).compose(RxUtils.<BaseResponse<QuotationBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<QuotationBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<QuotationBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<QuotationBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<QuotationBean> response) {
@@ -82,7 +82,7 @@ public class MarketReminderPresenter extends MarketReminderView.Presenter {
      */
     @Override
     public void addRemind(int coinId) {
-        Map<String, Object> params = new HashMap<>();
+        Map params = new HashMap<>();
         params.put("coin_id", coinId);
         String time = String.valueOf(ComUtil.getTimestamp());
         String token = ComUtil.md5(params, time);
@@ -94,7 +94,7 @@ public class MarketReminderPresenter extends MarketReminderView.Presenter {
 
         RetrofitClient.getApiService().addRemind(params).compose(RxUtils.<BaseResponse<AddRemindBean>>bindToLifecycle(getView()))
                 .compose(RxUtils.<BaseResponse<AddRemindBean>>getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<AddRemindBean>>(context, DialogHelper.create(), false, true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<AddRemindBean>>(context, DialogHelper.getInstance(), false, true) {
 
                     @Override
                     public void onNext(BaseResponse<AddRemindBean> response) {

@@ -97,7 +97,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         map.put("access_token", token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().resetPassword(map)
+            RetrofitClient.getApiService().updatePassword(map)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -132,7 +132,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getVerifyCode(map)
+            RetrofitClient.getApiService().sendAuthCode(map)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -161,7 +161,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
     @Override
     public void getVersion(String version, int type) {
         // Values are Object because "source" is an int while the other fields are strings.
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("version", version);
         map.put("source", type);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -169,10 +169,10 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            Observable<BaseResponse<VserionBean>> observable = RetrofitClient.getApiService().getVersion(map)
+            Observable<BaseResponse<VserionBean>> observable = RetrofitClient.getApiService().checkAppVersion(map)
                     .retryWhen(new RetryWithDelay(3, 2));
-            if (getView() instanceof RxAppCompatActivity || getView() instanceof com.trello.rxlifecycle2.components.c_2) {
-                observable.compose(RxUtils.bindToLifecycle(getView()));
+            if (getView() instanceof RxAppCompatActivity || getView() instanceof com.trello.rxlifecycle2.components.RxFragment) {
+                observable = observable.compose(RxUtils.bindToLifecycle(getView()));
             }
             observable.compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<VserionBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -205,7 +205,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().uploadDeviceInfo(map)
+            RetrofitClient.getApiService().getUserInfo(map)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -237,7 +237,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().editInfo(map)
+            RetrofitClient.getApiService().updateUserInfo(map)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -272,7 +272,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         MultipartBody.Part imageBodyPart =
                 MultipartBody.Part.createFormData("image", file.getName(), imageBody); // 最后组装完整的请求体
         if (getView() != null) {
-            RetrofitClient.getApiService().uploadPic(imageBodyPart)
+            RetrofitClient.getApiService().uploadImage(imageBodyPart)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, false) {
@@ -338,7 +338,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getVerifyCode(map)
+            RetrofitClient.getApiService().sendAuthCode(map)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -378,7 +378,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().messageLogin(map)
+            RetrofitClient.getApiService().loginWithCode(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<RegisterBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -437,7 +437,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().register(map)
+            RetrofitClient.getApiService().registerUser(map)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -461,7 +461,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
     @Override
     public void getSocialLogin(String third_uuid, String name, String head_img_url, String sex, int source, String access_token) {
         // Values are Object because "source" is an int.
-        Map<String, Object> parameter = new HashMap<>();
+        Map parameter = new HashMap<>();
         parameter.put("third_uuid", third_uuid);
         parameter.put("name", name);
         parameter.put("head_img_url", head_img_url);
@@ -475,7 +475,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         parameter.put("time", time);
         parameter.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().socialLogin(parameter)
+            RetrofitClient.getApiService().thirdPartyLogin(parameter)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<ThirdLoginBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -504,7 +504,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         parameter.put("time", time);
         parameter.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getDefSetting(parameter)
+            RetrofitClient.getApiService().getSettings(parameter)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<DefSettingBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -536,7 +536,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
     public void postInitSetting(int color, int unit) {
         // No retry on this request: a failure goes once through ProgressSubscriber and then to
         // onPostError.
-        Map<String, Object> parameter = new HashMap<>();
+        Map parameter = new HashMap<>();
         // Both values are ints, which is why the map holds Object. The choice for "ups_and_downs"
         // and "currency" is signed with the request.
         parameter.put("ups_and_downs", color);
@@ -546,7 +546,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         parameter.put("time", time);
         parameter.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().postInitSetting(parameter)
+            RetrofitClient.getApiService().updateSettings(parameter)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), true, true) {

@@ -50,7 +50,7 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         // With no view attached, nothing is sent and no callback follows.
         if (getView() != null) {
             RetrofitClient.getApiService()
-                    .userUnbindPay(params)
+                    .unbindPay(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<CurrencyMsgBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -122,7 +122,7 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
-                    .bindAuthorize(params)
+                    .authorize(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<CurrencyMsgBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -154,7 +154,7 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
-                    .isAuthorize(params)
+                    .checkAuthorize(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<IsAuthorizeBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -190,7 +190,7 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
-                    .billDetails(params)
+                    .getBillDetails(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<BillDetailsBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -224,7 +224,7 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
-                    .userBalance(params)
+                    .getUserBalance(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<UserBalanceBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -261,7 +261,7 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
-                    .budgetList(params)
+                    .getBudgetList(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<BudgetListBean>>(context, DialogHelper.getInstance(), false, true) {

@@ -45,7 +45,7 @@ public class VipAndCardPresenter extends VipAndCardView.Presenter {
         // With no view attached, the request is skipped entirely.
         if (getView() != null) {
             RetrofitClient.getApiService()
-                    .getCardTicketList(params)
+                    .getCouponList(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<VipAndCardBean>>(context, DialogHelper.getInstance(), false, true) {

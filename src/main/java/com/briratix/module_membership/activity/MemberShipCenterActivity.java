@@ -21,7 +21,7 @@ import com.briratix.module_membership.fragment.MemberShipSVipFragment;
 import com.briratix.module_membership.fragment.MemberShipVipFragment;
 import com.briratix.module_membership.mvp.MembershipContract;
 import com.briratix.module_membership.mvp.MembershipPresenter;
-import com.icechao.klinelib.utils.e;
+import com.icechao.klinelib.utils.LogUtil;
 import com.lorlavio.lib_common.WebActivity;
 import com.lorlavio.lib_common.adapter.BaseFragmentPagerAdapter;
 import com.lorlavio.lib_common.base.BaseActivity;
@@ -459,7 +459,7 @@ public class MemberShipCenterActivity extends BaseActivity<MembershipContract.Me
             }
 
             if (bean.getPay_info() != null) {
-                if (wxApi.b()) {
+                if (wxApi.isWXAppInstalled()) {
                     PayReq req = new PayReq();
                     req.appId = bean.getPay_info().getAppid();
                     req.partnerId = bean.getPay_info().getPartnerid();
@@ -554,11 +554,11 @@ public class MemberShipCenterActivity extends BaseActivity<MembershipContract.Me
             if (!TextUtils.isEmpty(info.getUser_vip_logo())) {
                 Glide.with(MemberShipCenterActivity.this).load(info.getUser_vip_logo()).into(vipLevelBg);
 
-                e.a("vip_log等于" + info.getUser_vip_logo());
+                LogUtil.e("vip_log等于" + info.getUser_vip_logo());
 
                 vipLevelBg.setVisibility(View.VISIBLE);
             } else {
-                e.a("vip_log等于" + info.getUser_vip_logo());
+                LogUtil.e("vip_log等于" + info.getUser_vip_logo());
 
                 vipLevelBg.setVisibility(View.GONE);
             }

@@ -169,7 +169,7 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
                     loadingMore = true;
                     loadOrders();
                 } else {
-                    PayOrderListActivity.this.refreshLayout.finishRefresh();
+                    PayOrderListActivity.this.refreshLayout.finishLoadMore();
                     loadingMore = false;
                 }
             }
@@ -184,7 +184,7 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
                     if (((PayOrderListBean.ListBean) adapter.getData().get(position)).getPay_info() != null) {
                         // When this check fails, the user only gets a toast and no pay request is
                         // built.
-                        if (!wxApi.b()) {
+                        if (!wxApi.isWXAppInstalled()) {
                             ToastUtil.initToast("您尚未安装微信客户端");
                             return;
                         } else {

@@ -151,7 +151,7 @@ public class UseExchangeCodeActivity extends BaseActivity {
         String md5Str = ComUtil.md5(map, currentTimeStamp);
         map.put("time", currentTimeStamp);
         map.put("access_token", md5Str);
-        RetrofitClient.getApi().useExchangeCode(map)
+        RetrofitClient.getApiService().exchangeCode(map)
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<ExchangeCodeGBean>>(this, DialogHelper.getInstance(), true, true) {

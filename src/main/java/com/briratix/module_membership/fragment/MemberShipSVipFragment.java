@@ -87,13 +87,13 @@ public class MemberShipSVipFragment extends BaseLazyFragment implements Membersh
 
     @Override
     public void init(View rootView) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         // A missing "type" key reads as 0.
         type = bundle.getInt("type");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         adapter = new MemberShipSVipAdapter();
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -124,7 +124,7 @@ public class MemberShipSVipFragment extends BaseLazyFragment implements Membersh
                 // must fit in an int.
                 nowPrice = new Double(((MemberShipSVipBean.VipListBean) adapter.getData().get(position)).getNow_price()).doubleValue();
                 vipId = Integer.parseInt(((MemberShipSVipBean.VipListBean) adapter.getData().get(position)).getId());
-                EventBus.getDefault().d(new MemberPrivilegeBean("",nowPrice,vipId));
+                EventBus.getDefault().post(new MemberPrivilegeBean("",nowPrice,vipId));
             }
 
         });
@@ -179,15 +179,15 @@ public class MemberShipSVipFragment extends BaseLazyFragment implements Membersh
             // Skipped without data, since nowPrice and vipId would still hold defaults or stale
             // values.
             if (adapter.getData() != null && adapter.getData().size() > 0) {
-                EventBus.getDefault().d(new MemberPrivilegeBean("", nowPrice, vipId));
+                EventBus.getDefault().post(new MemberPrivilegeBean("", nowPrice, vipId));
             }
             // This fragment passes 2 here, where the VIP fragment passes 1.
-            EventBus.getDefault().d(new MemberVipGrade(vipGrade, 2));
+            EventBus.getDefault().post(new MemberVipGrade(vipGrade, 2));
             pendingPayRefresh = false;
         }else{
             if (!TextUtils.isEmpty(memberShipSVipBean.getVip_privilege_image())){
                 // The image-only bean carries price 0.0 and id 0.
-                EventBus.getDefault().d(new MemberPrivilegeBean(memberShipSVipBean.getVip_privilege_image(),0.0,0));
+                EventBus.getDefault().post(new MemberPrivilegeBean(memberShipSVipBean.getVip_privilege_image(),0.0,0));
             }
         }
     }
@@ -240,9 +240,9 @@ public class MemberShipSVipFragment extends BaseLazyFragment implements Membersh
     public void onEvent(NoticeSVipAmountValue noticeSVipAmountValue) {
         // Skipped without data, since nowPrice and vipId would still hold defaults.
         if (adapter.getData() != null && adapter.getData().size() > 0) {
-            EventBus.getDefault().d(new MemberPrivilegeBean("", nowPrice, vipId));
+            EventBus.getDefault().post(new MemberPrivilegeBean("", nowPrice, vipId));
         }
-        EventBus.getDefault().d(new MemberVipGrade(vipGrade, 2));
+        EventBus.getDefault().post(new MemberVipGrade(vipGrade, 2));
 
     }
 

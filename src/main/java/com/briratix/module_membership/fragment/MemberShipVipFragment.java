@@ -92,14 +92,14 @@ public class MemberShipVipFragment extends BaseLazyFragment implements Membershi
 
     @Override
     public void init(View rootView) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         // A missing "type" key reads as 0.
         type = bundle.getInt("type");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
 
         adapter = new MemberShipVipAdapter();
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -128,7 +128,7 @@ public class MemberShipVipFragment extends BaseLazyFragment implements Membershi
                 // A non-numeric now_price or id throws, and the id must fit in an int.
                 nowPrice = new Double(((MemberShipVipBean.VipListBean) adapter.getData().get(position)).getNow_price()).doubleValue();
                 vipId = Integer.parseInt(((MemberShipVipBean.VipListBean) adapter.getData().get(position)).getId());
-                EventBus.getDefault().d(new MemberPrivilegeBean("",nowPrice,vipId));
+                EventBus.getDefault().post(new MemberPrivilegeBean("",nowPrice,vipId));
             }
 
         });
@@ -172,7 +172,7 @@ public class MemberShipVipFragment extends BaseLazyFragment implements Membershi
             // Uses plan 0's price string and parsed id whatever the current selection.
             // Integer.parseInt throws on a non-numeric id.
             MemberHeadInfo memberHeadInfo = new MemberHeadInfo(memberShipVipBean.getUser_id(), memberShipVipBean.getUser_name(), memberShipVipBean.getUser_head_img(), memberShipVipBean.getStr_notice_list(), memberShipVipBean.getVip_grade(), memberShipVipBean.getVip_end_time(), memberShipVipBean.getVip_privilege_image(), memberShipVipBean.getVip_logo(), memberShipVipBean.getVip_list().get(0).getNow_price(), Integer.parseInt(memberShipVipBean.getVip_list().get(0).getId()), memberShipVipBean.getUser_vip_logo());
-            EventBus.getDefault().d(memberHeadInfo);
+            EventBus.getDefault().post(memberHeadInfo);
         }
     }
 
@@ -231,10 +231,10 @@ public class MemberShipVipFragment extends BaseLazyFragment implements Membershi
     public void onEvent(NoticeVipAmountValue noticeVipAmountValue) {
         // Without braces, only the price bean depends on data being present.
         if (adapter.getData() != null && adapter.getData().size() > 0)
-        EventBus.getDefault().d(new MemberPrivilegeBean("", nowPrice, vipId));
+        EventBus.getDefault().post(new MemberPrivilegeBean("", nowPrice, vipId));
         // The grade object is built on every notice. This fragment passes 1, where the SVIP
         // fragment passes 2.
-        EventBus.getDefault().d(new MemberVipGrade(vipGrade, 1));
+        EventBus.getDefault().post(new MemberVipGrade(vipGrade, 1));
     }
 
     @Subscribe

@@ -39,8 +39,8 @@ public class MembershipPresenter extends MembershipContract.Presenter {
      */
     @Override
     public void requestMemberShipVipDate(int type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
         final String time = String.valueOf(ComUtil.getTimestamp());
         // The token is computed from the map as it stands at this point. Every business field must
         // be put in before this line; a field added afterwards would still be sent but would not
@@ -53,7 +53,7 @@ public class MembershipPresenter extends MembershipContract.Presenter {
 
         // With no attached view the request is never sent and no callback fires.
         if (getView() != null) {
-            RetrofitClient.getApiService().cb(params)
+            RetrofitClient.getApiService().getVipList(params)
                     .compose(RxUtils.<BaseResponse<MemberShipVipBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<MemberShipVipBean>>getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<MemberShipVipBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -92,15 +92,15 @@ public class MembershipPresenter extends MembershipContract.Presenter {
      */
     @Override
     public void requestMemberShipSVipDate(int type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
         final String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().cc(params)
+            RetrofitClient.getApiService().getSVipList(params)
                     .compose(RxUtils.<BaseResponse<MemberShipSVipBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<MemberShipSVipBean>>getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<MemberShipSVipBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -134,22 +134,22 @@ public class MembershipPresenter extends MembershipContract.Presenter {
      */
     @Override
     public void requestUserWxPay(int vip_id, int coupon_id, double amount) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("vip_id", vip_id);
+        Map<String, String> params = new HashMap<>();
+        params.put("vip_id", String.valueOf(vip_id));
         // A coupon id of 0 means no coupon. The key is then left out entirely, so it is neither
         // sent nor part of the token.
         if (coupon_id != 0) {
-            params.put("coupon_id", coupon_id);
+            params.put("coupon_id", String.valueOf(coupon_id));
         }
         // The amount is sent exactly as the caller passes it; nothing here rounds or checks it.
-        params.put("amount", amount);
+        params.put("amount", String.valueOf(amount));
         final String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().ce(params)
+            RetrofitClient.getApiService().createWxPay(params)
                     .compose(RxUtils.<BaseResponse<UserWxPayBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<UserWxPayBean>>getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<UserWxPayBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -181,8 +181,6 @@ public class MembershipPresenter extends MembershipContract.Presenter {
      */
     @Override
     public void requestWxPayCallback(String order_on) {
-        // This map holds only strings, unlike the other requests, because the order number is the
-        // only business field.
         Map<String, String> params = new HashMap<>();
         params.put("order_on", order_on);
         final String time = String.valueOf(ComUtil.getTimestamp());
@@ -191,7 +189,7 @@ public class MembershipPresenter extends MembershipContract.Presenter {
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().cf(params)
+            RetrofitClient.getApiService().handleWxPayCallback(params)
                     .compose(RxUtils.<BaseResponse<WxPayCallbackBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<WxPayCallbackBean>>getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<WxPayCallbackBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -225,19 +223,19 @@ public class MembershipPresenter extends MembershipContract.Presenter {
      */
     @Override
     public void requestPayOrderList(int index, int page, int pay_type) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // index, page and pay_type are passed through unchecked, and all three are covered by the
         // token.
-        params.put("index", index);
-        params.put("page", page);
-        params.put("pay_type", pay_type);
+        params.put("index", String.valueOf(index));
+        params.put("page", String.valueOf(page));
+        params.put("pay_type", String.valueOf(pay_type));
         final String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().cg(params)
+            RetrofitClient.getApiService().getPayOrderList(params)
                     .compose(RxUtils.<BaseResponse<PayOrderListBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<PayOrderListBean>>getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<PayOrderListBean>>(context, DialogHelper.getInstance(), false, true) {

@@ -68,12 +68,12 @@ public class MyMonitorActivity extends BaseActivity<MonitorView.View, MonitorVie
         // setupListeners registers a click listener on adapter, so the adapter must be created
         // above first.
         setupListeners();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     private void setupListeners() {
-        refreshLayout.a(LoadModel.ADVANCE_MODEL, 5);
-        refreshLayout.a(new EasyRefreshLayout.EasyEvent() {
+        refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, 5);
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
                 // Asks for the next page only while page is below pageCount. With pageCount 3,
@@ -83,7 +83,7 @@ public class MyMonitorActivity extends BaseActivity<MonitorView.View, MonitorVie
                     loadingMore = true;
                     requestList();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     loadingMore = false;
                 }
             }
@@ -132,7 +132,15 @@ public class MyMonitorActivity extends BaseActivity<MonitorView.View, MonitorVie
 
     @Override
     public void addMonitorResult(AddMonitorBean bean) {
-
+        // the presenter's myMonitorList answers here: a page of the user's monitors
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
+        pageCount = bean.getTotalPage();
+        if (loadingMore) {
+            adapter.addData(bean.getList());
+        } else {
+            adapter.setNewData(bean.getList());
+        }
     }
 
     @Override

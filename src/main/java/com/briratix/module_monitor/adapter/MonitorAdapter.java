@@ -16,7 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Row adapter for monitorable accounts. Each MonitorBean.ListBean uses monitor_item_special, and
  * the adapter starts with no data.
  */
-public class MonitorAdapter extends BaseQuickAdapter<MonitorBean.ListBean> {
+public class MonitorAdapter extends BaseQuickAdapter<MonitorBean.ListBean, BaseViewHolder> {
 
 
     public MonitorAdapter() {

@@ -31,7 +31,7 @@ import java.util.List;
  * Feed adapter for posts on monitor screens. Only TYPE_NEWS is registered, so every row uses
  * monitor_item_news.
  */
-public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean> {
+public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseViewHolder> {
 
     public static final int TYPE_NEWS = 1;
     private MonitorDiscuzAdapter.ContentClickListener contentClickListener;
@@ -53,7 +53,7 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
      * instead of the whole row.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List payloads) {
         // The cast holds only while this adapter creates BaseViewHolder instances.
         convertPayloads((BaseViewHolder) holder, position, payloads);
     }
@@ -274,8 +274,8 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                                 List<LocalMedia> listImg = new ArrayList<>();
                                 for (int i = 0; i < urls.size(); i++) {
                                     LocalMedia media = new LocalMedia();
-                                    media.b(urls.get(i));
-                                    media.a(i);
+                                    media.setPath(urls.get(i));
+                                    media.setPosition(i);
                                     listImg.add(media);
                                 }
                                 imageClickListener.onImageClick(position, listImg);
@@ -300,8 +300,8 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                                 List<LocalMedia> listImg = new ArrayList<>();
                                 for (int i = 0; i < urls.size(); i++) {
                                     LocalMedia media = new LocalMedia();
-                                    media.b(urls.get(i));
-                                    media.a(i);
+                                    media.setPath(urls.get(i));
+                                    media.setPosition(i);
                                     listImg.add(media);
                                 }
                                 imageClickListener.onImageClick(position, listImg);
@@ -328,8 +328,8 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                             List<LocalMedia> list = new ArrayList<>();
                             for (int i = 0; i < item.getPic().size(); i++) {
                                 LocalMedia media = new LocalMedia();
-                                media.b(item.getPic().get(i));
-                                media.a(i);
+                                media.setPath(item.getPic().get(i));
+                                media.setPosition(i);
                                 list.add(media);
                             }
                             imageClickListener.onImageClick(0, list);

@@ -7,7 +7,7 @@ import com.briratix.module_monitor.R;
 /**
  * Rows for the user's own monitors. Items are plain Strings, and the adapter starts with no data.
  */
-public class MyMonitorAdapter extends BaseQuickAdapter<String> {
+public class MyMonitorAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
 
     public MyMonitorAdapter() {

@@ -57,7 +57,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
         map.put("access_token", token);
         // Without a view the request is never sent and no callback fires.
         if (getView() != null) {
-            RetrofitClient.getApiService().getDiscuz(map)
+            RetrofitClient.getApiService().getCommunityIndex(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<PostTotalDataBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -92,7 +92,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().addFollow(map)
+            RetrofitClient.getApiService().addUserFollow(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -130,7 +130,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getPostDetail(map)
+            RetrofitClient.getApiService().getCommunityDetail(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<PostDetailBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -169,7 +169,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getUserCenter(map)
+            RetrofitClient.getApiService().getCommunityUserCenter(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<UserCenterBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -210,7 +210,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().sendReply(map)
+            RetrofitClient.getApiService().postCommunityComment(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<ReplyCommentBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -247,7 +247,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().sendLike(map)
+            RetrofitClient.getApiService().likeCommunity(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<SendLikeBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -281,7 +281,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().sendReplyLike(map)
+            RetrofitClient.getApiService().likeComment(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<SendLikeBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -316,7 +316,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().releaseContent(map)
+            RetrofitClient.getApiService().addUserPost(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false,true) {
@@ -358,7 +358,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
                 MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         // Unlike every other request here, the upload carries no time or access_token signature.
         if (getView() != null) {
-            RetrofitClient.getApiService().uploadPic(body)
+            RetrofitClient.getApiService().uploadImage(body)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false,false) {
@@ -394,7 +394,7 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getNewUser(map)
+            RetrofitClient.getApiService().getNewbiesList(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<NewUserBeanList>>(context, DialogHelper.getInstance(), false,true) {

@@ -39,7 +39,7 @@ public class MonitorPresenter extends MonitorView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getMonitorList(map)
+            RetrofitClient.getApiService().getSpecialAddress(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<MonitorBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -73,7 +73,7 @@ public class MonitorPresenter extends MonitorView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().addMonitor(map)
+            RetrofitClient.getApiService().addAddressMonitor(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AddMonitorBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -105,7 +105,7 @@ public class MonitorPresenter extends MonitorView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().myMonitorList(map)
+            RetrofitClient.getApiService().getMonitoringDetails(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AddMonitorBean>>(context, DialogHelper.getInstance(), false,true) {
@@ -139,7 +139,7 @@ public class MonitorPresenter extends MonitorView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().myMonitorList(map)
+            RetrofitClient.getApiService().getMonitoringDetails(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AddMonitorBean>>(context, DialogHelper.getInstance(), false,true) {

@@ -1,5 +1,6 @@
 package com.lorlavio.lib_common.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,6 +16,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
  */
 public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
     private P presenter;
+    protected Context mContext;
 
     public abstract int getLayoutId();
 
@@ -26,6 +28,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
 
     public P getPresenter() {
         return presenter;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable

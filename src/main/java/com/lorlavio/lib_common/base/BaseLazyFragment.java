@@ -45,6 +45,11 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFrag
         viewCreated = false;
     }
 
+    /** Whether the user sees this fragment now (its view exists, it is the shown page and not hidden). */
+    public boolean isCurrentVisibleState() {
+        return viewCreated && getUserVisibleHint() && !isHidden();
+    }
+
     private void dispatchVisible() {
         if (!viewCreated || !getUserVisibleHint() || isHidden()) {
             return;

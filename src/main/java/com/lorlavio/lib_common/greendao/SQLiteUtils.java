@@ -49,7 +49,7 @@ public class SQLiteUtils {
     }
 
     public void insertUser(CoinInfoBean userBean) {
-        userBeanDao.insert(userBean);
+        userBeanDao.insertOrReplace(userBean);
     }
 
     public void deleteUser(CoinInfoBean userBean) {

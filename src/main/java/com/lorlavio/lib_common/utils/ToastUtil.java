@@ -13,7 +13,21 @@ public class ToastUtil {
         Toast.makeText(BaseApplication.getMyApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    /** duration: Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1). */
+    public static void initToast(String text, int duration) {
+        Toast.makeText(BaseApplication.getMyApplicationContext(), text, duration).show();
+    }
+
     public static void showReportToast(android.content.Context context) {
         Toast.makeText(context, "举报成功，我们会尽快处理", Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(android.content.Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A message that stays a little longer, for the outcome of a submission. */
+    public static void showNormalDialogToast(android.content.Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 }

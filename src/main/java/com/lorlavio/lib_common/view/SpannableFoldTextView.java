@@ -50,6 +50,10 @@ public class SpannableFoldTextView extends AppCompatTextView {
         void httpClick(String httpUrl);
     }
 
+    public SpannableFoldTextView(Context context) {
+        this(context, null);
+    }
+
     public SpannableFoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMovementMethod(LinkMovementMethod.getInstance());

@@ -2,6 +2,10 @@
 package com.luck.picture.lib.config;
 
 public final class PictureMimeType {
+    public static int ofImage() {
+        return 1;
+    }
+
     public static int ofAudio() {
         return 3;
     }

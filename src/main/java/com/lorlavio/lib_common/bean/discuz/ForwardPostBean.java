@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class ForwardPostBean implements Serializable {
     private String user_name;
     private String content;
+    private String user_uuid;
 
     public String getUser_name() {
         return user_name;
@@ -21,5 +22,13 @@ public class ForwardPostBean implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getUser_uuid() {
+        return user_uuid;
+    }
+
+    public void setUser_uuid(String user_uuid) {
+        this.user_uuid = user_uuid;
     }
 }

@@ -22,6 +22,17 @@ public class PostDataBean implements MultiItemEntity {
     private List<String> discoloration;
     private UserDataBean user_data;
     private PostDataBean parent_post;
+    private int id;
+    private int pic_type;
+    private String source_url;
+    private String user_vip_icon;
+    private String comment_user_pic0;
+    private String comment_user_pic1;
+    private String comment_user_pic2;
+    private List<ForwardPostBean> follow_user_comment_list;
+    private List<BigShotRecBean> big_shot_rec;
+    private List<RecommendCoinBean> recommendCoin_data;
+    private List<RecommendQaRecBean> qa_rec;
 
     @Override
     public int getItemType() {
@@ -102,5 +113,49 @@ public class PostDataBean implements MultiItemEntity {
 
     public PostDataBean getParent_post() {
         return parent_post;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getPic_type() {
+        return pic_type;
+    }
+
+    public String getSource_url() {
+        return source_url;
+    }
+
+    public String getUser_vip_icon() {
+        return user_vip_icon;
+    }
+
+    public String getComment_user_pic0() {
+        return comment_user_pic0;
+    }
+
+    public String getComment_user_pic1() {
+        return comment_user_pic1;
+    }
+
+    public String getComment_user_pic2() {
+        return comment_user_pic2;
+    }
+
+    public List<ForwardPostBean> getFollow_user_comment_list() {
+        return follow_user_comment_list;
+    }
+
+    public List<BigShotRecBean> getBig_shot_rec() {
+        return big_shot_rec;
+    }
+
+    public List<RecommendCoinBean> getRecommendCoin_data() {
+        return recommendCoin_data;
+    }
+
+    public List<RecommendQaRecBean> getQa_rec() {
+        return qa_rec;
     }
 }

@@ -1,4 +1,45 @@
 package com.lorlavio.lib_common.bean.helpcheck;
 
+import java.util.List;
+
+/** One page of open help-check requests. */
 public class HelpCheckDetailList {
+    private int totalPage;
+    private List<ListBean> list;
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private int id;
+        private String title;
+        private int reward_quota;
+        private int answer_count;
+        private int end_day;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getReward_quota() {
+            return reward_quota;
+        }
+
+        public int getAnswer_count() {
+            return answer_count;
+        }
+
+        public int getEnd_day() {
+            return end_day;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.lorlavio.lib_common.bean.monitor;
 
+import java.util.List;
+
 public class AddMonitorBean {
 
     /**
@@ -13,5 +15,17 @@ public class AddMonitorBean {
 
     public void setMonitor(int monitor) {
         this.monitor = monitor;
+    }
+
+    /** The user's monitors (their symbols), a page at a time. */
+    private int totalPage;
+    private List<String> list;
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public List<String> getList() {
+        return list;
     }
 }

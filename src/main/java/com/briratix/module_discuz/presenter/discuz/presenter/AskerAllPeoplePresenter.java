@@ -43,10 +43,10 @@ public class AskerAllPeoplePresenter extends AskerAllPeopleView.Presenter {
      */
     @Override
     public void getAskerAllPeopleDate(int postId, int index, int page) {
-        Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("post_id", postId);
-        mapParams.put("index", index);
-        mapParams.put("page", page);
+        Map<String, String> mapParams = new HashMap<>();
+        mapParams.put("post_id", String.valueOf(postId));
+        mapParams.put("index", String.valueOf(index));
+        mapParams.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         // The sign is made from the map as it stands at this point, before time and access_token
         // go in. A parameter put below this line would be sent but missing from the map when
@@ -58,7 +58,7 @@ public class AskerAllPeoplePresenter extends AskerAllPeopleView.Presenter {
         if (getView() != null) {
             // retryWhen resubscribes a failed request as RetryWithDelay decides. onError below
             // runs only once retrying stops.
-            RetrofitClient.getApiService().getAskerAllPeopleList(mapParams)
+            RetrofitClient.getApiService().getQaList(mapParams)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -92,15 +92,15 @@ public class AskerAllPeoplePresenter extends AskerAllPeopleView.Presenter {
      */
     @Override
     public void upDateCollection(int postId, int postUserId) {
-        Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("post_id", postId);
-        mapParams.put("post_user_id", postUserId);
+        Map<String, String> mapParams = new HashMap<>();
+        mapParams.put("post_id", String.valueOf(postId));
+        mapParams.put("post_user_id", String.valueOf(postUserId));
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(mapParams, time);
         mapParams.put("time", time);
         mapParams.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().updateCollection(mapParams)
+            RetrofitClient.getApiService().getUpCollections(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AskerCollectionBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -129,14 +129,14 @@ public class AskerAllPeoplePresenter extends AskerAllPeopleView.Presenter {
      */
     @Override
     public void commentStamp(int commentId) {
-        Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("comment_id", commentId);
+        Map<String, String> mapParams = new HashMap<>();
+        mapParams.put("comment_id", String.valueOf(commentId));
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(mapParams, time);
         mapParams.put("time", time);
         mapParams.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().commentStamp(mapParams)
+            RetrofitClient.getApiService().getCommentStamps(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AskerStampBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -172,7 +172,7 @@ public class AskerAllPeoplePresenter extends AskerAllPeopleView.Presenter {
         mapParams.put("time", time_key);
         mapParams.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().sendCommentLike(mapParams)
+            RetrofitClient.getApiService().likeComment(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<SendLikeBean>>(context, DialogHelper.getInstance(), false, true) {

@@ -34,9 +34,9 @@ public class BigShotRecPresenter extends BigShotView.Presenter {
      */
     @Override
     public void getBigShotRecList(int index, int page) {
-        Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("index", index);
-        mapParams.put("page", page);
+        Map<String, String> mapParams = new HashMap<>();
+        mapParams.put("index", String.valueOf(index));
+        mapParams.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         // Signed before time and access_token are added, so those two keys are not in the map when
         // the sign is made.
@@ -44,7 +44,7 @@ public class BigShotRecPresenter extends BigShotView.Presenter {
         mapParams.put("time", time);
         mapParams.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().getBigShotRecList(mapParams)
+            RetrofitClient.getApiService().getBigShotRecommendations(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<BigShotRecListBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -82,7 +82,7 @@ public class BigShotRecPresenter extends BigShotView.Presenter {
         mapParams.put("time", time_key);
         mapParams.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().addFollow(mapParams)
+            RetrofitClient.getApiService().addUserFollow(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionBean>>(context, DialogHelper.getInstance(), false, true) {

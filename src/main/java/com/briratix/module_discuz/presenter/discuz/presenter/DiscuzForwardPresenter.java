@@ -41,14 +41,14 @@ public class DiscuzForwardPresenter extends ForwardView.Presenter {
      */
     @Override
     public void forwardPost(int is_comment, String content, String post_uuid, String last_post_uuid, String pic_url) {
-        Map<String, Object> mapParams = new HashMap<>();
+        Map<String, String> mapParams = new HashMap<>();
         Log.e("-----", "post_uuid" + post_uuid + "=====last_post_uuid" + last_post_uuid);
         // TextUtils.isEmpty is true for both null and "". Either one leaves the key out of the
         // request and out of the map that is signed.
         if (!TextUtils.isEmpty(last_post_uuid)) {
             mapParams.put("last_post_uuid", last_post_uuid);
         }
-        mapParams.put("is_comment", is_comment);
+        mapParams.put("is_comment", String.valueOf(is_comment));
         mapParams.put("content", content);
         mapParams.put("post_uuid", post_uuid);
         mapParams.put("pic_url", pic_url);
@@ -59,7 +59,7 @@ public class DiscuzForwardPresenter extends ForwardView.Presenter {
         mapParams.put("time", time_key);
         mapParams.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().forwardPost(mapParams)
+            RetrofitClient.getApiService().addPostFollow(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<CommentBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -89,17 +89,17 @@ public class DiscuzForwardPresenter extends ForwardView.Presenter {
      */
     @Override
     public void forwardComment(int is_comment, String content, String post_uuid, String last_post_uuid, String uuid, String pic_url, int postType) {
-        Map<String, Object> mapParams = new HashMap<>();
+        Map<String, String> mapParams = new HashMap<>();
         if (!TextUtils.isEmpty(last_post_uuid)) {
             mapParams.put("last_post_uuid", last_post_uuid);
         }
-        mapParams.put("is_comment", is_comment);
+        mapParams.put("is_comment", String.valueOf(is_comment));
         mapParams.put("content", content);
         mapParams.put("post_uuid", post_uuid);
         mapParams.put("comment_uuid", uuid);
         // A postType of 0 leaves out the post_type key entirely.
         if (postType != 0) {
-            mapParams.put("post_type", postType);
+            mapParams.put("post_type", String.valueOf(postType));
         }
         mapParams.put("pic_url", "");
         String time_key = String.valueOf(ComUtil.getTimestamp());
@@ -107,7 +107,7 @@ public class DiscuzForwardPresenter extends ForwardView.Presenter {
         mapParams.put("time", time_key);
         mapParams.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().forwardComment(mapParams)
+            RetrofitClient.getApiService().addPostCommentFollow(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<CommentBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -149,7 +149,7 @@ public class DiscuzForwardPresenter extends ForwardView.Presenter {
         if (getView() != null) {
             // Retried through RetryWithDelay before onError. Status 1 passes the returned string
             // to uploadPicResult.
-            RetrofitClient.getApiService().uploadPic(uploadFile)
+            RetrofitClient.getApiService().uploadImage(uploadFile)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())

@@ -44,8 +44,8 @@ public class DiscuzPersonalPresenter extends DiscuzPersonalView.Presenter {
      */
     @Override
     public void getAttentionList(int index, String user_uuid) {
-        Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("index", index);
+        Map<String, String> mapParams = new HashMap<>();
+        mapParams.put("index", String.valueOf(index));
         mapParams.put("user_uuid", user_uuid);
         String time = String.valueOf(ComUtil.getTimestamp());
         // Signed from index and user_uuid only. time and access_token are added after the sign is
@@ -54,7 +54,7 @@ public class DiscuzPersonalPresenter extends DiscuzPersonalView.Presenter {
         mapParams.put("time", time);
         mapParams.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().getAttentionList(mapParams)
+            RetrofitClient.getApiService().getMyFollowList(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionListBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -82,15 +82,15 @@ public class DiscuzPersonalPresenter extends DiscuzPersonalView.Presenter {
      */
     @Override
     public void getFanList(int index, String user_uuid) {
-        Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("index", index);
+        Map<String, String> mapParams = new HashMap<>();
+        mapParams.put("index", String.valueOf(index));
         mapParams.put("user_uuid", user_uuid);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(mapParams, time);
         mapParams.put("time", time);
         mapParams.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().getFanList(mapParams)
+            RetrofitClient.getApiService().getMyFansList(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionListBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -122,15 +122,15 @@ public class DiscuzPersonalPresenter extends DiscuzPersonalView.Presenter {
      */
     @Override
     public void getDynamicList(int index, String user_uuid) {
-        Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("index", index);
+        Map<String, String> mapParams = new HashMap<>();
+        mapParams.put("index", String.valueOf(index));
         mapParams.put("user_uuid", user_uuid);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(mapParams, time);
         mapParams.put("time", time);
         mapParams.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().getDynamicList(mapParams)
+            RetrofitClient.getApiService().getMyCommunity(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<PostTotalDataBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -165,7 +165,7 @@ public class DiscuzPersonalPresenter extends DiscuzPersonalView.Presenter {
         mapParams.put("time", time_key);
         mapParams.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().addFollow(mapParams)
+            RetrofitClient.getApiService().addUserFollow(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -198,7 +198,7 @@ public class DiscuzPersonalPresenter extends DiscuzPersonalView.Presenter {
     }
 
     /**
-     * Likes or unlikes a post by post_uuid through sendPostLike, not the comment-like endpoint.
+     * Likes or unlikes a post by post_uuid through likeCommunity, not the comment-like endpoint.
      */
     @Override
     public void sendLike(String post_uuid) {
@@ -209,7 +209,7 @@ public class DiscuzPersonalPresenter extends DiscuzPersonalView.Presenter {
         mapParams.put("time", time_key);
         mapParams.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().sendPostLike(mapParams)
+            RetrofitClient.getApiService().likeCommunity(mapParams)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<SendLikeBean>>(context, DialogHelper.getInstance(), false, true) {

@@ -63,8 +63,8 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
      */
     @Override
     public void commentStamp(int id) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("comment_id", id);
+        Map<String, String> params = new HashMap<>();
+        params.put("comment_id", String.valueOf(id));
         String time = String.valueOf(ComUtil.getTimestamp());
         // The token is computed from the map as it stands here, before "time" and "access_token"
         // are added, together with the same time string sent with the request. Adding business
@@ -77,7 +77,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         if (getView() != null) {
             // bindToLifecycle ties the request to the view's lifecycle, so a response may never
             // arrive after the view is gone. The scheduler transformer is applied after it.
-            RetrofitClient.getApiService().commentStamp(params)
+            RetrofitClient.getApiService().getCommentStamps(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AskerStampBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -109,15 +109,15 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     public void upDateCollection(int id, int type) {
         // The second argument is sent under "post_user_id", not as a type. Like commentStamp, the
         // view is called only on status 200 with non-null data.
-        Map<String, Object> params = new HashMap<>();
-        params.put("post_id", id);
-        params.put("post_user_id", type);
+        Map<String, String> params = new HashMap<>();
+        params.put("post_id", String.valueOf(id));
+        params.put("post_user_id", String.valueOf(type));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().updateCollection(params)
+            RetrofitClient.getApiService().getUpCollections(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AskerCollectionBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -142,9 +142,9 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //获取论坛数据
     @Override
     public void getDiscuz(int index, int cate, String keywords) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        params.put("cate", cate);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(index));
+        params.put("cate", String.valueOf(cate));
         params.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
@@ -154,7 +154,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
             // retryWhen sits directly on the API observable, so a failure re-subscribes and
             // repeats the network call itself. The lifecycle binding and schedulers wrap the
             // retried stream. Calls without this line fail on the first error.
-            RetrofitClient.getApiService().getDiscuz(params)
+            RetrofitClient.getApiService().getCommunityIndex(params)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -197,15 +197,15 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
      */
     @Override
     public void getNewdiscuz(int index, int page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        params.put("page", page);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(index));
+        params.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getNewDiscuz(params)
+            RetrofitClient.getApiService().getFollowedPosts(params)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -233,16 +233,16 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
 
     @Override
     public void getNewdiscuzDynamic(int index, int page, int type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        params.put("page", page);
-        params.put("type", type);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(index));
+        params.put("page", String.valueOf(page));
+        params.put("type", String.valueOf(type));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getNewDiscuzDynamic(params)
+            RetrofitClient.getApiService().getPostList(params)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -270,16 +270,16 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
 
     @Override
     public void getNewdiscuzRecommend(int type, int index, int pape) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("index", index);
-        params.put("page", pape);
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("index", String.valueOf(index));
+        params.put("page", String.valueOf(pape));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getNewDiscuzRecommend(params)
+            RetrofitClient.getApiService().getRecommendedPosts(params)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -318,7 +318,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().getTalkTopBean(params)
+            RetrofitClient.getApiService().getForumTop(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<TalkDetailsBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -349,15 +349,15 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
      */
     @Override
     public void getAttentionProjectList(int index, int type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        params.put("page", type);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(index));
+        params.put("page", String.valueOf(type));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getAttentionProjectList(params)
+            RetrofitClient.getApiService().getFollowedCoinList(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionProjectListBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -387,14 +387,14 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //获取关注推荐
     @Override
     public void getAttentionProjectReconmend(int page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", page);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getAttentionProjectRecommend(params)
+            RetrofitClient.getApiService().getRecommendedCoins(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionProjReconmendBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -423,14 +423,14 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //单个关注
     @Override
     public void getAttentionQuickOne(int id) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("id", id);
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(id));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().attentionQuickOne(params)
+            RetrofitClient.getApiService().followCoinQuickFirst(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionQuickBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -464,7 +464,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().attentionQuickAll(params)
+            RetrofitClient.getApiService().followCoinQuick(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionQuickBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -492,16 +492,16 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
      */
     @Override
     public void getTalkDiscuz(int index, int type, String coin_uuid) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        params.put("type", type);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(index));
+        params.put("type", String.valueOf(type));
         params.put("coin_uuid", coin_uuid);
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getTalkDiscuz(params)
+            RetrofitClient.getApiService().getProjectDisclosurePostsV3(params)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -529,7 +529,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
 
     @Override
     public void personalPostList(String user_name, String user_uuid, int index, int type, int page) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (TextUtils.isEmpty(user_name))
             params.put("user_name", "");
         else
@@ -540,15 +540,15 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
             params.put("user_uuid", user_uuid);
         // Keys are filled from the arguments exactly as written here. The signature covers them
         // under these keys, so renaming a key changes the token.
-        params.put("type", index);
-        params.put("index", type);
-        params.put("page", page);
+        params.put("type", String.valueOf(index));
+        params.put("index", String.valueOf(type));
+        params.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().personalPostList(params)
+            RetrofitClient.getApiService().getPersonalPosts(params)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -577,15 +577,15 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //我的收藏
     @Override
     public void collectionList(int index, int page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        params.put("page", page);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(index));
+        params.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().collectionList(params)
+            RetrofitClient.getApiService().getCollectionList(params)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -614,17 +614,17 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //话题帖子列表
     @Override
     public void projectPostList(String coin_uuid, int index, int type, int page) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("coin_uuid", coin_uuid);
-        params.put("type", index);
-        params.put("index", type);
-        params.put("page", page);
+        params.put("type", String.valueOf(index));
+        params.put("index", String.valueOf(type));
+        params.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().projectPostList(params)
+            RetrofitClient.getApiService().getProjectPosts(params)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -659,7 +659,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().addFollow(params)
+            RetrofitClient.getApiService().addUserFollow(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -698,18 +698,18 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //帖子详情
     @Override
     public void getPostDetail(String postUuid, int loadType, int page, int num) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         // The extra keys are sent only when both page and num are non-zero. If either is 0, only
         // post_uuid and index are sent. For example, page 2 with num 0 sends two keys.
         if (page != 0 && num != 0) {
             params.put("post_uuid", postUuid);
-            params.put("index", loadType);
-            params.put("post_type", page);
-            params.put("num", num);
+            params.put("index", String.valueOf(loadType));
+            params.put("post_type", String.valueOf(page));
+            params.put("num", String.valueOf(num));
         } else {
             params.put("post_uuid", postUuid);
-            params.put("index", loadType);
+            params.put("index", String.valueOf(loadType));
         }
 
 
@@ -719,7 +719,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().getPostDetail(params)
+            RetrofitClient.getApiService().getCommunityDetail(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<PostDetailBean>>(context, DialogHelper
@@ -745,9 +745,9 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //个人中心
     @Override
     public void getUserCenter(int index, int type, String userUuid, String userName) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        params.put("type", type);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(index));
+        params.put("type", String.valueOf(type));
         if (!TextUtils.isEmpty(userUuid)) {
             params.put("user_uuid", userUuid);
         }
@@ -759,7 +759,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getUserCenter(params)
+            RetrofitClient.getApiService().getCommunityUserCenter(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<UserCenterBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -788,15 +788,15 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //回复帖子
     @Override
     public void sendReply(String postUuid, String content, String c_uuid, int is_zhuanfa, int postType, String picUrl) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("post_uuid", postUuid);
         params.put("content", content);
         params.put("comment_uuid", TextUtils.isEmpty(c_uuid)? "": c_uuid);
-        params.put("is_zhuanfa", is_zhuanfa);
+        params.put("is_zhuanfa", String.valueOf(is_zhuanfa));
         // For any non-zero postType, pic_url is put into the map even when picUrl is null or
         // empty.
         if (postType != 0) {
-            params.put("post_type", postType);
+            params.put("post_type", String.valueOf(postType));
             params.put("pic_url", picUrl);
         }
 
@@ -813,7 +813,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().sendReply(params)
+            RetrofitClient.getApiService().postCommunityComment(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<ReplyCommentBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -855,7 +855,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().sendLike(params)
+            RetrofitClient.getApiService().likeCommunity(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<SendLikeBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -898,7 +898,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().sendReplyLike(params)
+            RetrofitClient.getApiService().likeComment(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<SendLikeBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -946,7 +946,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().releaseContent(params)
+            RetrofitClient.getApiService().addUserPost(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, true) {
@@ -988,7 +988,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         //第一个参数为后台接收的字段，第二个为文件名
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
         if (getView() != null) {
-            RetrofitClient.getApiService().uploadPic(part)
+            RetrofitClient.getApiService().uploadImage(part)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, false) {
@@ -1018,8 +1018,8 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //获取新币
     @Override
     public void getNewUser(int index, String newbiesUuid) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", index);
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(index));
         if (!TextUtils.isEmpty(newbiesUuid))
             params.put("newbies_uuid", newbiesUuid);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -1027,7 +1027,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getNewUser(params)
+            RetrofitClient.getApiService().getNewbiesList(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<NewUserBeanList>>(context, DialogHelper.getInstance(), false, true) {
@@ -1093,8 +1093,8 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //屏蔽帖子
     @Override
     public void ShieldPost(int userId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("post_id", userId);
+        Map<String, String> params = new HashMap<>();
+        params.put("post_id", String.valueOf(userId));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
@@ -1128,8 +1128,8 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     //分答问题回复
     @Override
     public void answerFillIn(int id, String content, String picUrl) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("answer_id", id);
+        Map<String, String> params = new HashMap<>();
+        params.put("answer_id", String.valueOf(id));
         params.put("content", content);
         params.put("pic_url", picUrl);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -1137,7 +1137,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
         params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().answerFillIn(params)
+            RetrofitClient.getApiService().fillInAnswer(params)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<HelpCheckAnswerFillin>>(context, DialogHelper.getInstance(), false, true) {

@@ -30,9 +30,9 @@ public class DiscuzTalkPresenter extends DiscuzTalkView.Presenter {
     @Override
     public void getDiscuzTalk(int index, int page) {
 
-        Map<String, Object> param = new HashMap<>();
-        param.put("index", index);
-        param.put("page", page);
+        Map<String, String> param = new HashMap<>();
+        param.put("index", String.valueOf(index));
+        param.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         // The token is derived before time and access_token are put in the map, so the map it sees
         // holds only index and page. A new request key must be added above this line to be covered
@@ -43,9 +43,9 @@ public class DiscuzTalkPresenter extends DiscuzTalkView.Presenter {
         // With no view attached nothing is requested, so a call made before attach or after detach
         // is dropped.
         if (getView() != null) {
-            RetrofitClient.getApiService().discuzTalk(param).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().followCoinTalk(param).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<DiscuzTalkBean>>(context, DialogHelper.getLoadingDialog(), false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<DiscuzTalkBean>>(context, DialogHelper.getInstance(), false,true) {
                         @Override
                         public void onNext(BaseResponse<DiscuzTalkBean> result) {
                             super.onNext(result);
@@ -76,18 +76,18 @@ public class DiscuzTalkPresenter extends DiscuzTalkView.Presenter {
     @Override
     public void getDiscuzTalkList(int index, int page) {
 
-        Map<String, Object> param = new HashMap<>();
-        param.put("index", index);
-        param.put("page", page);
+        Map<String, String> param = new HashMap<>();
+        param.put("index", String.valueOf(index));
+        param.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         // Same signing order as getDiscuzTalk: index and page only, then time and access_token.
         String access_token = ComUtil.md5(param, time);
         param.put("time", time);
         param.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().discuzTalkList(param).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getDiscussRecommendations(param).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<DIscuzTalkListBean>>(context, DialogHelper.getLoadingDialog(), false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<DIscuzTalkListBean>>(context, DialogHelper.getInstance(), false,true) {
                         @Override
                         public void onNext(BaseResponse<DIscuzTalkListBean> result) {
                             super.onNext(result);
@@ -112,18 +112,18 @@ public class DiscuzTalkPresenter extends DiscuzTalkView.Presenter {
 
     @Override
     public void problemList(int index, int page) {
-        Map<String, Object> param = new HashMap<>();
-        param.put("index", index);
-        param.put("page", page);
+        Map<String, String> param = new HashMap<>();
+        param.put("index", String.valueOf(index));
+        param.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         // Signed over index and page, as in the two requests above.
         String access_token = ComUtil.md5(param, time);
         param.put("time", time);
         param.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().problemList(param).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getProblemList(param).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<HelpCheckDetailList>>(context, DialogHelper.getLoadingDialog(), false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<HelpCheckDetailList>>(context, DialogHelper.getInstance(), false,true) {
                         @Override
                         public void onNext(BaseResponse<HelpCheckDetailList> result) {
                             super.onNext(result);

@@ -29,8 +29,8 @@ public class DiscuzV3Presenter extends DiscuzV3View.Presenter {
     }
     @Override
     public void getNewUser(int type,String newbies_uuid) {
-        Map<String, Object> param = new HashMap<>();
-        param.put("type", type);
+        Map<String, String> param = new HashMap<>();
+        param.put("type", String.valueOf(type));
         // A null or empty uuid sends no newbies_uuid key at all, so it is also left out of the map
         // the token is derived from.
         if(!TextUtils.isEmpty(newbies_uuid)){
@@ -44,9 +44,9 @@ public class DiscuzV3Presenter extends DiscuzV3View.Presenter {
         param.put("time", time);
         param.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().newUser(param).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getNewbiesList(param).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<NewUserBeanList>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<NewUserBeanList>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<NewUserBeanList> baseResponse) {
                             super.onNext(baseResponse);
@@ -71,21 +71,21 @@ public class DiscuzV3Presenter extends DiscuzV3View.Presenter {
 
     @Override
     public void getNewUserV3(String type, int num, int count) {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("type", type);
-        param.put("num", num);
+        param.put("num", String.valueOf(num));
         // The count argument goes out under the key index, matching the parameter name in
         // DiscuzV3View.
-        param.put("index", count);
+        param.put("index", String.valueOf(count));
         String time = String.valueOf(ComUtil.getTimestamp());
         // Signed over type, num and index.
         String access_token = ComUtil.md5(param, time);
         param.put("time", time);
         param.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().newUserV3(param).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getNewbies(param).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<NewUserBeanListV3>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<NewUserBeanListV3>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<NewUserBeanListV3> baseResponse) {
                             super.onNext(baseResponse);
@@ -119,9 +119,9 @@ public class DiscuzV3Presenter extends DiscuzV3View.Presenter {
         param.put("time", time);
         param.put("access_token", access_token);
         if (getView() != null) {
-            RetrofitClient.getApiService().newUserV3All(param).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getAllNewbies(param).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<NewUserBeanV3All>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<NewUserBeanV3All>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<NewUserBeanV3All> baseResponse) {
                             super.onNext(baseResponse);

@@ -35,9 +35,9 @@ public class ShareLinkPresenter extends ShareLinkView.Presenter {
         param.put("access_token", access_token);
         // Without an attached view the request is not made.
         if (getView() != null) {
-            RetrofitClient.getApiService().shareLink(param).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getUserShareLink(param).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<ShareLinkBean>>(context, DialogHelper.getLoadingDialog(), false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<ShareLinkBean>>(context, DialogHelper.getInstance(), false,true) {
                         @Override
                         public void onNext(BaseResponse<ShareLinkBean> result) {
                             super.onNext(result);

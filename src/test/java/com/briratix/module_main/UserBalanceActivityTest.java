@@ -1,0 +1,30 @@
+package com.briratix.module_main;
+
+import static com.briratix.module_main.Hub.text;
+import static com.briratix.module_main.Hub.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.vallazo.android.AppTestBase;
+
+import org.junit.Test;
+
+/** M19 wallet: points and cash from the server; the cash row opens the cash screen with the balance. */
+public class UserBalanceActivityTest extends AppTestBase {
+
+    @Test
+    public void showsBothBalancesAndOpensTheCashScreen() throws Exception {
+        Hub.logIn("u1001");
+        UserBalanceActivity wallet = Hub.start(UserBalanceActivity.class);
+        assertTrue(waitUntil(() -> text(wallet, R.id.tv_numb_xianjin).equals("35.5")));
+        assertEquals("120", text(wallet, R.id.tv_numb));
+
+        wallet.findViewById(R.id.rl_item_xianjin).performClick();
+        Intent cash = Hub.started();
+        assertEquals(UserBalanceIntegralActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals(2, cash.getIntExtra("type", 0));
+        assertEquals(35, cash.getIntExtra("numb", 0));
+    }
+}
