@@ -7,10 +7,12 @@ import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private SHARE_MEDIA platform;
     private UMImage image;
+    private UMWeb web;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -26,13 +28,18 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withMedia(UMWeb web) {
+        this.web = web;
+        return this;
+    }
+
     public ShareAction setCallback(UMShareListener listener) {
         this.listener = listener;
         return this;
     }
 
     public void share() {
-        Log.d("ShareAction", "share to " + platform + (image == null ? "" : " with an image"));
+        Log.d("ShareAction", "share to " + platform + (image == null ? "" : " with an image") + (web == null ? "" : " with the page " + web.toUrl()));
         if (listener != null) {
             listener.onStart(platform);
             listener.onError(platform, new Throwable("2008 no client app installed for " + platform));

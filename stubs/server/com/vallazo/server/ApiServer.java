@@ -60,8 +60,9 @@ public class ApiServer {
         StartApi.register(this);
         DiscuzApi.register(this);
         AccountApi.register(this);
-        ShellApi.register(this);
+        ShellApi.register(this); // after StartApi: answers its post-background path when asked without a type
         MonitorApi.register(this);
+        DiscuzCommunityApi.register(this); // after DiscuzApi: adds the posts of its category feeds
         HubApi.register(this);
         FeedApi.register(this);
         ChartApi.register(this);

@@ -218,6 +218,7 @@ public final class DiscuzApi {
             Map<String, Object> post = answer != null ? st.feed.posts.get(answer.get("post_uuid")) : st.feed.posts.get(uuid);
             if (post == null) return ApiServer.fail(0, "no such post");
             Map<String, Object> d = postView(s, post, me, true);
+            if (d.get("parent_post") == null) d.put("parent_post", new LinkedHashMap<>()); // the detail always carries one (empty: not a forward)
             String author = (String) post.get("user_uuid");
             d.put("post_id", post.get("id"));
             d.put("user_id", userNo(s, author));
@@ -234,6 +235,7 @@ public final class DiscuzApi {
             List<Map<String, Object>> thread = replies(st, (String) post.get("post_uuid"), "");
             if (answer != null) {
                 Map<String, Object> a = commentView(s, answer, me);
+                d.put("id", answer.get("id")); // the answer's own id (its stamp is sent by it); post_id stays the question's
                 d.put("comment_uuid", answer.get("comment_uuid"));
                 d.put("comment_title", post.get("title"));
                 d.put("content", answer.get("content"));
@@ -251,7 +253,7 @@ public final class DiscuzApi {
             List<Object> list = new ArrayList<>();
             for (int i = (index - 1) * size; i < Math.min(thread.size(), index * size); i++) list.add(commentView(s, thread.get(i), me));
             d.put("comment_list", list);
-            d.put("comment_list_count", thread.size());
+            d.put("comment_list_count", replies(st, (String) post.get("post_uuid"), "").size()); // its answers, also on an answer's page
             d.put("currentPage", index);
             d.put("totalPage", (thread.size() + size - 1) / size);
             return ApiServer.ok(1, d);
@@ -680,7 +682,7 @@ public final class DiscuzApi {
         List<Map<String, Object>> thread = replies(st, (String) c.get("post_uuid"), (String) c.get("comment_uuid"));
         v.put("comment_count", thread.size());
         List<Object> answers = new ArrayList<>();
-        for (Map<String, Object> r : thread.subList(0, Math.min(5, thread.size()))) answers.add(Map.of("content", r.get("content"), "user_data", userData(s, (String) r.get("user_uuid"), viewer)));
+        for (Map<String, Object> r : thread.subList(0, Math.min(5, thread.size()))) answers.add(commentView(s, r, viewer)); // a reply is a comment too: it can be liked
         v.put("comment_answer", answers);
         return v;
     }
@@ -911,6 +913,21 @@ public final class DiscuzApi {
     /** The coin_uuids a user follows. */
     public static Set<String> followedCoins(ApiServer s, String user) {
         return store(s).of(store(s).coinFollows, user);
+    }
+
+    /** The post_uuids a user favourited. */
+    public static Set<String> collections(ApiServer s, String user) {
+        return store(s).of(store(s).collections, user);
+    }
+
+    /** The comments of a post under a parent comment ("" for its answers), oldest first; likes and stamps are sets of user ids. */
+    public static List<Map<String, Object>> comments(ApiServer s, String postUuid, String parent) {
+        return replies(store(s), postUuid, parent);
+    }
+
+    /** The help-check answers filled in (answer_id, user_uuid, content, pic). */
+    public static List<Map<String, Object>> filledAnswers(ApiServer s) {
+        return store(s).answers;
     }
 
     private static Store store(ApiServer s) {

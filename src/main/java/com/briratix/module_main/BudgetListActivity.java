@@ -193,8 +193,8 @@ public class BudgetListActivity extends BaseActivity<UserBalanceView.View, UserB
     public void getBudgetListResult(BudgetListBean bean) {
         // The same two calls run in getBudgetListFaile, so success and failure leave the refresh
         // layout in the same state.
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         totalPages = bean.getTotalPage();
 
         // An empty non-null list clears everything and shows the no-data view, even when it
@@ -243,8 +243,8 @@ public class BudgetListActivity extends BaseActivity<UserBalanceView.View, UserB
 
     @Override
     public void getBudgetListFaile() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 

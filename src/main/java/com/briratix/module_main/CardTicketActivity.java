@@ -211,8 +211,8 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
 
     @Override
     public void getCardTicketListResult(VipAndCardBean bean) {
-        loadCardTickets.finishRefresh();
         loadCardTickets.finishLoadMore();
+        loadCardTickets.finishRefresh();
         // Taken from every response, so a smaller total reported later ends load-more sooner.
         totalPage = bean.getTotalPage();
 
@@ -247,8 +247,8 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
     @Override
     public void onError() {
 
-        loadCardTickets.finishRefresh();
         loadCardTickets.finishLoadMore();
+        loadCardTickets.finishRefresh();
         // Any error shows the empty view, whatever rows are already listed.
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -256,7 +256,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
     @Override
     public void onPause() {
         super.onPause();
-        loadCardTickets.finishLoadMore();
         loadCardTickets.finishRefresh();
+        loadCardTickets.finishLoadMore();
     }
 }

@@ -212,8 +212,8 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
         monitorNum = b.getMonitor_num();
         experienceFollow = b.getExperience_follow();
 
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
         // Updated on every response so that onLoadMore stops at the server's last page.
         this.totalPage = b.getTotalPage();
@@ -238,8 +238,8 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
 
     @Override
     public void getQuotationFaile(String s) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -189,8 +189,8 @@ public class WelfareActivitiesActivity extends BaseActivity<UserBalanceView.View
 
     @Override
     public void getBudgetListResult(BudgetListBean bean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // Taken from every result. It gates the next onLoadMore.
         totalPage = bean.getTotalPage();
         // A non-null empty list clears everything shown, even during load-more, so an empty later
@@ -242,8 +242,8 @@ public class WelfareActivitiesActivity extends BaseActivity<UserBalanceView.View
      */
     @Override
     public void getBudgetListFaile() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
     }
 

@@ -3,6 +3,7 @@ package com.briratix.module_message;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -34,7 +35,6 @@ import com.lorlavio.lib_common.bean.message.MessageBean;
 import com.lorlavio.lib_common.bean.message.MessageListBean;
 import com.lorlavio.lib_common.bean.message.MessageTotalBean;
 import com.lorlavio.lib_common.decoration.Bottom_SpacesItemDecoration;
-import com.lorlavio.lib_common.decoration.RecycleViewDecoration;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.ToastUtil;
 
@@ -108,7 +108,7 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
         pushListAdapter = new PushListAdapter();
 
         messageRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        messageRecyclerView.addItemDecoration(new RecycleViewDecoration(getContext(), 1));
+        messageRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         pushRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         pushRecyclerView.addItemDecoration(new Bottom_SpacesItemDecoration(2));
         messageRecyclerView.setAdapter(messageAdapter);
@@ -212,9 +212,11 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
 
     @Override
     public void getMessageHomeListResult(MessageTotalBean bean) {
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         messageAdapter.setNewData(bean.getList());
-        EventBus.getDefault().post(new BaseEventBean(AppConstants.MESSAGE_TOTAL_NUM, bean.getTotal_num()));//更新总消息数
+        BaseEventBean totalNum = new BaseEventBean(AppConstants.MESSAGE_TOTAL_NUM, bean.getTotal_num());
+        totalNum.setIs_follow(bean.getTotal_num());
+        EventBus.getDefault().post(totalNum);//更新总消息数
     }
 
     @Override
@@ -232,12 +234,12 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
             pageIndex += 1;
             totalCount = bean.getTotle();
 
-            if (isLoadMore && pageIndex == totalCount) {
+            if (isLoadMore && pageIndex > totalCount) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else if (isLoadMore) {
-                refreshLayout.finishRefresh();
-            } else {
                 refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
             }
 
             if (isLoadMore) {

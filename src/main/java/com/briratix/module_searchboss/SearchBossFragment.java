@@ -184,11 +184,11 @@ public class SearchBossFragment extends BaseLazyFragment implements SearchBossVi
         // under that one type.
         switch (loadType){
             case TYPE_REFRESH:
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 hotSearchAdapter.setNewData(hotSearchBean.getList());
                 break;
             case TYPE_LOAD_MORE:
-                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 hotSearchAdapter.addData(hotSearchBean.getList());
                 break;
         }

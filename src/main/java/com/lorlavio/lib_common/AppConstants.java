@@ -141,4 +141,14 @@ public class AppConstants {
     // membership: WeChat Pay results (WXPayEntryActivity), awaited by the membership centre (1245185) and the order list (1245186)
     public static final int WX_PAY_SUCCESS = 0x130001;
     public static final int WX_PAY_ORDER_REFRESH = 0x130002;
+    // boss search (module_searchboss): stored history, event codes of a search, load-more lead of the older risk page
+    public static final String SEARCH_BOSS_HISTORY_KEY = "search_boss_history_key";
+    public static final int EVENT_START_SEARCH = 0x5B0001;
+    public static final int EVENT_SEARCH_FINISHED = 0x5B0002;
+    public static final int LIMIT_FIVE = 5;
+    // message centre (module_message MessageFragment): its unread total is the shell's tab badge; reload codes
+    public static final int MESSAGE_TOTAL_NUM = CODE_UPDATE_BADGE;
+    public static final int EVENT_RELOAD_MESSAGES = 0x9E0001;
+    public static final int EVENT_RELOAD_PAGE = 0x9E0002;
+    public static final int EVENT_RELOAD_DATA = 0x9E0003;
 }

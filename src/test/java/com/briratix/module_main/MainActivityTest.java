@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.lorlavio.lib_common.utils.ComUtil;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.device.Device;
+import com.vallazo.server.AccountApi;
 import com.vallazo.server.Accounts;
 import com.vallazo.server.HubApi;
 import com.vallazo.server.Recorded;
@@ -62,16 +64,18 @@ public class MainActivityTest extends AppTestBase {
     public void startLeadsToTheShellWhoseTabsSwitchAndWhoseStartCallsReachTheServer() {
         MainActivity shell = launchToShell("u1001");
         device.expect("首页").expect("行情").expect("AI看盘").expect("消息"); // the seed's post background turns AI mode on
-        TextView home = (TextView) device.find("首页", true), market = (TextView) device.find("行情", true);
+        EasyNavigationBar bar = shell.findViewById(R.id.pager_bottom_tab);
+        TextView home = label(bar.getTabList().get(0), "首页"), market = label(bar.getTabList().get(1), "行情");
         int selected = shell.getResources().getColor(R.color.title_color);
         assertEquals(selected, home.getCurrentTextColor());
-        device.tap("行情");
+        bar.getTabList().get(1).performClick();
+        device.idle();
         assertEquals(selected, market.getCurrentTextColor());
         assertNotEquals(selected, home.getCurrentTextColor());
 
         device.waitUntil(d -> server.lastRequest(HubApi.USER_CENTER) != null, 10);
         assertEquals("3.1.24", server.lastRequest(HubApi.VERSION).param("version"));
-        assertNotNull(server.lastRequest("api/user_info/userinfo"));
+        assertNotNull(server.lastRequest(AccountApi.DEVICE_INFO));
         Recorded center = server.lastRequest(HubApi.USER_CENTER);
         assertEquals("u1001", Accounts.current(center.params(), center.request()));
         device.waitForText("3.2.0：行情提醒支持更多项目", 5); // the newer version on offer
@@ -93,15 +97,14 @@ public class MainActivityTest extends AppTestBase {
 
         ShellApi.store(server).freeVipOpen = false;
         BaseApplication.IS_FIRST_SEARCH = true;
-        Activity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        built = Robolectric.buildActivity(MainActivity.class).setup();
         device.waitFor(4);
         assertEquals(2, server.requests(ShellApi.FREE_VIP).stream().filter(r -> r.param("type") == null).count());
-        assertEquals("a closed offer shows no ad", View.GONE, second.findViewById(R.id.rl_ad).getVisibility());
-        second.finish();
+        assertEquals("a closed offer shows no ad", View.GONE, built.get().findViewById(R.id.rl_ad).getVisibility());
     }
 
     @Test
-    public void aiTabPushedPostBadgeAndWebsocketFollowTheUser() throws Exception {
+    public void aiTabNotifyTipsPushedPostBadgeAndWebsocketFollowTheUser() throws Exception {
         logIn("u1001");
         ComUtil.getSp().edit().putBoolean(AppConstants.AI_IS_OPEN_KEY, true).putBoolean(AppConstants.AI_ROBO_DESC_SHOWED_KEY, true).apply();
         built = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("post_uuid", "post-7")).setup();
@@ -116,10 +119,16 @@ public class MainActivityTest extends AppTestBase {
         bar.getTabList().get(3).performClick();
         assertTrue("others are shown what AI mode is", asked("/ai/AiDescriptionActivity"));
 
+        shadowOf(shell.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        bar.getTabList().get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("with notifications off the first visit asks to turn them on", shell.getSupportFragmentManager().findFragmentByTag("open_notify_tips"));
+        assertTrue(ComUtil.getSp().getBoolean(AppConstants.OPEN_NOTIFY_TIPS_SHOWED_KEY, false));
+
         BaseEventBean badge = new BaseEventBean(AppConstants.CODE_UPDATE_BADGE);
         badge.setIs_follow(5);
         EventBus.getDefault().post(badge);
-        assertTrue("the messages tab counts 5", shows(bar.getTabList().get(4), "5"));
+        assertNotNull("the messages tab counts 5", label(bar.getTabList().get(4), "5"));
 
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS); // the websocket opens 5 s after start
         Set<String> online = ShellApi.store(server).online;
@@ -162,11 +171,15 @@ public class MainActivityTest extends AppTestBase {
         return false;
     }
 
-    private static boolean shows(View v, String text) {
-        if (!v.isShown()) return false;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+    /** The shown text under v, or null. */
+    private static TextView label(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = label(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {

@@ -1,6 +1,6 @@
 // Stand-in for PictureSelector's PictureSelectionModel (library not served): the external preview hands the
 // picture to the system's viewer (the library's own preview screen is not here); the gallery's forResult picks at
-// once one picture (a small PNG it writes into the app's cache dir) and delivers it to the activity's onActivityResult.
+// once one picture (a small PNG it writes into the app's cache dir, already small: it is its own compressed copy) and delivers it to the activity's onActivityResult.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -21,6 +21,7 @@ import java.util.List;
 public class PictureSelectionModel {
     private final PictureSelector selector;
     private int themeStyleId;
+    private boolean compress;
 
     PictureSelectionModel(PictureSelector selector) {
         this.selector = selector;
@@ -50,7 +51,7 @@ public class PictureSelectionModel {
     public PictureSelectionModel isZoomAnim(boolean b) { return this; }
     public PictureSelectionModel isDragFrame(boolean b) { return this; }
     public PictureSelectionModel enableCrop(boolean b) { return this; }
-    public PictureSelectionModel compress(boolean b) { return this; }
+    public PictureSelectionModel compress(boolean b) { compress = b; return this; }
     public PictureSelectionModel glideOverride(int width, int height) { return this; }
     public PictureSelectionModel hideBottomControls(boolean b) { return this; }
     public PictureSelectionModel isGif(boolean b) { return this; }
@@ -60,6 +61,7 @@ public class PictureSelectionModel {
     public PictureSelectionModel showCropGrid(boolean b) { return this; }
     public PictureSelectionModel openClickSound(boolean b) { return this; }
     public PictureSelectionModel minimumCompressSize(int kb) { return this; }
+    public PictureSelectionModel selectionMedia(List<LocalMedia> selected) { return this; }
 
     private static final String PICKED_PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mOw7zhKEmIY1TCqYfhqAAAAkowQsPqeQQAAAABJRU5ErkJggg==";
 
@@ -77,6 +79,10 @@ public class PictureSelectionModel {
         }
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
+        if (compress) {
+            media.setCompressed(true);
+            media.setCompressPath(file.getPath());
+        }
         try {
             Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
             result.setAccessible(true);

@@ -3,6 +3,7 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -43,6 +44,22 @@ public final class PictureSelector {
     /** Style of the external preview. */
     public PictureSelectionModel themeStyle(int themeStyle) {
         return new PictureSelectionModel(this).theme(themeStyle);
+    }
+
+    /** Plays a picked video or audio file in the system's player. */
+    public void externalPictureVideo(String path) {
+        play(path, "video/*");
+    }
+
+    public void externalPictureAudio(String path) {
+        play(path, "audio/*");
+    }
+
+    private void play(String path, String type) {
+        Activity activity = getActivity();
+        if (activity != null && path != null) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(path), type));
+        }
     }
 
     Activity getActivity() {

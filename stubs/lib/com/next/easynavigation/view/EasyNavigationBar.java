@@ -154,7 +154,7 @@ public class EasyNavigationBar extends LinearLayout {
                 ft.hide(f);
             }
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
     }
 
     /** Count on the tab's badge (tabs other than the centre button, in order): over 99 shows 99+, under 1 hides it. */

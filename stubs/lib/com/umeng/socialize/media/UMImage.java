@@ -5,10 +5,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
-    private final Bitmap bitmap;
+    private Bitmap bitmap;
+    private String url;
+    private int resId;
 
     public UMImage(Context context, Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
     }
 
     public Bitmap asBitmap() {

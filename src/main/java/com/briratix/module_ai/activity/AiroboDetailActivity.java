@@ -418,7 +418,7 @@ implements AiContract.View2{
             }
         }else {
             // A missing or empty message list clears the warnings and blanks the count.
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             warningNumberText.setText("");
             warningAdapter.setNewData(null);
         }

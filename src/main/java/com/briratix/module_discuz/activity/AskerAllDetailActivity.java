@@ -280,7 +280,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
             @Override
             public void onClick(View view) {
                 if (!ComUtil.getLogin()) {
-                    ARouter.getInstance().build("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 } else {
                     getPresenter().upDateCollection(post_id,user_id);
                 }
@@ -293,7 +293,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
                 ARouter.getInstance().build("/discuz/AskerOfferActivity")
                         .withString("uuid", post_uuid)
                         .withString("post_title", mDate.getComment_title())
-                        .j();
+                        .navigation();
 
             }
         });
@@ -303,7 +303,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
                 System.out.println("-------mId---------"+mId);
                 ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
                         .withInt("coin_uuid", mId)
-                        .j();
+                        .navigation();
             }
         });
         // This opens a new detail screen for the forwarded parent with only its post_uuid.
@@ -334,7 +334,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
                 if (ComUtil.getLogin()) {
                     getPresenter().addFollow(user_uuid);
                 } else {
-                    ARouter.getInstance().build("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
             }
         });
@@ -366,15 +366,15 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
             @Override
             public void onBack() {
                 if (mAgentWeb != null) {
-                    if (!mAgentWeb.e())
+                    if (!mAgentWeb.back())
                         AskerAllDetailActivity.this.finish();
                 } else {
                     AskerAllDetailActivity.this.finish();
                 }
             }
 
-            // Stamping uses mId1, the id from the detail, while liking uses post_uuid. Both are
-            // only meaningful after getPostDetailResult has run.
+            // Stamping uses mId1, the answer's id from the detail; liking uses the answer's
+            // comment_uuid (the bar shows the answer's likes). Stamping needs getPostDetailResult.
             @Override
             public void onUnLike() {
                 getPresenter().commentStamp(mId1);
@@ -393,7 +393,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
 
             @Override
             public void OnLike() {
-                getPresenter().sendLike(post_uuid);
+                getPresenter().sendRepleLike(comment_uuid);
                 MobclickAgent.onEvent(AskerAllDetailActivity.this,"Details_like");
             }
 
@@ -594,7 +594,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
 
     @Override
     public void sendRepleLikeResult(SendLikeBean bean) {
-
+        sendLikeResult(bean);
     }
 
     @Override
@@ -747,11 +747,11 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
                             List<LocalMedia> selectList = new ArrayList<LocalMedia>();
                             for (int i = 0; i < imgList.size(); i++) {
                                 LocalMedia media = new LocalMedia();
-                                media.b(imgList.get(i));
-                                media.a(i);
+                                media.setPath(imgList.get(i));
+                                media.setPosition(i);
                                 selectList.add(media);
                             }
-                            com.luck.picture.lib.PictureSelector.create(AskerAllDetailActivity.this).c(R.style.picture_white_style).a(imgPosition, selectList);
+                            com.luck.picture.lib.PictureSelector.create(AskerAllDetailActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(imgPosition, selectList);
                         }
                     });
                 } else {
@@ -792,11 +792,11 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
                             List<LocalMedia> selectList = new ArrayList<LocalMedia>();
                             for (int i = 0; i < imgList.size(); i++) {
                                 LocalMedia media = new LocalMedia();
-                                media.b(imgList.get(i));
-                                media.a(i);
+                                media.setPath(imgList.get(i));
+                                media.setPosition(i);
                                 selectList.add(media);
                             }
-                            com.luck.picture.lib.PictureSelector.create(AskerAllDetailActivity.this).c(R.style.picture_white_style).a(imgPosition, selectList);
+                            com.luck.picture.lib.PictureSelector.create(AskerAllDetailActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(imgPosition, selectList);
                         }
                     });
 
@@ -836,19 +836,19 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
                 mAgentWeb = AgentWeb.with(this)
                         .setAgentWebParent(webview_layout,
                                 new LinearLayout.LayoutParams(-1, -1))//父控件
-                        .a(-1, 2)//进度条和颜色
+                        .useDefaultIndicator(-1, 2)//进度条和颜色
                         .setWebChromeClient(mWebChromeClient)
                         .setWebViewClient(mWebViewClient)
-                        .a(R.layout.agentweb_error_page, -1)
+                        .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
                         .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                         .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
-                        .c()
-                        .b()
-                        .a()
+                        .interceptUnkownUrl()
+                        .createAgentWeb()
+                        .ready()
                         .go(url);
-                mAgentWeb.f().d().getSettings().setUseWideViewPort(true);
-                mAgentWeb.f().d().getSettings().setLoadWithOverviewMode(true);
-                mAgentWeb.f().d().setLayerType(View.LAYER_TYPE_NONE, null);
+                mAgentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
+                mAgentWeb.getWebCreator().getWebView().getSettings().setLoadWithOverviewMode(true);
+                mAgentWeb.getWebCreator().getWebView().setLayerType(View.LAYER_TYPE_NONE, null);
                 // The comment pager stays hidden until the web page reports 100 percent in
                 // mWebChromeClient. initViewPage still runs here so tab 0 exists before that
                 // callback renames it.

@@ -207,7 +207,7 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
                 System.out.println("问大家的三张图片position=====" + position);
                 ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
                         .withInt("coin_uuid", id)
-                        .j();
+                        .navigation();
             }
         });
 
@@ -218,8 +218,8 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
 
                 // Looks up the row by adapter position i and passes its id under "coin_uuid".
                 ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
-                        .a("coin_uuid", ((PostDataBean) discuzAdapter.getData().get(i)).getId())
-                        .j();
+                        .withInt("coin_uuid", ((PostDataBean) discuzAdapter.getData().get(i)).getId())
+                        .navigation();
             }
         });
     }
@@ -299,8 +299,8 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void onError(String error) {
         // The empty view is shown on any error, even when earlier pages are already listed.
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
         no_data.setVisibility(View.VISIBLE);
     }
 
@@ -340,8 +340,8 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void getNewdiscuzDynamicResult(PostTotalNewBean bean) {
 
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
         isRefresh = false;
         // Every response updates totalPage, and that value is the upper bound onLoadMore checks.
         totalPage = bean.getTotalPage();
@@ -400,8 +400,8 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
     }
 
     @Override

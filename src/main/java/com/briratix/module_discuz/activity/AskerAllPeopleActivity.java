@@ -140,7 +140,7 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discuz_activity_askerallpeople);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         hideSimpleToolbar();
         hideSearch();
@@ -305,9 +305,9 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
                 // that answer's comment uuid.
                 ARouter.getInstance()
                         .build("/discuz/AskerAllDetailActivity")
-                        .a("id",post_info.getId())
-                        .a("post_uuid",post_info.getPost_uuid())
-                        .a("comment_uuid",discuzAdapter.getData().get(position).getComment_uuid()).j();
+                        .withInt("id",post_info.getId())
+                        .withString("post_uuid",post_info.getPost_uuid())
+                        .withString("comment_uuid",discuzAdapter.getData().get(position).getComment_uuid()).navigation();
             }
         });
 
@@ -321,16 +321,16 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
             }
         });
 
-        // Tapping an image inside an answer opens the answer's detail page instead of a preview;
-        // the media list is not used.
+        // Tapping an image inside an answer opens that answer's detail page (p is its data index)
+        // instead of a preview; the media list is not used.
         discuzAdapter.setImageClickListener(new AskerAllPeopleAdapter.ImageClickListener() {
             @Override
             public void imageOnClick(int position, List<LocalMedia> strings, int p) {
                 ARouter.getInstance()
                         .build("/discuz/AskerAllDetailActivity")
-                        .a("id",post_info.getId())
-                        .a("post_uuid",post_info.getPost_uuid())
-                        .a("comment_uuid",discuzAdapter.getData().get(position).getComment_uuid()).j();
+                        .withInt("id",post_info.getId())
+                        .withString("post_uuid",post_info.getPost_uuid())
+                        .withString("comment_uuid",discuzAdapter.getData().get(p).getComment_uuid()).navigation();
             }
         });
 
@@ -352,16 +352,16 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
                     // Forwarding an answer requires login; liking and stamping do not check it
                     // here.
                     if (!ComUtil.getLogin()) {
-                        ARouter.getInstance().build("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                         return;
                     }
                     transpond(position,true);
                 }else if (view.getId() == R.id.answer_layout || view.getId() ==R.id.cl_attention_major) { // 回复
                     ARouter.getInstance()
                             .build("/discuz/AskerAllDetailActivity")
-                            .a("id",post_info.getId())
-                            .a("post_uuid",post_info.getPost_uuid())
-                            .a("comment_uuid",discuzAdapter.getData().get(position).getComment_uuid()).j();
+                            .withInt("id",post_info.getId())
+                            .withString("post_uuid",post_info.getPost_uuid())
+                            .withString("comment_uuid",discuzAdapter.getData().get(position).getComment_uuid()).navigation();
 
                 }else if (view.getId() == R.id.project_img ||view.getId() == R.id.user_name) {   //头像图点击
                     System.out.println("zzzzpppppp");
@@ -380,7 +380,7 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
                 // Collecting requires login; without it the login page opens and no request is
                 // sent.
                 if (!ComUtil.getLogin()) {
-                    ARouter.getInstance().build("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                     return;
                 }
                 // The label and background are switched only when the server answers, in
@@ -396,7 +396,7 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
             @Override
             public void onClick(View v) {
                 if (!ComUtil.getLogin()) {
-                    ARouter.getInstance().build("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                     return;
                 }
                 // Taps less than 2000 ms apart are refused. lastTime is updated on refused taps
@@ -405,10 +405,10 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
                 if (System.currentTimeMillis() - lastTime >= 2000L) {
                     ARouter.getInstance()
                             .build("/discuz/AskerOfferActivity")
-                            .a("uuid",post_info.getPost_uuid())
-                            .a("post_title",post_info.getTitle())
-                            .a("ask_people",true)
-                            .j();
+                            .withString("uuid",post_info.getPost_uuid())
+                            .withString("post_title",post_info.getTitle())
+                            .withBoolean("ask_people",true)
+                            .navigation();
                 }else{
                     ToastUtil.initToast("请稍等~");
                 }
@@ -466,8 +466,8 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         // Both the result and error paths dismiss the loading dialog shown in onCreate; a path
         // that skipped it would leave the dialog up.
         progressDialog.dismiss();
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
         // The header stays hidden from init until the first successful response fills it.
         headview.setVisibility(View.VISIBLE);
         post_info = bean.getPost_info();
@@ -500,8 +500,8 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
             selectList.clear();
             for (int i=0; i<pics.size();i++){
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.b(pics.get(i));
-                localMedia.a(i);
+                localMedia.setPath(pics.get(i));
+                localMedia.setPosition(i);
                 selectList.add(localMedia);
             }
         }else{
@@ -586,15 +586,15 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         // Mirrors the layout calls and dialog dismissal of the result callback so a failed request
         // ends the load the same way.
         progressDialog.dismiss();
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
     }
 
     @Subscribe

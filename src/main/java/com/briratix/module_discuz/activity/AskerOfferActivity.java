@@ -31,10 +31,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.briratix.module_discuz.R;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
-import com.luck.picture.lib.c_2;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.g.e;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.adapter.GridImageAdapter;
 import com.lorlavio.lib_common.base.BaseActivity;
@@ -243,18 +244,18 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
             // Previews by media kind (1, 2 or 3), using the tapped position in selectList.
             if (selectList.size() > 0) {
                 LocalMedia media = selectList.get(position);
-                switch (b_2.h(media.a())) {
+                switch (PictureMimeType.isPictureType(media.getPictureType())) {
                     case 1:
                         // 预览图片
-                        c_2.a(AskerOfferActivity.this).c(R.style.picture_white_style).a(position, selectList);
+                        PictureSelector.create(AskerOfferActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(position, selectList);
                         break;
                     case 2:
                         // 预览视频
-                        c_2.a(AskerOfferActivity.this).a(media.b());
+                        PictureSelector.create(AskerOfferActivity.this).externalPictureVideo(media.getPath());
                         break;
                     case 3:
                         // 预览音频
-                        c_2.a(AskerOfferActivity.this).b(media.b());
+                        PictureSelector.create(AskerOfferActivity.this).externalPictureAudio(media.getPath());
                         break;
                 }
             }
@@ -264,7 +265,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
 
         // Asks for storage permission when the image grid is set up. If it is refused, only a
         // toast is shown and the screen stays open.
-        new com.luck.picture.lib.f.b_2(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable){
@@ -274,7 +275,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(AskerOfferActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(AskerOfferActivity.this);
                         } else {
                             Toast.makeText(AskerOfferActivity.this, getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
                         }
@@ -497,7 +498,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
             getPresenter().sendReply(uuid, ComUtil.emoji2string(str_content),comment_uuid, 0, 0, pic_url.toString());
         } else {
             for (int i = 0; i < selectList.size(); i++) {
-                getPresenter().uploadPic(selectList.get(i).c());
+                getPresenter().uploadPic(selectList.get(i).getCompressPath());
             }
         }
 
@@ -723,9 +724,9 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
                 // replaces the old one, and the list is handed to the adapter again.
                 case 188:
                     recyclerView.setVisibility(View.VISIBLE);
-                    selectList = c_2.a(data);
+                    selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : selectList) {
-                        Log.i("图片-----》", localMedia.a + "");
+                        Log.i("图片-----》", localMedia.getPath() + "");
                     }
                     adapter.setList(selectList);
                     adapter.notifyDataSetChanged();
@@ -787,32 +788,32 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
      * selected.
      */
     private void choosePic() {
-        c_2.a(AskerOfferActivity.this)
-                .a(b_2.b())
-                .a(R.style.picture_white_style)
-                .c(maxSelectNum)
-                .d(1)
-                .i(4)// 每行显示个数
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(true)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .i(false)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(false)
-                .h(false)
-                .r(false)
-                .a(selectList)
-                .j(100)
-                .l(188);
+        PictureSelector.create(AskerOfferActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(maxSelectNum)
+                .minSelectNum(1)
+                .imageSpanCount(4)// 每行显示个数
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .isDragFrame(false)
+                .enableCrop(true)
+                .compress(true)
+                .glideOverride(160, 160)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .selectionMedia(selectList)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 
 

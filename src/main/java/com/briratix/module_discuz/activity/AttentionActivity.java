@@ -194,7 +194,7 @@ public class AttentionActivity extends BaseActivity<DiscuzPersonalView.View, Dis
                     loadMore = true;
                     getData();
                 } else {
-                    easyRefreshLayout.f();
+                    easyRefreshLayout.loadMoreComplete();
                     loadMore = false;
 
                 }
@@ -236,8 +236,8 @@ public class AttentionActivity extends BaseActivity<DiscuzPersonalView.View, Dis
 
     @Override
     public void getAttentionListResult(AttentionListBean bean) {
-        easyRefreshLayout.f();
-        easyRefreshLayout.a();
+        easyRefreshLayout.loadMoreComplete();
+        easyRefreshLayout.refreshComplete();
         // Load-more keeps fetching as long as currectPage is below this server-reported page
         // count.
         this.totalPage = bean.getTotalPage();

@@ -169,7 +169,7 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
             public void onClick(View v) {
                 // The footer link opens search so the user can find more projects to follow.
                 ARouter.getInstance().
-                        a("/search/SearchActivity").j();
+                        build("/search/SearchActivity").navigation();
 
             }
         });
@@ -224,7 +224,7 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
                     ARouter.getInstance().build("/main/MarketReminderActivity").navigation();
                 } else {
                     ARouter.getInstance().
-                            a("/main/LoginActivity").j();
+                            build("/main/LoginActivity").navigation();
                 }
             }
         });
@@ -234,10 +234,10 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
                 // coin_uuid and symbol are both read from the tapped row, so the position must
                 // index mAdapter's data.
                 ARouter.getInstance().
-                        a("/quate/ProjectDetailActivity")
-                        .a("coin_uuid", ((AttentionProjectListBean.ListBean) mAdapter.getData().get(position)).getCoin_uuid())
-                        .a("symbol", ((AttentionProjectListBean.ListBean) mAdapter.getData().get(position)).getSymbol())
-                        .j();
+                        build("/quate/ProjectDetailActivity")
+                        .withString("coin_uuid", ((AttentionProjectListBean.ListBean) mAdapter.getData().get(position)).getCoin_uuid())
+                        .withString("symbol", ((AttentionProjectListBean.ListBean) mAdapter.getData().get(position)).getSymbol())
+                        .navigation();
 
             }
         });
@@ -332,8 +332,8 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void onError(String meg) {
         // The error path reveals the empty view that getNetData hid before the request.
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
         no_data.setVisibility(View.VISIBLE);
     }
 
@@ -372,8 +372,8 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
 
     @Override
     public void getAttentionProjectListResult(AttentionProjectListBean bean) {
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
         // The page count is fixed at 1 rather than taken from the bean.
         this.totalPage = 1;
         System.out.println("totalPage=======" + totalPage);
@@ -455,8 +455,8 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
     }
 
 

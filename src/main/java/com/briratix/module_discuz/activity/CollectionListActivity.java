@@ -196,7 +196,7 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
             @Override
             public void imageOnClick(int position, List<LocalMedia> selectList) {
                 if (!isRefresh) {
-                    PictureSelector.a(CollectionListActivity.this).c(R.style.picture_white_style).a(position, selectList);
+                    PictureSelector.create(CollectionListActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(position, selectList);
                 }
             }
         });
@@ -285,25 +285,25 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
                         // both post_uuid and comment_uuid. Any other case uses the parent's id.
                         if (TextUtils.equals(discuzAdapter.getData().get(position).getType(), "5")) {
                             ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
-                                    .withString("coin_uuid", discuzAdapter.getData().get(position).getId())
+                                    .withInt("coin_uuid", discuzAdapter.getData().get(position).getId())
                                     .navigation();
                         } else if (TextUtils.equals(discuzAdapter.getData().get(position).getParent_post().getType(), "10")) {
                             ARouter.getInstance().build("/discuz/AskerAllDetailActivity")
-                                    .withString("id", discuzAdapter.getData().get(position).getParent_post().getId())
+                                    .withInt("id", discuzAdapter.getData().get(position).getParent_post().getId())
                                     .withString("post_uuid", discuzAdapter.getData().get(position).getParent_post().getPost_uuid())
                                     .withString("comment_uuid", discuzAdapter.getData().get(position).getParent_post().getPost_uuid())
                                     .navigation();
                         } else {
                             //问大家
                             ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
-                                    .withString("coin_uuid", discuzAdapter.getData().get(position).getParent_post().getId())
+                                    .withInt("coin_uuid", discuzAdapter.getData().get(position).getParent_post().getId())
                                     .navigation();
                         }
 
 
                     } else if (view.getId() == R.id.ll_attention_wendajia || view.getId() == R.id.ll_attention_wendajia_showone || view.getId() == R.id.ll_attention_wendajia_shownulll) {
                         ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
-                                .withString("coin_uuid", discuzAdapter.getData().get(position).getId())
+                                .withInt("coin_uuid", discuzAdapter.getData().get(position).getId())
                                 .navigation();
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info || view.getId() == R.id.attention_wenzhang_img || view.getId() == R.id.attention_wenzhang_img
                             || view.getId() == R.id.attention_wenzhang_name || view.getId() == R.id.attention_wenzhang_time
@@ -435,8 +435,8 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
     public void onError(String s) {
         // Clearing isRefresh here lets clicks work again after a failed request. The empty view is
         // shown even when rows from earlier pages are still on screen.
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
         isRefresh = false;
         no_data.setVisibility(View.VISIBLE);
     }
@@ -512,8 +512,8 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
      */
     @Override
     public void getPersonalPostList(PostTotalNewBean postTotalNewBean) {
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
         isRefresh = false;
         totalPage = postTotalNewBean.getTotalPage();
         // Only a non-null empty page clears the rows, and it does so even during load more. A null
@@ -545,8 +545,8 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
     }
 
 
@@ -592,7 +592,7 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
         // back to the row itself when the parent or its values are empty.
         PostDataBean mPostDataBean = discuzAdapter.getData().get(position).getParent_post();
         //原文对应的url地址
-        bundle.putString("source_url", mPostDataBean.getSource_url());
+        bundle.putString("source_url", mPostDataBean != null ? mPostDataBean.getSource_url() : null);
 
         List<ForwardPostBean> follow_user_comment_lists = new ArrayList<>();
         //遍历当前item所有用户评论及回复用户评论

@@ -547,9 +547,8 @@ public class CommentActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
             data.putSerializable("follow_user_comment_list", (Serializable) list);
             data.putString("parent_content", parent_content);
             data.putString("parent_title", parent_title);
-            // A fixed literal, not taken from this comment. The post's own uuid is sent as
-            // last_post_uuid.
-            data.putString("parent_post_uuid", "12345");
+            // The post's own uuid is sent as last_post_uuid.
+            data.putString("parent_post_uuid", parent_uuid);
             data.putString("parent_username", parent_username);
             data.putString("imgurl", imgurl);
             data.putString("parent_uuid", parent_uuid);

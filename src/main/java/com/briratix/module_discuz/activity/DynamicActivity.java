@@ -128,7 +128,7 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
         onClick();
         view_head = new MyRefreshHeader(this);
         twinklingRefreshLayout.setRefreshHeadView(view_head);
-        twinklingRefreshLayout.b();
+        twinklingRefreshLayout.autoRefresh();
 
         // The footer is added once here. Only its text is changed later when the last page is
         // reached.
@@ -197,7 +197,7 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
                     getNetData();
                 } else {
 
-                    twinklingRefreshLayout.f();
+                    twinklingRefreshLayout.loadMoreComplete();
                     loadMore = false;
 
                     // shownomore turns true only after a response, so the footer text changes only
@@ -222,7 +222,7 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
         discuzAdapter.setImageClickListener(new DiscuzAdapter.OnImageClickListener() {
             @Override
             public void imageOnClick(int position, List<LocalMedia> images) {
-                PictureSelector.create(DynamicActivity.this).c(R.style.picture_white_style).a(position, images);
+                PictureSelector.create(DynamicActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(position, images);
             }
         });
 
@@ -477,8 +477,8 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
     @Override
     public void getDynamicListResult(PostTotalDataBean bean) {
 
-        twinklingRefreshLayout.a();
-        twinklingRefreshLayout.f();
+        twinklingRefreshLayout.refreshComplete();
+        twinklingRefreshLayout.loadMoreComplete();
 
 
         // totalPage is refreshed from every response, so later pages can change the paging limit.

@@ -37,9 +37,10 @@ import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzForwardPresen
 import com.briratix.module_discuz.presenter.discuz.view.ForwardView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.dialog.b_2;
+import com.luck.picture.lib.dialog.PictureDialog;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.g.e;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.adapter.GridImageAdapter;
 import com.lorlavio.lib_common.base.BaseActivity;
@@ -65,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.Presenter> implements ForwardView.View {
     private RecyclerView recyclerView;
     private GridImageAdapter adapter;
-    private b_2 dialog = null;
+    private PictureDialog dialog = null;
     private List<LocalMedia> selectList = new ArrayList<>();
     /**
      * One picture at most. This is used for the adapter limit and for the picker.
@@ -469,26 +470,26 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
                 // The guard prevents indexing into an empty selection.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.isPictureType(media.getPictureType())) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(ForwardActivity.this).c(R.style.picture_white_style).a(position, selectList);
+                            PictureSelector.create(ForwardActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(position, selectList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(ForwardActivity.this).a(media.b());
+                            PictureSelector.create(ForwardActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(ForwardActivity.this).b(media.b());
+                            PictureSelector.create(ForwardActivity.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
             }
         });
         //权限处理
-        new com.luck.picture.lib.f.b_2(ForwardActivity.this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(ForwardActivity.this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -500,7 +501,7 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
                         // On refusal only a toast is shown. Picking can still be started
                         // afterwards.
                         if (aBoolean) {
-                            e.a(ForwardActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(ForwardActivity.this);
                         } else {
                             Toast.makeText(ForwardActivity.this,
                                     getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
@@ -523,7 +524,7 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
         System.out.println("1111111111111");
         // The dialog is created once and reused on later sends.
         if (dialog == null) {
-            dialog = new b_2(ForwardActivity.this);
+            dialog = new PictureDialog(ForwardActivity.this);
             dialog.show();
         } else {
             dialog.show();
@@ -603,7 +604,7 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
             //转发关于图片
             for (int i = 0; i < list_picurl.size(); i++) {
                 System.out.println("有图");
-                getPresenter().uploadPic(list_picurl.get(i).c());
+                getPresenter().uploadPic(list_picurl.get(i).getCompressPath());
             }
 
         }
@@ -632,9 +633,9 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
                     recyclerView.setVisibility(View.VISIBLE);
                     // The picker returns a new list, so the adapter gets the new reference. The
                     // old list given in initRecycleview is no longer the one shown.
-                    selectList = PictureSelector.a(data);
+                    selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
-                        Log.i("图片-----》", media.a + "");
+                        Log.i("图片-----》", media.getPath() + "");
                     }
                     adapter.setList(selectList);
                     adapter.notifyDataSetChanged();
@@ -657,32 +658,32 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
     }
 
     private void choosePic() {
-        PictureSelector.a(this)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_white_style)
-                .c(maxSelectNum)
-                .d(1)
-                .i(4)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(true)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .i(false)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(false)
-                .h(false)
-                .r(false)
-                .a(selectList)
-                .j(100)
-                .l(188);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(maxSelectNum)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .isDragFrame(false)
+                .enableCrop(true)
+                .compress(true)
+                .glideOverride(160, 160)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .selectionMedia(selectList)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 
     private void hideKeyboard() {

@@ -30,10 +30,11 @@ import com.briratix.module_discuz.R;
 import com.briratix.module_discuz.fragment.CommentFragment;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
-import com.just.agentweb.ay;
-import com.just.agentweb.bh;
-import com.just.agentweb.c_2;
-import com.just.agentweb.q;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.ShareResultListener;
@@ -180,7 +181,7 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
     private static final String ARTICLE = "4";
     private static final String QUESTIONS_AND_ANSWERS = "5";
 
-    protected c_2 mAgentWeb;
+    protected AgentWeb mAgentWeb;
 
     private static int RESULT_CODE = 1003;
     public static int DELETE_CODE = 1004;
@@ -195,7 +196,7 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discuz_activity_postdetail);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -327,11 +328,11 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                                 .withInt("id", mId)
                                 .withString("post_uuid", parent_uuid)
                                 .withString("comment_uuid", parent_uuid)
-                                .j();
+                                .navigation();
                     } else if (TextUtils.equals(parent_type, "5")) {
                         ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
                                 .withInt("coin_uuid",mId)
-                                .j();
+                                .navigation();
                     }
                 } else {
                     // Otherwise open another instance of this screen for the forwarded post. Only
@@ -356,11 +357,11 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                                 .withInt("id", mId)
                                 .withString("post_uuid", parent_uuid)
                                 .withString("comment_uuid", parent_uuid)
-                                .j();
+                                .navigation();
                     } else if (TextUtils.equals(parent_type, "5")) {
                         ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
                                 .withInt("coin_uuid",mId)
-                                .j();
+                                .navigation();
                     }
                 } else {
                     Intent intent = new Intent(PostDetailActivity.this, PostDetailActivity.class);
@@ -381,7 +382,7 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                     System.out.println("user_uuid========"+user_uuid);
                     getPresenter().addFollow(user_uuid);
                 } else {
-                    ARouter.getInstance().build("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
             }
         });
@@ -450,7 +451,7 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
             @Override
             public void onBack() {
                 if (mAgentWeb != null) {
-                    if (!mAgentWeb.e()) {
+                    if (!mAgentWeb.back()) {
                         finish();
                     }
                 } else {
@@ -523,7 +524,7 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
             @Override
             public void onClick(View v) {
                 if (!ComUtil.getLogin()) {
-                    ARouter.getInstance().build("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                 } else {
                     getPresenter().upDateCollection(post_id, user_id);
                 }
@@ -690,7 +691,7 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
      * not the page head.
      */
     public void scrollToTop() {
-        EventBus.getDefault().d(new BaseEventBean(AppConstants.SCROLL_TO_TOP));
+        EventBus.getDefault().post(new BaseEventBean(AppConstants.SCROLL_TO_TOP));
         // 里面评论回复回到头部
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appbar.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
@@ -822,23 +823,23 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                 // Hide the native post body here, because the web page takes its place.
                 post_detail.setVisibility(View.GONE);
 
-                mAgentWeb = c_2.a(this)
-                        .a(webview_layout, new LinearLayout.LayoutParams(-1, -1))
-                        .a(-1, 2)
-                        .a(mWebChromeClient)
-                        .a(mWebViewClient)
-                        .a(R.layout.agentweb_error_page, -1)
-                        .a(c_2.f.STRICT_CHECK)
-                        .a(q.b_2.ASK)
-                        .c()
-                        .b()
-                        .a()
-                        .a(url);
+                mAgentWeb = AgentWeb.with(this)
+                        .setAgentWebParent(webview_layout, new LinearLayout.LayoutParams(-1, -1))
+                        .useDefaultIndicator(-1, 2)
+                        .setWebChromeClient(mWebChromeClient)
+                        .setWebViewClient(mWebViewClient)
+                        .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                        .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                        .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                        .interceptUnkownUrl()
+                        .createAgentWeb()
+                        .ready()
+                        .go(url);
                 // Wide viewport plus overview mode makes the WebView fit the page's layout width
                 // to the screen width instead of showing it at its natural zoom.
-                mAgentWeb.f().d().getSettings().setUseWideViewPort(true);
-                mAgentWeb.f().d().getSettings().setLoadWithOverviewMode(true);
-                mAgentWeb.f().d().setLayerType(View.LAYER_TYPE_NONE, null);
+                mAgentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
+                mAgentWeb.getWebCreator().getWebView().getSettings().setLoadWithOverviewMode(true);
+                mAgentWeb.getWebCreator().getWebView().setLayerType(View.LAYER_TYPE_NONE, null);
 
 
                 // The comment pager stays hidden until the page reports progress 100 in
@@ -927,11 +928,11 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                                 // A one-item list is passed with index 0 for the single image.
                                 List<LocalMedia> images = new ArrayList<>();
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(postDetailBean.getPic().get(0));
+                                localMedia.setPath(postDetailBean.getPic().get(0));
                                 images.add(localMedia);
-                                com.luck.picture.lib.c_2.a(PostDetailActivity.this)
-                                        .c(R.style.picture_white_style)
-                                        .a(0, images);
+                                PictureSelector.create(PostDetailActivity.this)
+                                        .themeStyle(R.style.picture_white_style)
+                                        .openExternalPreview(0, images);
                             }
                         });
                     } else {
@@ -950,13 +951,13 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                                 List<LocalMedia> images = new ArrayList<>();
                                 for (int i = 0; i < list.size(); i++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(list.get(i));
-                                    localMedia.a(i);
+                                    localMedia.setPath(list.get(i));
+                                    localMedia.setPosition(i);
                                     images.add(localMedia);
                                 }
-                                com.luck.picture.lib.c_2.a(PostDetailActivity.this)
-                                        .c(R.style.picture_white_style)
-                                        .a(position, images);
+                                PictureSelector.create(PostDetailActivity.this)
+                                        .themeStyle(R.style.picture_white_style)
+                                        .openExternalPreview(position, images);
                             }
                         });
                     }
@@ -997,13 +998,13 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                             List<LocalMedia> images = new ArrayList<>();
                             for (int i = 0; i < list.size(); i++) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(list.get(i));
-                                localMedia.a(i);
+                                localMedia.setPath(list.get(i));
+                                localMedia.setPosition(i);
                                 images.add(localMedia);
                             }
-                            com.luck.picture.lib.c_2.a(PostDetailActivity.this)
-                                    .c(R.style.picture_white_style)
-                                    .a(position, images);
+                            PictureSelector.create(PostDetailActivity.this)
+                                    .themeStyle(R.style.picture_white_style)
+                                    .openExternalPreview(position, images);
                         }
                     });
                 } else {
@@ -1039,7 +1040,7 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
         }
     }
 
-    private ay mWebChromeClient = new ay() {
+    private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
@@ -1083,7 +1084,7 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
         }
     };
 
-    private bh mWebViewClient = new bh() {
+    private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return super.shouldOverrideUrlLoading(view, request);
@@ -1225,11 +1226,11 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
         }
 
         if (TextUtils.equals(sign_type, "dynamic")) {
-            EventBus.getDefault().d(new FreshDynamicAttention(position, attentionBean.getIs_my_follow()));
+            EventBus.getDefault().post(new FreshDynamicAttention(position, attentionBean.getIs_my_follow()));
         } else if (TextUtils.equals(sign_type, "recommend")) {
-            EventBus.getDefault().d(new FreshRecommendAttention(position, attentionBean.getIs_my_follow()));
+            EventBus.getDefault().post(new FreshRecommendAttention(position, attentionBean.getIs_my_follow()));
         } else if (TextUtils.equals(sign_type, "discuztalk")) {
-            EventBus.getDefault().d(new FreshDiscuzTalkAttention(position, attentionBean.getIs_my_follow()));
+            EventBus.getDefault().post(new FreshDiscuzTalkAttention(position, attentionBean.getIs_my_follow()));
         }
     }
 

@@ -33,9 +33,10 @@ import com.briratix.module_discuz.R;
 import com.briratix.module_discuz.presenter.discuz.presenter.DiscuzPresenter;
 import com.briratix.module_discuz.presenter.discuz.view.DiscuzView;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.g.e;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.adapter.GridImageAdapter;
 import com.lorlavio.lib_common.base.BaseActivity;
@@ -136,7 +137,7 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
         hideSearch();
         type = getIntent().getIntExtra("type", 0);//发表类型
         context = getIntent().getStringExtra("context");//预填内容
-        uuid = getIntent().getStringExtra("uuid");
+        uuid = getIntent().getStringExtra("uuid") != null ? getIntent().getStringExtra("uuid") : "";
         System.out.println("uuid============" + uuid);
         is_project_wendajia = getIntent().getBooleanExtra("is_project_wendajia", false);
         String name = getIntent().getStringExtra("name");
@@ -253,16 +254,16 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
 
-                    int mimeType = b_2.h(media.a());
+                    int mimeType = PictureMimeType.isPictureType(media.getPictureType());
                     switch (mimeType) {
                         case 1:
-                            PictureSelector.create(ReleaseActivity.this).c(R.style.picture_white_style).a(position, selectList);
+                            PictureSelector.create(ReleaseActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(position, selectList);
                             break;
                         case 2:
-                            PictureSelector.create(ReleaseActivity.this).a(media.b());
+                            PictureSelector.create(ReleaseActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ReleaseActivity.this).b(media.b());
+                            PictureSelector.create(ReleaseActivity.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -271,8 +272,8 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
 
         // Asks for external-storage write permission when the grid is set up. A denial only shows
         // a toast, and errors are ignored.
-        new com.luck.picture.lib.f.b_2(this)
-                .c("android.permission.WRITE_EXTERNAL_STORAGE")
+        new RxPermissions(this)
+                .request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -281,7 +282,7 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(ReleaseActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(ReleaseActivity.this);
                         } else {
                             Toast.makeText(ReleaseActivity.this, getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
                         }
@@ -539,12 +540,6 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
                                 cannelUpload = false;
                                 uploadCount = 0;
                                 System.out.println("哈哈哈uuid============" + uuid);
-                                // This call passes the intent type, the raw body, an empty title,
-                                // the adapter's path and the intent uuid. The release that
-                                // uploadImage triggers afterwards uses type_release, the converted
-                                // texts and the picture URLs instead.
-                                getPresenter().releaseContent(String.valueOf(type), str_content, "", adapter.path, uuid);
-
                                 uploadImage(selectList);
                                 MobclickAgent.onEvent(ReleaseActivity.this, "Publish_click");
                                 ComUtil.hideKeyboardshowKeyboard(ReleaseActivity.this);
@@ -565,8 +560,6 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
                                         cannelUpload = false;
                                         uploadCount = 0;
                                         System.out.println("呵呵呵uuid============" + uuid);
-                                        getPresenter().releaseContent(String.valueOf(type), str_content, "", adapter.path, uuid);
-
                                         uploadImage(selectList);
                                         MobclickAgent.onEvent(ReleaseActivity.this, "Publish_click");
                                         ComUtil.hideKeyboardshowKeyboard(ReleaseActivity.this);
@@ -604,11 +597,11 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
         if (selectList.size() == 0) {
             System.out.println("图片上牌啊");
             // This release uses type_release (3, 4 or 5), the emoji-converted body and title, the
-            // joined picture URLs and BaseApplication.coin_uuid.
-            getPresenter().releaseContent(String.valueOf(type_release), ComUtil.emoji2string(str_content), ComUtil.emoji2string(str_title), pic_url.toString(), BaseApplication.coin_uuid);
+            // joined picture URLs and the "uuid" extra.
+            getPresenter().releaseContent(String.valueOf(type_release), ComUtil.emoji2string(str_content), ComUtil.emoji2string(str_title), pic_url.toString(), uuid);
         } else {
             for (int i = 0; i < selectList.size(); i++) {
-                getPresenter().uploadPic(selectList.get(i).c());
+                getPresenter().uploadPic(selectList.get(i).getCompressPath());
             }
         }
 
@@ -751,7 +744,7 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
         if (!cannelUpload) {
             if (uploadCount == selectList.size()) {
                 System.out.println("到这里了吗");
-                getPresenter().releaseContent(String.valueOf(type_release), ComUtil.emoji2string(str_content), ComUtil.emoji2string(str_title), pic_url.toString(), BaseApplication.coin_uuid);
+                getPresenter().releaseContent(String.valueOf(type_release), ComUtil.emoji2string(str_content), ComUtil.emoji2string(str_title), pic_url.toString(), uuid);
             }
         } else {
             // If the batch was marked cancelled, the counter and the URL buffer are reset so the
@@ -806,7 +799,7 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
                         // read this field, and the adapter is handed the new list.
                         selectList = PictureSelector.obtainMultipleResult(data);
                         for (LocalMedia media : selectList) {
-                            Log.i("图片-----》", "" + media.a);
+                            Log.i("图片-----》", "" + media.getPath());
                         }
                         adapter.setList(selectList);
                         adapter.notifyDataSetChanged();
@@ -857,31 +850,31 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
 
     private void choosePic() {
         PictureSelector.create(this)
-                .a(b_2.b())
-                .a(R.style.picture_white_style)
-                .c(maxSelectNum)
-                .d(1)
-                .i(4)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(true)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .i(false)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(false)
-                .h(false)
-                .r(false)
-                .a(selectList)
-                .j(100)
-                .l(188);
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(maxSelectNum)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .isDragFrame(false)
+                .enableCrop(true)
+                .compress(true)
+                .glideOverride(160, 160)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .selectionMedia(selectList)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 
     @Override
@@ -892,8 +885,8 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears BaseApplication.coin_uuid, the target passed by uploadImage and uploadPicResult,
-        // so a later release does not reuse it.
+        // Clears BaseApplication.coin_uuid, which the project screen sets before opening this one,
+        // so a later screen does not reuse it.
         BaseApplication.coin_uuid = "";
         ComUtil.hideKeyboardshowKeyboard(this);
 

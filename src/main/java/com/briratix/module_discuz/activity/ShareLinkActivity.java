@@ -29,8 +29,8 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareLinkActivity extends BaseActivity<ShareLinkView.View,ShareLinkView.Presenter> implements ShareLinkView.View {
     private ImageView      iv_invite;
     /**
-     * Set by sharePlatform to the link of the last chosen platform. onCopyLink copies whatever it
-     * holds at that moment.
+     * Set by sharePlatform to the link of the last chosen platform. onCopyLink copies it, or the
+     * general (qt) link while no platform share has run.
      */
     private  String share_url ="" ;
     private ShareLinkBean shareBean;
@@ -95,11 +95,10 @@ public class ShareLinkActivity extends BaseActivity<ShareLinkView.View,ShareLink
 
             @Override
             public void onCopyLink(InviteShareBottomDialog dialog) {
-                // No share link is fetched here. The copied text is the link picked by the most
-                // recent platform share.
+                // The link picked by the most recent platform share, else the general (qt) link.
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm.setPrimaryClip(ClipData.newPlainText("Label", share_url));
+                cm.setPrimaryClip(ClipData.newPlainText("Label", share_url.isEmpty() && shareBean != null ? shareBean.getQt_share_url() : share_url));
                 dialog.slideOutAndDismiss();
                 ToastUtil.initToast("复制成功");
             }

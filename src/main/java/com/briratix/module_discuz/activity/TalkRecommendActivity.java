@@ -187,7 +187,7 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
                           loadMore = true;
                          getNetData();
                  }else{
-                     smartRefresh.finishRefresh();
+                     smartRefresh.finishLoadMore();
                          loadMore = false;
                      }
              }
@@ -242,8 +242,8 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
     public void getDiscuzTalkListSuccess(DIscuzTalkListBean listBean) {
         progressDialog.dismiss();
         //结束刷新
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
         // Overwritten by each response, so the page limit follows the latest server answer.
         totalPage= listBean.getTotalPage();
          System.out.println("totalPage======="+totalPage);
@@ -270,8 +270,8 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
     public void getDiscuzTalkListFaile(String msg) {
         progressDialog.dismiss();
         //结束刷新
-        smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        smartRefresh.finishRefresh();
         // On failure the empty view is shown on top of whatever rows are already in the adapter.
         no_data.setVisibility(View.VISIBLE);
 
@@ -290,8 +290,8 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
     @Override
     public void onPause() {
         super.onPause();
-        smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
     }
 
 

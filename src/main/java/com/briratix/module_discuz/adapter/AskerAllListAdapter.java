@@ -23,17 +23,14 @@ import java.util.List;
  * Adapter for the question list. Every row uses the one layout registered for itemTypeWendajia,
  * and pic_type picks which of three sibling blocks in that layout is shown.
  */
-public class AskerAllListAdapter extends BaseMultiItemQuickAdapter {
+public class AskerAllListAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseViewHolder> {
 
     private CharSequence title;
     private WendajiaClickListener itemClickListener;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // The cast is unchecked, so the data list must hold only PostDataBean. Any other element
-        // throws ClassCastException when it is bound.
-        PostDataBean item1 = (PostDataBean) item;
-        bindItem(helper, item1);
+    protected void convert(BaseViewHolder helper, PostDataBean item) {
+        bindItem(helper, item);
     }
 
     @Override
@@ -47,7 +44,7 @@ public class AskerAllListAdapter extends BaseMultiItemQuickAdapter {
      * must stay equal.
      */
     public final static int itemTypeWendajia = 1;
-    public AskerAllListAdapter(List data, Context mContext) {
+    public AskerAllListAdapter(List<PostDataBean> data, Context mContext) {
         super(data);
         addItemType(itemTypeWendajia, R.layout.discuz_item_new_dynamic_wendajia);
         // mContext is the field inherited from the base adapter, and the Glide calls in bindItem

@@ -26,15 +26,13 @@ import java.util.List;
  * Single-layout adapter for the answer list. It is created with no data, and items are supplied
  * afterwards.
  */
-public class AskerAllPeopleAdapter extends BaseQuickAdapter {
+public class AskerAllPeopleAdapter extends BaseQuickAdapter<AskerAllPeopleListBean.ListBean, BaseViewHolder> {
     public AskerAllPeopleAdapter() {
         super(R.layout.discuz_activity_askerall_list_item, null);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o) {
-        // The cast is unchecked, so every item must be an AskerAllPeopleListBean.ListBean.
-        AskerAllPeopleListBean.ListBean item1 = (AskerAllPeopleListBean.ListBean) o;
+    protected void convert(BaseViewHolder helper, AskerAllPeopleListBean.ListBean item1) {
         bindItem(helper, item1);
     }
 
@@ -106,8 +104,8 @@ public class AskerAllPeopleAdapter extends BaseQuickAdapter {
                     for (int i = 0; i < pic.size(); i++) {
 
                         LocalMedia localMedia = new LocalMedia();
-                        localMedia.b(pic.get(i));
-                        localMedia.a(i);
+                        localMedia.setPath(pic.get(i));
+                        localMedia.setPosition(i);
                         localMedias.add(localMedia);
                     }
                     // Adapter positions above 0 are reported one lower. For example, position 5
@@ -135,8 +133,8 @@ public class AskerAllPeopleAdapter extends BaseQuickAdapter {
                     for (int i = 0; i < bean.getPic().size(); i++) {
 
                         LocalMedia localMedia = new LocalMedia();
-                        localMedia.b(bean.getPic().get(i));
-                        localMedia.a(i);
+                        localMedia.setPath(bean.getPic().get(i));
+                        localMedia.setPosition(i);
                         localMedias.add(localMedia);
                     }
                     if (helper.getAdapterPosition() != 0) {

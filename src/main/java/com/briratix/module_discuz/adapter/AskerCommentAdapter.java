@@ -109,8 +109,8 @@ public class AskerCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
                     List<LocalMedia> localMediaList = new ArrayList<>();
                     for (int i = 0; i < bean.getPic().size(); i++) {
                         LocalMedia image = new LocalMedia();
-                        image.b(bean.getPic().get(i));
-                        image.a(i);
+                        image.setPath(bean.getPic().get(i));
+                        image.setPosition(i);
                         localMediaList.add(image);
                     }
                     // The viewer always starts at index 0. imageClickListener must be set before

@@ -108,8 +108,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
                     List<LocalMedia> localMediaList = new ArrayList<>();
                     for (int i = 0; i < bean.getPic().size(); i++) {
                         LocalMedia image = new LocalMedia();
-                        image.b(bean.getPic().get(i));
-                        image.a(i);
+                        image.setPath(bean.getPic().get(i));
+                        image.setPosition(i);
                         localMediaList.add(image);
                     }
                     imageClickListener.onImageClick(0,localMediaList);

@@ -291,8 +291,8 @@ public class DiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseV
                                 // is passed with the list.
                                 for (int j = 0; j < pics.size(); j++) {
                                     LocalMedia local = new LocalMedia();
-                                    local.b(pics.get(j));
-                                    local.a(j);
+                                    local.setPath(pics.get(j));
+                                    local.setPosition(j);
                                     lists.add(local);
                                 }
                                 imageClickListener.imageOnClick(i,lists);
@@ -318,8 +318,8 @@ public class DiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseV
                                 List<LocalMedia> lists = new ArrayList<>();
                                 for (int j = 0; j < pics.size(); j++) {
                                     LocalMedia local = new LocalMedia();
-                                    local.b(pics.get(j));
-                                    local.a(j);
+                                    local.setPath(pics.get(j));
+                                    local.setPosition(j);
                                     lists.add(local);
                                 }
                                 imageClickListener.imageOnClick(i,lists);
@@ -349,8 +349,8 @@ public class DiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseV
                             List<LocalMedia> lists = new ArrayList<>();
                             for (int i = 0; i < item.getPic().size(); i++) {
                                 LocalMedia local = new LocalMedia();
-                                local.b(item.getPic().get(i));
-                                local.a(i);
+                                local.setPath(item.getPic().get(i));
+                                local.setPosition(i);
                                 lists.add(local);
                             }
                             imageClickListener.imageOnClick(0,lists);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,11 +111,10 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
      */
     @Override
     public void onBindViewHolder(
-            @NonNull RecyclerView.ViewHolder holder, int position,
-            @NonNull List payloads) {
-        // Every bind, with or without payloads, goes through bindPayloads. Holders are cast to
-        // BaseViewHolder, the holder type this adapter is declared with.
-        bindPayloads((BaseViewHolder) holder, position, payloads);
+            @NonNull BaseViewHolder holder, int position,
+            @NonNull List<Object> payloads) {
+        // Every bind, with or without payloads, goes through bindPayloads.
+        bindPayloads(holder, position, payloads);
     }
 
     public void bindPayloads(
@@ -286,8 +284,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                             List<LocalMedia> selectList = new ArrayList<>();
                             for(int index=0;index<pics.size();index++){
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(pics.get(index));
-                                localMedia.a(index);
+                                localMedia.setPath(pics.get(index));
+                                localMedia.setPosition(index);
                                 selectList.add(localMedia);
                             }
 
@@ -312,8 +310,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                         List<LocalMedia> selectList = new ArrayList<>();
                         for(int index=0;index<item.getPic().size();index++){
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.b(item.getPic().get(index));
-                            localMedia.a(index);
+                            localMedia.setPath(item.getPic().get(index));
+                            localMedia.setPosition(index);
                             selectList.add(localMedia);
                         }
                         imageClickListener.onImageClick(0, selectList);
@@ -375,18 +373,18 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                 }
 
                 holder.
-                        b(R.id.attention_layout).
-                        b(R.id.project_img).
-                        b(R.id.content_img_layout).
-                        b(R.id.user_info).
-                        b(R.id.project_img).
-                        b(R.id.title).
-                        b(R.id.share_layout).
-                        b(R.id.answer_layout).
-                        b(R.id.like_layout).
-                        b(R.id.forward_layout).
-                        b(R.id.forward_content).
-                        b(R.id.tv_delete);
+                        addOnClickListener(R.id.attention_layout).
+                        addOnClickListener(R.id.project_img).
+                        addOnClickListener(R.id.content_img_layout).
+                        addOnClickListener(R.id.user_info).
+                        addOnClickListener(R.id.project_img).
+                        addOnClickListener(R.id.title).
+                        addOnClickListener(R.id.share_layout).
+                        addOnClickListener(R.id.answer_layout).
+                        addOnClickListener(R.id.like_layout).
+                        addOnClickListener(R.id.forward_layout).
+                        addOnClickListener(R.id.forward_content).
+                        addOnClickListener(R.id.tv_delete);
 
                 TextView tv_name = holder.getView(R.id.user_name);
                 CopyHelper.attachCopyListener(mContext, tv_name);
@@ -421,8 +419,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                         Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) holder.getView(R.id.attention_wenzhang_photo));//文章缩略图
                     }
                     holder
-                            .b(R.id.attention_wenzhang_delete)
-                            .b(R.id.ll_attention_wenzhang);
+                            .addOnClickListener(R.id.attention_wenzhang_delete)
+                            .addOnClickListener(R.id.ll_attention_wenzhang);
                 } else if (item.getPic_type() == 0) {
                     holder.getView(R.id.ll_attention_wenzhang).setVisibility(View.GONE);
                     holder.getView(R.id.ll_attention_wenzhang_nine).setVisibility(View.GONE);
@@ -439,8 +437,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                         holder.setText(R.id.attention_wenzhang_bottom_sign_null, item.getUser_data().getName());//用户名
                     }
                     holder
-                            .b(R.id.attention_wenzhang_delete_null)
-                            .b(R.id.ll_attention_wenzhang_null);
+                            .addOnClickListener(R.id.attention_wenzhang_delete_null)
+                            .addOnClickListener(R.id.ll_attention_wenzhang_null);
                 } else {
                     holder.getView(R.id.ll_attention_wenzhang_null).setVisibility(View.GONE);
                     holder.getView(R.id.ll_attention_wenzhang).setVisibility(View.GONE);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -36,7 +35,7 @@ import java.util.List;
  * status, article and question rows are filled in bindItem; each picks one of several sub-cards
  * inside its layout and hides the rest.
  */
-public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
+public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseViewHolder> {
     public static final int TYPE_POST=1;
     public static final int TYPE_NEWS=2;
     public static final int TYPE_STATUS=3;
@@ -45,30 +44,17 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
     private int mode = 0;
     private List<CoinList> coinList = new ArrayList<>();
 
-    /**
-     * Every item must be a PostDataBean; any other object fails the cast with a
-     * ClassCastException.
-     */
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        PostDataBean post  = (PostDataBean) item;
+    protected void convert(BaseViewHolder helper, PostDataBean post) {
         bindItem(helper,post);
 
-    }
-    /**
-     * Routes RecyclerView's payload bind to the BaseViewHolder overload below, so partial updates
-     * reach the payload switch instead of a full rebind.
-     */
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
-        onBindViewHolder((BaseViewHolder) holder, position, payloads);
     }
     /**
      * The five layouts are registered under the numeric type codes that getDefItemViewType
      * returns. The context is stored in the base class's mContext, which every Glide call and
      * color lookup below uses.
      */
-    public DiscuzNewAdapter(List data,Context mContext,int mode){
+    public DiscuzNewAdapter(List<PostDataBean> data,Context mContext,int mode){
         super(data);
         addItemType(TYPE_POST,R.layout.discuz_item_new_dynamic_tiezi);
         addItemType(TYPE_NEWS,R.layout.discuz_item_new_dynamic_xinwen);
@@ -103,6 +89,7 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
      * String.valueOf text, so only the counters named by the payload are refreshed. "attention"
      * and any unrecognised key change nothing, and a null payload becomes "null" and is ignored.
      */
+    @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads){
         if (payloads.isEmpty()){
             onBindViewHolder(holder,position);
@@ -412,15 +399,15 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
 
 
                         SpannableFoldTextView forwardSpanView = helper.getView(R.id.forward_content);
-                        // Forward-content mentions pass the raw layout position, without the
-                        // minus-one used by the other click handlers in this method.
+                        // Forward-content mentions report the row's data position (the header
+                        // row above the posts is left out), as the other click handlers do.
                         forwardSpanView.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
                             @Override
                             public void spanClick(int spanType, String text) {
                                 if (spanType == SpannableFoldTextView.ONCLICK_ALL) {
-                                    mentionClickListener.onMentionClick(helper.getLayoutPosition(), null);
+                                    mentionClickListener.onMentionClick(helper.getLayoutPosition() - 1, null);
                                 } else if (spanType == SpannableFoldTextView.ONCLICK_SOMEBODY) {
-                                    mentionClickListener.onMentionClick(helper.getLayoutPosition(), item.getParent_post().getUser_data().getName());
+                                    mentionClickListener.onMentionClick(helper.getLayoutPosition() - 1, item.getParent_post().getUser_data().getName());
                                 }
 
                             }
@@ -460,8 +447,8 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                                     List<LocalMedia> select = new ArrayList<>();
                                     for (int i = 0; i < imgUrl.size(); i++) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(imgUrl.get(i));
-                                        media.a(i);
+                                        media.setPath(imgUrl.get(i));
+                                        media.setPosition(i);
                                         select.add(media);
                                     }
                                     mediaClickListener.onMediaClick(position, select);
@@ -487,8 +474,8 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                                     List<LocalMedia> select = new ArrayList<>();
                                     for (int i = 0; i < imgUrl.size(); i++) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(imgUrl.get(i));
-                                        media.a(i);
+                                        media.setPath(imgUrl.get(i));
+                                        media.setPosition(i);
                                         select.add(media);
                                     }
                                     mediaClickListener.onMediaClick(position, select);
@@ -512,8 +499,8 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter {
                                 List<LocalMedia> selectList = new ArrayList<>();
                                 for (int i = 0; i < item.getPic().size(); i++){
                                     LocalMedia media = new LocalMedia();
-                                    media.b(item.getPic().get(i));
-                                    media.a(i);
+                                    media.setPath(item.getPic().get(i));
+                                    media.setPosition(i);
                                     selectList.add(media);
                                 }
                                 mediaClickListener.onMediaClick(0, selectList);

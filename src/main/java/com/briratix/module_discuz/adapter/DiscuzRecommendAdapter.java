@@ -114,8 +114,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
      * there or in convertItem.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
-        bindPayload((BaseViewHolder) holder, position, payloads);
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+        bindPayload(holder, position, payloads);
     }
 
     /**
@@ -229,8 +229,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                             List<LocalMedia> picList = new ArrayList();
                             for (int i = 0; i < list.size(); i++) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(list.get(i));
-                                localMedia.a(i);
+                                localMedia.setPath(list.get(i));
+                                localMedia.setPosition(i);
                                 picList.add(localMedia);
                             }
                             imageClickListener.onImageClick(position, picList);
@@ -257,8 +257,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
 
                             for (int i = 0; i < item.getPic().size(); i++) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(item.getPic().get(i));
-                                localMedia.a(i);
+                                localMedia.setPath(item.getPic().get(i));
+                                localMedia.setPosition(i);
                                 picList.add(localMedia);
                             }
 

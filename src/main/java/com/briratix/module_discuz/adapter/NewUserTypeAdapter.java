@@ -26,8 +26,8 @@ public class NewUserTypeAdapter extends BaseMultiItemQuickAdapter<NewUserTypeBea
      * Built once and reused for every logo load. All three settings use the same icon.
      */
     private RequestOptions requestOptions = new RequestOptions()
-     .f(R.mipmap.transpond_icon)
-                .g(R.mipmap.transpond_icon).h(R.mipmap.transpond_icon);
+     .placeholder(R.mipmap.transpond_icon)
+                .error(R.mipmap.transpond_icon).fallback(R.mipmap.transpond_icon);
 
     @Override
     protected int getDefItemViewType(int position) {
@@ -77,11 +77,10 @@ public class NewUserTypeAdapter extends BaseMultiItemQuickAdapter<NewUserTypeBea
 
                 helper.setText(R.id.tv_name,item2.getName());
 
-                // Each tag view is first given whether its text is non-empty, then the text
-                // itself.
-                helper.setText(R.id.tv_tag1, !TextUtils.isEmpty(item2.getTags1())).setText(R.id.tv_tag1, item2.getTags1());
-                helper.setText(R.id.tv_tag2, !TextUtils.isEmpty(item2.getTags2())).setText(R.id.tv_tag2, item2.getTags2());
-                helper.setText(R.id.tv_tag3, !TextUtils.isEmpty(item2.getTags3())).setText(R.id.tv_tag3, item2.getTags3());
+                // Each tag view is shown only when its text is non-empty, then given the text.
+                helper.setGone(R.id.tv_tag1, !TextUtils.isEmpty(item2.getTags1())).setText(R.id.tv_tag1, item2.getTags1());
+                helper.setGone(R.id.tv_tag2, !TextUtils.isEmpty(item2.getTags2())).setText(R.id.tv_tag2, item2.getTags2());
+                helper.setGone(R.id.tv_tag3, !TextUtils.isEmpty(item2.getTags3())).setText(R.id.tv_tag3, item2.getTags3());
 
                 Glide.with(mContext).load(item2.getLogo()).apply(requestOptions).into((ImageView) helper.itemView.findViewById(R.id.image));
                 helper.addOnClickListener(R.id.btn_content);

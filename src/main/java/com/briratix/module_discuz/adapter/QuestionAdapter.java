@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +31,7 @@ import java.util.List;
  * Binds PostDataBean rows; a full bind sets every view in the row, while a payload bind refreshes
  * only the counters or the follow button.
  */
-public class QuestionAdapter extends BaseMultiItemQuickAdapter {
+public class QuestionAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseViewHolder> {
     public static final int ITEM_TYPE_QUESTION = 1;
     private OnItemClickListener itemClickListener;
     private QuestionAdapter.OnSpanClickListener spanClickListener;
@@ -41,9 +40,9 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter {
 
     private int attentionVisibility = View.VISIBLE;
 
-    public QuestionAdapter(List data, Context context, int attentionVisibility) {
+    public QuestionAdapter(List<PostDataBean> data, Context context, int attentionVisibility) {
         super(data);
-        addItemType(ITEM_TYPE_QUESTION, R.layout.discuz_item_question);
+        addItemType(ITEM_TYPE_QUESTION, R.layout.discuz_item_sns);
         this.mContext = context;
         this.attentionVisibility = attentionVisibility;
     }
@@ -64,8 +63,8 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindItem(helper, (PostDataBean) item);
+    protected void convert(BaseViewHolder helper, PostDataBean item) {
+        bindItem(helper, item);
     }
 
     /**
@@ -73,8 +72,8 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter {
      * whole row.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
-        bindPayloads((BaseViewHolder) holder, position, payloads);
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+        bindPayloads(holder, position, payloads);
     }
 
     /**
@@ -278,8 +277,8 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter {
                                 List<LocalMedia> medias = new ArrayList<>();
                                 for (int i = 0; i < selectList.size(); i++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b((String) selectList.get(i));
-                                    localMedia.a(i);
+                                    localMedia.setPath((String) selectList.get(i));
+                                    localMedia.setPosition(i);
                                     medias.add(localMedia);
                                 }
                                 imageClickListener.onImageClick(position, medias);
@@ -304,8 +303,8 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter {
                                 List<LocalMedia> medias = new ArrayList<>();
                                 for (int i = 0; i < selectList.size(); i++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b((String) selectList.get(i));
-                                    localMedia.a(i);
+                                    localMedia.setPath((String) selectList.get(i));
+                                    localMedia.setPosition(i);
                                     medias.add(localMedia);
                                 }
                                 imageClickListener.onImageClick(position, medias);
@@ -327,8 +326,8 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter {
                             List<LocalMedia> medias = new ArrayList<>();
                             for (int i = 0; i < item.getPic().size(); i++) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b((String) item.getPic().get(i));
-                                localMedia.a(i);
+                                localMedia.setPath((String) item.getPic().get(i));
+                                localMedia.setPosition(i);
                                 medias.add(localMedia);
                             }
                             imageClickListener.onImageClick(0, medias);

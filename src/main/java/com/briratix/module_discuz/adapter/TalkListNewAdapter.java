@@ -35,7 +35,7 @@ import java.util.List;
  * Multi-type feed adapter for discussion posts. Every item is a PostDataBean, and its type string
  * picks one of the five layouts registered in the constructor.
  */
-public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
+public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseViewHolder> {
 
     private ItemClickListener itemClickListener;
 
@@ -43,7 +43,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
 
     private ImageClickListener imageClickListener;
 
-    private HTTPClickListener httpClickListener;
+    private HttpClickListener httpClickListener;
     private WendajiaClickListener wendajiaClickListener;
     private SpecialClickListener specialClickListener;
     /**
@@ -77,7 +77,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
      * throws ClassCastException.
      */
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, PostDataBean item) {
         bindPost(helper, (PostDataBean) item);
     }
 
@@ -86,7 +86,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
      * reaches the partial-update path below.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List payloads) {
         bindPayload((BaseViewHolder) holder, position, payloads);
     }
 
@@ -491,8 +491,8 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                                     List<LocalMedia> medias = new ArrayList<>();
                                     for (int i = 0; i < images.size(); i++) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(images.get(i));
-                                        media.a(i);
+                                        media.setPath(images.get(i));
+                                        media.setPosition(i);
                                         medias.add(media);
                                     }
                                     imageClickListener.imageOnClick(position, medias);
@@ -515,8 +515,8 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                                     List<LocalMedia> medias = new ArrayList<>();
                                     for (int i = 0; i < images.size(); i++) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(images.get(i));
-                                        media.a(i);
+                                        media.setPath(images.get(i));
+                                        media.setPosition(i);
                                         medias.add(media);
                                     }
                                     imageClickListener.imageOnClick(position, medias);
@@ -541,8 +541,8 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
                                 List<LocalMedia> medias = new ArrayList<>();
                                 for (int i = 0; i < item.getPic().size(); i++) {
                                     LocalMedia media = new LocalMedia();
-                                    media.b(item.getPic().get(i));
-                                    media.a(i);
+                                    media.setPath(item.getPic().get(i));
+                                    media.setPosition(i);
                                     medias.add(media);
                                 }
                                 imageClickListener.imageOnClick(0, medias);
@@ -808,7 +808,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
         this.imageClickListener = imageClickListener;
     }
 
-    public void setHttpClickListener(HTTPClickListener httpClickListener) {
+    public void setHttpClickListener(HttpClickListener httpClickListener) {
         TalkListNewAdapter.this.httpClickListener = httpClickListener;
     }
 
@@ -853,7 +853,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter {
     /**
      * Receives the raw URL of a link tapped in the post's own content.
      */
-    public interface HTTPClickListener {
+    public interface HttpClickListener {
         void httpClick(String url);
     }
 }

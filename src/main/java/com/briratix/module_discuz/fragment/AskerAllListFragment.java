@@ -141,7 +141,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
                     requestPosts();
                 } else {
                     // There are no pages left, so the flag is reset and no request is made.
-                    AskerAllListFragment.this.refreshLayout.finishRefresh();
+                    AskerAllListFragment.this.refreshLayout.finishLoadMore();
                     isLoadingMore = false;
                 }
             }
@@ -162,7 +162,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
             @Override
             public void itemOnWendajiaclick(int position, int uuid) {
                 System.out.println("问大家的三张图片position====="+position);
-                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",uuid).j();
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",uuid).navigation();
             }
 
             })
@@ -173,7 +173,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data, and each item is read as a
                 // PostDataBean.
-                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",((PostDataBean) AskerAllListFragment.this.adapter.getData().get(position)).getId()).j();
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",((PostDataBean) AskerAllListFragment.this.adapter.getData().get(position)).getId()).navigation();
 
             }
         });
@@ -184,7 +184,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
     public void onFragmentFirst() {
         System.out.println("999999999");
         // init sends no request, so the first posts arrive only from here or from an event.
-        refreshLayout. h();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -198,8 +198,8 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
 
     @Override
     public void getNewdiscuzDynamicResult(PostTotalNewBean bean) {
-        refreshLayout. d();
-        refreshLayout. c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         isLoading = false;
         // The load-more bound is taken from every response, so it follows the latest page count
         // the server reports.
@@ -309,27 +309,27 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
         if (event.getmMsg() == AppConstants.MSG_LOAD_POSTS) {
             requestPosts();
         } else if (event.getmMsg() == AppConstants.MSG_AUTO_REFRESH) {
-            refreshLayout. h();
+            refreshLayout.autoRefresh();
         } else if (event.getmMsg() == AppConstants.MSG_REFRESH_IF_VISIBLE) {
             // Only the fragment that is currently visible refreshes, so hidden tabs keep their
             // state.
             if (isCurrentVisibleState()) {
-                refreshLayout. h();
+                refreshLayout.autoRefresh();
             }
         } else if (event.getmMsg() == AppConstants.MSG_RELOAD_POSTS) {
             requestPosts();
         } else if (event.getmMsg() == AppConstants.MSG_FINISH_REFRESH) {
             //处理下拉刷新问题
             if (isCurrentVisibleState()) {
-                refreshLayout. d();
-                refreshLayout. c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView. setVisibility(View.VISIBLE);
                 }
             }
 
         } else if (event.getmMsg() == AppConstants.MSG_REFRESH_TO_TOP) {
-            refreshLayout. h();
+            refreshLayout.autoRefresh();
             // The list is scrolled to the top after the refresh starts, so the user sees the
             // newest posts.
             recyclerView. scrollToPosition(0);
@@ -344,7 +344,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
      */
     @Subscribe
     public void onEvent(FreshAskerAllListBean event) {
-        refreshLayout. h();
+        refreshLayout.autoRefresh();
         recyclerView. scrollToPosition(0);
     }
 
@@ -359,8 +359,8 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
      */
     @Override
     public void onError(String errorCode) {
-        refreshLayout. d();
-        refreshLayout. c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -430,7 +430,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
         super.autoRefresh();
         // This can run before init has created the views, so the call is skipped until they exist.
         if (refreshLayout != null) {
-            refreshLayout. h();
+            refreshLayout.autoRefresh();
             recyclerView. scrollToPosition(0);
         }
     }
@@ -438,8 +438,8 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout. c();
-        refreshLayout. d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 }

@@ -224,7 +224,7 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
             @Override
             public void onImageClick(int position, List<LocalMedia> selectList) {
                 PictureSelector.create(getActivity())
-                        .c(R.style.picture_white_style).a(position, selectList);
+                        .themeStyle(R.style.picture_white_style).openExternalPreview(position, selectList);
             }
         });
 
@@ -332,7 +332,7 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
                         bundle.putSerializable("follow_user_comment_list", (Serializable) follow_user_comment_list);
                         bundle.putString("parent_content", parent_content);
                         bundle.putString("parent_username", parent_username);
-                        bundle.putString("parent_post_uuid", "12345");
+                        bundle.putString("parent_post_uuid", postUuid);
                         bundle.putString("parent_title", parent_title);
                         bundle.putString("imgurl", imgurl);
                         bundle.putString("parent_uuid", postUuid);
@@ -425,7 +425,7 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
     @Override
     public void getPostDetailResult(PostDetailBean postDetail) {
         this.postDetail = postDetail;
-        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPage = postDetail.getTotalPage();//总共多少页
         currentPage = postDetail.getCurrentPage();//当前多少页
         // The empty state is shown only when the list is non-null and empty and totalPage is 0.

@@ -152,7 +152,7 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
                     loadingMore = true;
                     loadData();
                 } else {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     loadingMore = false;
                 }
             }
@@ -167,18 +167,18 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
         });
 
         //评论列表图片跳转
-        adapter.setOnImageClickListener(new DiscuzAdapter.OnImageClickListener() {
+        adapter.setImageClickListener(new DiscuzAdapter.OnImageClickListener() {
             @Override
             public void imageOnClick(int position, List<LocalMedia> list) {
                 if (!requesting){
                 //预览图片
                 PictureSelector.create(getActivity())
-                        .c(R.style.picture_white_style)
-                        .a(position, list);}
+                        .themeStyle(R.style.picture_white_style)
+                        .openExternalPreview(position, list);}
             }
         });
         //链接跳转
-        adapter.setOnHttpClickListener(new DiscuzAdapter.OnHttpClickListener() {
+        adapter.setHttpClickListener(new DiscuzAdapter.OnHttpClickListener() {
             @Override
             public void onHttpClick(String http) {
                 if (!requesting){
@@ -190,7 +190,7 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
             }
         });
         //跳转
-        adapter.setOnForwardClickListener(new DiscuzAdapter.OnForwardClickListener() {
+        adapter.setForwardClickListener(new DiscuzAdapter.OnForwardClickListener() {
             @Override
             public void itemForwardOnclick(int position, String username) {
                 if (!requesting){
@@ -205,7 +205,7 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
                 }}
             }
         });
-        adapter.setOnItemClickListener(new DiscuzAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new DiscuzAdapter.OnItemClickListener() {
             @Override
             public void itemOnclick(int postion) {
                 if (!requesting){
@@ -415,8 +415,8 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
 
     @Override
     public void getDiscuzResult(PostTotalDataBean bean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         requesting=false;
         totalPage = bean.getTotalPage();
         // Only a non-null empty list counts as "no data". A null list falls through to the else
@@ -539,8 +539,8 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
 
         } else if (messageEvent.getmMsg() == AppConstants.EVENT_STOP_REFRESH) {
             if (isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // The empty view is shown only when nothing is loaded, so a stopped refresh keeps
                 // an existing list on screen.
                 if (adapter.getData()==null||adapter.getData().size()==0){
@@ -552,8 +552,8 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
 
     @Override
     public void onError(String msg) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         noDataView.setVisibility(View.VISIBLE);
     }
 
@@ -645,8 +645,8 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 

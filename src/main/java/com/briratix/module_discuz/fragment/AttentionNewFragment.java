@@ -502,7 +502,7 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
                 if (!isRequesting)
                     PictureSelector.create(AttentionNewFragment.this.getActivity()).
                             themeStyle(R.style.picture_white_style).
-                            externalPicturePreview(postion, imagePicList);
+                            openExternalPreview(postion, imagePicList);
             }
         });
         // The content is parsed as a URI and opened with ACTION_VIEW. startActivity throws
@@ -599,7 +599,7 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
                         if (TextUtils.equals(adapter.getData().get(position).getType(), "5")) {
                             ARouter.getInstance()
                                     .build("/discuz/AskerAllPeopleActivity")
-                                    .withString("coin_uuid", adapter.getData().get(position).getId())
+                                    .withInt("coin_uuid", adapter.getData().get(position).getId())
                                     .navigation();
                         } else {
                             String post_uuid1 = "";
@@ -616,19 +616,19 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
                         if (TextUtils.equals(adapter.getData().get(position).getType(), "5")) {
                             ARouter.getInstance()
                                     .build("/discuz/AskerAllPeopleActivity")
-                                    .withString("coin_uuid", adapter.getData().get(position).getId())
+                                    .withInt("coin_uuid", adapter.getData().get(position).getId())
                                     .navigation();
                         } else if (TextUtils.equals(adapter.getData().get(position).getParent_post().getType(), "10")) {
                             ARouter.getInstance()
                                     .build("/discuz/AskerAllDetailActivity")
-                                    .withString("id", adapter.getData().get(position).getParent_post().getId())
+                                    .withInt("id", adapter.getData().get(position).getParent_post().getId())
                                     .withString("post_uuid", adapter.getData().get(position).getParent_post().getPost_uuid())
                                     .withString("comment_uuid", adapter.getData().get(position).getParent_post().getPost_uuid())
                                     .navigation();
                         } else {
                             ARouter.getInstance()
                                     .build("/discuz/AskerAllPeopleActivity")
-                                    .withString("coin_uuid", adapter.getData().get(position).getParent_post().getId())
+                                    .withInt("coin_uuid", adapter.getData().get(position).getParent_post().getId())
                                     .navigation();
                         }
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info
@@ -884,9 +884,8 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
         }
 
         bundle1.putInt("position", position);
-        // parentPost is read here directly, so every row opened through this method is expected to
-        // carry a parent post.
-        bundle1.putString("source_url", parentPost.getSource_url());
+        // A forward takes its parent post's page, any other row its own.
+        bundle1.putString("source_url", (parentPost != null ? parentPost : adapter.getData().get(position)).getSource_url());
         bundle1.putString("parent_post_uuid", post_uuid);
         bundle1.putBoolean("isAttention_asker", isAttenionQuiad);
         if (!TextUtils.isEmpty(post_uuid1)) {

@@ -167,7 +167,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
                     loadingMore = true;
                     loadData();
                 } else {
-                    BossviewFragment.this.refreshLayout.finishRefresh();
+                    BossviewFragment.this.refreshLayout.finishLoadMore();
                     loadingMore = false;
                 }
             }
@@ -194,7 +194,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
 
         adapter.setHttpClickListener(new DiscuzAdapter.OnHttpClickListener() {
             @Override
-            public void httpOnClick(String url) {
+            public void onHttpClick(String url) {
                 if (!loading) {
                     //跳转浏览器
                     Intent intent = new Intent();
@@ -480,8 +480,8 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void getDiscuzResult(PostTotalDataBean totalDataBean) {
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loading = false;
         // Refreshed on every page so later load-more checks use the newest count.
         totalPage = totalDataBean.getTotalPage();
@@ -574,8 +574,8 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
             if (!isCurrentVisibleState()) {
                 return;
             }
-            refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             // Rows already shown are kept; the empty view appears only when nothing is listed.
             if (adapter.getData() == null || adapter.getData().size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
@@ -590,8 +590,8 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void onError(String msg) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // Shown on any error, even over rows already in the list.
         noDataView.setVisibility(View.VISIBLE);
     }
@@ -703,7 +703,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

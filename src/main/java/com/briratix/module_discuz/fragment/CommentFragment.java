@@ -226,7 +226,7 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
             public void onImageClick(int position, List<LocalMedia> data) {
                 PictureSelector.create(getActivity())
                         .themeStyle(R.style.picture_white_style)
-                        .a(position, data);
+                        .openExternalPreview(position, data);
             }
         });
 
@@ -242,7 +242,7 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
                     if (ComUtil.getLogin()) {
                         ((DiscuzView.Presenter) getPresenter()).sendRepleLike(commentAdapter.getData().get(position).getComment_uuid());
                     } else {
-                        ARouter.getInstance().build("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                     }
                 } else if (view.getId() == R.id.comment_layout) {//评论
                     if (ComUtil.getLogin()) {
@@ -257,7 +257,7 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
                             postDetailActivity.inputTextMsgDialog.setForwardContext("//@" + commentAdapter.getData().get(position).getUser_data().getName() + ":" + commentAdapter.getData().get(position).getContent());
                         }
                     } else {
-                        ARouter.getInstance().build("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                     }
                 } else if (view.getId() == R.id.forward_layout) {
                     if (ComUtil.getLogin()) {
@@ -325,7 +325,7 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
                         bundle.putString("parent_content", parent_content);
                         //被评论的用户名
                         bundle.putString("parent_username", parent_username);
-                        bundle.putString("parent_post_uuid", "12345");
+                        bundle.putString("parent_post_uuid", postUuid);
                         //被评论的标题
                         bundle.putString("parent_title", parent_title);
                         bundle.putString("imgurl", imgurl);
@@ -338,7 +338,7 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
-                        ARouter.getInstance().build("/main/LoginActivity").j();
+                        ARouter.getInstance().build("/main/LoginActivity").navigation();
                     }
                 } else if(view.getId()==R.id.head_layout){
                     Intent intent1 = new Intent(getContext(), PersonalCenterActivity.class);
@@ -412,7 +412,7 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
     @Override
     public void getPostDetailResult(PostDetailBean resultBean) {
         postDetail=resultBean;
-        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPage = resultBean.getTotalPage();
         currentPage = resultBean.getCurrentPage();
         // The empty state needs a non-null, empty list and totalPage 0. A null list takes the else

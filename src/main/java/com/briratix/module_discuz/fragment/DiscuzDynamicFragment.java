@@ -163,7 +163,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                     loadData();
 
                 } else {
-                    DiscuzDynamicFragment.this.refreshLayout.finishRefresh();
+                    DiscuzDynamicFragment.this.refreshLayout.finishLoadMore();
                     // No further page exists, so a later result must not be treated as an append.
                     isLoadingMore = false;
                 }
@@ -303,7 +303,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                     } else if (view.getId() == R.id.ll_attention_wendajia || view.getId()==R.id.ll_attention_wendajia_showone || view.getId()==R.id.ll_attention_wendajia_shownulll
                             || view.getId()==R.id.iv_attention_wendajia_login || view.getId()==R.id.iv_attention_wendajia_login_shownull || view.getId() == R.id.iv_attention_wendajia_login_showone) {
                         // The row id is passed as the coin_uuid for the asker screen.
-                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withString("coin_uuid", adapter.getData().get(position).getId()).navigation();
+                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", adapter.getData().get(position).getId()).navigation();
                     }else if (view.getId()==R.id.tv_delete
                             || view.getId()==R.id.attention_wenzhang_delete
                             || view.getId()==R.id.attention_wenzhang_delete_nine
@@ -502,8 +502,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
 
     @Override
     public void getNewdiscuzDynamicResult(PostTotalNewBean bean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         isRequesting = false;
         // Taken from each response and used as the upper bound for the next load-more.
         totalPage = bean.getTotalPage();
@@ -653,8 +653,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
             // Only the visible fragment stops its indicators here. The placeholder is shown only
             // when the list is empty.
             if (isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
@@ -675,8 +675,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
 
     @Override
     public void onError(String message) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -751,8 +751,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 }

@@ -145,7 +145,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
         // init reads "cate" from the arguments, so the fragment must be created through
         // newInstance. The public constructor leaves the arguments unset.
         cate = getArguments().getInt("cate");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recyclerview);
         noData = view.findViewById(R.id.no_data);
@@ -215,8 +215,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
             public void onImageClick(int position, List<LocalMedia> img) {
                 if (!isRequesting) {
                     PictureSelector.create(getActivity())
-                            .c(R.style.picture_white_style)
-                            .a(position, img);
+                            .themeStyle(R.style.picture_white_style)
+                            .openExternalPreview(position, img);
                 }
             }
         });
@@ -288,8 +288,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
                 // Clicks reported with adapterPosition 0 are ignored.
                 if (adapterPosition != 0) {
                     ARouter.getInstance().build("/quate/ProjectDetailActivity")
-                            .a("coin_uuid", recommendCoinBean.getCoin_uuid())
-                            .a("symbol", recommendCoinBean.getSymbol())
+                            .withString("coin_uuid", recommendCoinBean.getCoin_uuid())
+                            .withString("symbol", recommendCoinBean.getSymbol())
                             .navigation();
                 }
             }
@@ -398,10 +398,10 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
                     } else if (view.getId() == R.id.ll_attention_wendajia || view.getId() == R.id.ll_attention_wendajia_showone
                             || view.getId() == R.id.ll_attention_wendajia_shownulll) {//问答家
 
-                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").a("coin_uuid", adapter.getData().get(position).getId()).navigation();
+                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", adapter.getData().get(position).getId()).navigation();
                     } else if (view.getId() == R.id.iv_attention_wendajia_login || view.getId() == R.id.iv_attention_wendajia_login_shownull
                             || view.getId() == R.id.iv_attention_wendajia_login_showone) {//问答家登陆按钮
-                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").a("coin_uuid", adapter.getData().get(position).getId()).navigation();
+                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", adapter.getData().get(position).getId()).navigation();
                     } else if (view.getId() == R.id.tv_delete || view.getId() == R.id.attention_wenzhang_delete || view.getId() == R.id.attention_wenzhang_delete_nine
                             || view.getId() == R.id.attention_wenzhang_delete_null) {//举报与删除
                         // deletePosition is stored when the dialog opens. getShieldPostResult and
@@ -578,8 +578,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
      */
     @Override
     public void getNewdiscuzRecommendResult(PostTotalNewBean data) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         isRequesting = false;
         pages = data.getTotalPage();
         if (data.getList() != null && data.getList().size() == 0) {
@@ -635,7 +635,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
             bus.setIs_follow(attentionBean.getIs_my_follow());
             bus.setmMsg(1179650);
             bus.setUser_uuid(bigShotBean.getUser_uuid());
-            EventBus.getDefault().d(bus);
+            EventBus.getDefault().post(bus);
         }
     }
 
@@ -702,8 +702,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
             loadPosts();
         }else if (bean.getmMsg() == AppConstants.CODE_STOP_REFRESH) {//停止刷新指令
             if (isCurrentVisibleState()){
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // noData is shown only if nothing is loaded. Existing rows stay visible after a
                 // stopped refresh.
                 if (adapter.getData() == null || adapter.getData().size() == 0){
@@ -739,8 +739,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
 
     @Override
     public void onError(String msg) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -834,7 +834,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

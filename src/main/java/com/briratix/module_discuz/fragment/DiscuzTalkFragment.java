@@ -169,7 +169,7 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
 
     @Override
     public void getDiscuzTalkListSuccess(DIscuzTalkListBean talkListBean) {
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         totalPage = talkListBean.getTotalPage();
 
         // Only a non-null empty list shows the placeholder. A null list takes the else branch,
@@ -198,7 +198,7 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
 
     @Override
     public void getDiscuzTalkListFaile(String message) {
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
     }
 
@@ -229,7 +229,7 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

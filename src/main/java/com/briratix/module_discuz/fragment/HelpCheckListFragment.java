@@ -137,7 +137,7 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 ARouter.getInstance().build("/search/HelpCheckDetailListActivity")
-                        .a("order_id", helpCheckListAdapter.getData().get(position).getId())
+                        .withInt("order_id", helpCheckListAdapter.getData().get(position).getId())
                         .navigation();
 
             }
@@ -184,8 +184,8 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
 
     @Override
     public void getProblemListResult(HelpCheckDetailList helpCheckDetailList) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // totalPage is overwritten by every response, and it is the limit that onLoadMore checks.
         totalPage = helpCheckDetailList.getTotalPage();
 
@@ -213,8 +213,8 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
 
     @Override
     public void getProblemListFaile() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
     }
 
@@ -244,8 +244,8 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -323,7 +323,7 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
     public void getNewUserResultV3(NewUserBeanListV3 newUserBeanListV3) {
 
         if (refreshLayout != null) {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         // A null list takes the else branch. It is passed to the adapter and makes the list
         // visible.
@@ -376,7 +376,7 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
     public void onPause() {
         super.onPause();
         if (refreshLayout != null) {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -144,7 +144,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                 } else {
                     // There are no further pages, so no request is sent and the next response is
                     // treated as a replacement.
-                    PopularFragment.this.refreshLayout.finishRefresh();
+                    PopularFragment.this.refreshLayout.finishLoadMore();
                     loadingMore = false;
                 }
             }
@@ -164,8 +164,8 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                 if (!isRequesting) {
                     // Image previews are also suppressed while a list request is running.
                     PictureSelector.create(getActivity())
-                            .c(R.style.picture_white_style)
-                            .a(position, imageList);
+                            .themeStyle(R.style.picture_white_style)
+                            .openExternalPreview(position, imageList);
                 }
             }
         });
@@ -428,8 +428,8 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void getDiscuzResult(PostTotalDataBean bean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         isRequesting = false;
         // totalPage is overwritten by every response. onLoadMore compares against it, so with
         // totalPage 3 and currentPage 1, two more pages load, and at page 3 no request is made.
@@ -572,8 +572,8 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
             // Hidden fragments ignore this event. The empty view is shown only when no rows have
             // loaded.
             if (isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
@@ -589,8 +589,8 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void onError(String msg) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         isRequesting = false;
     }
 
@@ -657,8 +657,8 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         super.onPause();
         // These are the same two calls made when a request finishes, repeated here so that leaving
         // the screen ends them too.
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
                     loadingMore = true;
                     requestDiscuz();
                 } else {
-                    QuestionFragment.this.refreshLayout.finishRefresh();
+                    QuestionFragment.this.refreshLayout.finishLoadMore();
                     loadingMore = false;
                 }
             }
@@ -435,8 +435,8 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void getDiscuzResult(PostTotalDataBean bean) {
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // totalPages comes from each response and bounds the next onLoadMore.
         totalPages = bean.getTotalPage();
         dataLoaded = true;
@@ -542,8 +542,8 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void onError(String error) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // Shown on any error, even when rows are already on screen.
         noDataView.setVisibility(View.VISIBLE);
     }
@@ -563,8 +563,8 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         } else if (baseEventBean.getmMsg() == AppConstants.CODE_AZ) {
             // Only the visible fragment reacts, so hidden tabs keep their own state.
             if (isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // The empty view is shown only when nothing is loaded, so an existing list stays
                 // visible.
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -648,7 +648,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -160,7 +160,7 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
                     loadingMore = true;
                     loadUserCenter();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     loadingMore = false;
                     // The end-of-list text is set only once at least one response has been
                     // received, so an early load-more on an empty screen leaves the footer
@@ -387,8 +387,8 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
 
     @Override
     public void getUserCenterResult(UserCenterBean bean) {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
         // totalPage is taken from every response. It starts at 0, so onLoadMore never requests
         // another page before the first response arrives.
         totalPage = bean.getTotalPage();
@@ -497,7 +497,7 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -549,8 +549,8 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
         // Reacts only while this fragment is the visible one. The no-data view is shown only when
         // the adapter holds no rows.
         if (baseEventBean.getmMsg() == AppConstants.STOP_REFRESH && isCurrentVisibleState()) {
-            refreshLayout.f();
-            refreshLayout.a();
+            refreshLayout.loadMoreComplete();
+            refreshLayout.refreshComplete();
             if (adapter.getData() == null || adapter.getData().size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
             }
@@ -562,8 +562,8 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
      */
     @Override
     public void onError(String msg) {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
         noDataView.setVisibility(View.VISIBLE);
     }
 

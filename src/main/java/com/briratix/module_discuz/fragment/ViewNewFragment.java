@@ -143,7 +143,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
      */
     @Override
     public void init(View view) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         contentType = getArguments().getInt("type");
         userUuid = getArguments().getString("user_uuid");
         userName = getArguments().getString("user_name");
@@ -198,20 +198,20 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
             }
         });
         //文章大图
-        adapter.setImageClickListener(new TalkListNewAdapter.OnImageClickListener() {
+        adapter.setImageClickListener(new TalkListNewAdapter.ImageClickListener() {
             @Override
             public void imageOnClick(int position, List<LocalMedia> medias) {
                 // Taps are ignored while a page request is in flight. isRequesting is set in
                 // loadPosts and cleared in getPersonalPostList, and rows may be replaced in
                 // between.
                 if (!isRequesting) {
-                    PictureSelector.create(getActivity()).c(R.style.picture_white_style)
+                    PictureSelector.create(getActivity()).themeStyle(R.style.picture_white_style)
                             .openExternalPreview(position, medias);
                 }
             }
         });
         //转发点击事件
-        adapter.setForwardClickListener(new TalkListNewAdapter.OnForwardClickListener() {
+        adapter.setForwardClickListener(new TalkListNewAdapter.ForwardClickListener() {
             @Override
             public void itemForwardOnclick(int position, String user_name) {
                 if (!isRequesting) {
@@ -228,7 +228,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
                 }
             }
         });
-        adapter.setSpecialClickListener(new TalkListNewAdapter.OnSpecialClickListener() {
+        adapter.setSpecialClickListener(new TalkListNewAdapter.SpecialClickListener() {
             @Override
             public void itemOnSpecialclick(int position) {
                 System.out.println("文章三张图片的position=====" + position);
@@ -236,17 +236,17 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
                 openPostDetail(position, false, "", false);
             }
         });
-        adapter.setWendajiaClickListener(new TalkListNewAdapter.OnWendajiaClickListener() {
+        adapter.setWendajiaClickListener(new TalkListNewAdapter.WendajiaClickListener() {
             @Override
             public void itemOnWendajiaclick(int position, int coin_uuid) {
                 System.out.println("问大家的三张图片position=====" + position);
                 // Routes by the coin_uuid handed over by the adapter, not by the row's post.
-                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").a("coin_uuid", coin_uuid).j();
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", coin_uuid).navigation();
             }
         });
 
         //超链接
-        adapter.setHttpClickListener(new TalkListNewAdapter.OnHttpClickListener() {
+        adapter.setHttpClickListener(new TalkListNewAdapter.HttpClickListener() {
             // Hands the link to any app that can view it.
             @Override
             public void httpClick(String url) {
@@ -257,7 +257,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
             }
         });
         //详情点击
-        adapter.setItemClickListener(new TalkListNewAdapter.OnPostClickListener() {
+        adapter.setItemClickListener(new TalkListNewAdapter.ItemClickListener() {
             @Override
             public void itemOnclick(int position) {
                 if (!isRequesting) {
@@ -287,19 +287,19 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
                             view.getId() == R.id.attention_wendajia_answer || view.getId() == R.id.ll_wendajia_wolaida) {
                         //转发的问答和文字混合型，以及我来答
                         if (TextUtils.equals(((PostDataBean) adapter.getData().get(position)).getType(), "5")) {
-                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").a("coin_uuid", ((PostDataBean) adapter.getData().get(position)).getId()).j();
+                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", ((PostDataBean) adapter.getData().get(position)).getId()).navigation();
                         } else if (TextUtils.equals(((PostDataBean) adapter.getData().get(position)).getParent_post().getType(), "10")) {
                             ARouter.getInstance().build("/discuz/AskerAllDetailActivity")
-                                    .a("id", ((PostDataBean) adapter.getData().get(position)).getParent_post().getId())
-                                    .a("post_uuid", ((PostDataBean) adapter.getData().get(position)).getParent_post().getPost_uuid())
-                                    .a("comment_uuid", ((PostDataBean) adapter.getData().get(position)).getParent_post().getPost_uuid())
-                                    .j();
+                                    .withInt("id", ((PostDataBean) adapter.getData().get(position)).getParent_post().getId())
+                                    .withString("post_uuid", ((PostDataBean) adapter.getData().get(position)).getParent_post().getPost_uuid())
+                                    .withString("comment_uuid", ((PostDataBean) adapter.getData().get(position)).getParent_post().getPost_uuid())
+                                    .navigation();
                         } else {
-                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").a("coin_uuid", ((PostDataBean) adapter.getData().get(position)).getParent_post().getId()).j();
+                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", ((PostDataBean) adapter.getData().get(position)).getParent_post().getId()).navigation();
                         }
                     } else if (view.getId() == R.id.ll_attention_wendajia || view.getId() == R.id.ll_attention_wendajia_showone || view.getId() == R.id.ll_attention_wendajia_shownulll) {
                         // These views route on the row's own id as coin_uuid.
-                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").a("coin_uuid", ((PostDataBean) adapter.getData().get(position)).getId()).j();
+                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", ((PostDataBean) adapter.getData().get(position)).getId()).navigation();
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info || view.getId() == R.id.attention_wenzhang_img ||
                             view.getId() == R.id.attention_wenzhang_img || view.getId() == R.id.attention_wenzhang_name ||
                             view.getId() == R.id.attention_wenzhang_time || view.getId() == R.id.attention_special_img ||
@@ -320,7 +320,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
                         // Sharing, answering and the forwarded answer all require login first.
                         // Liking does not check login here.
                         if (!ComUtil.getLogin()) {
-                            ARouter.getInstance().build("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                             return;
                         }
                         // needShare = true sends this row to ForwardActivity instead of
@@ -329,13 +329,13 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
                     } else if (view.getId() == R.id.answer_layout || view.getId() == R.id.attention_wenzhang_answer || view.getId() == R.id.attention_wenzhang_answer_null
                             || view.getId() == R.id.attention_special_answer) {
                         if (!ComUtil.getLogin()) {
-                            ARouter.getInstance().build("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                             return;
                         }
                         openPostDetail(position, false, "", false);
                     } else if (view.getId() == R.id.attention_wendajia_answer_zhuanfa) {
                         if (!ComUtil.getLogin()) {
-                            ARouter.getInstance().build("/main/LoginActivity").j();
+                            ARouter.getInstance().build("/main/LoginActivity").navigation();
                             return;
                         }
                         openPostDetail(position, false, "", true);
@@ -486,8 +486,8 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void onError(String msg) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -597,8 +597,8 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void getPersonalPostList(PostTotalNewBean personPostListBean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         isRequesting = false;
 
         // totalPages is refreshed from every response, so load-more always uses the latest count.
@@ -714,8 +714,8 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
             loadPosts();
         } else if (event.getmMsg() == AppConstants.EVENT_FINISH_LOADING) {
             if (isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
 
                 // The empty view is shown only when the visible list holds no rows.
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -752,7 +752,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

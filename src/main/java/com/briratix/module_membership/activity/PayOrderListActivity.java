@@ -219,8 +219,8 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -270,8 +270,8 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
 
     @Override
     public void getPayOrderListSuccess(PayOrderListBean bean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // totalPage is taken from every response, so onLoadMore always compares against the latest
         // count.
         totalPage = bean.getTotalPage();

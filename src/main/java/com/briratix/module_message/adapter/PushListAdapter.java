@@ -33,9 +33,9 @@ public class PushListAdapter extends BaseQuickAdapter<PushListBean.ListBean, Bas
 
         CircleImageView icon = helper.getView(R.id.left_icon);
         RequestOptions options = new RequestOptions()
-                .f(R.mipmap.push_list_item_icon)
-                .h(R.mipmap.push_list_item_icon)
-                .g(R.mipmap.push_list_item_icon);
+                .placeholder(R.mipmap.push_list_item_icon)
+                .error(R.mipmap.push_list_item_icon)
+                .fallback(R.mipmap.push_list_item_icon);
         Glide.with(mContext).load(item.getHead_img()).apply(options).into(icon);
         if (ComUtil.getPushReadingState(item.getPost_uuid())) {
             helper.setTextColor(R.id.info, Color.parseColor("#ff9e9e9e"));

@@ -128,8 +128,8 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
      */
     @Override
     public void getPersonalInteractionResult(InterActiveBean interActiveBean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // totalPages is overwritten on every response, so onLoadMore always compares against the
         // latest count.
         totalPages = interActiveBean.getTotalPage();
@@ -154,8 +154,8 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
 
     @Override
     public void getPersonalInteractionFaile() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -244,16 +244,16 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
                     if (((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getType() == 1) {
                         ARouter.getInstance()
                                 .build("/search/HelpCheckDetailActivity")
-                                .a("order_id", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getOrder_id())
-                                .a("answer_id", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getAnswer_id())
+                                .withInt("order_id", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getOrder_id())
+                                .withInt("answer_id", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getAnswer_id())
                                 .navigation();
 
                     } else if (((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getType() == 5) {
                         ARouter.getInstance()
                                 .build("/discuz/AskerAllDetailActivity")
-                                .a("id", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getOrder_id())
-                                .a("post_uuid", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getPost_uuid())
-                                .a("comment_uuid", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getComment_uuid())
+                                .withInt("id", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getOrder_id())
+                                .withString("post_uuid", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getPost_uuid())
+                                .withString("comment_uuid", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getComment_uuid())
                                 .navigation();
                     }
                 } else {

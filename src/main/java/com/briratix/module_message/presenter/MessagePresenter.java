@@ -46,7 +46,7 @@ public class MessagePresenter extends MessageDetailView.Presenter {
 
         // With no view attached the request is never sent, so nothing is delivered later.
         if (getView() != null) {
-            RetrofitClient.getApiService().getMessageHomeList(map)
+            RetrofitClient.getApiService().getMessageIndex(map)
                     //Activity的生命周期
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -124,7 +124,7 @@ public class MessagePresenter extends MessageDetailView.Presenter {
         map.put("access_token", token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().sendLike(map)
+            RetrofitClient.getApiService().likeCommunity(map)
                     //Activity的生命周期
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -166,7 +166,7 @@ public class MessagePresenter extends MessageDetailView.Presenter {
         map.put("access_token", token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().getPushList(map)
+            RetrofitClient.getApiService().getPushInfo(map)
                     //Activity的生命周期
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -199,7 +199,7 @@ public class MessagePresenter extends MessageDetailView.Presenter {
         map.put("access_token", token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().personalInteraction(map)
+            RetrofitClient.getApiService().getPersonalInteraction(map)
                     //Activity的生命周期
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())

@@ -508,8 +508,8 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
             progressDialog.dismiss();
         }
 
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loading = false;
         // totalPage is taken from every result and is the bound onLoadMore checks.
         totalPage = postTotalNewBean.getTotalPage();
@@ -758,8 +758,8 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
 
     @Override
     public void onError(String error) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // On any failed request the empty view is shown, even when rows from earlier pages are
         // still listed.
         emptyView.setVisibility(View.VISIBLE);
@@ -925,8 +925,8 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
     public void onPause() {
         super.onPause();
 
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -170,7 +170,7 @@ public class TalkUsersActivity extends BaseActivity<TalkUsersView.View, TalkUser
                     isLoadingMore = true;
                     loadTalkUsers();
                 } else {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     isLoadingMore = false;
                 }
             }
@@ -236,8 +236,8 @@ public class TalkUsersActivity extends BaseActivity<TalkUsersView.View, TalkUser
 
     @Override
     public void getTalkUsersResult(TalkUsersBean bean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         totalPage=bean.getTotal_page();
         System.out.println("totalPage======="+totalPage);
         // An empty list clears all rows, even during load-more. A null list goes to the else
@@ -262,15 +262,15 @@ public class TalkUsersActivity extends BaseActivity<TalkUsersView.View, TalkUser
     @Override
     public void onError() {
         // An error leaves loaded rows in place but shows the no-data view over them.
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         noDataView.setVisibility(View.VISIBLE);
     }
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();//停止刷新
-        refreshLayout.finishRefresh();;//停止加载
+        refreshLayout.finishRefresh();//停止刷新
+        refreshLayout.finishLoadMore();;//停止加载
     }
 
     @Override

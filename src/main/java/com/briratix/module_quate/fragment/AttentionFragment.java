@@ -418,8 +418,8 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
 
     @Override
     public void getAttentionListResult(QuateAttentionBean bean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // Read by the load-more listener to decide whether another page exists.
         totalPage = bean.getTotalPage();
         requesting = false;
@@ -532,7 +532,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
 
     @Override
     public void onError() {
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
     }
 
@@ -663,8 +663,8 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
             refreshLayout.autoRefresh();
         } else if(bean.getmMsg() == AppConstants.MSG_STOP_REFRESH){
             if(isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // After refreshing stops, an empty list shows the no-data view.
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

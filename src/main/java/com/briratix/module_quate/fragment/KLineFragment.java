@@ -226,8 +226,8 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
 
     @Override
     public void getExchangeResult(ExchangeTotalBean baseBeanExchange) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         totalPage = baseBeanExchange.getTotalPage();
         if (baseBeanExchange.getPairList() != null && baseBeanExchange.getPairList().size() != 0) {
             // The spinner is built from the first non-empty pair list only. Later pages and
@@ -302,8 +302,8 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
     public void onError() {
         // These are the same two calls that open getExchangeResult, so a failed request ends in
         // the same layout state as a successful one.
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void setAppBarScrollable(boolean enable) {

@@ -414,8 +414,8 @@ public class LeaderFragment extends BaseLazyFragment
 
     @Override
     public void getRankListResult(RankBean rankBean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // totalPage is updated before the list is handled, so the next load-more check sees it.
         totalPage = rankBean.getTotalPage();
         dataLoaded = false;
@@ -463,8 +463,8 @@ public class LeaderFragment extends BaseLazyFragment
 
     @Override
     public void onError() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -499,8 +499,8 @@ public class LeaderFragment extends BaseLazyFragment
         }else if(event.getmMsg() == AppConstants.STOP_REFRESH){
             // Only the visible page reacts. The no-data view appears if nothing has been loaded.
             if (isCurrentVisibleState()){
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (adapter.getData() == null || adapter.getData().size()==0)
                     noDataView.setVisibility(View.VISIBLE);
             }
@@ -525,8 +525,8 @@ public class LeaderFragment extends BaseLazyFragment
     public void onPause() {
         super.onPause();
         // These are the same calls made after each rank result and error.
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void loadAttentionList() {

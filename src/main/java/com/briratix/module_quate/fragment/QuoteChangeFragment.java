@@ -321,8 +321,8 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
 
     @Override
     public void getRankListResult(RankBean rankBean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         totalPages = rankBean.getTotalPage();
         // A non-null empty list clears the rows and shows the empty view.
         if (rankBean.getList() != null && rankBean.getList().size() == 0) {
@@ -371,8 +371,8 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
 
     @Override
     public void onError() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -415,8 +415,8 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
     public void onPause() {
         super.onPause();
         // This is the same call pair used after results and in onError.
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void requestAttentionList() {

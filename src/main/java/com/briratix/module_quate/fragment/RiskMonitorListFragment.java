@@ -418,8 +418,8 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
      */
     @Override
     public void getRiskMonitorListResult(RiskMonitorListBean result) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // Stored before the branch, so load-more limits follow the latest response even when
         // recommendations are shown.
         totalPage = result.getTotalPage();
@@ -478,8 +478,8 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
      */
     @Override
     public void getAttentionReconmendResult(AttentionProjReconmendBean result) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         // Kept for buildManyAddRiskIds. Slot N in the header uses index N-1 here.
@@ -555,8 +555,8 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
     public void onError(String errorMessage) {
         // Any presenter error ends the refresh and load-more states here and shows the no-data
         // image, whatever data is already listed.
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         noDataImage.setVisibility(View.VISIBLE);
     }
 
@@ -582,8 +582,8 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

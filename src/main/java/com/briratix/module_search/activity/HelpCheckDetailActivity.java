@@ -632,8 +632,8 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
 
     @Override
     public void getAnswerCommentSucces(AnswerCommentBean bean) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         isRefreshing = false;
         // Refreshed on every response, so load-more limits follow the latest count from the
         // server.

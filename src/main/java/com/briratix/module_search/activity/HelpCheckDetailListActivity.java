@@ -323,8 +323,8 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
 
     @Override
     public void onError() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         progressDialog.dismiss();
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -370,8 +370,8 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     public void getAnswerListResult(HelpCheckDetailOfferList list) {
         System.out.println("=============");
         progressDialog.dismiss();
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         isLoading = false;
         totalPage = list.getTotalPage();
         if (list.getList() != null && list.getList().size() == 0) {
@@ -516,8 +516,8 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void shareForward() {

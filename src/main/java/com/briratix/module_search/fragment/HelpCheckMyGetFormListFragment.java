@@ -327,8 +327,8 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
     public void getPersonalAnswerResult(HelpCheckMyInfo personalInfoBean) {
         System.out.println("=============");
         // Both success and onError make these same two layout calls before anything else.
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         requesting = false;
         // Updated on every response, so a filter change can shorten or lengthen the paging range.
         totalPages = personalInfoBean.getTotalPage();
@@ -425,8 +425,8 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
      */
     @Override
     public void onError() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -306,8 +306,8 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
     @Override
     public void getProblemListResult(HelpCheckDetailList data) {
         System.out.println("=============");
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         loading = false;
         totalPage = data.getTotalPage();
         //如果是0
@@ -438,8 +438,8 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
 
     @Override
     public void onError() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -116,7 +116,7 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
                     loadingMore = true;
                     loadData();
                 } else {
-                    SearchAccountFragment.this.refreshLayout.finishRefresh();
+                    SearchAccountFragment.this.refreshLayout.finishLoadMore();
                     loadingMore = false;
                 }
             }
@@ -195,8 +195,8 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
             refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         } else if (event.getmMsg() == AppConstants.CODE_FINISH_LOADING && isCurrentVisibleState()) {
-            refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if(adapter.getData() == null || adapter.getData().size()==0){
                 noDataView.setVisibility(View.VISIBLE);
             }
@@ -205,8 +205,8 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
 
     @Override
     public void showEmpty() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -251,8 +251,8 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
             }
         }
 
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPage = data.getTotalPage();
         //如果是0
         if (data.getList() != null && data.getList().size() == 0) {

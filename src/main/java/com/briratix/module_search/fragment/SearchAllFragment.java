@@ -477,8 +477,8 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
             recyclerView.scrollToPosition(0);
         } else if (msg.getmMsg() == AppConstants.CODE_SEARCH_FINISH) {
             if (isCurrentVisibleState()) {
-                refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // When the search finishes with no rows already loaded, the empty view is shown
                 // even though no response reached showSearch.
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -502,8 +502,8 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
             EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_OPEN_VIP));
 
         }
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Counts are broadcast only for a first page. Receivers read them by position: all,
         // person, user, project, post, address, so this order must stay fixed.
         if (!loadingMore) {
@@ -618,8 +618,8 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
 
     @Override
     public void showEmpty() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 

@@ -481,8 +481,8 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
             recyclerView.scrollToPosition(0);
         } else if (busEvent.getmMsg() == AppConstants.SEARCH_FINISH) {
             if (isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
@@ -522,8 +522,8 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
             }
         }
 
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
         // Child clicks work again only after a response reaches this method.
         requesting = false;
@@ -629,8 +629,8 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
      */
     @Override
     public void showEmpty() {
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -237,8 +237,8 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
             recyclerView.scrollToPosition(0);
         } else if (busEvent.getmMsg() == AppConstants.SEARCH_FINISH) {
             if (isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
@@ -286,8 +286,8 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
 
 
 
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // Child clicks work again only after a response reaches this method.
         requesting = false;
@@ -377,8 +377,8 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
      */
     @Override
     public void showEmpty() {
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 }

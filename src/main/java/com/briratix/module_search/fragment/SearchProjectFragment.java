@@ -254,8 +254,8 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
             recyclerView.scrollToPosition(0);
         } else if (msg.getmMsg() == AppConstants.SEARCH_STOP_LOADING) {
             if (isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -310,8 +310,8 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
             }
 
         }
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Clears the click guard that requestData set.
         searching = false;
         totalPage = people.getTotalPage();
@@ -383,8 +383,8 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
      */
     @Override
     public void showEmpty() {
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

@@ -134,7 +134,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
                     loadingMore = true;
                     requestData();
                 } else {
-                    SearchUserFragment.this.refreshLayout.finishRefresh();
+                    SearchUserFragment.this.refreshLayout.finishLoadMore();
                     loadingMore = false;
                 }
             }
@@ -215,8 +215,8 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
             recyclerView.scrollToPosition(0);
         } else if (msg.getmMsg() == AppConstants.SEARCH_STOP_LOADING) {
             if (isCurrentVisibleState()) {
-                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -258,8 +258,8 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
             }
 
         }
-        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPage = people.getTotalPage();
         // A non-null empty list clears the rows and posts SEARCH_EMPTY, even during load-more. A
         // null list takes the else branch.
@@ -317,8 +317,8 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
      */
     @Override
     public void showEmpty() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

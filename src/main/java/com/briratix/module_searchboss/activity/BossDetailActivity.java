@@ -30,7 +30,7 @@ import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseFragment;
 import com.lorlavio.lib_common.bean.search.BossDetailBean;
-import com.lorlavio.lib_common.dialog.BuyVipDialog;
+import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.dialog.ProjectShareBottomDialog;
 import com.lorlavio.lib_common.fragment.DynamicFragment;
 import com.lorlavio.lib_common.utils.ComUtil;
@@ -182,7 +182,7 @@ public class BossDetailActivity extends BaseActivity<BossDetailView.View, BossDe
     }
 
     private void showVipDialog() {
-        BuyVipDialog buyVipDialog = new BuyVipDialog();
+        VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", "仅VIP可以查看数据");
         bundle.putBoolean("show_free_vip", BaseApplication.SHOW_FREE_VIP);
@@ -265,7 +265,7 @@ public class BossDetailActivity extends BaseActivity<BossDetailView.View, BossDe
                 // Users who are not logged in are routed to login, and no analytics event is
                 // recorded for them.
                 if (!ComUtil.getLogin()) {
-                    ARouter.getInstance().build("/main/LoginActivity").j();
+                    ARouter.getInstance().build("/main/LoginActivity").navigation();
                     return;
                 }
                 Map<String, String> map = new HashMap<>();

@@ -18,8 +18,6 @@ import android.widget.RadioButton;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.briratix.module_searchboss.R;
-import com.just.agentweb.ay;
-import com.just.agentweb.bh;
 import com.lorlavio.lib_common.utils.X5WebView;
 import com.lorlavio.lib_common.view.RelationShipRadioGroup;
 import com.lorlavio.lib_common.view.dialog.ProgressDialog;
@@ -47,13 +45,13 @@ public class RelationshipNewActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
 
-    private ay chromeClient = new ay() {
+    private com.just.agentweb.WebChromeClient chromeClient = new com.just.agentweb.WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
         }
     };
-    private bh webViewClient = new bh() {
+    private com.just.agentweb.WebViewClient webViewClient = new com.just.agentweb.WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return super.shouldOverrideUrlLoading(view, request);

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen with three result tabs: all, person and project. The result fragments do not
- * receive the query text directly. They read it through getKeywords() after a SEARCH_BOSS_REFRESH
+ * receive the query text directly. They read it through getKeywords() after an EVENT_START_SEARCH
  * event.
  */
 public class SearchActivity extends BaseActivity {
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseActivity {
                 searchEdit.setText((String) historyAdapter.getData().get(position));
                 historyLayout.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
-                EventBus.getDefault().post(new BaseEventBean(AppConstants.SEARCH_BOSS_REFRESH));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_START_SEARCH));
             }
         });
 
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity {
                 // IME actions may arrive with a null event, so the Enter-key check is guarded.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH)
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    EventBus.getDefault().post(new BaseEventBean(AppConstants.SEARCH_BOSS_REFRESH));
+                    EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_START_SEARCH));
                     // Counts go back to 0 until the fragments report new totals.
                     setTab(0,0);
                     setTab(1,0);

@@ -127,7 +127,7 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
         refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, AppConstants.LOAD_MORE_ADVANCE_COUNT);
 
         // Both refresh and load-more request the same page
-        refreshLayout.a(new EasyRefreshLayout.EasyEvent() {
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onRefreshing() {
                 loadRiskList();
@@ -153,13 +153,13 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void getRiskListResult(RiskBean riskbean) {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
 
 
         // Only a non-null empty list shows the empty view and clears the rows; a null list goes to
@@ -182,8 +182,8 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
     @Override
     public void onError(String msg) {
         // On error, the existing rows and the empty view are left as they are.
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
 
     }
 }

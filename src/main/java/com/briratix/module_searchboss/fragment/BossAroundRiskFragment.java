@@ -266,9 +266,9 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
                 // logged in are sent to login instead.
                 if (ComUtil.getLogin()){
                     ARouter.getInstance().build("/lib_common/WebActivity").
-                            a("url", "https://api.app.example/index.php/api/apph5/tq").
-                            a("title", "VIP会员特权").
-                            a("vip_grade", vipGrade).j();
+                            withString("url", "https://api.app.example/index.php/api/apph5/tq").
+                            withString("title", "VIP会员特权").
+                            withString("vip_grade", vipGrade).navigation();
                 }else {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
                 }
@@ -280,8 +280,8 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/lib_common/WebActivity").
-                        a("url", "https://api.app.example/index.php//api/apph5/vipXy").
-                        a("title", "示例会员服务协议").j();
+                        withString("url", "https://api.app.example/index.php//api/apph5/vipXy").
+                        withString("title", "示例会员服务协议").navigation();
             }
         });
 
@@ -340,8 +340,8 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
 
     @Override
     public void getOtherRiskResult(BossOtherRisk result) {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // The server's page number replaces the local one, so the next load-more continues from
         // what the server returned. It must be a decimal integer string, or parseInt throws
         // NumberFormatException.
@@ -436,7 +436,7 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
             if (result.getPay_info() != null){
 
                 // When this check fails, a toast is shown and no payment request is sent.
-                if (!wxApi.b()) {
+                if (!wxApi.isWXAppInstalled()) {
                     ToastUtil.initToast("您尚未安装微信客户端");
                 }else {
                     // Every field is copied from the server response unchanged, because the

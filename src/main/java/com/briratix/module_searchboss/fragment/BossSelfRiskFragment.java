@@ -35,12 +35,12 @@ import com.lorlavio.lib_common.bean.membership.PaySuccessVipMessage;
 import com.lorlavio.lib_common.bean.membership.UserWxPayBean;
 import com.lorlavio.lib_common.bean.membership.WxPayCallbackBean;
 import com.lorlavio.lib_common.bean.search.AddRiskBean;
-import com.lorlavio.lib_common.dialog.BuyVipDialog;
+import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.ToastUtil;
-import com.tencent.mm.opensdk.c.b_2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.d_2;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
 
             monitorDoneLayout = bossRiskWarningActivity.findViewById(R.id.riskmonitor_layout_done);
             monitorDoneText = bossRiskWarningActivity.findViewById(R.id.riskmonitor_done);
-            wxApi = d_2.a(activity, "YOUR_WECHAT_APP_ID");
+            wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
         }
     }
 
@@ -207,7 +207,7 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
      * Requires an attached activity, because getActivity() supplies the fragment manager.
      */
     private void showBuyVipDialog() {
-        BuyVipDialog buyVipDialog = new BuyVipDialog();
+        VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", "仅VIP可以监控更多项目");
         bundle.putBoolean("show_free_vip", BaseApplication.SHOW_FREE_VIP);
@@ -382,8 +382,8 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
     @Override
     public void getRiskListResult(BossSelfRiskBean bean) {
         // Both calls are made on every success, whatever kind of load it was.
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         totalPage = bean.getTotalPage();
         // Only is_monitor == 1 counts as monitored; any other value is treated as not monitored.
         if (bean.getIs_monitor() == 1) {
@@ -461,9 +461,9 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
         // Only one of the two calls made on success happens here, chosen by loadMore. The no-data
         // view stays hidden after an error.
         if (loadMore) {
-            refreshLayout.finishRefresh();
-        } else {
             refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -508,22 +508,22 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
         }
         if (bean.getPay_info() == null)
             return;
-        // When wxApi.b() is false, the user sees the not-installed toast and no request is sent.
+        // When wxApi.isWXAppInstalled() is false, the user sees the not-installed toast and no request is sent.
         // orderNumber has already been updated by then.
-        if (!wxApi.b()) {
+        if (!wxApi.isWXAppInstalled()) {
             ToastUtil.initToast("您尚未安装微信客户端");
             return;
         }
         // Every pay_info field is copied unchanged onto the request.
-        b_2 req = new b_2();
-        req.c = bean.getPay_info().getAppid();
-        req.d = bean.getPay_info().getPartnerid();
-        req.e = bean.getPay_info().getPrepayid();
-        req.h = bean.getPay_info().getPackageX();
-        req.f = bean.getPay_info().getNoncestr();
-        req.g = bean.getPay_info().getTimestamp();
-        req.i = bean.getPay_info().getSign();
-        wxApi.a(req);
+        PayReq req = new PayReq();
+        req.appId = bean.getPay_info().getAppid();
+        req.partnerId = bean.getPay_info().getPartnerid();
+        req.prepayId = bean.getPay_info().getPrepayid();
+        req.packageValue = bean.getPay_info().getPackageX();
+        req.nonceStr = bean.getPay_info().getNoncestr();
+        req.timeStamp = bean.getPay_info().getTimestamp();
+        req.sign = bean.getPay_info().getSign();
+        wxApi.sendReq(req);
 
 
     }

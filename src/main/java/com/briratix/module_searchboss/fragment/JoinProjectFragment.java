@@ -125,11 +125,11 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
                     loadMore = true;
                     loadJoinProject();
                 } else {
-                    JoinProjectFragment.this.refreshLayout.resetNoMoreData();
+                    JoinProjectFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.b_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only clicks on the R.id.layout child open the project. position indexes the
@@ -170,7 +170,7 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
 
     @Override
     public void getJoinProjectResult(JoinProjectBean bean) {
-        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         totalPage = bean.getTotalPage();
         // An empty but non-null list clears the adapter, even during load more.
         if (bean.getList() != null && bean.getList().size() == 0) {
@@ -190,7 +190,7 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
 
     @Override
     public void onError(String msg) {
-        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The no-data view is shown even when earlier pages are still in the list.
         noDataView.setVisibility(View.VISIBLE);
     }

@@ -181,7 +181,7 @@ public class RelatedCompanyFragment extends BaseFragment{
                 ARouter.getInstance().build("/quate/BaseDetailNewActivity")
                         .withString("uuid", ""+((RelatedCompanyBean.ListBean)RelatedCompanyFragment.this.adapter.getData().get(position)).getId())
                         .withInt("showType", 6)
-                        .j();
+                        .navigation();
             }
         });
 
@@ -196,13 +196,13 @@ public class RelatedCompanyFragment extends BaseFragment{
                 }
                 ARouter.getInstance().build("/membership/MemberShipCenterActivity")
                         .withBoolean("enterSpecialPage", true)
-                        .j();
+                        .navigation();
             }
         });
         vipFreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.getInstance().build("/discuz/ShareLinkActivity").j();
+                ARouter.getInstance().build("/discuz/ShareLinkActivity").navigation();
             }
         });
     }
@@ -220,7 +220,7 @@ public class RelatedCompanyFragment extends BaseFragment{
         param.put("time", time);
         param.put("access_token", accessToken);
         RetrofitClient.getApiService()
-                .getRelatedCompanyList(param)
+                .getRelatedCompanies(param)
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber(getActivity(), DialogHelper.getInstance(), false, true) {
@@ -247,10 +247,10 @@ public class RelatedCompanyFragment extends BaseFragment{
                                         // arrived.
                                         pageIndex++;
                                         adapter.addData(value.getData().getList());
-                                        refreshLayout.finishRefresh();
+                                        refreshLayout.finishLoadMore();
                                     } else {
                                         adapter.setNewData(value.getData().getList());
-                                        refreshLayout.finishLoadMore();
+                                        refreshLayout.finishRefresh();
                                     }
                                 }
                             }

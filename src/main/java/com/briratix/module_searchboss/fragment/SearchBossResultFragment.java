@@ -188,7 +188,7 @@ public class SearchBossResultFragment extends BaseLazyFragment implements Search
         totalPages = bean.getTotalPage();
         switch (loadState) {
             case STATE_REFRESH:
-                refreshLayout.finishLoadMore();//结束刷新
+                refreshLayout.finishRefresh();//结束刷新
                 adapter.setNewData(bean.getList());//刷新加载数据
                 // The no-data view is decided only on refresh; appended pages never change it.
                 if (adapter.getData().size() == 0) {
@@ -198,7 +198,7 @@ public class SearchBossResultFragment extends BaseLazyFragment implements Search
                 }
                 break;
             case STATE_LOAD_MORE:
-                refreshLayout.finishRefresh();//结束加载更多
+                refreshLayout.finishLoadMore();//结束加载更多
                 adapter.addData(bean.getList());//追加加载数据
                 break;
         }
@@ -214,9 +214,9 @@ public class SearchBossResultFragment extends BaseLazyFragment implements Search
     public void onError() {
         // Ends whichever operation is pending and keeps the current list.
         if (loadState == STATE_REFRESH) {
-            refreshLayout.finishLoadMore();
-        } else {
             refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -230,9 +230,9 @@ public class SearchBossResultFragment extends BaseLazyFragment implements Search
             ComUtil.hideKeyboardshowKeyboard(getActivity());
         } else if (eventCenter.getmMsg() == AppConstants.EVENT_SEARCH_FINISHED) {
             if (loadState == STATE_LOAD_MORE) {
-                refreshLayout.finishRefresh();
-            } else if (loadState == STATE_REFRESH) {
                 refreshLayout.finishLoadMore();
+            } else if (loadState == STATE_REFRESH) {
+                refreshLayout.finishRefresh();
             }
             if (adapter.getData().size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);

@@ -187,7 +187,7 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
         totalPage = hotSearchBean.getTotalPage();
         switch (loadMode) {
             case REFRESH_MODE:
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // In refresh mode the list is replaced, and the empty view follows the new size.
                 adapter.setNewData(hotSearchBean.getList());
                 if(adapter.getData().size()==0){
@@ -197,7 +197,7 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
                 }
                 break;
             case LOAD_MORE_MODE:
-                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Appending never touches the empty view; only refresh and the stop-loading event
                 // update it.
                 adapter.addData(hotSearchBean.getList());
@@ -217,9 +217,9 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
     public void onError() {
         // Ends whichever of the two modes was pending when the request failed.
         if(loadMode==REFRESH_MODE){
-            refreshLayout.finishLoadMore();
-        }else {
             refreshLayout.finishRefresh();
+        }else {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -232,9 +232,9 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
             ComUtil.hideKeyboardshowKeyboard(getActivity());
         }else if(event.getmMsg()==AppConstants.EVENT_STOP_LOADING){
             if(loadMode==LOAD_MORE_MODE){
-                refreshLayout.finishRefresh();
-            }else if(loadMode==REFRESH_MODE){
                 refreshLayout.finishLoadMore();
+            }else if(loadMode==REFRESH_MODE){
+                refreshLayout.finishRefresh();
             }
             if(adapter.getData().size()==0){
                 noDataView.setVisibility(View.VISIBLE);

@@ -102,8 +102,8 @@ public class SelfRiskFragment extends BaseLazyFragment implements RiskView.View 
         setListeners();
     }
     private void setListeners() {
-        refreshLayout.a(LoadModel.ADVANCE_MODEL, AppConstants.LIMIT_FIVE);
-        refreshLayout.a(new EasyRefreshLayout.EasyEvent() {
+        refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, AppConstants.LIMIT_FIVE);
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
                 // page is incremented before the request, so it always holds the last page asked
@@ -117,7 +117,7 @@ public class SelfRiskFragment extends BaseLazyFragment implements RiskView.View 
                     // result replaces the list.
                     TextView no_more = (TextView) footerView.findViewById(R.id.no_more);
                     no_more.setText("到底啦");
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     isLoadingMore = false;
                 }
             }
@@ -142,15 +142,15 @@ public class SelfRiskFragment extends BaseLazyFragment implements RiskView.View 
     @Override
     public void onFragmentFirst() {
         // The first load waits until the fragment is first shown, not until init.
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void getRiskListResult(RiskBean riskBean) {
-        refreshLayout.a();
-        refreshLayout.f();
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
         // An empty list clears the adapter and shows the empty view in either mode; a null list
         // skips this branch.
         if(riskBean.getList()!=null &&riskBean.getList().size()==0){
@@ -173,7 +173,7 @@ public class SelfRiskFragment extends BaseLazyFragment implements RiskView.View 
 
     @Override
     public void onError(String str) {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
     }
 }

@@ -45,7 +45,7 @@ public class SearchBossPresenter extends SearchBossView.Presenter {
         // The request is sent only while a view is attached, and it is bound to that view's
         // lifecycle.
         if (getView() != null) {
-            RetrofitClient.getApiService().searchBoss(map)
+            RetrofitClient.getApiService().searchBossResults(map)
                     .compose(RxUtils.bindToLifecycle(getView())) // 请求与View周期同步
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<SearchBossTotalBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -80,7 +80,7 @@ public class SearchBossPresenter extends SearchBossView.Presenter {
         map.put("time", timestamp); //获取时间戳
         map.put("access_token", baseTextSign); //签名
         if (getView() != null) {
-            RetrofitClient.getApiService().getSearchHistory(map)
+            RetrofitClient.getApiService().searchBossIndex(map)
                     .compose(RxUtils.bindToLifecycle(getView())) // 请求与View周期同步
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), false, true) {
@@ -121,7 +121,7 @@ public class SearchBossPresenter extends SearchBossView.Presenter {
         map.put("time", timestamp); //获取时间戳
         map.put("access_token", baseTextSign); //签名
         if (getView() != null) {
-            RetrofitClient.getApiService().getHotSearch(map)
+            RetrofitClient.getApiService().searchNewBossResults(map)
                     .compose(RxUtils.bindToLifecycle(getView())) // 请求与View周期同步
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<HotSearchBean>>(context, DialogHelper.getInstance(), false, true) {

@@ -19,6 +19,10 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFrag
     public void onFragmentVisble() {
     }
 
+    /** Asks the fragment to reload its list (subclasses with a refresh layout override it). */
+    public void autoRefresh() {
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -20,6 +20,7 @@ public class NineGridTestLayout extends ViewGroup {
     private static final int MAX_SHOWN = 9;
     private final List<String> urlList = new ArrayList<>();
     private boolean isShowAll;
+    private boolean initWidth;
     private float spacing;
     private OnItemClickListener onItemClickListener;
 
@@ -33,6 +34,11 @@ public class NineGridTestLayout extends ViewGroup {
 
     public void setIsShowAll(boolean isShowAll) {
         this.isShowAll = isShowAll;
+    }
+
+    /** Whether the grid takes the screen's width rather than the width its parent gives it. */
+    public void setInitWidth(boolean initWidth) {
+        this.initWidth = initWidth;
     }
 
     /** Space between the pictures, in dp. */
@@ -72,7 +78,7 @@ public class NineGridTestLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int width = initWidth ? getResources().getDisplayMetrics().widthPixels : MeasureSpec.getSize(widthMeasureSpec);
         int cell = cellSize(width - getPaddingLeft() - getPaddingRight());
         int rows = (getChildCount() + COLUMNS - 1) / COLUMNS;
         for (int i = 0; i < getChildCount(); i++) {

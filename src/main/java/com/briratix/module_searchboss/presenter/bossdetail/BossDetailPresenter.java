@@ -43,10 +43,10 @@ public class BossDetailPresenter extends BossDetailView.Presenter {
         headParams.put("access_token",access_token);
         // No request is made while no view is attached.
         if (null != getView()) {
-            RetrofitClient.getApiService().getBossDetailHead(headParams)
+            RetrofitClient.getApiService().getBossDetailV2(headParams)
                     .compose(RxUtils.<BaseResponse<BossDetailBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<BossDetailBean>>getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<BossDetailBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<BossDetailBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<BossDetailBean> baseResponse) {
                             super.onNext(baseResponse);

@@ -37,10 +37,10 @@ public class JoinProjectPresenter extends JoinProjectView.Presenter {
         headParams.put("time", timeStamp);
         headParams.put("access_token", access_token);
         if (null != getView()) {
-            RetrofitClient.getApiService().getJoinProject(headParams)
+            RetrofitClient.getApiService().getBossProjects(headParams)
                     .compose(RxUtils.<BaseResponse<JoinProjectBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<JoinProjectBean>>getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<JoinProjectBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<JoinProjectBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<JoinProjectBean> baseResponse) {
                             super.onNext(baseResponse);

@@ -46,10 +46,10 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
         headParams.put("time", timeStamp);
         headParams.put("access_token", access_token);
         if (null != getView()) {
-            RetrofitClient.getApiService().addBossRisk(headParams)
+            RetrofitClient.getApiService().addRisk(headParams)
                     .compose(RxUtils.<BaseResponse<AddRiskBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<AddRiskBean>>getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<AddRiskBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<AddRiskBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<AddRiskBean> bean) {
                             super.onNext(bean);
@@ -92,7 +92,7 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
             RetrofitClient.getApiService().getVipList(headParams)
                     .compose(RxUtils.<BaseResponse<MemberShipVipBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<MemberShipVipBean>>getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<MemberShipVipBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<MemberShipVipBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<MemberShipVipBean> putMyVipBean) {
                             super.onNext(putMyVipBean);
@@ -125,10 +125,10 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
         headParams.put("time", timeStamp);
         headParams.put("access_token", access_token);
         if (null != getView()) {
-            RetrofitClient.getApiService().wxPay(headParams)
+            RetrofitClient.getApiService().createWxPay(headParams)
                     .compose(RxUtils.<BaseResponse<UserWxPayBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<UserWxPayBean>>getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<UserWxPayBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<UserWxPayBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<UserWxPayBean> putMyVipBean) {
                             super.onNext(putMyVipBean);
@@ -163,10 +163,10 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
         headParams.put("time", timeStamp);
         headParams.put("access_token", access_token);
         if (null != getView()) {
-            RetrofitClient.getApiService().wxPayCallback(headParams)
+            RetrofitClient.getApiService().handleWxPayCallback(headParams)
                     .compose(RxUtils.<BaseResponse<WxPayCallbackBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<WxPayCallbackBean>>getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<WxPayCallbackBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<WxPayCallbackBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<WxPayCallbackBean> putMyVipBean) {
                             super.onNext(putMyVipBean);
@@ -203,10 +203,10 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
         headParams.put("time", timeStamp);
         headParams.put("access_token", access_token);
         if (null != getView()) {
-            RetrofitClient.getApiService().getSelfRiskList(headParams)
+            RetrofitClient.getApiService().getSelfRiskDetail(headParams)
                     .compose(RxUtils.<BaseResponse<BossSelfRiskBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<BossSelfRiskBean>>getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<BossSelfRiskBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<BossSelfRiskBean>>(context, DialogHelper.getInstance(), false, true) {
 
                         @Override
                         public void onNext(BaseResponse<BossSelfRiskBean> selfRiskBeanBaseResponse) {
@@ -232,7 +232,7 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
     }
 
     /**
-     * Same fields, types and status rule as getRiskList, but sent to getOtherRisk and read as
+     * Same fields, types and status rule as getRiskList, but sent to getOtherRiskDetail and read as
      * BossOtherRisk.
      */
     @Override
@@ -246,10 +246,10 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
         headParams.put("time", timeStamp);
         headParams.put("access_token", access_token);
         if (null != getView()) {
-            RetrofitClient.getApiService().getOtherRisk(headParams)
+            RetrofitClient.getApiService().getOtherRiskDetail(headParams)
                     .compose(RxUtils.<BaseResponse<BossOtherRisk>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<BossOtherRisk>>getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<BossOtherRisk>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<BossOtherRisk>>(context, DialogHelper.getInstance(), false, true) {
 
                         @Override
                         public void onNext(BaseResponse<BossOtherRisk> selfRiskBeanBaseResponse) {

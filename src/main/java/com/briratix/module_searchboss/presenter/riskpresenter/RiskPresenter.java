@@ -48,13 +48,13 @@ public class RiskPresenter extends RiskView.Presenter {
         headParams.put("time", timeStamp);
         headParams.put("access_token", access_token);
         if (null != getView()) {
-            // Same test as above, so the uuid fields go to getRiskListByUuid and the ppid fields
-            // go to getRiskListByPpid.
+            // Same test as above, so the uuid fields go to getPersonalRisk and the ppid fields
+            // go to getRiskDetails.
             if (origin == 0) {
-                RetrofitClient.getApiService().getRiskListByUuid(headParams)
+                RetrofitClient.getApiService().getPersonalRisk(headParams)
                         .compose(RxUtils.<BaseResponse<RiskBean>>bindToLifecycle(getView()))
                         .compose(RxUtils.<BaseResponse<RiskBean>>getSchedulerTransformer())
-                        .subscribe(new ProgressSubscriber<BaseResponse<RiskBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                        .subscribe(new ProgressSubscriber<BaseResponse<RiskBean>>(context, DialogHelper.getInstance(), false, true) {
                             @Override
                             public void onNext(BaseResponse<RiskBean> riskBean) {
                                 super.onNext(riskBean);
@@ -74,10 +74,10 @@ public class RiskPresenter extends RiskView.Presenter {
                             }
                         });
             } else {
-                RetrofitClient.getApiService().getRiskListByPpid(headParams)
+                RetrofitClient.getApiService().getRiskDetails(headParams)
                         .compose(RxUtils.<BaseResponse<RiskBean>>bindToLifecycle(getView()))
                         .compose(RxUtils.<BaseResponse<RiskBean>>getSchedulerTransformer())
-                        .subscribe(new ProgressSubscriber<BaseResponse<RiskBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                        .subscribe(new ProgressSubscriber<BaseResponse<RiskBean>>(context, DialogHelper.getInstance(), false, true) {
                             @Override
                             public void onNext(BaseResponse<RiskBean> riskBeanBaseResponse) {
                                 super.onNext(riskBeanBaseResponse);
@@ -101,7 +101,7 @@ public class RiskPresenter extends RiskView.Presenter {
     }
 
     /**
-     * Same request as BossRiskPresenter.getRiskList, sent to getSelfRiskList, but the response is
+     * Same request as BossRiskPresenter.getRiskList, sent to getRiskDetails, where the response is
      * read as RiskBean.
      */
     @Override
@@ -115,10 +115,10 @@ public class RiskPresenter extends RiskView.Presenter {
         headParams.put("time", timeStamp);
         headParams.put("access_token", access_token);
         if (null != getView()) {
-            RetrofitClient.getApiService().getSelfRiskList(headParams)
+            RetrofitClient.getApiService().getRiskDetails(headParams)
                     .compose(RxUtils.<BaseResponse<RiskBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<RiskBean>>getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<RiskBean>>(context, DialogHelper.getLoadingDialog(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<RiskBean>>(context, DialogHelper.getInstance(), false, true) {
 
 
                         @Override

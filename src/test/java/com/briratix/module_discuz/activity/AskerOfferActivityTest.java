@@ -1,0 +1,70 @@
+package com.briratix.module_discuz.activity;
+
+import static com.briratix.module_discuz.activity.People.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.briratix.module_discuz.R;
+import com.vallazo.android.AppTestBase;
+import com.vallazo.server.DiscuzApi;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** D12: answer a question with text and a picture; fill in a help-check answer (opened from module_search). */
+public class AskerOfferActivityTest extends AppTestBase {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void answersAQuestionWithTextAndAPicture() throws Exception {
+        logIn();
+        AskerOfferActivity a = open(AskerOfferActivity.class, new Intent().putExtra("uuid", "d-04")
+                .putExtra("post_title", "EOS 的资源模型现在还值得研究吗？").putExtra("ask_people", true));
+        assertTrue(shows(a, "EOS 的资源模型现在还值得研究吗？"));
+        ((EditText) a.findViewById(R.id.et_input_message)).setText("仍值得学习");
+        a.findViewById(R.id.release_img).performClick(); // the picker hands over one picture
+        a.findViewById(R.id.send).performClick();
+        assertTrue(waitUntil(a::isFinishing));
+        List<Map<String, Object>> answers = DiscuzApi.comments(server, "d-04", "");
+        Map<String, Object> mine = answers.get(answers.size() - 1);
+        assertEquals("仍值得学习", mine.get("content"));
+        assertEquals(ME, mine.get("user_uuid"));
+        List<String> pic = (List<String>) mine.get("pic");
+        assertEquals(1, pic.size());
+        assertTrue(pic.get(0).contains("/static/upload/"));
+    }
+
+    @Test
+    public void fillsInAHelpCheckAnswer() throws Exception {
+        logIn();
+        AskerOfferActivity a = open(AskerOfferActivity.class, new Intent().putExtra("id", 7).putExtra("list_describe", "写明交易所名称")
+                .putExtra("post_title", "0x3f5c…a21b 地址").putExtra("list_title", "归属").putExtra("is_my_getform", true));
+        assertTrue(shows(a, "查询0x3f5c…a21b 地址的归属") && shows(a, "(写明交易所名称)") && shows(a, "提交"));
+        ((EditText) a.findViewById(R.id.et_input_message)).setText("某交易所热钱包");
+        a.findViewById(R.id.send).performClick();
+        assertTrue(waitUntil(a::isFinishing));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> filled = DiscuzApi.filledAnswers(server).get(0);
+        assertEquals("7", filled.get("answer_id"));
+        assertEquals("某交易所热钱包", filled.get("content"));
+        assertEquals(ME, filled.get("user_uuid"));
+    }
+
+    @Test
+    public void aSecondSendWithinTwoSecondsIsRefused() throws Exception {
+        logIn();
+        AskerOfferActivity a = open(AskerOfferActivity.class, new Intent().putExtra("uuid", "d-04").putExtra("post_title", "EOS"));
+        ((EditText) a.findViewById(R.id.et_input_message)).setText("答案");
+        a.findViewById(R.id.send).performClick();
+        a.findViewById(R.id.send).performClick();
+        assertEquals("请稍等~", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitUntil(a::isFinishing));
+        assertEquals(2, DiscuzApi.comments(server, "d-04", "").size()); // the seed's one and this one
+    }
+}

@@ -1,0 +1,43 @@
+package com.briratix.module_discuz.activity;
+
+import static com.briratix.module_discuz.activity.People.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.briratix.module_discuz.R;
+import com.vallazo.android.AppTestBase;
+import com.vallazo.server.DiscuzApi;
+
+import org.junit.Test;
+
+/** D18: all the projects I follow, in one page of up to 100; a row opens the project; the reminder link. */
+public class AttentionAllActivityTest extends AppTestBase {
+
+    @Test
+    public void listsAllMyFollowedProjects() throws Exception {
+        logIn();
+        DiscuzApi.followedCoins(server, ME).add("coin-btc");
+        DiscuzApi.followedCoins(server, ME).add("coin-eos");
+        AttentionAllActivity a = open(AttentionAllActivity.class, new Intent());
+        assertTrue(shows(a, "关注的项目"));
+        assertTrue(waitUntil(() -> shows(a, "BTC/比特币") && shows(a, "EOS/柚子")));
+        assertEquals("100", server.lastRequest(DiscuzApi.FOLLOWED_COINS).param("page"));
+
+        tap(a, "EOS/柚子", R.id.attention_rank_layout);
+        Intent project = started(a, "/quate/ProjectDetailActivity");
+        assertNotNull(project);
+
+        a.findViewById(R.id.go_settting).performClick();
+        assertNotNull(started(a, "/main/MarketReminderActivity"));
+    }
+
+    @Test
+    public void followingNothingShowsTheEmptyView() throws Exception {
+        logIn();
+        AttentionAllActivity a = open(AttentionAllActivity.class, new Intent());
+        assertTrue(waitUntil(() -> shows(a, "暂无数据")));
+    }
+}

@@ -1,0 +1,91 @@
+package com.briratix.module_discuz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorlavio.lib_common.greendao.SQLiteUtils;
+import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
+import com.vallazo.android.AppTestBase;
+import com.vallazo.android.WelcomeActivity;
+import com.vallazo.device.Device;
+import com.vallazo.server.DiscuzApi;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/** D20: the community screen by its route, its feeds by tab, a talk board's posts, the newbie area. */
+public class DiscuzActivityTest extends AppTestBase {
+
+    /** The phone on its first screen, user u1001 logged in, then the community opened by its route. */
+    private Device open(boolean isNumb) {
+        Device device = Device.launch().waitUntil(d -> d.current() instanceof WelcomeActivity, 10);
+        CoinInfoBean user = new CoinInfoBean();
+        user.setCoinUuid("u1001");
+        user.setChecked(true);
+        SQLiteUtils.getInstance().insertUser(user);
+        ARouter.getInstance().build("/discuz/DiscuzActivity").withBoolean("is_numb", isNumb).navigation();
+        device.waitUntil(d -> d.current() instanceof DiscuzActivity, 5);
+        assertTrue(device.screen(), device.current() instanceof DiscuzActivity);
+        return device;
+    }
+
+    private static void tab(Device device, int page, String shows, String notShown) {
+        device.swipe("view_pager", page).waitForText(shows, 10);
+        assertFalse(device.screen(), device.screen().contains(notShown));
+    }
+
+    @Test
+    public void eachTabShowsItsFeedFromTheServer() {
+        Device device = open(false);
+        device.waitForText("LTC 减半前后行情如何看？", 10).expect("热门").expect("新手区");
+        tab(device, 1, "关注的几个项目本周都发了进展公告。", "LTC 减半前后");
+        tab(device, 2, "仓位管理比择时更重要。", "关注的几个项目");
+        tab(device, 3, "冷钱包和交易所钱包该怎么分配？", "仓位管理比择时");
+        tab(device, 4, "二层网络的提现要等多久？", "冷钱包和交易所钱包");
+        tab(device, 5, "BTC讨论区", "冷钱包和交易所钱包");
+        tab(device, 6, "什么是区块链", "BTC讨论区");
+        tab(device, 7, "今天开始记录自己的观察。", "什么是区块链");
+        assertEquals(Set.of("1", "4", "2", "3"), server.requests(DiscuzApi.COMMUNITY_INDEX).stream().map(r -> r.param("cate")).collect(Collectors.toSet()));
+        assertEquals("u1001", server.lastRequest(DiscuzApi.USER_CENTER).param("user_uuid"));
+    }
+
+    @Test
+    public void aTalkBoardListsItsLatestPosts() {
+        Device device = open(false);
+        device.swipe("view_pager", 5).waitForText("BTC讨论区", 10);
+        device.tap("tv_talklist_login").waitUntil(d -> d.current() instanceof TalkRecommendActivity, 5);
+        device.waitForText("ETH讨论区", 10).expect("BTC讨论区").expect("减半之后的算力格局").expect("人参与讨论");
+    }
+
+    @Test
+    public void theNewbieAreaOpensATopicAndAllItsEntries() {
+        Device device = open(false);
+        device.swipe("view_pager", 6).waitForText("如何看项目", 10);
+        device.tap("钱包").waitUntil(d -> d.current() instanceof NewUserTypeV3Activity, 5);
+        device.waitForText("钱包怎么选", 10).expect("冷钱包").expect("离线保存私钥").expect("安全");
+        assertEquals("3", server.lastRequest(DiscuzApi.NEWBIES_V3).param("type"));
+        device.tap("btn_more").waitUntil(d -> d.current() instanceof MoreNewUserInfoV3Activity, 5);
+        device.waitForText("钱包怎么选", 10);
+        assertFalse(device.screen().contains("什么是区块链"));
+    }
+
+    @Test
+    public void aTabChosenAgainReloadsItsFeedAndBackAfterAHelpCheckGoesToTheMainScreen() {
+        Device device = open(true);
+        device.swipe("view_pager", 5).waitForText("BTC 站稳六万七，短线关注量能。", 10);
+        DiscuzApi.post(server, "d-01").put("content", "BTC 站上六万八。");
+        device.swipe("view_pager", 6).waitForText("什么是区块链", 10);
+        tab(device, 5, "BTC 站上六万八。", "BTC 站稳六万七");
+
+        device.back();
+        Class<?> main = ARouter.getInstance().routeOf("/main/MianMainActivity");
+        assertTrue(device.screen(), main != null ? main.isInstance(device.current())
+                : ShadowLog.getLogsForTag("ARouter").stream().anyMatch(i -> i.msg.equals("no route for /main/MianMainActivity")));
+        assertFalse(device.current() instanceof DiscuzActivity);
+    }
+}

@@ -1,0 +1,47 @@
+package com.briratix.module_discuz.activity;
+
+import static com.briratix.module_discuz.activity.People.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.briratix.module_discuz.R;
+import com.vallazo.android.AppTestBase;
+import com.vallazo.server.DiscuzApi;
+
+import org.junit.Test;
+
+/** D15: a user's posts; my own can be deleted, another user's only reported. */
+public class DynamicActivityTest extends AppTestBase {
+
+    @Test
+    public void listsMyPostsAndDeletesOne() throws Exception {
+        logIn();
+        DynamicActivity a = open(DynamicActivity.class, new Intent().putExtra("user_uuid", ME));
+        assertTrue(shows(a, "我的动态"));
+        assertTrue(waitUntil(() -> shows(a, "今天开始记录自己的观察。")));
+        tap(a, "今天开始记录自己的观察。", R.id.tv_delete);
+        View menu = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("delete")).getView();
+        menu.findViewById(com.lorlavio.lib_common.R.id.post_menu_delete).performClick();
+        assertTrue(waitUntil(() -> !shows(a, "今天开始记录自己的观察。")));
+        assertNull(DiscuzApi.post(server, "d-05"));
+    }
+
+    @Test
+    public void anotherUsersPostIsOnlyReported() throws Exception {
+        logIn();
+        DynamicActivity a = open(DynamicActivity.class, new Intent().putExtra("user_uuid", "u-3"));
+        assertTrue(shows(a, "TA的动态"));
+        assertTrue(waitUntil(() -> shows(a, "刚入门，想请教大家看项目的方法。")));
+        tap(a, "刚入门，想请教大家看项目的方法。", R.id.tv_delete);
+        View menu = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("report")).getView();
+        assertEquals(View.GONE, menu.findViewById(com.lorlavio.lib_common.R.id.post_menu_delete).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(com.lorlavio.lib_common.R.id.post_menu_report).getVisibility());
+        assertFalse(DiscuzApi.post(server, "d-03") == null);
+    }
+}

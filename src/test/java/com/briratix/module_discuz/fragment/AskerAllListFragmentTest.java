@@ -1,0 +1,33 @@
+package com.briratix.module_discuz.fragment;
+
+import static com.briratix.module_discuz.fragment.FeedsHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import com.briratix.module_discuz.R;
+import com.vallazo.android.AppTestBase;
+
+import org.junit.Test;
+
+/** D3: the questions (tab 2, 问大家): newest first, how many answered; a question opens its answers. */
+public class AskerAllListFragmentTest extends AppTestBase {
+
+    @Test
+    public void listsTheQuestionsAndOpensOne() throws Exception {
+        RecyclerView list = host(AskerAllListFragment.newInstance(8)).findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> rows(list) == 3));
+        assertEquals(" LTC 减半前后行情如何看？", text(row(list, 0), R.id.attention_wendajia_mix_shownulll));
+        assertEquals("暂无回答", text(row(list, 0), R.id.attention_wendajia_answer_numb_shownulll));
+        assertEquals(" 新手如何判断一个项目是否靠谱？", text(row(list, 2), R.id.attention_wendajia_mix_shownulll));
+        assertEquals("3个回答", text(row(list, 2), R.id.attention_wendajia_answer_numb_shownulll));
+
+        row(list, 2).findViewById(R.id.ll_attention_wendajia_shownulll).performClick();
+        Bundle extras = routed("/discuz/AskerAllPeopleActivity");
+        assertNotNull(extras);
+        if (!extras.isEmpty()) assertEquals(103, extras.getInt("coin_uuid"));
+    }
+}

@@ -1,0 +1,106 @@
+package com.briratix.module_discuz.fragment;
+
+import static com.briratix.module_discuz.fragment.FeedsHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.briratix.module_discuz.R;
+import com.lorlavio.lib_common.common.ui.ReportActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.vallazo.android.AppTestBase;
+import com.vallazo.server.DiscuzApi;
+import com.vallazo.server.FeedApi;
+
+import org.junit.Test;
+
+/** D2: the recommended feed (tab 1): posts mixed with users, projects and questions to look at; like, follow, not interested, report. */
+public class DiscuzRecommendFragmentTest extends AppTestBase {
+    private static final String USER = "u1001";
+    private AppCompatActivity host;
+    private DiscuzRecommendFragment tab;
+    private RecyclerView list;
+
+    private void open(int rowCount) throws InterruptedException {
+        tab = DiscuzRecommendFragment.newInstance(10);
+        host = host(tab);
+        list = host.findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> rows(list) == rowCount));
+    }
+
+    /** The first entry of the horizontal list inside a row. */
+    private static View inner(View row, int listId) throws InterruptedException {
+        RecyclerView inner = row.findViewById(listId);
+        assertTrue(waitUntil(() -> inner.getChildCount() > 0));
+        return inner.getChildAt(0);
+    }
+
+    /** Opens a row's menu and taps one of its entries. */
+    private void menu(View row, int menuId, String tag, int entry) throws InterruptedException {
+        row.findViewById(menuId).performClick();
+        assertTrue(waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getView().findViewById(entry).performClick();
+    }
+
+    @Test
+    public void showsTheMixedFeedThenLikesAndFollows() throws Exception {
+        logIn(USER);
+        open(11);
+        assertEquals("陈立", text(inner(row(list, 0), R.id.daka_recommend_item_recycleview), R.id.tv_daka_recommend_name));
+        assertEquals(" LTC 减半前后行情如何看？", text(row(list, 1), R.id.attention_wendajia_mix_shownulll));
+        assertEquals("波场生态周报", text(row(list, 2), R.id.attention_wenzhang_title));
+        assertEquals("比特币", text(inner(row(list, 3), R.id.recommend_item_recycleview), R.id.discuz_recommend_item_name));
+        assertEquals("LTC 减半前后行情如何看？", text(row(list, 6), R.id.wendajia_special_answer_title1));
+
+        View post = row(list, 4); // 陈立 forwards an article
+        assertEquals("陈立", text(post, R.id.user_name));
+        post.findViewById(R.id.like_layout).performClick();
+        assertTrue(waitUntil(() -> "1".equals(text(row(list, 4), R.id.like))));
+        assertEquals(1, FeedApi.likeCount(server, "d-06"));
+
+        assertEquals("+关注", text(row(list, 4), R.id.attention));
+        row(list, 4).findViewById(R.id.attention_layout).performClick();
+        assertTrue(waitUntil(() -> "已关注".equals(text(row(list, 4), R.id.attention))));
+        assertTrue(FeedApi.follows(server, USER, "u-boss-1"));
+    }
+
+    @Test
+    public void hidesAPostIAmNotInterestedInAndReportsAnother() throws Exception {
+        logIn(USER);
+        open(11);
+        menu(row(list, 4), R.id.tv_delete, "report", R.id.post_menu_not_interested);
+        assertTrue(waitUntil(() -> rows(list) == 10));
+        assertEquals("106", server.lastRequest(DiscuzApi.SHIELD).param("post_id"));
+        int asked = server.requests(DiscuzApi.RECOMMENDED_POSTS).size();
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        tab.autoRefresh(); // the server leaves it out from now on
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.RECOMMENDED_POSTS).size() > asked && refresh.getState() == RefreshState.None));
+        assertEquals(10, rows(list));
+
+        menu(row(list, 2), R.id.attention_wenzhang_delete, "report", R.id.post_menu_report);
+        Intent report = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        shadowOf(host).receiveResult(report, Activity.RESULT_OK, null);
+        assertTrue(waitUntil(() -> "举报成功，我们会尽快处理".equals(lastToast())));
+    }
+
+    @Test
+    public void asksForALoginBeforeLikingOrFollowing() throws Exception {
+        open(11);
+        row(list, 4).findViewById(R.id.like_layout).performClick();
+        assertNotNull(routed("/main/LoginActivity"));
+        row(list, 4).findViewById(R.id.attention_layout).performClick();
+        assertNotNull(routed("/main/LoginActivity"));
+        assertTrue(server.requests(FeedApi.LIKE).isEmpty());
+        assertTrue(server.requests(FeedApi.FOLLOW).isEmpty());
+    }
+}
