@@ -58,6 +58,7 @@ public class ApiServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         StartApi.register(this);
+        SearchBossApi.register(this);
         DiscuzApi.register(this);
         AccountApi.register(this);
         ShellApi.register(this); // after StartApi: answers its post-background path when asked without a type
