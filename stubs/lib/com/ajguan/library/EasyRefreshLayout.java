@@ -57,6 +57,10 @@ public class EasyRefreshLayout extends FrameLayout {
         enablePullToRefresh = enable;
     }
 
+    public void setLoadMoreModel(LoadModel loadMoreModel) {
+        this.loadMoreModel = loadMoreModel;
+    }
+
     public void setLoadMoreModel(LoadModel loadMoreModel, int advanceCount) {
         this.loadMoreModel = loadMoreModel;
         this.advanceCount = advanceCount;

@@ -58,6 +58,7 @@ public class ApiServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         StartApi.register(this);
+        MessageApi.register(this);
         SearchBossApi.register(this);
         DiscuzApi.register(this);
         AccountApi.register(this);

@@ -151,4 +151,11 @@ public class AppConstants {
     public static final int EVENT_RELOAD_MESSAGES = 0x9E0001;
     public static final int EVENT_RELOAD_PAGE = 0x9E0002;
     public static final int EVENT_RELOAD_DATA = 0x9E0003;
+    // project discussion board (module_quate TalkDetailsActivity): the write dialog's picks, a release refreshes the board; stored project searches
+    public static final int RELEASE_MENTION_FIRST = EVENT_CHOOSE_SHUOSHUO;
+    public static final int RELEASE_MENTION_SECOND = EVENT_CHOOSE_WENZHANG;
+    public static final int RELEASE_WITH_COVER = EVENT_CHOOSE_TIWEN;
+    public static final int RELEASE_OTHER_CHOICE = 0xA70001;
+    public static final int REFRESH_TALK_LIST = EVENT_POST_RELEASED;
+    public static final String SEARCH_PROJECT_KEY = "search_project_key";
 }

@@ -21,6 +21,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        clearSingletons();
         server = ApiServer.shared();
         server.reset();
         long deadline = System.currentTimeMillis() + 10_000;

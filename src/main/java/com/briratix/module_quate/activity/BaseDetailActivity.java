@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_quate.R;
 import com.briratix.module_quate.adapter.MemberAdapter;
@@ -365,8 +365,8 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
                             .build("/activity/BossRiskWarningActivity")
                             .withInt("type", showType)
                             .withString("ppid", uuid)
-                            .withString("self_count", Integer.parseInt(selfRiskCount))
-                            .withString("other_count", Integer.parseInt(otherRiskCount))
+                            .withInt("self_count", Integer.parseInt(selfRiskCount))
+                            .withInt("other_count", Integer.parseInt(otherRiskCount))
                             .withString("username", projectNameText.getText().toString())
                             .withString("symbol", projectSymbol)
                             .navigation();
@@ -375,8 +375,8 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
                             .build("/activity/BossRiskWarningActivity")
                             .withInt("type", showType)
                             .withString("ppid", uuid)
-                            .withString("self_count", Integer.parseInt(selfRiskCount))
-                            .withString("other_count", Integer.parseInt(otherRiskCount))
+                            .withInt("self_count", Integer.parseInt(selfRiskCount))
+                            .withInt("other_count", Integer.parseInt(otherRiskCount))
                             .withString("username", projectNameText.getText().toString())
                             .withString("symbol", projectSymbolEn)
                             .navigation();
@@ -392,7 +392,7 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
                 intent.putExtra("showType",showType);
                 // Sends the numeric id from the disclosure result, not uuid. Until that result
                 // arrives, projectId is still 0.
-                intent.putExtra("ppid",projectId);
+                intent.putExtra("ppid",String.valueOf(projectId));
                 startActivity(intent);
             }
         });
@@ -404,7 +404,7 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
                 // the two lists identify people by different fields.
                 ARouter.getInstance()
                         .build("/searchboss/BossDetailActivity")
-                        .withString("user_uuid", hexinAdapter.getData().get(position).getUuid())
+                        .withString("user_uuid", ((DisclosureBean.CoinPersonBean) hexinAdapter.getData().get(position)).getUuid())
                         .navigation();
             }
         });
@@ -414,7 +414,7 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ARouter.getInstance()
                         .build("/searchboss/BossDetailActivity")
-                        .withString("user_uuid", otherAdapter.getData().get(position).getUserid())
+                        .withString("user_uuid", ((DisclosureBean.CoinPersonBean) otherAdapter.getData().get(position)).getUserid())
                         .navigation();
             }
         });
@@ -455,8 +455,8 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
 
         System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
 
-        g requestOptions = new g()
-                .h(R.mipmap.account);
+        RequestOptions requestOptions = new RequestOptions()
+                .error(R.mipmap.account);
 
         Glide.with(BaseDetailActivity.this).load(disclosureBean.getCover_pic()).apply(requestOptions).into(projectImage);
 

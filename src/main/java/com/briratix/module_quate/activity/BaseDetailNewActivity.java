@@ -30,7 +30,7 @@ import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.base.BaseFragment;
 import com.lorlavio.lib_common.bean.quate.BaseInfoMoreBean;
 import com.lorlavio.lib_common.bean.quate.DisclosureBean;
-import com.lorlavio.lib_common.dialog.BuyVipDialog;
+import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.fragment.DynamicFragment;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.view.AutoHeightViewPager;
@@ -461,7 +461,7 @@ public class BaseDetailNewActivity extends BaseActivity<BaseDetailView.View, Bas
                 // Core members are identified by getUuid, while other staff use getUserid, because
                 // the two adapters hold different item types.
                 ARouter.getInstance().build("/searchboss/BossDetailActivity")
-                        .withString("user_uuid", memberNewAdapter.getData().get(position).getUuid()).navigation();
+                        .withString("user_uuid", ((DisclosureBean.CoinPersonBean) memberNewAdapter.getData().get(position)).getUuid()).navigation();
 
             }
         });
@@ -469,7 +469,7 @@ public class BaseDetailNewActivity extends BaseActivity<BaseDetailView.View, Bas
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ARouter.getInstance().build("/searchboss/BossDetailActivity")
-                        .withString("user_uuid", memberOtherAdapter.getData().get(position).getUserid()).navigation();
+                        .withString("user_uuid", ((DisclosureBean.CoinPersonBean) memberOtherAdapter.getData().get(position)).getUserid()).navigation();
 
             }
         });
@@ -481,7 +481,7 @@ public class BaseDetailNewActivity extends BaseActivity<BaseDetailView.View, Bas
      * Shown under the tag "buy_vip", with the free-VIP flag taken from BaseApplication.
      */
     private void showVipDialog() {
-        BuyVipDialog buyVipDialog = new BuyVipDialog();
+        VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", "仅VIP可以查看数据");
         bundle.putBoolean("show_free_vip", BaseApplication.SHOW_FREE_VIP);

@@ -189,7 +189,7 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
                     loadingMore=true;
                     searchProject2();
                 }else {
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     loadingMore=false;
                 }
             }
@@ -329,8 +329,8 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
 
     @Override
     public void searchProjectResult(ProjectSearchBean bean) {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
         totalPage=bean.getTotalPage();
         // An empty list clears every row, even during load-more. A null list goes to the else
         // branch.

@@ -565,19 +565,19 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
         else if (eventBusBean.getmMsg()== AppConstants.RELEASE_MENTION_FIRST){
             // coinUuid is stored in the shared static field before ReleaseActivity is opened.
             BaseApplication.coin_uuid = coinUuid;
-            // The event code itself is forwarded as "type", and the text is prefilled as "@" plus
-            // the symbol, e.g. symbol "ABC" gives "@ABC".
-            ARouter.getInstance().build("/discuz/ReleaseActivity").withString("uuid",coinUuid).withString("context","@"+symbol).withInt("type",eventBusBean.getmMsg()).navigation();
+            // The release type follows the pick, and the text is prefilled as "@" plus the symbol,
+            // e.g. symbol "ABC" gives "@ABC".
+            ARouter.getInstance().build("/discuz/ReleaseActivity").withString("uuid",coinUuid).withString("context","@"+symbol).withInt("type",AppConstants.TYPE_TALK).navigation();
             System.out.println("111111111111111");
         }else if (eventBusBean.getmMsg()==AppConstants.RELEASE_MENTION_SECOND){
             BaseApplication.coin_uuid = coinUuid;
-            ARouter.getInstance().build("/discuz/ReleaseActivity").withString("uuid",coinUuid).withString("context","@"+symbol).withInt("type",eventBusBean.getmMsg()).navigation();
+            ARouter.getInstance().build("/discuz/ReleaseActivity").withString("uuid",coinUuid).withString("context","@"+symbol).withInt("type",AppConstants.TYPE_ARTICLE).navigation();
             System.out.println("222222222222222");
         }else if (eventBusBean.getmMsg() == AppConstants.RELEASE_WITH_COVER){
             BaseApplication.coin_uuid = coinUuid;
             // pathName and coverPic are only set by getTalkTopBeanResult, so before the header
             // data arrives they are null here.
-            ARouter.getInstance().build("/discuz/ReleaseActivity").withString("uuid",coinUuid).withString("name",pathName).withString("cover_pic",coverPic).withInt("type",eventBusBean.getmMsg()).navigation();
+            ARouter.getInstance().build("/discuz/ReleaseActivity").withString("uuid",coinUuid).withString("name",pathName).withString("cover_pic",coverPic).withInt("type",AppConstants.TYPE_ASK).navigation();
             System.out.println("33333333333333");
         }else if (eventBusBean.getmMsg() == AppConstants.RELEASE_OTHER_CHOICE) {
             // 此选项在本页不做处理

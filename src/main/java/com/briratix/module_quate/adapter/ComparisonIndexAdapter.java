@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.briratix.module_quate.R;
 import com.lorlavio.lib_common.bean.quate.ChainTradeBean;
 
-public class ComparisonIndexAdapter extends BaseQuickAdapter {
+public class ComparisonIndexAdapter extends BaseQuickAdapter<ChainTradeBean, BaseViewHolder> {
 
     public ComparisonIndexAdapter() {
         super(R.layout.quate_item_index);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, ChainTradeBean item) {
         bindIndex(helper, (ChainTradeBean) item);
     }
 

@@ -487,8 +487,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                                     // the clicked index positon points into this list.
                                     for (int j = 0; j < piclist.size(); j++) {
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(piclist.get(j));
-                                        localMedia.a(j);
+                                        localMedia.setPath(piclist.get(j));
+                                        localMedia.setPosition(j);
                                         list.add(localMedia);
                                     }
                                     imageClickListener.onImageClick(positon, list);
@@ -514,8 +514,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                                     List<LocalMedia> list = new ArrayList<>();
                                     for (int j = 0; j < piclist.size(); j++) {
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(piclist.get(j));
-                                        localMedia.a(j);
+                                        localMedia.setPath(piclist.get(j));
+                                        localMedia.setPosition(j);
                                         list.add(localMedia);
                                     }
                                     imageClickListener.onImageClick(positon, list);
@@ -538,8 +538,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                                 // always opens at index 0.
                                 for (int j = 0; j < item.getPic().size(); j++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(item.getPic().get(j));
-                                    localMedia.a(j);
+                                    localMedia.setPath(item.getPic().get(j));
+                                    localMedia.setPosition(j);
                                     list.add(localMedia);
                                 }
                                 imageClickListener.onImageClick(0, list);

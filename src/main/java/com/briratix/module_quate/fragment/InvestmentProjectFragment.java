@@ -156,7 +156,7 @@ public class InvestmentProjectFragment extends BaseFragment implements Investmen
                 } else {
                     TextView noMore = footerView.findViewById(R.id.no_more);
                     noMore.setText("到底啦");
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     loadingMore = false;
                 }
             }
@@ -212,8 +212,8 @@ public class InvestmentProjectFragment extends BaseFragment implements Investmen
 
     @Override
     public void getInvestmentResult(InvestmentBean bean) {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
         totalPage = bean.getTotalPage();
         // Only a non-null empty list clears the adapter and shows the no-data view.
         if (bean.getList() != null && bean.getList().size() == 0) {
@@ -241,8 +241,8 @@ public class InvestmentProjectFragment extends BaseFragment implements Investmen
     public void onError() {
         // The same two refresh-layout calls as on success, so the layout is reset even when a
         // request fails.
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
     }
 
     @Override

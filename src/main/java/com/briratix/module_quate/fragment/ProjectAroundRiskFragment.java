@@ -136,7 +136,7 @@ public class ProjectAroundRiskFragment extends BaseLazyFragment implements Proje
      */
     @Override
     public void onFragmentFirst() {
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -184,8 +184,8 @@ public class ProjectAroundRiskFragment extends BaseLazyFragment implements Proje
      */
     @Override
     public void getRiskListResult(RiskBean data) {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.lorlavio.lib_common.bean.quate.ProjectChooseBean;
 import com.lorlavio.lib_common.bean.quate.ProjectComparisonBean;
 import com.lorlavio.lib_common.bean.quate.TradeLineBean;
 import com.lorlavio.lib_common.chart.linechart.LineChartHelper;
+import com.lorlavio.lib_common.chart.linechart.LineChartItem;
 import com.lorlavio.lib_common.chart.ValueItem;
 import com.lorlavio.lib_common.period.TimeRange;
 import com.lorlavio.lib_common.utils.ComUtil;
@@ -184,7 +185,7 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
     private void bindListeners() {
 
         refreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
-        refreshLayout.a(new EasyRefreshLayout.EasyEvent() {
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onRefreshing() {
                 requestComparison();
@@ -193,7 +194,7 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
             @Override
             public void onLoadMore() {
                 // Load more has no request behind it; the handler only calls back on the layout.
-                refreshLayout.f();
+                refreshLayout.loadMoreComplete();
             }
         });
 
@@ -217,7 +218,7 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
                 //刷新当前item
                 indexAdapter.notifyItemChanged(position);
 
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -226,7 +227,7 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳转至大咖详情
                 ARouter.getInstance().build("/searchboss/BossDetailActivity")
-                        .withString("user_uuid", coreAdapter.getData().get(position).getUser_uuid())
+                        .withString("user_uuid", ((CoreMemberBean) coreAdapter.getData().get(position)).getUser_uuid())
                         .navigation();
             }
         });
@@ -310,7 +311,7 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
 
                     period = TimeRange.all.getValue();
                 }
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -320,7 +321,7 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
                 //搜索项目
                 if (view.getId() == R.id.layout) {
                     // Only the empty slot opens the search; tapping a filled project does nothing.
-                    if (TextUtils.isEmpty(projectAdapter.getData().get(position).getCoin_uuid())) {
+                    if (TextUtils.isEmpty(((ProjectChooseBean) projectAdapter.getData().get(position)).getCoin_uuid())) {
                         Intent intent = new Intent(mContext, SearchProjectActivity.class);
                         startActivityForResult(intent, searchRequestCode);
                     }
@@ -347,7 +348,7 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
                         projectAdapter.notifyDataSetChanged();
 
 
-                        refreshLayout.b();
+                        refreshLayout.autoRefresh();
                     }
                 }
             }
@@ -362,7 +363,7 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
         // projectList has to exist before the first request, since requestComparison iterates it.
         initProjectList();
 
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     private void requestComparison() {
@@ -441,12 +442,12 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
             nameList.add(projectChooseBean.getName_en());
         }
 
-        List<List<ValueItem>> data = new ArrayList<>();
+        List<List<LineChartItem>> data = new ArrayList<>();
         // Values that are empty or not numeric are dropped, so a series can be shorter than its
         // raw data. Each series is still added, even when empty, so series i lines up with
         // nameList and the color list by position.
         for (int i = 0; i < list.size(); i++) {
-            List<ValueItem> item = new ArrayList<>();
+            List<LineChartItem> item = new ArrayList<>();
             for (int j = 0; j < list.get(i).getLinedata().size(); j++) {
                 if (!TextUtils.isEmpty(list.get(i).getLinedata().get(j).getValue()) && ComUtil.isNumeric(list.get(i).getLinedata().get(j).getValue())) {
                     item.add(new ValueItem(Double.parseDouble(list.get(i).getLinedata().get(j).getValue()), list.get(i).getLinedata().get(j).getCreate_time()));
@@ -476,8 +477,8 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
 
     @Override
     public void getProjectComparisonResult(ProjectComparisonBean data) {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
 
         // Only a non-empty line list is drawn; a null or empty one switches the chart to the
         // no-data text.
@@ -519,7 +520,7 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
                 projectList.remove(3);
             }
             projectAdapter.setNewData(projectList);
-            refreshLayout.b();
+            refreshLayout.autoRefresh();
         }
     }
 }

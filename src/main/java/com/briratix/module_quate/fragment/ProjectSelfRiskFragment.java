@@ -106,7 +106,7 @@ public class ProjectSelfRiskFragment extends BaseLazyFragment {
                     //加载数据
                     loadData();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     //没有更多数据
                     loadingMore = false;
                 }
@@ -133,13 +133,13 @@ public class ProjectSelfRiskFragment extends BaseLazyFragment {
             list.add("");
         }
         adapter.setNewData(list);
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
     }
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
 
     }
 }

@@ -33,7 +33,7 @@ public class AttentionNewFragmentTest extends AppTestBase {
         host = host(tab);
         list = host.findViewById(R.id.recyclerview);
         tab.autoRefresh();
-        assertTrue(waitUntil(() -> "BTC".equals(text(row(list, 0), R.id.tv_attention_name1))));
+        assertTrue(waitUntil(() -> "BTC".equals(text(row(list, 0), R.id.tv_attention_name1)) && settled(host)));
         return row(list, 0);
     }
 
@@ -66,7 +66,7 @@ public class AttentionNewFragmentTest extends AppTestBase {
     public void followsOnlyTheChosenProjectsAndChangesTheBatch() throws Exception {
         View header = open();
         header.findViewById(R.id.tv_change_date).performClick();
-        assertTrue(waitUntil(() -> "TRX".equals(text(row(list, 0), R.id.tv_attention_name1))));
+        assertTrue(waitUntil(() -> "TRX".equals(text(row(list, 0), R.id.tv_attention_name1)) && settled(host)));
 
         header = row(list, 0);
         header.findViewById(R.id.rl_click2).performClick(); // ADA off

@@ -15,8 +15,6 @@ import android.view.View;
 
 import com.briratix.module_discuz.R;
 import com.lorlavio.lib_common.common.ui.ReportActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.FeedApi;
@@ -34,7 +32,7 @@ public class DiscuzRecommendFragmentTest extends AppTestBase {
         tab = DiscuzRecommendFragment.newInstance(10);
         host = host(tab);
         list = host.findViewById(R.id.recyclerview);
-        assertTrue(waitUntil(() -> rows(list) == rowCount));
+        assertTrue(waitUntil(() -> rows(list) == rowCount && settled(host)));
     }
 
     /** The first entry of the horizontal list inside a row. */
@@ -81,9 +79,8 @@ public class DiscuzRecommendFragmentTest extends AppTestBase {
         assertTrue(waitUntil(() -> rows(list) == 10));
         assertEquals("106", server.lastRequest(DiscuzApi.SHIELD).param("post_id"));
         int asked = server.requests(DiscuzApi.RECOMMENDED_POSTS).size();
-        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
         tab.autoRefresh(); // the server leaves it out from now on
-        assertTrue(waitUntil(() -> server.requests(DiscuzApi.RECOMMENDED_POSTS).size() > asked && refresh.getState() == RefreshState.None));
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.RECOMMENDED_POSTS).size() > asked && settled(host)));
         assertEquals(10, rows(list));
 
         menu(row(list, 2), R.id.attention_wenzhang_delete, "report", R.id.post_menu_report);

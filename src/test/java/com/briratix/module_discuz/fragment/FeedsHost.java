@@ -2,6 +2,7 @@ package com.briratix.module_discuz.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -12,8 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briratix.module_discuz.R;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
 import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +54,11 @@ final class FeedsHost {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         return cond.getAsBoolean();
+    }
+
+    /** Whether the tab's pull-to-refresh is at rest (a refresh asked for while it still winds down is dropped). */
+    static boolean settled(Activity host) {
+        return ((SmartRefreshLayout) host.findViewById(R.id.refreshLayout)).getState() == RefreshState.None;
     }
 
     static int rows(RecyclerView list) {

@@ -6,7 +6,7 @@ import com.lorlavio.lib_common.base.BaseResponse;
 import com.lorlavio.lib_common.bean.quate.BaseInfoMoreBean;
 import com.lorlavio.lib_common.bean.quate.DisclosureBean;
 import com.lorlavio.lib_common.http.RetrofitClient;
-import com.lorlavio.lib_common.net.error.ErrorHandler;
+import com.lorlavio.lib_common.error.DialogHelper;
 import com.lorlavio.lib_common.error.ProgressSubscriber;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.RxUtils;
@@ -40,10 +40,10 @@ public class BaseDetailPresenter extends BaseDetailView.Presenter {
         map.put("access_token", md5);
         // Without an attached view nothing is requested.
         if (getView() != null) {
-            RetrofitClient.getApiService().getProjectDisclosureNew(map)
+            RetrofitClient.getApiService().getDetailsTypeV3(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<DisclosureBean>>(context, ErrorHandler.getInstance(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<DisclosureBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<DisclosureBean> response) {
                             super.onNext(response);
@@ -81,7 +81,7 @@ public class BaseDetailPresenter extends BaseDetailView.Presenter {
             RetrofitClient.getApiService().getProjectDisclosure(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<DisclosureBean>>(context, ErrorHandler.getInstance(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<DisclosureBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<DisclosureBean> response) {
                             super.onNext(response);
@@ -110,10 +110,10 @@ public class BaseDetailPresenter extends BaseDetailView.Presenter {
         map.put("time", time);
         map.put("access_token", md5);
         if (getView() != null) {
-            RetrofitClient.getApiService().getMoreBaseDetail(map)
+            RetrofitClient.getApiService().getBaseInfoList(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<List<BaseInfoMoreBean>>>(context, ErrorHandler.getInstance(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<List<BaseInfoMoreBean>>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<List<BaseInfoMoreBean>> response) {
                             super.onNext(response);

@@ -30,10 +30,10 @@ public class InvestmentPresenter extends InvestmentView.Presenter {
 
     @Override
     public void getInvestment(String ppid, String type, int page) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("ppid", ppid);
         map.put("type", type);
-        map.put("page", page);
+        map.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         // The token is computed before time and access_token go into the map, so it covers only
         // ppid, type and page plus the time string. Moving those puts above this line changes what
@@ -44,7 +44,7 @@ public class InvestmentPresenter extends InvestmentView.Presenter {
         map.put("access_token", token);
         // No request is made while no view is attached.
         if (getView() != null) {
-            RetrofitClient.getApiService().getInvestment(map)
+            RetrofitClient.getApiService().getDetailInfoType(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<InvestmentBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -72,16 +72,16 @@ public class InvestmentPresenter extends InvestmentView.Presenter {
 
     @Override
     public void getPair(String ppid, String type, int page) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("ppid", ppid);
         map.put("type", type);
-        map.put("page", page);
+        map.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         String token = ComUtil.md5(map, time);
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getTransactionPair(map)
+            RetrofitClient.getApiService().getExchangePair(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<TransactionPairBean>>(context, DialogHelper.getInstance(), false, true) {

@@ -24,9 +24,9 @@ public class ProjectComparisonPresenter extends ProjectComparisonView.Presenter{
      */
     @Override
     public void getProjectComparison(String coinUuids, String choseType, int cate) {
-        Map<String,Object> map = new HashMap();
+        Map<String,String> map = new HashMap();
         map.put("coin_uuids",coinUuids);
-        map.put("cate",cate);
+        map.put("cate",String.valueOf(cate));
         map.put("chose_type",choseType);
         String timestamp = String.valueOf(ComUtil.getTimestamp());
         // Signed before time and access_token are added, so the signed input holds only
@@ -35,10 +35,10 @@ public class ProjectComparisonPresenter extends ProjectComparisonView.Presenter{
         map.put("time",timestamp);
         map.put("access_token",sign);
         if(getView() != null){
-            RetrofitClient.getApiService().getProjectComparison(map)
+            RetrofitClient.getApiService().getProjectContrast(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<ProjectComparisonBean>>(context, DialogHelper.getProgressDialog(),false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<ProjectComparisonBean>>(context, DialogHelper.getInstance(),false,true) {
                         @Override
                         public void onNext(BaseResponse<ProjectComparisonBean> projectComparisonBeanBaseResponse) {
                             super.onNext(projectComparisonBeanBaseResponse);

@@ -26,8 +26,8 @@ public class ProjectSearchPresenter extends SearchView.Presenter {
 
     @Override
     public void searchProject(String key, int page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", page);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(page));
         params.put("keywords", key);
 
         // The token is computed while the map holds only index and keywords. Keep "time" and
@@ -39,7 +39,7 @@ public class ProjectSearchPresenter extends SearchView.Presenter {
 
         // With no attached view the request is never sent.
         if(getView()!=null)
-            RetrofitClient.getApiService().searchProject(params)
+            RetrofitClient.getApiService().getProjectSearchResults(params)
                     .compose(RxUtils.<BaseResponse<ProjectSearchBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<ProjectSearchBean>>getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<ProjectSearchBean>>(context, DialogHelper.getInstance(), false, true) {

@@ -33,8 +33,8 @@ public class TalkUsersPresenter extends TalkUsersView.Presenter {
      */
     @Override
     public void getTalkUsers(String coin_uuid, int page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", page);
+        Map<String, String> params = new HashMap<>();
+        params.put("index", String.valueOf(page));
         params.put("coin_uuid", coin_uuid);
 
         // As in the search request, the token covers only index and coin_uuid, because "time" and
@@ -45,7 +45,7 @@ public class TalkUsersPresenter extends TalkUsersView.Presenter {
         params.put("access_token", token);
 
         if (getView() != null)
-            RetrofitClient.getApiService().getTalkUsers(params)
+            RetrofitClient.getApiService().getForumPersons(params)
                     .compose(RxUtils.<BaseResponse<TalkUsersBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<TalkUsersBean>>getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<TalkUsersBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -80,7 +80,7 @@ public class TalkUsersPresenter extends TalkUsersView.Presenter {
         params.put("access_token", token);
 
         if (getView() != null)
-            RetrofitClient.getApiService().addFollow(params)
+            RetrofitClient.getApiService().addUserFollow(params)
                     .compose(RxUtils.<BaseResponse<AttentionBean>>bindToLifecycle(getView()))
                     .compose(RxUtils.<BaseResponse<AttentionBean>>getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionBean>>(context, DialogHelper.getInstance(), false, true) {
