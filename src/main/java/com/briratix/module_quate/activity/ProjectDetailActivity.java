@@ -48,7 +48,7 @@ import com.lorlavio.lib_common.bean.quate.DisclosureBean;
 import com.lorlavio.lib_common.bean.quate.LeaderBean;
 import com.lorlavio.lib_common.bean.quate.ProjectDetailBean;
 import com.lorlavio.lib_common.bean.quate.RichTotalBean;
-import com.lorlavio.lib_common.dialog.BuyVipDialog;
+import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.dialog.ProjectShareBottomDialog;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
 import com.lorlavio.lib_common.greendao.entity.CoinBean2;
@@ -428,7 +428,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
             @Override
             public void onClick(View v) {
                 Intent askIntent = new Intent(ProjectDetailActivity.this, ReleaseActivity.class);
-                askIntent.putExtra("type", AppConstants.TYPE_QUESTION);
+                askIntent.putExtra("type", AppConstants.TYPE_ASK);
                 askIntent.putExtra("is_project_wendajia", true);
                 askIntent.putExtra("uuid", disclosureBean.getCoin_uuid());
                 askIntent.putExtra("cover_pic", disclosureBean.getCover_pic());
@@ -513,7 +513,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
                             .withString("symbol", symbol)
                             .withInt("type", 1)
                             .withBoolean("isProj_in", true)
-                            .a("coin_id", disclosureBean.getId())
+                            .withInt("coin_id", disclosureBean.getId())
                             .withInt("is_monitor", isMonitor)
                             .withInt("risk_num", riskNum)
                             .withInt("follow_num", followNum)
@@ -534,7 +534,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
                     intent.putExtra("ppid", coinUuid);
                     startActivity(intent);
                 } else {
-                    BuyVipDialog buyVipDialog = new BuyVipDialog();
+                    VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "仅VIP可以查看数据");
                     bundle.putBoolean("show_free_vip", BaseApplication.SHOW_FREE_VIP);
@@ -550,7 +550,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ARouter.getInstance()
                         .build("/searchboss/BossDetailActivity")
-                        .withString("user_uuid", hexinAdapter.getData().get(position).getUuid())
+                        .withString("user_uuid", ((DisclosureBean.CoinPersonBean) hexinAdapter.getData().get(position)).getUuid())
                         .navigation();
 
             }
@@ -561,7 +561,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ARouter.getInstance()
                         .build("/searchboss/BossDetailActivity")
-                        .withString("user_uuid", otherAdapter.getData().get(position).getUuid())
+                        .withString("user_uuid", ((DisclosureBean.CoinPersonBean) otherAdapter.getData().get(position)).getUserid())
                         .navigation();
 
             }
@@ -652,7 +652,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
      * Shown when the follow request ends in getFollowResultFull instead of getFollowResult.
      */
     private void showFollowVipDialog() {
-        BuyVipDialog buyVipDialog = new BuyVipDialog();
+        VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", "仅VIP可以关注更多项目");
         bundle.putBoolean("show_free_vip", BaseApplication.SHOW_FREE_VIP);
@@ -1108,7 +1108,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
      * VIP prompt opened by the relation map click when seeLookNum is 0.
      */
     private void showDataVipDialog() {
-        BuyVipDialog buyVipDialog = new BuyVipDialog();
+        VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", "仅VIP可以查看数据");
         bundle.putBoolean("show_free_vip", BaseApplication.SHOW_FREE_VIP);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ajguan.library.EasyRefreshLayout;
-import com.ajguan.library.e;
+import com.ajguan.library.LoadModel;
 import com.briratix.module_quate.R;
 import com.briratix.module_quate.adapter.TradeDetailAdapter;
 import com.briratix.module_quate.presenter.addressPresenter.AddressPresenter;
@@ -95,7 +95,7 @@ public class TradeDetailETHActivity extends BaseActivity<AddressView.View, Addre
         // to both. Called earlier, it throws NullPointerException.
         initListeners();
 
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
 
 
         // The header shows the raw hash. The copy button copies whatever text this view holds.
@@ -153,8 +153,8 @@ public class TradeDetailETHActivity extends BaseActivity<AddressView.View, Addre
             }
         });
 
-        refreshLayout.setLoadMoreModel(e.COMMON_MODEL);
-        refreshLayout.a(new EasyRefreshLayout.b_2() {
+        refreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
                 loadHashDetail();
@@ -204,8 +204,8 @@ public class TradeDetailETHActivity extends BaseActivity<AddressView.View, Addre
      */
     @Override
     public void getHashDetail(HashDetailBean result) {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
         if (result == null) {
             noDataView.setVisibility(View.VISIBLE);
         } else {

@@ -153,10 +153,10 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(mContext)
-                .a(R.color.line_color)
-                .e(R.dimen.mm1)
-                .b(R.dimen.mm20, R.dimen.mm20)
-                .c());
+                .colorResId(R.color.line_color)
+                .sizeResId(R.dimen.mm1)
+                .marginResId(R.dimen.mm20, R.dimen.mm20)
+                .build());
         recyclerView.setAdapter(adapter);
         // Seeds the selection with one id before any click, so the at-least-one rule holds from
         // the first chart request.
@@ -167,7 +167,7 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
     @Override
     public void onFragmentFirst() {
         super.onFragmentFirst();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
         requestChainTradeList();
     }
 
@@ -177,7 +177,7 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
         refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                refreshLayout.f();
+                refreshLayout.loadMoreComplete();
             }
 
             @Override
@@ -283,7 +283,7 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
                     sevenDayButton.setTextColor(getResources().getColor(R.color.text_color));
                     timeRange = TimeRange.all.getValue();
                 }
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 // Only the table list is reloaded for the new range, using the current value of
                 // currentPage.
                 requestChainTradeList();
@@ -400,8 +400,8 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
 
     @Override
     public void getChainTradeResult(ChainTradeLineBean data) {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
         // A null or empty top list hides the whole content area and shows the no-data view
         // instead.
         if (data.getTop() == null || data.getTop().size() == 0) {

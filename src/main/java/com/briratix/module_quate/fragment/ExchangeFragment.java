@@ -116,7 +116,7 @@ public class ExchangeFragment extends BaseLazyFragment
     }
 
     private void initListeners() {
-        refreshLayout.a(LoadModel.ADVANCE_MODEL, AppConstants.LIMIT_FIVE);
+        refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, AppConstants.LIMIT_FIVE);
         refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
@@ -128,7 +128,7 @@ public class ExchangeFragment extends BaseLazyFragment
                     loadingMore = true;
                     loadExchange();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     loadingMore = false;
                 }
             }
@@ -151,7 +151,7 @@ public class ExchangeFragment extends BaseLazyFragment
                     // Spinner entries are "symbol/PAIR". Removing the "symbol/" prefix gives the
                     // pair sent to the presenter: symbol "BTC" and entry "BTC/USDT" give "USDT".
                     selectedPair = pairList.get(position).replace(symbol + "/", "");
-                    refreshLayout.b();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -175,14 +175,14 @@ public class ExchangeFragment extends BaseLazyFragment
     @Override
     public void onFragmentFirst() {
         super.onFragmentFirst();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
 
     @Override
     public void getExchangeResult(ExchangeTotalBean result) {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
 
         totalPage = result.getTotalPage();
 
@@ -217,7 +217,7 @@ public class ExchangeFragment extends BaseLazyFragment
 
     @Override
     public void onError() {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
     }
 }

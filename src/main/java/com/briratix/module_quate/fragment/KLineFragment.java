@@ -205,7 +205,7 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
             }
         });
 
-        exchangeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.b_2() {
+        exchangeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ARouter.getInstance().build("/quate/BaseDetailNewActivity").withString("uuid", ((ExchangeBean) exchangeAdapter.getData().get(position)).getUuid()).withInt("showType", 7)

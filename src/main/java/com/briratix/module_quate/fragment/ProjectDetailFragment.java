@@ -111,7 +111,7 @@ public class ProjectDetailFragment extends BaseLazyFragment
             follow = resultBean.getFollow();
             if (follow == 1) {
                 //关注过
-                EventBus.getDefault().d(new BaseEventBean(AppConstants.COIN_FOLLOWED));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.COIN_FOLLOWED));
             }
             if (!TextUtils.isEmpty(resultBean.getCover_pic())) {
                 coverPic = resultBean.getCover_pic();
@@ -343,7 +343,7 @@ public class ProjectDetailFragment extends BaseLazyFragment
     public void onFragmentFirst() {
         super.onFragmentFirst();
         //注册事件总线
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Project details are requested only from this first-show hook, using the coinUuid read in
         // init.
         loadProjectInfo();

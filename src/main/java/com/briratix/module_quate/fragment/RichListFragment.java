@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ajguan.library.EasyRefreshLayout;
-import com.ajguan.library.e;
+import com.ajguan.library.LoadModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_quate.R;
 import com.briratix.module_quate.activity.AddressDetailActivity;
@@ -133,8 +133,8 @@ public class RichListFragment extends BaseLazyFragment implements ProjectView.Vi
     }
 
     private void setListeners() {
-        refreshLayout.a(e.ADVANCE_MODEL, AppConstants.LOAD_MORE_ADVANCE_COUNT);
-        refreshLayout.a(new EasyRefreshLayout.b_2() {
+        refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, AppConstants.LOAD_MORE_ADVANCE_COUNT);
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
                 // totalPages is 0 until the first result, so load-more does nothing before the
@@ -145,7 +145,7 @@ public class RichListFragment extends BaseLazyFragment implements ProjectView.Vi
                     currentPage++;
                     requestRichList();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     loadingMore = false;
                 }
             }
@@ -159,7 +159,7 @@ public class RichListFragment extends BaseLazyFragment implements ProjectView.Vi
             }
         });
 
-        richListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.b_2() {
+        richListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), AddressDetailActivity.class);
@@ -211,8 +211,8 @@ public class RichListFragment extends BaseLazyFragment implements ProjectView.Vi
 
     @Override
     public void getRichListResult(RichTotalBean richTotalBean) {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
         totalPages = richTotalBean.getTotalPage();
         // A null or empty list hides the chart and the header and shows the empty view. A
         // non-empty list shows both.

@@ -111,7 +111,7 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
 
     private void setupListeners() {
         refreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
-        refreshLayout.a(new EasyRefreshLayout.EasyEvent() {
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
                 // The page is advanced first so the presenter receives the next page number. The
@@ -153,10 +153,10 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
             public void onAddressClick(String address) {
                 // Posts the tapped address as a CODE_AK_UPPER event. It then becomes the selected
                 // pair for both the adapter and every later request.
-                EventBus.getDefault().d(new BaseEventBean(AppConstants.CODE_AK_UPPER, address));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_AK_UPPER, address));
                 selectedPair = address;
                 TradeFragment.this.adapter.setAddress(TradeFragment.this.selectedPair);
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -171,7 +171,7 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
     @Override
     public void onFragmentFirst() {
         super.onFragmentFirst();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
 
     @Override
     public void getAddressListResult(AddressListBean bean) {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
         // An empty list clears the rows and shows the no-data view, even during load-more. A null
         // list skips this branch and goes straight to the adapter.
         if (bean.getList().getHashDetail() != null && bean.getList().getHashDetail().size() == 0) {

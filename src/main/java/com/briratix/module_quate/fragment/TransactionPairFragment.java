@@ -90,8 +90,8 @@ public class TransactionPairFragment extends BaseFragment implements InvestmentV
     }
 
     private void setupRefresh() {
-        refreshLayout.a(LoadModel.ADVANCE_MODEL, AppConstants.LIMIT_FIVE);
-        refreshLayout.a(new EasyRefreshLayout.EasyEvent() {
+        refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, AppConstants.LIMIT_FIVE);
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
                 // Load-more stops once page reaches totalPage. With totalPage 3, pages 2 and 3 are
@@ -101,7 +101,7 @@ public class TransactionPairFragment extends BaseFragment implements InvestmentV
                     page++;
                     requestPair();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.loadMoreComplete();
                     loadingMore = false;
                 }
             }
@@ -126,8 +126,8 @@ public class TransactionPairFragment extends BaseFragment implements InvestmentV
 
     @Override
     public void getPairResult(TransactionPairBean bean) {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
         // totalPage is taken from every response, so the load-more limit follows the latest
         // result.
         totalPage = bean.getTotalPage();
@@ -149,7 +149,7 @@ public class TransactionPairFragment extends BaseFragment implements InvestmentV
 
     @Override
     public void onError() {
-        refreshLayout.f();
-        refreshLayout.a();
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
     }
 }

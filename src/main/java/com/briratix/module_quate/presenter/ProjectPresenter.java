@@ -105,7 +105,7 @@ public class ProjectPresenter extends ProjectView.Presenter {
         maps.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().addCoinFollow(maps)
+            RetrofitClient.getApiService().followCoin(maps)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionCoinBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -156,7 +156,7 @@ public class ProjectPresenter extends ProjectView.Presenter {
         maps.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().getChainTradeList(maps)
+            RetrofitClient.getApiService().getProjectChainExchangeList(maps)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<ChainTradeListBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -206,7 +206,7 @@ public class ProjectPresenter extends ProjectView.Presenter {
         maps.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().getChainTrade(maps)
+            RetrofitClient.getApiService().getProjectChainExchange(maps)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<ChainTradeLineBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -253,7 +253,7 @@ public class ProjectPresenter extends ProjectView.Presenter {
         maps.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().getRichList(maps)
+            RetrofitClient.getApiService().getProjectRichList(maps)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<RichTotalBean>>(context, DialogHelper.getInstance(), false, true) {

@@ -96,7 +96,7 @@ public class AddressPresenter extends AddressView.Presenter {
         map.put("time", timestam);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getAddressList(map)
+            RetrofitClient.getApiService().getAddressExchangeList(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AddressListBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -146,7 +146,7 @@ public class AddressPresenter extends AddressView.Presenter {
         map.put("time", timestam);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getHashDetail(map)
+            RetrofitClient.getApiService().getAddressExchangeDetail(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<HashDetailBean>>(context, DialogHelper.getInstance(), false, true) {

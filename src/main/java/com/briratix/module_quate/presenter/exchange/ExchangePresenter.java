@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorlavio.lib_common.base.BaseResponse;
 import com.lorlavio.lib_common.bean.quate.ExchangeTotalBean;
 import com.lorlavio.lib_common.http.RetrofitClient;
-import com.lorlavio.lib_common.net.error.ErrorHandler;
+import com.lorlavio.lib_common.error.DialogHelper;
 import com.lorlavio.lib_common.error.ProgressSubscriber;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.RxUtils;
@@ -35,10 +35,10 @@ public class ExchangePresenter extends ExchangeView.Presenter {
         map.put("access_token", md5);
         // If no view is attached, the request is skipped without notice.
         if (getView() != null) {
-            RetrofitClient.getApiService().getExchange(map)
+            RetrofitClient.getApiService().getProjectExchange(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<ExchangeTotalBean>>(context, ErrorHandler.getInstance(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<ExchangeTotalBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<ExchangeTotalBean> response) {
                             // Responses with a status other than 1 produce no callback at all.
