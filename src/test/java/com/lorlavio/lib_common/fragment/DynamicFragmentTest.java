@@ -150,9 +150,7 @@ public class DynamicFragmentTest extends AppTestBase {
         assertTrue(server.requests(FeedApi.LIKE).isEmpty());
         assertTrue(server.requests(FeedApi.FOLLOW).isEmpty());
         assertEquals("0", text(row(1), R.id.like));
-        boolean toLogin = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) toLogin |= item.msg.equals("no route for /main/LoginActivity");
-        assertTrue("goes to the login screen", toLogin);
+        assertTrue("goes to the login screen", com.lorlavio.lib_common.dialog.DialogHost.askedForRoute("/main/LoginActivity"));
 
         server.failNext(FeedApi.USER_POSTS, 0, "down");
         show("user_uuid", "u-boss-1", "");

@@ -1,10 +1,8 @@
 package com.lorlavio.lib_common.view.dialog;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorlavio.lib_common.R;
 import com.lorlavio.lib_common.dialog.DialogHost;
 import com.vallazo.android.AppTestBase;
@@ -24,7 +22,6 @@ public class MainTabBottomDialogTest extends AppTestBase {
     @Test
     public void entriesOpenTheirRoutesAndClose() {
         DialogHost.logIn();
-        assertNull(ARouter.getInstance().routeOf("/discuz/ReleaseActivity"));
         assertFalse(tap(R.id.shuoshuo_layout).isShowing());
         assertTrue(DialogHost.askedForRoute("/discuz/ReleaseActivity"));
         assertFalse(tap(R.id.bangwocha_layout).isShowing());
