@@ -72,6 +72,7 @@ public class ApiServer {
         MembershipApi.register(this); // after DialogsApi: builds on its plans and pay orders
         AiApi.register(this);
         CommonApi.register(this);
+        QuoteDetailApi.register(this); // after DiscuzApi (wraps its project posts) and after the project part (fills in its coin disclosure)
         http.start();
     }
 

@@ -1,7 +1,7 @@
 // Backend stand-in: boss search endpoints (trending people and the search of people and projects with counts, a person's
 // profile, joined projects and companies, own and surrounding risks of a person or project a page at a time, the risk
-// monitor toggle of a project, the older risk lines), seeded from server/searchboss.json. A VIP (MembershipApi.grade)
-// may look at the relationship graphs and the risks.
+// monitor toggle of a project, the older risk lines), seeded from server/searchboss.json; a project is a shared coin
+// (Coins, by its ppid). A VIP (MembershipApi.grade) may look at the relationship graphs and the risks.
 package com.vallazo.server;
 
 import com.google.gson.JsonObject;
@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +35,7 @@ public final class SearchBossApi {
 
     private static final Map<State, Store> STORES = Collections.synchronizedMap(new WeakHashMap<>());
 
-    /** Seed, people, projects, companies, risks (newest first) and the risk monitors [user, coin_id], per server state. */
+    /** Seed, people, project facts the coins lack, companies, risks (newest first), risk monitors [user, coin id], per server state. */
     @SuppressWarnings("unchecked")
     public static final class Store {
         final JsonObject seed = load();
@@ -96,9 +97,13 @@ public final class SearchBossApi {
             if (index == null || index < 1) return ApiServer.fail(0, "index must be a page number from 1");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> joined : roles(person, "projects")) {
-                Map<String, Object> project = project(s, "ppid", joined.get("ppid")), row = new LinkedHashMap<>();
-                row.put("uuid", project.get("ppid"));
-                for (String k : new String[] {"icon", "symbol", "raise_money", "create_time", "exchange_num", "market_value"}) row.put(k, project.get(k));
+                Map<String, Object> coin = project(s, (String) joined.get("ppid")), row = new LinkedHashMap<>();
+                row.put("uuid", coin.get("coin_uuid"));
+                row.put("icon", coin.get("cover_pic"));
+                row.put("symbol", coin.get("symbol"));
+                for (Map<String, Object> facts : store(s).projects) if (facts.get("ppid").equals(coin.get("ppid"))) row.putAll(facts);
+                row.remove("ppid");
+                row.put("market_value", new BigDecimal(String.valueOf(coin.get("market_value_cny"))).toPlainString());
                 row.put("role", joined.get("role"));
                 rows.add(row);
             }
@@ -128,12 +133,12 @@ public final class SearchBossApi {
         s.route(SELF_RISK, (p, r) -> {
             String target = p.get("ppid");
             Integer page = StartApi.intParam(p, "page");
-            if (person(s, target) == null && project(s, "ppid", target) == null) return ApiServer.fail(0, "no such person or project");
+            if (person(s, target) == null && project(s, target) == null) return ApiServer.fail(0, "no such person or project");
             if (page == null || page < 1) return ApiServer.fail(0, "page must be a page number from 1");
             List<Map<String, Object>> risks = selfRisks(s, target);
             boolean open = vip(s, p, r);
-            Map<String, Object> project = project(s, "ppid", target);
-            Object coin = project == null ? null : project.get("coin_id");
+            Map<String, Object> project = project(s, target);
+            Object coin = project == null ? null : project.get("id");
             int followers = 0;
             for (List<Object> m : store(s).monitors) if (m.get(1).equals(coin)) followers++;
             Map<String, Object> d = new LinkedHashMap<>();
@@ -149,7 +154,7 @@ public final class SearchBossApi {
         s.route(OTHER_RISK, (p, r) -> {
             String target = p.get("ppid");
             Integer page = StartApi.intParam(p, "page");
-            if (person(s, target) == null && project(s, "ppid", target) == null) return ApiServer.fail(0, "no such person or project");
+            if (person(s, target) == null && project(s, target) == null) return ApiServer.fail(0, "no such person or project");
             if (page == null || page < 1) return ApiServer.fail(0, "page must be a page number from 1");
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Map<String, Object> g : surroundings(s, target)) {
@@ -173,7 +178,7 @@ public final class SearchBossApi {
             String user = Accounts.current(p, r);
             Integer coinId = StartApi.intParam(p, "coin_id");
             if (user == null) return message(0, "请先登录");
-            if (coinId == null || project(s, "coin_id", coinId) == null) return message(0, "项目不存在");
+            if (coinId == null || Coins.find(s, String.valueOf(coinId)) == null) return message(0, "项目不存在");
             List<Object> monitor = List.of(user, coinId);
             if (store(s).monitors.remove(monitor)) return message(200, "已取消监控");
             if (!vip(s, p, r)) return message(0, "仅VIP可以监控更多项目");
@@ -200,8 +205,8 @@ public final class SearchBossApi {
         for (Map<String, Object> person : store(s).people) {
             boolean byName = contains(person.get("name_cn"), k) || contains(person.get("name_en"), k), byProject = false;
             for (Map<String, Object> joined : roles(person, "projects")) {
-                Map<String, Object> project = project(s, "ppid", joined.get("ppid"));
-                byProject |= contains(project.get("name_cn"), k) || contains(project.get("symbol"), k);
+                Map<String, Object> coin = project(s, (String) joined.get("ppid"));
+                byProject |= contains(coin.get("name"), k) || contains(coin.get("symbol"), k);
             }
             if (type == 1 ? byName : type == 2 ? byProject : byName || byProject) out.add(person);
         }
@@ -221,7 +226,7 @@ public final class SearchBossApi {
         Set<String> projectIds = new LinkedHashSet<>();
         for (Map<String, Object> joined : roles(person, "projects")) {
             projectIds.add((String) joined.get("ppid"));
-            projectNames.add((String) project(s, "ppid", joined.get("ppid")).get("name_cn"));
+            projectNames.add((String) project(s, (String) joined.get("ppid")).get("name"));
         }
         for (Map<String, Object> held : roles(person, "companies")) {
             for (Map<String, Object> company : store(s).companies) if (company.get("id").equals(held.get("id"))) companyNames.add((String) company.get("name_cn"));
@@ -251,8 +256,8 @@ public final class SearchBossApi {
         Map<String, Object> person = person(s, target);
         if (person != null) {
             for (Map<String, Object> joined : roles(person, "projects")) {
-                Map<String, Object> project = project(s, "ppid", joined.get("ppid"));
-                out.add(Map.of("target", project.get("ppid"), "name", project.get("name_cn"), "icon", project.get("icon")));
+                Map<String, Object> coin = project(s, (String) joined.get("ppid"));
+                out.add(Map.of("target", coin.get("ppid"), "name", coin.get("name"), "icon", coin.get("cover_pic")));
             }
             return out;
         }
@@ -292,7 +297,7 @@ public final class SearchBossApi {
 
     /** The older risk page: one line per risk, own (risk type 1) or surrounding (2), a page at a time when page is given. */
     private static Object riskLines(ApiServer s, String target, String riskType, Integer page) {
-        if (person(s, target) == null && project(s, "ppid", target) == null) return ApiServer.fail(0, "no such person or project");
+        if (person(s, target) == null && project(s, target) == null) return ApiServer.fail(0, "no such person or project");
         List<Map<String, Object>> risks = new ArrayList<>();
         if ("2".equals(riskType)) {
             for (Map<String, Object> g : surroundings(s, target)) risks.addAll(selfRisks(s, (String) g.get("target")));
@@ -317,8 +322,9 @@ public final class SearchBossApi {
         return null;
     }
 
-    private static Map<String, Object> project(ApiServer s, String key, Object value) {
-        for (Map<String, Object> project : store(s).projects) if (project.get(key).equals(value)) return project;
+    /** The shared coin of a project's ppid, or null. */
+    private static Map<String, Object> project(ApiServer s, String ppid) {
+        for (Map<String, Object> coin : Coins.all(s)) if (ppid != null && ppid.equals(coin.get("ppid"))) return coin;
         return null;
     }
 

@@ -158,4 +158,21 @@ public class AppConstants {
     public static final int RELEASE_OTHER_CHOICE = 0xA70001;
     public static final int REFRESH_TALK_LIST = EVENT_POST_RELEASED;
     public static final String SEARCH_PROJECT_KEY = "search_project_key";
+    // quotes home and quotes page (module_quate QuotaNewFragment, QuateFragment and its pages): a login or a profile change, the guide's end,
+    // live prices (read under three names), list refresh and stop codes, a coin added to or removed from the watch list
+    public static final int CODE_USER_CHANGED = CODE_AN;
+    public static final int CODE_USER_STATE_CHANGED = CODE_AN;
+    public static final int MSG_USER_SYNC = CODE_AN;
+    public static final int CODE_USER_INFO_CHANGED = EVENT_USER_INFO_UPDATE;
+    public static final int CODE_QUATE_GUIDE_FINISHED = 0xB50001;
+    public static final int PRICE_UPDATE = 0xB50002;
+    public static final int EVENT_PRICE_UPDATE = PRICE_UPDATE;
+    public static final int MSG_COIN_PRICE_UPDATE = PRICE_UPDATE;
+    public static final int REFRESH_LIST = 0xB50003;
+    public static final int EVENT_REFRESH = REFRESH_LIST;
+    public static final int MSG_REFRESH_LIST = REFRESH_LIST;
+    public static final int MSG_REFRESH_ATTENTION = 0xB50004;
+    public static final int MSG_STOP_REFRESH = STOP_REFRESH;
+    public static final int MSG_FOLLOW_SYNC = FOLLOW_CHANGED;
+    public static final int EVENT_COIN_FOLLOWED = FOLLOW_CHANGED;
 }

@@ -59,8 +59,7 @@ public class MessageFragmentTest extends AppTestBase {
         assertTrue(waitUntil(() -> rows(pushes) == 1 + 5 && server.lastRequest(MessageApi.INDEX) != null));
         assertEquals(0, rows(categories));
 
-        System.out.println("DBG autoLoadMore=" + refresh.autoLoadMore());
-        waitUntil(() -> false); System.out.println("DBG rows=" + rows(pushes) + " state=" + refresh.getState() + " reqs=" + server.requests(MessageApi.PUSHES));
+        refresh.autoLoadMore();
         assertTrue(waitUntil(() -> rows(pushes) == 1 + 10 && refresh.getState() == RefreshState.None));
         refresh.autoLoadMore();
         assertTrue(waitUntil(() -> rows(pushes) == 1 + 11 && refresh.getState() == RefreshState.None));

@@ -61,7 +61,7 @@ public class BossDetailActivityTest extends AppTestBase {
         assertTrue(waitUntil(() -> projects.getAdapter().getItemCount() == 2 && companies.getAdapter().getItemCount() == 2
                 && posts.getAdapter().getItemCount() > 0));
         assertEquals(View.GONE, page(a, 0).findViewById(R.id.ll_permissions_mask).getVisibility());
-        assertEquals("ALC", text(row(projects, 0), R.id.project_name));
+        assertEquals("BTC", text(row(projects, 0), R.id.project_name));
         assertEquals("Ta是创始人", text(row(projects, 0), R.id.role));
         assertEquals("阿尔法链科技有限公司", text(row(companies, 0), R.id.project_name));
         TabLayout tabs = a.findViewById(R.id.tabslayout);

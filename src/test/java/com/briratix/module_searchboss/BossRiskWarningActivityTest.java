@@ -68,27 +68,32 @@ public class BossRiskWarningActivityTest extends AppTestBase {
         assertEquals(View.GONE, page(a, 0).findViewById(R.id.ll_restricted).getVisibility());
         refresh.autoLoadMore();
         assertTrue(waitUntil(() -> own.getAdapter().getItemCount() == 6 && refresh.getState() == RefreshState.None));
+        int asked = server.requests(SearchBossApi.SELF_RISK).size();
+        refresh.autoLoadMore();
+        assertTrue(waitUntil(() -> refresh.getState() == RefreshState.None));
+        assertEquals(6, own.getAdapter().getItemCount());
+        assertEquals(asked, server.requests(SearchBossApi.SELF_RISK).size());
 
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView around = page(a, 1).findViewById(R.id.recyclerview);
         assertTrue(waitUntil(() -> around.getAdapter().getItemCount() == 2));
-        assertEquals("阿尔法链", text(row(around, 0), R.id.name));
+        assertEquals("比特币", text(row(around, 0), R.id.name));
         assertEquals("全部风险(2)", text(row(around, 0), R.id.risk_count));
     }
 
     @Test
     public void aVipTurnsAProjectsMonitoringOnAndOffOthersAreAskedToBuyVip() throws Exception {
         Boss.logIn(server, true);
-        BossRiskWarningActivity a = open(new Intent().putExtra("ppid", "proj-1").putExtra("symbol", "ALC").putExtra("username", "阿尔法链")
-                .putExtra("isProj_in", true).putExtra("coin_id", 11));
+        BossRiskWarningActivity a = open(new Intent().putExtra("ppid", "proj-1").putExtra("symbol", "BTC").putExtra("username", "比特币")
+                .putExtra("isProj_in", true).putExtra("coin_id", 1));
         View on = a.findViewById(R.id.riskmonitor_layout), off = a.findViewById(R.id.riskmonitor_layout_done);
         assertTrue(waitUntil(() -> on.getVisibility() == View.VISIBLE));
         on.performClick();
         assertTrue(waitUntil(() -> off.getVisibility() == View.VISIBLE && on.getVisibility() == View.GONE));
-        assertTrue(SearchBossApi.store(server).monitors.contains(List.of(DialogHost.USER, 11)));
+        assertTrue(SearchBossApi.store(server).monitors.contains(List.of(DialogHost.USER, 1)));
         off.performClick();
         assertTrue(waitUntil(() -> on.getVisibility() == View.VISIBLE));
-        assertFalse(SearchBossApi.store(server).monitors.contains(List.of(DialogHost.USER, 11)));
+        assertFalse(SearchBossApi.store(server).monitors.contains(List.of(DialogHost.USER, 1)));
 
         ComUtil.setVipGrade(0);
         on.performClick();

@@ -50,14 +50,14 @@ public class SearchActivityTest extends AppTestBase {
     @Test
     public void aKeywordSearchesPeopleAndProjectsWithCounts() throws Exception {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search(a, "阿尔法");
+        search(a, "比特");
         assertTrue(waitUntil(() -> tab(a, 0).equals("全部3") && tab(a, 1).equals("人物0") && tab(a, 2).equals("项目3")));
-        assertEquals("阿尔法", server.lastRequest(SearchBossApi.SEARCH).param("keywords"));
+        assertEquals("比特", server.lastRequest(SearchBossApi.SEARCH).param("keywords"));
         RecyclerView all = page(a, 0).findViewById(R.id.recyclerview);
         assertEquals(3, all.getAdapter().getItemCount());
         assertEquals("陈立", text(row(all, 0), R.id.hot_name));
         assertEquals(View.VISIBLE, page(a, 1).findViewById(R.id.no_data).getVisibility());
-        assertEquals(Arrays.asList("阿尔法"), PreferenceTool.getStringList(AppConstants.SEARCH_BOSS_HISTORY_KEY));
+        assertEquals(Arrays.asList("比特"), PreferenceTool.getStringList(AppConstants.SEARCH_BOSS_HISTORY_KEY));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class SearchBossFragmentTest extends AppTestBase {
         SmartRefreshLayout refresh = tab.getView().findViewById(R.id.smartRefresh);
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 10));
         assertEquals("陈立", text(row(list, 0), R.id.hot_name));
-        assertEquals("阿尔法链、星云存储", text(row(list, 0), R.id.project_list));
+        assertEquals("比特币、泰达币", text(row(list, 0), R.id.project_list));
         assertEquals("0", server.lastRequest(SearchBossApi.SEARCH).params().get("type"));
 
         refresh.autoLoadMore();

@@ -11,7 +11,7 @@ import com.briratix.module_quate.R;
  * Lists address strings. An entry equal to the current address is drawn in the normal text colour.
  * Every other entry is drawn in blue.
  */
-public class AddressAdapter extends BaseQuickAdapter  {
+public class AddressAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     String address;
     public void setAddress(String address) {
         this.address = address;
@@ -23,8 +23,8 @@ public class AddressAdapter extends BaseQuickAdapter  {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindAddress(helper, (String) item);
+    protected void convert(BaseViewHolder helper, String item) {
+        bindAddress(helper, item);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.briratix.module_quate.R;
 import com.lorlavio.lib_common.bean.quate.ChainTradeBean;
 
-public class ChaintradingAdapter extends BaseQuickAdapter {
+public class ChaintradingAdapter extends BaseQuickAdapter<ChainTradeBean, BaseViewHolder> {
 
     private int layoutType = 1;
 
@@ -17,8 +17,8 @@ public class ChaintradingAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindChainTrade(helper, (ChainTradeBean) item);
+    protected void convert(BaseViewHolder helper, ChainTradeBean item) {
+        bindChainTrade(helper, item);
     }
 
     /**

@@ -32,6 +32,7 @@ import com.lorlavio.lib_common.bean.quate.ChouMaBean;
 import com.lorlavio.lib_common.bean.quate.DisclosureBean;
 import com.lorlavio.lib_common.bean.quate.PieChartLegendBean;
 import com.lorlavio.lib_common.bean.quate.ProjectDetailBean;
+import com.lorlavio.lib_common.bean.quate.RichListbean;
 import com.lorlavio.lib_common.bean.quate.RichTotalBean;
 import com.lorlavio.lib_common.chart.piechart.PieChartHelper;
 import com.lorlavio.lib_common.chart.piechart.PieChartItem;
@@ -165,7 +166,7 @@ public class RichListFragment extends BaseLazyFragment implements ProjectView.Vi
                 Intent intent = new Intent(getContext(), AddressDetailActivity.class);
                 // position indexes the adapter's current data. The normalized type is passed along
                 // with the address.
-                intent.putExtra("addr", richListAdapter.getData().get(position).getAddress());
+                intent.putExtra("addr", ((RichListbean) richListAdapter.getData().get(position)).getAddress());
                 intent.putExtra("type", type);
                 startActivity(intent);
             }

@@ -224,8 +224,10 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
                 loadMore = true;
                 if (page >= totalPage)
                     refreshLayout.finishLoadMoreWithNoMoreData();
-                page++;
-                loadRiskList();
+                else {
+                    page++;
+                    loadRiskList();
+                }
             }
 
             @Override

@@ -74,4 +74,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
+
+    /** Long clicks on these child views go to the adapter's OnItemChildLongClickListener. */
+    public BaseViewHolder addOnLongClickListener(int... viewIds) {
+        for (int id : viewIds) {
+            View view = getView(id);
+            if (view != null) {
+                view.setLongClickable(true);
+                view.setOnLongClickListener(v -> adapter != null && adapter.getOnItemChildLongClickListener() != null
+                        && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, getLayoutPosition() - adapter.getHeaderLayoutCount()));
+            }
+        }
+        return this;
+    }
 }

@@ -29,6 +29,8 @@ public class PostDataBean implements MultiItemEntity {
     private String comment_user_pic0;
     private String comment_user_pic1;
     private String comment_user_pic2;
+    private String parent_post_id;
+    private int count_follow;
     private List<ForwardPostBean> follow_user_comment_list;
     private List<BigShotRecBean> big_shot_rec;
     private List<RecommendCoinBean> recommendCoin_data;
@@ -157,5 +159,13 @@ public class PostDataBean implements MultiItemEntity {
 
     public List<RecommendQaRecBean> getQa_rec() {
         return qa_rec;
+    }
+
+    public String getParent_post_id() {
+        return parent_post_id;
+    }
+
+    public int getCount_follow() {
+        return count_follow;
     }
 }

@@ -8,4 +8,8 @@ public class PostBackgroundBean {
     public int getAi_is_open() {
         return ai_is_open;
     }
+
+    public String getPhoto() {
+        return photo;
+    }
 }
