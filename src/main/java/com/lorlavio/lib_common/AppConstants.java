@@ -175,4 +175,15 @@ public class AppConstants {
     public static final int MSG_STOP_REFRESH = STOP_REFRESH;
     public static final int MSG_FOLLOW_SYNC = FOLLOW_CHANGED;
     public static final int EVENT_COIN_FOLLOWED = FOLLOW_CHANGED;
+    // global search (module_search SearchActivity and its tabs): stored history, hot words; the start of a search
+    // refreshes the visible tab, a tab's empty result stops the visible tab's loading, the VIP flag shows the ad
+    public static final String SEARCH_HISTORY_KEY = "search_history_key";
+    public static final String[] HOT_SEARCH_KEYWORDS = {};
+    public static final int CODE_START_SEARCH = 0x5E0001;
+    public static final int CODE_REFRESH_SEARCH = CODE_START_SEARCH, SEARCH_REFRESH = CODE_START_SEARCH, SEARCH_REFRESH_VISIBLE = CODE_START_SEARCH, CODE_REFRESH_VISIBLE = CODE_START_SEARCH;
+    public static final int CODE_REFRESH_SEARCH_ALL = 0x5E0002, SEARCH_RELOAD = CODE_REFRESH_SEARCH_ALL, SEARCH_REFRESH_ALL = CODE_REFRESH_SEARCH_ALL, CODE_REFRESH_ALL = CODE_REFRESH_SEARCH_ALL;
+    public static final int CODE_SEARCH_FINISH = 0x5E0003, SEARCH_FINISH = CODE_SEARCH_FINISH, SEARCH_STOP_LOADING = CODE_SEARCH_FINISH, CODE_FINISH_LOADING = CODE_SEARCH_FINISH;
+    public static final int SEARCH_NO_DATA = CODE_SEARCH_FINISH, SEARCH_EMPTY = CODE_SEARCH_FINISH, CODE_SEARCH_EMPTY = CODE_SEARCH_FINISH;
+    public static final int CODE_SHOW_SEARCH_AD = 0x5E0004, CODE_OPEN_VIP = CODE_SHOW_SEARCH_AD, OPEN_VIP = CODE_SHOW_SEARCH_AD;
+    public static final int CODE_SWITCH_TO_FIRST_TAB = 0x5E0005;
 }

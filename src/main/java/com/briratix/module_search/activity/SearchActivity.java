@@ -498,7 +498,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         map.put("time", timestamp);
         map.put("access_token", access_token);
 
-        RetrofitClient.getApiService().getHotSearchWords(map)
+        RetrofitClient.getApiService().getHotKeywords(map)
                 .compose(RxUtils.bindToLifecycle(this))  //请求与View周期同步
                 .compose(RxUtils.getSchedulerTransformer())  //线程调度
                 .subscribe(new ProgressSubscriber<BaseResponse<List<String>>>(this, DialogHelper.getInstance(), true, true) {

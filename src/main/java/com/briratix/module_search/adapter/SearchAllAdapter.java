@@ -58,7 +58,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
     private UserClickListener userClickListener;
     private ImageClickListener imageClickListener;
     private LinkClickListener linkClickListener;
-    private com.bumptech.glide.g.g requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     TextView titleView;
     LinearLayout container;
 
@@ -82,7 +82,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
         addItemType(TYPE_DISCUZ, R.layout.search_item_searchdiscuz);
         mContext = context;
         // Used only for the TYPE_USER avatar load in convert.
-        requestOptions = new com.bumptech.glide.g.g().h(R.mipmap.account);
+        requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.account);
 
     }
 
@@ -781,8 +781,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                                 List<LocalMedia> selectList = new ArrayList<>();
                                 for (int i = 0; i < list.size(); i++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(list.get(i));
-                                    localMedia.a(i);
+                                    localMedia.setPath(list.get(i));
+                                    localMedia.setPosition(i);
                                     selectList.add(localMedia);
                                 }
                                 imageClickListener.onImageClick(position, selectList);
@@ -805,8 +805,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                                 List<LocalMedia> selectList = new ArrayList<>();
                                 for (int i = 0; i < list.size(); i++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(list.get(i));
-                                    localMedia.a(i);
+                                    localMedia.setPath(list.get(i));
+                                    localMedia.setPosition(i);
                                     selectList.add(localMedia);
                                 }
                                 imageClickListener.onImageClick(position, selectList);
@@ -833,8 +833,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                             List<LocalMedia> selectList = new ArrayList<>();
                             for (int i = 0; i < bean.getPic().size(); i++) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(bean.getPic().get(i));
-                                localMedia.a(i);
+                                localMedia.setPath(bean.getPic().get(i));
+                                localMedia.setPosition(i);
                                 selectList.add(localMedia);
                             }
                             imageClickListener.onImageClick(0, selectList);

@@ -293,8 +293,8 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
                         List<LocalMedia> urls = new ArrayList<>();
                         for (int i = 0; i < urlList.size(); i++) {
                             LocalMedia imgLocalMedia = new LocalMedia();
-                            imgLocalMedia.b(urlList.get(i));
-                            imgLocalMedia.a(i);
+                            imgLocalMedia.setPath(urlList.get(i));
+                            imgLocalMedia.setPosition(i);
                             urls.add(imgLocalMedia);
                         }
                         imageClickListener.onImageClick(position, urls);
@@ -319,8 +319,8 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
                         List<LocalMedia> urls = new ArrayList<>();
                         for (int i = 0; i < urlList.size(); i++) {
                             LocalMedia imgLocalMedia = new LocalMedia();
-                            imgLocalMedia.b(urlList.get(i));
-                            imgLocalMedia.a(i);
+                            imgLocalMedia.setPath(urlList.get(i));
+                            imgLocalMedia.setPosition(i);
                             urls.add(imgLocalMedia);
                         }
                         imageClickListener.onImageClick(position, urls);
@@ -342,8 +342,8 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
                     List<LocalMedia> urls = new ArrayList<>();
                     for (int i = 0; i < bean.getPic().size(); i++) {
                         LocalMedia imgLocalMedia = new LocalMedia();
-                        imgLocalMedia.b(bean.getPic().get(i));
-                        imgLocalMedia.a(i);
+                        imgLocalMedia.setPath(bean.getPic().get(i));
+                        imgLocalMedia.setPosition(i);
                         urls.add(imgLocalMedia);
                     }
                     imageClickListener.onImageClick(0, urls);

@@ -196,9 +196,9 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
             @Override
             public void onImageClick(int position, List<LocalMedia> urlList) {
                 if (!loading) {
-                    PictureSelector.a(getActivity())
-                            .c(R.style.picture_white_style)
-                            .a(position, urlList);
+                    PictureSelector.create(getActivity())
+                            .themeStyle(R.style.picture_white_style)
+                            .openExternalPreview(position, urlList);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         if (adapter.getItemViewType(position) == 12) {
                             try {
                                 ARouter.getInstance().build("/search/HelpCheckDetailListActivity")
-                                        .withString("order_id", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getId()))
+                                        .withInt("order_id", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getId()))
                                         .navigation();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -246,7 +246,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                             // The id of type-11 rows is also parsed to an int and passed as
                             // coin_uuid.
                             ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
-                                    .withString("coin_uuid", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getId()))
+                                    .withInt("coin_uuid", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getId()))
                                     .navigation();
 
                         } else {
@@ -343,8 +343,8 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                             ARouter.getInstance().build("/activity/BossRiskWarningActivity")
                                     .withInt("type", SearchAllFragment.this.adapter.getData().get(position).getShow_type())
                                     .withString("ppid", SearchAllFragment.this.adapter.getData().get(position).getCoin_uuid())
-                                    .withString("self_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getSelf_count()))
-                                    .withString("other_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getOther_count()))
+                                    .withInt("self_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getSelf_count()))
+                                    .withInt("other_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getOther_count()))
                                     .withString("symbol", SearchAllFragment.this.adapter.getData().get(position).getSymbol())
                                     .withString("username", SearchAllFragment.this.adapter.getData().get(position).getUsername())
                                     .navigation();
@@ -352,8 +352,8 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                             ARouter.getInstance().build("/activity/BossRiskWarningActivity")
                                     .withInt("type", SearchAllFragment.this.adapter.getData().get(position).getShow_type())
                                     .withString("ppid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid())
-                                    .withString("self_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getSelf_count()))
-                                    .withString("other_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getOther_count()))
+                                    .withInt("self_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getSelf_count()))
+                                    .withInt("other_count", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getOther_count()))
                                     .withString("username", SearchAllFragment.this.adapter.getData().get(position).getUsername())
                                     .withString("symbol", SearchAllFragment.this.adapter.getData().get(position).getSymbol())
                                     .navigation();

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 搜索的讨论
  */
-public class SearchDiscuzFragment extends BaseLazyFragment implements SearchContract.SearchView {
+public class SearchDiscuzFragment extends BaseLazyFragment implements SearchContract.SearchView2 {
 
 
     /**
@@ -126,7 +126,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
         return new SearchPresenterImpl(mContext);
     }
 
-    public SearchContract.SearchView newView() {
+    public SearchContract.SearchView2 newView() {
         return this;
     }
 
@@ -222,7 +222,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
 
         adapter.setOnItemClickListener(new SearchDiscuzAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick6(int position) {
 
                 openDetail(position,false,"");
 

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 搜索的人员
  */
-public class SearchPeopleFragment extends BaseLazyFragment implements SearchContract.SearchView {
+public class SearchPeopleFragment extends BaseLazyFragment implements SearchContract.SearchView2 {
 
 
     /**
@@ -108,7 +108,7 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
         return new SearchPresenterImpl(mContext);
     }
 
-    public SearchContract.SearchView newView() {
+    public SearchContract.SearchView2 newView() {
         return this;
     }
 

@@ -161,7 +161,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
             }
         });
 
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.b_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
@@ -189,8 +189,8 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
                     ARouter.getInstance().build("/activity/BossRiskWarningActivity")
                             .withInt("type", 1)
                             .withString("ppid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid())
-                            .withString("self_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getSelf_count()))
-                            .withString("other_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getOther_count()))
+                            .withInt("self_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getSelf_count()))
+                            .withInt("other_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getOther_count()))
                             .withString("username", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getUsername())
                             .withString("symbol", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getSymbol())
                             .navigation();
@@ -202,12 +202,12 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
                         // 1. Rows without a coin uuid only show a toast.
                         if (((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getFollow() == 1) {
                             if (!TextUtils.isEmpty(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid()))
-                                ((SearchContract.SearchPresenter) getPresenter()).attentionCoin(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid(), 2);
+                                ((SearchContract.SearchPresenter) getPresenter()).postCoinAttention(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid(), 2);
                             else
                                 ToastUtil.initToast("该用户无法添加关注");
                         } else {
                             if (!TextUtils.isEmpty(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid()))
-                                ((SearchContract.SearchPresenter) getPresenter()).attentionCoin(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid(), 1);
+                                ((SearchContract.SearchPresenter) getPresenter()).postCoinAttention(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid(), 1);
                             else
                                 ToastUtil.initToast("该用户无法添加关注");
                         }
@@ -230,7 +230,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
         emptyView.setVisibility(View.GONE);
         keywords = SearchActivity.getKeywords();
         searching = true;
-        ((SearchContract.SearchPresenter) getPresenter()).searchProject(pageIndex, 1, keywords);
+        ((SearchContract.SearchPresenter) getPresenter()).searchNewProjects(pageIndex, 1, keywords);
         HashMap<String, String> map = new HashMap<>();
         map.put("key_word", SearchActivity.getKeywords());
         // This event is logged on every request, including load-more pages.

@@ -147,7 +147,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
             }
         });
         // Unlike the project tab, clicks are handled even while a request is running.
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.b_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
@@ -156,7 +156,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
                         // Only a null uuid is rejected here. An empty uuid is still sent to
                         // attentionUser.
                         if (SearchUserFragment.this.adapter.getData().get(position).getUuid() != null) {
-                            ((SearchContract.SearchPresenter) getPresenter()).attentionUser(SearchUserFragment.this.adapter.getData().get(position).getUuid());
+                            ((SearchContract.SearchPresenter) getPresenter()).followUser(SearchUserFragment.this.adapter.getData().get(position).getUuid());
                         } else {
                             ToastUtil.initToast("该用户无法添加关注");
                         }

@@ -47,9 +47,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      */
     @Override
     public void postCoinAttention(String coin_uuid, int status) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("coin_uuid", coin_uuid);
-        map.put("status", status);
+        map.put("status", String.valueOf(status));
         String time = String.valueOf(ComUtil.getTimestamp());
         // The signature covers only the map entries present at this point, plus time. Any new
         // request parameter must be put before this call, or the server sees a field the signature
@@ -64,7 +64,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
         if (getView() != null) {
             // bindToLifecycle ties the call to the view's lifecycle, and the scheduler transformer
             // sets the threads the work and callbacks run on.
-            RetrofitClient.getApiService().attentionCoin(map)
+            RetrofitClient.getApiService().followCoin(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -117,7 +117,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().attentionUser(map)
+            RetrofitClient.getApiService().addUserFollow(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -159,16 +159,16 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      */
     @Override
     public void searchAll(int i, int type, String keywords) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("index", i);
-        map.put("type", type);
+        Map<String, String> map = new HashMap<>();
+        map.put("index", String.valueOf(i));
+        map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map, time);
         map.put("time", time);
         map.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().search(map)
+            RetrofitClient.getApiService().searchAll(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -203,9 +203,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
 
     @Override
     public void searchPeople(int index, int type, String keywords) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("index", index);
-        map.put("type", type);
+        Map<String, String> map = new HashMap<>();
+        map.put("index", String.valueOf(index));
+        map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map, time);
@@ -241,16 +241,16 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
 
     @Override
     public void searchProject(int index, int type, String keywords) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("index", index);
-        map.put("type", type);
+        Map<String, String> map = new HashMap<>();
+        map.put("index", String.valueOf(index));
+        map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map, time);
         map.put("time", time);
         map.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().searchProject(map)
+            RetrofitClient.getApiService().searchProjects(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -285,16 +285,16 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      */
     @Override
     public void searchUser(int index, int type, String keywords) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("index", index);
-        map.put("type", type);
+        Map<String, String> map = new HashMap<>();
+        map.put("index", String.valueOf(index));
+        map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map, time);
         map.put("time", time);
         map.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().searchUser(map)
+            RetrofitClient.getApiService().searchUsers(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -328,16 +328,16 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      */
     @Override
     public void searchPosts(int i, int type, String keywords) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("index", i);
-        map.put("type", type);
+        Map<String, String> map = new HashMap<>();
+        map.put("index", String.valueOf(i));
+        map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map, time);
         map.put("time", time);
         map.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().searchPost(map)
+            RetrofitClient.getApiService().searchPosts(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -373,16 +373,16 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      */
     @Override
     public void searchAccount(int index, int type, String keywords) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("index", index);
-        map.put("type", type);
+        Map<String, String> map = new HashMap<>();
+        map.put("index", String.valueOf(index));
+        map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map, time);
         map.put("time", time);
         map.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().searchAccount(map)
+            RetrofitClient.getApiService().searchAccounts(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -423,7 +423,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().sendLike(map)
+            RetrofitClient.getApiService().likeCommunity(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -470,16 +470,16 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      */
     @Override
     public void searchNewProjects(int index, int type, String keywords) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("index", index);
-        map.put("type", type);
+        Map<String, String> map = new HashMap<>();
+        map.put("index", String.valueOf(index));
+        map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map, time);
         map.put("time", time);
         map.put("access_token", sign);
         if (getView() != null) {
-            RetrofitClient.getApiService().searchNewProject(map)
+            RetrofitClient.getApiService().searchNewProjects(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
@@ -515,9 +515,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      */
     @Override
     public void searchNewPeople(int index, int type, String keywords) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("index", index);
-        map.put("type", type);
+        Map<String, String> map = new HashMap<>();
+        map.put("index", String.valueOf(index));
+        map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map, time);

@@ -8,7 +8,7 @@ import com.lorlavio.lib_common.bean.discuz.SendLikeBean;
 import com.lorlavio.lib_common.bean.quate.AttentionCoinBean;
 import com.lorlavio.lib_common.bean.quate.QuateAttentionBean;
 import com.lorlavio.lib_common.http.RetrofitClient;
-import com.lorlavio.lib_common.net.error.ErrorHandler;
+import com.lorlavio.lib_common.error.DialogHelper;
 import com.lorlavio.lib_common.error.ProgressSubscriber;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.RxUtils;
@@ -47,10 +47,10 @@ public class AttentionPresenter extends AttentionView.Presenter {
         map.put("access_token", md5);
         // With no attached view the request is never sent and nothing is reported.
         if (getView() != null) {
-            RetrofitClient.getApiService().getAttentionList(map)
+            RetrofitClient.getApiService().followMarket(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<QuateAttentionBean>>(context, ErrorHandler.getInstance(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<QuateAttentionBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<QuateAttentionBean> response) {
                             super.onNext(response);
@@ -85,10 +85,10 @@ public class AttentionPresenter extends AttentionView.Presenter {
         map.put("time", time);
         map.put("access_token", md5);
         if (getView() != null) {
-            RetrofitClient.getApiService().sendLike(map)
+            RetrofitClient.getApiService().likeCommunity(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<SendLikeBean>>(context, ErrorHandler.getInstance(), true, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<SendLikeBean>>(context, DialogHelper.getInstance(), true, true) {
                         @Override
                         public void onNext(BaseResponse<SendLikeBean> response) {
                             super.onNext(response);
@@ -128,10 +128,10 @@ public class AttentionPresenter extends AttentionView.Presenter {
         map.put("time", time);
         map.put("access_token", md5);
         if (getView() != null) {
-            RetrofitClient.getApiService().addCoinFollow(map)
+            RetrofitClient.getApiService().followCoin(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionCoinBean>>(context, ErrorHandler.getInstance(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionCoinBean>>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse<AttentionCoinBean> response) {
                             super.onNext(response);
@@ -164,7 +164,7 @@ public class AttentionPresenter extends AttentionView.Presenter {
             RetrofitClient.getApiService().deletePost(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse>(context, ErrorHandler.getInstance(), false, true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse>(context, DialogHelper.getInstance(), false, true) {
                         @Override
                         public void onNext(BaseResponse response) {
                             super.onNext(response);

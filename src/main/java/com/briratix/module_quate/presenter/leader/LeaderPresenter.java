@@ -32,7 +32,7 @@ public class LeaderPresenter extends LeaderView.Presenter {
 
     @Override
     public void getRankList(int index, int sortType, String filed, int source) {
-        ArrayMap<String, Object> map = new ArrayMap<>();
+        ArrayMap map = new ArrayMap<>();
         map.put("source", source);
         map.put("index", index);
         map.put("sort_type", sortType);
@@ -47,7 +47,7 @@ public class LeaderPresenter extends LeaderView.Presenter {
         map.put("access_token", token);
         // The request is skipped entirely when no view is attached.
         if (getView() != null) {
-            RetrofitClient.getApiService().getRankList(map)
+            RetrofitClient.getApiService().getMarketRankList(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<RankBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -78,7 +78,7 @@ public class LeaderPresenter extends LeaderView.Presenter {
 
     @Override
     public void getRiseList(int type) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         // The type argument is sent under the key sort.
         map.put("sort", type);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -86,7 +86,7 @@ public class LeaderPresenter extends LeaderView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getRiseList(map)
+            RetrofitClient.getApiService().getMarketRiseList(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<RankBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -118,7 +118,7 @@ public class LeaderPresenter extends LeaderView.Presenter {
 
     @Override
     public void addCoinFollow(String coin_uuid, int status) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("coin_uuid", coin_uuid);
         map.put("status", status);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -126,7 +126,7 @@ public class LeaderPresenter extends LeaderView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().addCoinFollow(map)
+            RetrofitClient.getApiService().followCoin(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<AttentionCoinBean>>(context, DialogHelper.getInstance(), false, true) {
@@ -154,7 +154,7 @@ public class LeaderPresenter extends LeaderView.Presenter {
 
     @Override
     public void getAttentionList() {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         // index is fixed at 1, so this always requests the same index regardless of caller.
         map.put("index", 1);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -162,7 +162,7 @@ public class LeaderPresenter extends LeaderView.Presenter {
         map.put("time", time);
         map.put("access_token", token);
         if (getView() != null) {
-            RetrofitClient.getApiService().getAttentionList(map)
+            RetrofitClient.getApiService().followMarket(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<QuateAttentionBean>>(context, DialogHelper.getInstance(), false, true) {

@@ -30,7 +30,7 @@ public class GlobalMarketValuePresenter extends MarketValueView.Presenter {
 
     @Override
     public void getGlobalMarketValue(int cate) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("cate", cate);
         String time = String.valueOf(ComUtil.getTimestamp());
         // Signed over cate plus the time string. time and access_token are added after the token
@@ -40,7 +40,7 @@ public class GlobalMarketValuePresenter extends MarketValueView.Presenter {
         map.put("access_token", token);
         // The request is skipped when no view is attached.
         if (getView() != null) {
-            RetrofitClient.getApiService().getGlobalMarketValue(map)
+            RetrofitClient.getApiService().getMarketValueList(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber<BaseResponse<MarketValueList>>(context, DialogHelper.getInstance(), false, true) {
@@ -64,7 +64,7 @@ public class GlobalMarketValuePresenter extends MarketValueView.Presenter {
 
     @Override
     public void getGlobalMarketValueRatio(int cate) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         // The cate argument is sent under the key index, not cate.
         map.put("index", cate);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -74,7 +74,7 @@ public class GlobalMarketValuePresenter extends MarketValueView.Presenter {
         // Unlike getGlobalMarketValue, this request has no lifecycle binding and no up-front view
         // check. It is sent even with no view attached, and the result is delivered only if a view
         // is present when it arrives.
-        RetrofitClient.getApiService().getGlobalMarketValueRatio(map)
+        RetrofitClient.getApiService().getMarketValueRate(map)
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<MarketRatioTotalBean>>(context, DialogHelper.getInstance(), false, true) {
                     @Override
@@ -101,7 +101,7 @@ public class GlobalMarketValuePresenter extends MarketValueView.Presenter {
 
     @Override
     public void addCoinFollow(String coin_uuid, int status) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("coin_uuid", coin_uuid);
         map.put("status", status);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -111,7 +111,7 @@ public class GlobalMarketValuePresenter extends MarketValueView.Presenter {
         // Like the ratio request, this is sent without a lifecycle binding or a view check. Only
         // status 1 reaches the view, and there is no separate callback for status 40003 as in
         // LeaderPresenter.
-        RetrofitClient.getApiService().addCoinFollow(map)
+        RetrofitClient.getApiService().followCoin(map)
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<AttentionCoinBean>>(context, DialogHelper.getInstance(), false, true) {
                     @Override

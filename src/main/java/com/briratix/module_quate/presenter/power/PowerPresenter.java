@@ -31,7 +31,7 @@ public class PowerPresenter extends PowerView.Presenter {
      */
     @Override
     public void getPower(int cate) {
-        Map<String ,Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("cate",cate);
         String timestamp = String.valueOf(ComUtil.getTimestamp());
         // The signature covers only the business parameters. time and access_token are put in
@@ -40,10 +40,10 @@ public class PowerPresenter extends PowerView.Presenter {
         map.put("time",timestamp);
         map.put("access_token",sign);
         if(getView() != null){
-            RetrofitClient.getApiService().getPower(map)
+            RetrofitClient.getApiService().getMarketHashrate(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<List<PowerBean>>>(context, DialogHelper.getProgressDialog(),false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<List<PowerBean>>>(context, DialogHelper.getInstance(),false,true) {
                         @Override
                         public void onNext(BaseResponse<List<PowerBean>> powerBeanBaseResponse) {
                             super.onNext(powerBeanBaseResponse);
@@ -70,16 +70,16 @@ public class PowerPresenter extends PowerView.Presenter {
      */
     @Override
     public void addCoinFollow(String coinUuid, int status) {
-        Map<String,Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("coin_uuid",coinUuid);
         map.put("status",status);
         String timestamp = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map,timestamp);
         map.put("time",timestamp);
         map.put("access_token",sign);
-        RetrofitClient.getApiService().addCoinFollow(map)
+        RetrofitClient.getApiService().followCoin(map)
                 .compose(RxUtils.getSchedulerTransformer())
-                .subscribe(new ProgressSubscriber<BaseResponse<AttentionCoinBean>>(context,DialogHelper.getProgressDialog(),false,true) {
+                .subscribe(new ProgressSubscriber<BaseResponse<AttentionCoinBean>>(context,DialogHelper.getInstance(),false,true) {
                     @Override
                     public void onNext(BaseResponse<AttentionCoinBean> attentionCoinBeanBaseResponse) {
                         super.onNext(attentionCoinBeanBaseResponse);

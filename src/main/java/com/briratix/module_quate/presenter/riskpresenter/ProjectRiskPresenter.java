@@ -29,7 +29,7 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
    }
     @Override
     public void getRiskList(int type, String uuid) {
-        Map<String,Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         // type is sent as a string, e.g. 3 becomes "3", and the signature is computed over that
         // string form.
         map.put("type",type+"");
@@ -41,10 +41,10 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
         map.put("time",timestamp);
         map.put("access_token",sign);
         if(getView() != null){
-            RetrofitClient.getApiService().getRiskList(map)
+            RetrofitClient.getApiService().getRiskDetails(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<RiskBean>>(context, DialogHelper.getProgressDialog(),false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<RiskBean>>(context, DialogHelper.getInstance(),false,true) {
 
                         @Override
                         public void onNext(BaseResponse<RiskBean> response) {
@@ -71,7 +71,7 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
 
     @Override
     public void getRiskMonitorList(int index, int page) {
-        Map<String,Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("index",index);
         map.put("page",page);
         String timestamp = String.valueOf(ComUtil.getTimestamp());
@@ -79,10 +79,10 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
         map.put("time",timestamp);
         map.put("access_token",sign);
         if(getView() != null){
-            RetrofitClient.getApiService().getRiskMonitorList(map)
+            RetrofitClient.getApiService().getCoinRisk(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<RiskMonitorListBean>>(context, DialogHelper.getProgressDialog(),false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<RiskMonitorListBean>>(context, DialogHelper.getInstance(),false,true) {
 
                         @Override
                         public void onNext(BaseResponse<RiskMonitorListBean> riskMonitorListBeanBaseResponse) {
@@ -106,7 +106,7 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
 
     @Override
     public void getAttentionProjectList(int index, int page) {
-        Map<String,Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("index",index);
         map.put("page",page);
         String timestamp = String.valueOf(ComUtil.getTimestamp());
@@ -114,10 +114,10 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
         map.put("time",timestamp);
         map.put("access_token",sign);
         if(getView() != null){
-            RetrofitClient.getApiService().getAttentionProjectList(map)
+            RetrofitClient.getApiService().getFollowedCoinList(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionProjectListBean>>(context, DialogHelper.getProgressDialog(),false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionProjectListBean>>(context, DialogHelper.getInstance(),false,true) {
 
                         @Override
                         public void onNext(BaseResponse<AttentionProjectListBean> attentionProjectListBeanBaseResponse) {
@@ -156,10 +156,10 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
         map.put("time",timestamp);
         map.put("access_token",sign);
         if(getView() != null){
-            RetrofitClient.getApiService().getAttentionQuickAll(map)
+            RetrofitClient.getApiService().followCoinQuick(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionQuickBean>>(context, DialogHelper.getProgressDialog(),false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionQuickBean>>(context, DialogHelper.getInstance(),false,true) {
 
                         @Override
                         public void onNext(BaseResponse<AttentionQuickBean> attentionProjectListBeanBaseResponse) {
@@ -195,10 +195,10 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
         map.put("time",timestamp);
         map.put("access_token",sign);
         if(getView() != null){
-            RetrofitClient.getApiService().manyAddRisk(map)
+            RetrofitClient.getApiService().addRiskToMany(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionQuickBean>>(context, DialogHelper.getProgressDialog(),false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionQuickBean>>(context, DialogHelper.getInstance(),false,true) {
 
                         @Override
                         public void onNext(BaseResponse<AttentionQuickBean> attentionProjectListBeanBaseResponse) {
@@ -230,17 +230,17 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
      */
     @Override
     public void getAttentionProjectReconmend(int index) {
-        Map<String,Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("index",index);
         String timestamp = String.valueOf(ComUtil.getTimestamp());
         String sign = ComUtil.md5(map,timestamp);
         map.put("time",timestamp);
         map.put("access_token",sign);
         if(getView() != null){
-            RetrofitClient.getApiService().getAttentionProjectReconmend(map)
+            RetrofitClient.getApiService().getRecommendedCoins(map)
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
-                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionProjReconmendBean>>(context, DialogHelper.getProgressDialog(),false,true) {
+                    .subscribe(new ProgressSubscriber<BaseResponse<AttentionProjReconmendBean>>(context, DialogHelper.getInstance(),false,true) {
 
                         @Override
                         public void onNext(BaseResponse<AttentionProjReconmendBean> attentionProjectListBeanBaseResponse) {

@@ -13,6 +13,7 @@ public class PostDataBean implements MultiItemEntity {
     private String cate;
     private String type;
     private int show_type;
+    private int show_type2;
     private int is_follow;
     private int is_like;
     private int count_like;
@@ -67,6 +68,10 @@ public class PostDataBean implements MultiItemEntity {
 
     public int getShow_type() {
         return show_type;
+    }
+
+    public int getShow_type2() {
+        return show_type2;
     }
 
     public int getIs_follow() {

@@ -1,4 +1,28 @@
 package com.lorlavio.lib_common.bean.search;
 
+import java.util.List;
+
+/** One page of address results with the per-tab counts. */
 public class SearchAccountBean {
+    private int is_open_vip, all_count, person_count, user_count, project_count, post_count, address_count, totalPage;
+    private List<ListBean> list;
+
+    public int getIs_open_vip() { return is_open_vip; }
+    public int getAll_count() { return all_count; }
+    public int getPerson_count() { return person_count; }
+    public int getUser_count() { return user_count; }
+    public int getProject_count() { return project_count; }
+    public int getPost_count() { return post_count; }
+    public int getAddress_count() { return address_count; }
+    public int getTotalPage() { return totalPage; }
+    public List<ListBean> getList() { return list; }
+
+    public static class ListBean {
+        private String name, address, type, pic;
+
+        public String getName() { return name; }
+        public String getAddress() { return address; }
+        public String getType() { return type; }
+        public String getPic() { return pic; }
+    }
 }

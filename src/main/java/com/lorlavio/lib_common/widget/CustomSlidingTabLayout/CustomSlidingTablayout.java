@@ -21,6 +21,7 @@ public class CustomSlidingTablayout extends LinearLayout {
     private ViewPager viewPager;
     private float indicatorWidthDp = 20;
     private int selected;
+    private String[] titles;
 
     public CustomSlidingTablayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +32,7 @@ public class CustomSlidingTablayout extends LinearLayout {
 
     public void setViewPager(ViewPager vp, String[] titles) {
         viewPager = vp;
+        this.titles = titles;
         removeAllViews();
         for (int i = 0; i < titles.length; i++) {
             final int page = i;
@@ -57,6 +59,26 @@ public class CustomSlidingTablayout extends LinearLayout {
     public void setIndicatorWidth(float indicatorWidthDp) {
         this.indicatorWidthDp = indicatorWidthDp;
         invalidate();
+    }
+
+    /** Shows the tab's title again, without a count. */
+    public void updateTab(int position) {
+        ((TextView) getChildAt(position)).setText(titles[position]);
+    }
+
+    /** Shows a count of unread items after the tab's title. */
+    public void showMsg(int position, int num) {
+        ((TextView) getChildAt(position)).setText(titles[position] + " " + num);
+    }
+
+    public void hideMsg(int position) {
+        updateTab(position);
+    }
+
+    /** Moves the tab's title and count by the given offsets (dp). */
+    public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
+        float density = getResources().getDisplayMetrics().density;
+        getChildAt(position).setPadding((int) (leftPadding * density), 0, 0, (int) (bottomPadding * density));
     }
 
     private void select(int position) {
