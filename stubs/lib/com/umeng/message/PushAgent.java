@@ -42,6 +42,10 @@ public class PushAgent {
         this.notificationClickHandler = handler;
     }
 
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
+    }
+
     private static String deviceTokenFor(String packageName) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");

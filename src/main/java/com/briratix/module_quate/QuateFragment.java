@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blog.www.guideview.f;
-import com.blog.www.guideview.g;
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
 import com.bumptech.glide.Glide;
 import com.briratix.module_quate.fragment.AttentionFragment;
 import com.briratix.module_quate.fragment.GlobalMarketFragment;
@@ -46,7 +46,7 @@ import com.lorlavio.lib_common.error.DialogHelper;
 import com.lorlavio.lib_common.error.ProgressSubscriber;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.RxUtils;
-import com.lorlavio.lib_common.view.AppBarStateChangeListener;
+import com.lorlavio.lib_common.view.AppBarChangeListener;
 import com.lorlavio.lib_common.view.AutoHeightViewPager;
 import com.lorlavio.lib_common.view.MutiComponent;
 import com.lorlavio.lib_common.widget.CustomSlidingTabLayout.CustomSlidingTablayout;
@@ -100,7 +100,7 @@ public class QuateFragment extends BaseFragment {
     private LeaderFragment secondLeaderFragment;
     private LeaderFragment thirdLeaderFragment;
 
-    private AppBarStateChangeListener appBarStateListener;
+    private AppBarChangeListener appBarStateListener;
 
     private TabLayout searchTabLayout;
 
@@ -355,15 +355,15 @@ public class QuateFragment extends BaseFragment {
         /**
          * 创建GuideBuilder对象，进行一系列蒙层设置
          */
-        g builder = new g();
-        builder.a(view)
-                .a(150)
-                .c(20)
-                .h(10)
-                .d(1)
-                .b(false)
-                .c(false);
-        builder.a(new g.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(view)
+                .setAlpha(150)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setHighTargetGraphStyle(1)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -382,24 +382,24 @@ public class QuateFragment extends BaseFragment {
             }
         });
 
-        builder.a(new MutiComponent("注册登录，解锁更多功能"));
-        f guide = builder.a();
-        guide.a(true);
-        guide.a((Activity) mContext);
+        builder.addComponent(new MutiComponent("注册登录，解锁更多功能"));
+        Guide guide = builder.createGuide();
+        guide.setShouldCheckLocInWindow(true);
+        guide.show((Activity) mContext);
     }
 
     private void showSearchGuide(View view) {
         /**
          * 创建GuideBuilder对象，进行一系列蒙层设置
          */
-        g builder = new g();
-        builder.a(view)
-                .a(150)
-                .c(20)
-                .h(10)
-                .b(false)
-                .c(false);
-        builder.a(new g.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(view)
+                .setAlpha(150)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -417,10 +417,10 @@ public class QuateFragment extends BaseFragment {
             }
         });
 
-        builder.a(new MutiComponent("你想到的项目、老板、账户，这都可以搜索"));
-        f guide = builder.a();
-        guide.a(true);
-        guide.a((Activity) mContext);
+        builder.addComponent(new MutiComponent("你想到的项目、老板、账户，这都可以搜索"));
+        Guide guide = builder.createGuide();
+        guide.setShouldCheckLocInWindow(true);
+        guide.show((Activity) mContext);
     }
 
     /**
@@ -503,7 +503,7 @@ public class QuateFragment extends BaseFragment {
                 ARouter.getInstance()
                         .build("/search/SearchActivity")
                         .withInt("tab", selectedTab)
-                        .j();
+                        .navigation();
             }
         });
 
@@ -513,7 +513,7 @@ public class QuateFragment extends BaseFragment {
                 ARouter.getInstance()
                         .build("/search/SearchActivity")
                         .withInt("tab", selectedTab)
-                        .j();
+                        .navigation();
             }
         });
 
@@ -524,7 +524,7 @@ public class QuateFragment extends BaseFragment {
                 ARouter.getInstance()
                         .build("/main/SettingActivity")
                         .withString("user_uuid", ComUtil.getUserid())
-                        .j();
+                        .navigation();
             }
         });
 
@@ -534,7 +534,7 @@ public class QuateFragment extends BaseFragment {
                 ARouter.getInstance()
                         .build("/main/SettingActivity")
                         .withString("user_uuid", ComUtil.getUserid())
-                        .j();
+                        .navigation();
 
             }
         });
@@ -547,11 +547,11 @@ public class QuateFragment extends BaseFragment {
                 if (ComUtil.getLogin()) {
                     ARouter.getInstance()
                             .build("/main/IntegralCenterActivity")
-                            .j();
+                            .navigation();
                 } else {
                     ARouter.getInstance()
                             .build("/main/LoginActivity")
-                            .j();
+                            .navigation();
                 }
                 //友盟统计
                 MobclickAgent.onEvent(getActivity(), "Home_gold");
@@ -611,7 +611,7 @@ public class QuateFragment extends BaseFragment {
             String accessToken = ComUtil.md5(map, time);
             map.put("time", time);
             map.put("access_token", accessToken);
-            RetrofitClient.getApiService().getIntegralInfo(map)
+            RetrofitClient.getApiService().getIntegrationCenter(map)
                     .compose(RxUtils.bindToLifecycle(this))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(mContext, DialogHelper.getInstance(), false, true) {
@@ -659,7 +659,7 @@ public class QuateFragment extends BaseFragment {
             String accessToken = ComUtil.md5(map, time);
             map.put("time", time);
             map.put("access_token", accessToken);
-            RetrofitClient.getApiService().getCommonNum(map)
+            RetrofitClient.getApiService().getCommunityIndexNum(map)
                     .compose(RxUtils.bindToLifecycle(this))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(mContext, DialogHelper.getInstance(), false, true) {

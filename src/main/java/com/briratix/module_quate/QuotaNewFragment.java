@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blog.www.guideview.f;
-import com.blog.www.guideview.g;
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.a.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.briratix.module_discuz.fragment.AskerAllListFragment;
 import com.briratix.module_discuz.fragment.AttentionNewFragment;
@@ -65,7 +65,6 @@ import com.lorlavio.lib_common.utils.RetryWithDelay;
 import com.lorlavio.lib_common.utils.RxUtils;
 import com.lorlavio.lib_common.utils.ToastUtil;
 import com.lorlavio.lib_common.view.AppBarChangeListener;
-import com.lorlavio.lib_common.view.AppBarStateChangeListener;
 import com.lorlavio.lib_common.view.AutoHeightViewPager;
 import com.lorlavio.lib_common.view.MutiComponent;
 import com.lorlavio.lib_common.view.SmoothScrollLayout;
@@ -144,7 +143,7 @@ public class QuotaNewFragment extends BaseFragment {
 
     private long lastLoginClickTime;
 
-    private AppBarStateChangeListener appBarStateListener;
+    private AppBarChangeListener appBarStateListener;
 
     private MainActivity mainActivity;
 
@@ -372,16 +371,16 @@ public class QuotaNewFragment extends BaseFragment {
      * 显示【用户头像】新手引导
      */
     private void showAvatarGuide(View view) {
-        g builder = new g();
-        builder.a(view)
-                .a(150)
-                .c(20)
-                .h(10)
-                .d(1)
-                .b(false)
-                .c(false);
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(view)
+                .setAlpha(150)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setHighTargetGraphStyle(1)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
 
-        builder.a(new g.b_2() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -399,25 +398,25 @@ public class QuotaNewFragment extends BaseFragment {
             }
         });
 
-        builder.a(new MutiComponent("注册登录，解锁更多功能"));
-        f guide = builder.a();
-        guide.a(true);
-        guide.a((Activity) mContext);
+        builder.addComponent(new MutiComponent("注册登录，解锁更多功能"));
+        Guide guide = builder.createGuide();
+        guide.setShouldCheckLocInWindow(true);
+        guide.show((Activity) mContext);
     }
 
     /**
      * 显示【搜索】的引导
      */
     private void showSearchGuide(View view) {
-        g builder = new g();
-        builder.a(view)
-                .a(150)
-                .c(20)
-                .h(10)
-                .b(false)
-                .c(false);
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(view)
+                .setAlpha(150)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
 
-        builder.a(new g.b_2() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -438,26 +437,26 @@ public class QuotaNewFragment extends BaseFragment {
             }
         });
 
-        builder.a(new MutiComponent("你想到的项目、老板、地址、公司，这都可以搜索"));
-        f guide = builder.a();
-        guide.a(true);
-        guide.a((Activity) mContext);
+        builder.addComponent(new MutiComponent("你想到的项目、老板、地址、公司，这都可以搜索"));
+        Guide guide = builder.createGuide();
+        guide.setShouldCheckLocInWindow(true);
+        guide.show((Activity) mContext);
     }
 
     /**
      * 显示【关注】的引导
      */
     private void showAttentionGuide(View view) {
-        g builder = new g();
-        builder.a(view)
-                .a(150)
-                .c(20)
-                .h(10)
-                .d(0)
-                .b(false)
-                .c(false);
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(view)
+                .setAlpha(150)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setHighTargetGraphStyle(0)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
 
-        builder.a(new g.b_2() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -469,10 +468,10 @@ public class QuotaNewFragment extends BaseFragment {
             }
         });
 
-        builder.a(new MutiComponent("这里可以查看更多关注大咖和项目的精彩内容"));
-        f guide = builder.a();
-        guide.a(true);
-        guide.a((Activity) mContext);
+        builder.addComponent(new MutiComponent("这里可以查看更多关注大咖和项目的精彩内容"));
+        Guide guide = builder.createGuide();
+        guide.setShouldCheckLocInWindow(true);
+        guide.show((Activity) mContext);
 
     }
 
@@ -489,7 +488,7 @@ public class QuotaNewFragment extends BaseFragment {
      * @param fraction（0，1）
      */
     public void setTopInfoAlpha(float fraction) {
-        com.c.c.a_2.a(topInfoLayout, fraction);
+        com.nineoldandroids.view.ViewHelper.setAlpha(topInfoLayout, fraction);
     }
 
     public void onScrollOffset(float offset) {
@@ -591,7 +590,7 @@ public class QuotaNewFragment extends BaseFragment {
                         System.out.println("切换到推荐");
                         EventBus.getDefault().post(new FreshRecommendBean());
                         break;
-                    case 2:
+                    case 4:
                         System.out.println("切换到风险监控");
                         EventBus.getDefault().post(new FreshRiskMonitorBean());
                         break;
@@ -756,11 +755,11 @@ public class QuotaNewFragment extends BaseFragment {
      */
     private void bindBackground(PostBackgroundBean bean) {
         RequestOptions options = new RequestOptions();
-        options.h(R.mipmap.webwxgetmsgimg);
+        options.placeholder(R.mipmap.webwxgetmsgimg);
 
-        options = RequestOptions.bitmapTransform(new x(5));
+        options = RequestOptions.bitmapTransform(new RoundedCorners(5));
         Glide.with(this)
-                .load(bean.getImage_url())
+                .load(bean.getPhoto())
                 .apply(options)
                 .into(quoteImage);
 
@@ -787,7 +786,7 @@ public class QuotaNewFragment extends BaseFragment {
         params.put("time", time);
         params.put("access_token", access_token);
 
-        RetrofitClient.getApi().getHotSearchKeys(params)
+        RetrofitClient.getApiService().searchKeyword(params)
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber(mContext, DialogHelper.getInstance(), false, true) {
@@ -852,7 +851,7 @@ public class QuotaNewFragment extends BaseFragment {
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
-        RetrofitClient.getApi().getRecommendPosts(params)
+        RetrofitClient.getApiService().getRecommendedPosts(params)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.getSchedulerTransformer())
@@ -891,7 +890,7 @@ public class QuotaNewFragment extends BaseFragment {
         params.put("time", time);
         params.put("access_token", hash);
 
-        RetrofitClient.getApi().getPostBackground(params)
+        RetrofitClient.getApiService().getPostBackground(params)
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber(mContext, DialogHelper.getInstance(), false, true) {
@@ -929,7 +928,7 @@ public class QuotaNewFragment extends BaseFragment {
             params.put("time", time);
             params.put("access_token", hash);
 
-            RetrofitClient.getApi().getIntegralInfo(params)
+            RetrofitClient.getApiService().getIntegrationCenter(params)
                     .compose(RxUtils.bindToLifecycle(this))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(mContext, DialogHelper.getInstance(), false, true) {

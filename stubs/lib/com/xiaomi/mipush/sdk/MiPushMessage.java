@@ -15,6 +15,7 @@ public class MiPushMessage implements Serializable {
 
     public String getMessageId() { return messageId; }
     public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
     public String getAlias() { return alias; }
     public String getTopic() { return topic; }
     public String getUserAccount() { return userAccount; }

@@ -202,9 +202,9 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
             }
         });
         //点击整个
-        adapter.setOnPostClickListener(new QuateAttentionAdapter.OnPostClickListener() {
+        adapter.setOnItemClickListener(new QuateAttentionAdapter.OnItemClickListener() {
             @Override
-            public void onPostClick(int position) {
+            public void onItemClick4(int position) {
                 if(!requesting) {
                     openPostPage(position, false, "");
                 }

@@ -105,7 +105,7 @@ public class GlobalMarketFragment extends BaseLazyFragment implements MarketValu
         refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                refreshLayout.f();
+                refreshLayout.loadMoreComplete();
             }
 
             @Override
@@ -185,7 +185,7 @@ public class GlobalMarketFragment extends BaseLazyFragment implements MarketValu
                 }
                 // period is assigned in the branch above before this call, so the reload uses the
                 // newly chosen range.
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -196,7 +196,7 @@ public class GlobalMarketFragment extends BaseLazyFragment implements MarketValu
 
     @Override
     public void onFragmentFirst() {
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -233,8 +233,8 @@ public class GlobalMarketFragment extends BaseLazyFragment implements MarketValu
 
     @Override
     public void getGlobalMarketValueResult(MarketValueList marketValueList) {
-        refreshLayout.a();
-        refreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
         marketValues = marketValueList.getList();
         // A null or empty list leaves the previous chart unchanged, while both value texts below
         // are still replaced.
@@ -265,6 +265,6 @@ public class GlobalMarketFragment extends BaseLazyFragment implements MarketValu
 
     @Override
     public void onError() {
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 }

@@ -34,7 +34,7 @@ import com.lorlavio.lib_common.bean.quate.AttentionCoinBean;
 import com.lorlavio.lib_common.bean.quate.LeaderBean;
 import com.lorlavio.lib_common.bean.quate.QuateAttentionBean;
 import com.lorlavio.lib_common.bean.quate.RankBean;
-import com.lorlavio.lib_common.dialog.BuyVipDialog;
+import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
 import com.lorlavio.lib_common.greendao.entity.CoinBean2;
 import com.lorlavio.lib_common.popup.CommonPopupWindow;
@@ -73,7 +73,7 @@ public class LeaderFragment extends BaseLazyFragment
      * True only for a load-more request, so that result is appended instead of replacing the list.
      */
     private boolean loadingMore = false;
-    private List<PostDataBean> dataList = new ArrayList<>();
+    private List<LeaderBean> dataList = new ArrayList<>();
     /**
      * Per-column state: 0 means ascending (sortOrder 1), 1 means descending (sortOrder 2), 2 means
      * the column is not the active sort. Only one column is 0 or 1 at a time; market value starts
@@ -448,7 +448,7 @@ public class LeaderFragment extends BaseLazyFragment
     }
 
     private void showBuyVipDialog(){
-        BuyVipDialog buyVipDialog = new BuyVipDialog();
+        VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title","仅VIP可以查看数据");
         bundle.putBoolean("show_free_vip", BaseApplication.SHOW_FREE_VIP);

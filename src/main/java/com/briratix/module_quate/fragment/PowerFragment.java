@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ajguan.library.EasyRefreshLayout;
-import com.ajguan.library.e;
+import com.ajguan.library.LoadModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_quate.R;
 import com.briratix.module_quate.activity.ProjectDetailActivity;
@@ -168,13 +168,13 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
     private void initListeners() {
 
         // 算力refreshLayout设置
-        refreshLayout.setLoadMoreModel(e.COMMON_MODEL);
+        refreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
         // Load more has no paging because one request returns the whole series. The callback only
-        // calls f() on the layout.
-        refreshLayout.a(new EasyRefreshLayout.b_2() {
+        // calls loadMoreComplete() on the layout.
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                refreshLayout.f();
+                refreshLayout.loadMoreComplete();
             }
 
             // Both layouts' refresh callbacks send the same request. Which chart gets redrawn
@@ -187,11 +187,11 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
         });
 
         // ETH refreshLayout设置
-        ethRefreshLayout.setLoadMoreModel(e.COMMON_MODEL);
-        ethRefreshLayout.a(new EasyRefreshLayout.b_2() {
+        ethRefreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
+        ethRefreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                ethRefreshLayout.f();
+                ethRefreshLayout.loadMoreComplete();
             }
 
             @Override
@@ -347,7 +347,7 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
                 // Set after timeRange, so the response routed through getPoweResult draws only the
                 // BTC chart.
                 selectedCoin = "BTC";
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -437,7 +437,7 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
                 // Set after timeRange, so the response routed through getPoweResult draws only the
                 // ETH chart.
                 selectedCoin = "ETH";
-                ethRefreshLayout.b();
+                ethRefreshLayout.autoRefresh();
             }
         });
 
@@ -449,7 +449,7 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
      */
     @Override
     public void onFragmentFirst() {
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -524,9 +524,9 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
             if (ethChartHelper == null) {
                 ethChartHelper = new LineChartHelper(ethSingleLineChart, "power");
                 ethChartHelper.setLineData(yVal, Color.parseColor(colors[0]));
-                ethChartHelper.setupChart(getContext(), dataSets, labels, colorResList);
+                ethChartHelper.setMarkerView(getContext(), dataSets, labels, colorResList);
             } else {
-                ethChartHelper.updateData(yVal, dataSets);
+                ethChartHelper.updateLineData(yVal, dataSets);
             }
             // Only the ETH path calls invalidate after the animation. The BTC path relies on
             // animateX alone.
@@ -616,7 +616,7 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
             }
 
             chartHelper.setMultiLineData(dataSets, labels, colorResList);
-            chartHelper.setupChart(getContext(), dataSets, labels, colorResList);
+            chartHelper.setMarkerView(getContext(), dataSets, labels, colorResList);
             singleLineChart.animateX(500);
             adapter.setNewData(list);
         }
@@ -626,10 +626,10 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
     public void getPoweResult(List<PowerBean> data) {
         // Both layouts are stopped here because either one can have started the request, and there
         // is only this one result callback.
-        refreshLayout.a();
-        refreshLayout.f();
-        ethRefreshLayout.a();
-        ethRefreshLayout.f();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
+        ethRefreshLayout.refreshComplete();
+        ethRefreshLayout.loadMoreComplete();
 
         // Each branch draws only the charts named by selectedCoin. The same response holds every
         // symbol, and each chart method picks its own symbols out of it.
@@ -683,14 +683,13 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
                 c.setCoinUuid(coin.getCoin_uuid());
                 c.setName("");
                 c.setSymbol(coin.getSymbol());
-                c.setIcon(coin.getIcon());
-                c.setPrice("0");
-                c.setChange("0");
-                c.setVolume("0");
+                c.setCoverPic(coin.getIcon());
+                c.setNowUsPrice("0");
+                c.setIncreaseRange("0");
                 c.setMarketValue("0");
                 // A logged-in user's follow goes to the server through the presenter. Otherwise
-                // the coin is saved locally. Only the local path uses c, and its price, change,
-                // volume and market value are filled with "0" placeholders.
+                // the coin is saved locally. Only the local path uses c, and its price, change
+                // and market value are filled with "0" placeholders.
                 if (ComUtil.getLogin()) {
                     ((PowerView.Presenter) getPresenter()).addCoinFollow(coin.getCoin_uuid(), 1);
                 } else {

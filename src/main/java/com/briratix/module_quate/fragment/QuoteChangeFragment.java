@@ -32,7 +32,7 @@ import com.lorlavio.lib_common.bean.quate.AttentionCoinBean;
 import com.lorlavio.lib_common.bean.quate.LeaderBean;
 import com.lorlavio.lib_common.bean.quate.QuateAttentionBean;
 import com.lorlavio.lib_common.bean.quate.RankBean;
-import com.lorlavio.lib_common.dialog.BuyVipDialog;
+import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
 import com.lorlavio.lib_common.greendao.entity.CoinBean2;
 import com.lorlavio.lib_common.popup.CommonPopupWindow;
@@ -78,7 +78,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
      */
     private boolean loadingMore = false;//是否加载更多
 
-    private String[] tabTitles = new String[4];
+    private String[] tabTitles = new String[2];
 
     @Override
     public BasePresenter createPresenter() {
@@ -175,7 +175,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
 
             }
         });
-        leaderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.b_2() {
+        leaderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), ProjectDetailActivity.class);
@@ -188,7 +188,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
             }
         });
 
-        leaderAdapter.setOnItemLongClickListener(new BaseQuickAdapter.e() {
+        leaderAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 TextView symbol = (TextView) view.findViewById(R.id.symbol);
@@ -301,7 +301,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
                 }
                 // When logged in, this is posted as soon as the follow request is sent, before its
                 // result arrives.
-                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_FOLLOW_CHANGED));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.FOLLOW_CHANGED));
                 popupWindow.dismiss();
             }
         });
@@ -355,7 +355,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
     }
 
     private void showBuyVipDialog() {
-        BuyVipDialog buyVipDialog = new BuyVipDialog();
+        VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", "仅VIP可以查看数据");
         bundle.putBoolean("show_free_vip", BaseApplication.SHOW_FREE_VIP);

@@ -33,7 +33,7 @@ import com.lorlavio.lib_common.bean.discuz.AttentionQuickBean;
 import com.lorlavio.lib_common.bean.event.FreshRiskMonitorBean;
 import com.lorlavio.lib_common.bean.quate.RiskMonitorListBean;
 import com.lorlavio.lib_common.bean.search.RiskBean;
-import com.lorlavio.lib_common.dialog.BuyVipDialog;
+import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.ToastUtil;
 import com.lorlavio.lib_common.view.SimpleLoadMoreView;
@@ -535,7 +535,7 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
      * Shown both when a non-VIP taps one-key monitor and when the bulk add fails with code 60001.
      */
     private void showBuyVipDialog() {
-        BuyVipDialog buyVipDialog = new BuyVipDialog();
+        VipRecharageDialogFragment buyVipDialog = new VipRecharageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", "仅VIP可以监控更多项目");
         bundle.putBoolean("show_free_vip", BaseApplication.SHOW_FREE_VIP);

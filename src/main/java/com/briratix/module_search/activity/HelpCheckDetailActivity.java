@@ -290,14 +290,14 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
             public void OnLike() {
                 // Set so getLikeTypeResult updates the bottom bar. 1 sends a like and 2 an unlike.
                 isReplyToAnswer = true;
-                getPresenter().likeAnswer(answerInfo.getId(), 1);
+                getPresenter().loadAnswerList(answerInfo.getId(), 1);
 
             }
 
             @Override
             public void onUnLike() {
                 isReplyToAnswer = true;
-                getPresenter().likeAnswer(answerInfo.getId(), 2);
+                getPresenter().loadAnswerList(answerInfo.getId(), 2);
 
             }
 
@@ -404,7 +404,7 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
                     // Following needs a login; without one the user is sent to the login page.
                     if (ComUtil.getLogin()) {
                         if (answerInfo != null) {
-                            getPresenter().followUser(answerInfo.getUser_uuid());
+                            getPresenter().checkAuthorize(answerInfo.getUser_uuid());
                         }
                     } else {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();
@@ -460,7 +460,7 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
                     System.out.println("like_layout======");
                     // Routes the like result to this list row instead of the bottom bar.
                     isReplyToAnswer = false;
-                    getPresenter().likeAnswer(commentAdapter.getData().get(position).getId(), 1);
+                    getPresenter().loadAnswerList(commentAdapter.getData().get(position).getId(), 1);
                 } else if (view.getId() == R.id.root_view) {
                     //跳转到评论的详情
                     System.out.println("root_view======");
@@ -505,19 +505,19 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
 
     //1求助内容
     private void loadProblemInfo() {
-        getPresenter().getProblemInfo(orderId);
+        getPresenter().loadAddQuery(orderId);
     }
 
     //2请求中间的数据
     private void loadAnswerInfo() {
-        getPresenter().getAnswerInfo(answerId);
+        getPresenter().loadProblemList(answerId);
     }
 
 
     //3请求评论列表
     private void loadAnswerComments() {
         // Page size 10; totalPage comes from each response.
-        getPresenter().getAnswerComment(answerId, pageIndex, 10);
+        getPresenter().deleteOrder(answerId, pageIndex, 10);
     }
 
     @Override
@@ -982,7 +982,7 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
             public void onClick(View v) {
                 System.out.println("center_bean.getId()======" + answerInfo.getId());
                 // Adopts by answer id; on success getAnswerAdoptSucces hides the button.
-                getPresenter().adoptAnswer(answerInfo.getId());
+                getPresenter().loadReleaseQuery(answerInfo.getId());
                 dialog.dismiss();
             }
         });

@@ -248,7 +248,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
         adapter.setListener(new HelpCheckDetailAdapter.ItemSelectListener() {
             @Override
             public void onItemSelect(int position) {
-                ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", orderId).withString("answer_id", adapter.getData().get(position).getId()).navigation();
+                ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", orderId).withInt("answer_id", adapter.getData().get(position).getId()).navigation();
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -278,7 +278,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
                     getPresenter().loadAnswerList(HelpCheckDetailListActivity.this.adapter.getData().get(position).getId(), 2);
                 } else if (view.getId() == R.id.cl_attention_major || view.getId() == R.id.answer_layout) {
                     System.out.println("根布局");
-                    ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", orderId).withString("answer_id", HelpCheckDetailListActivity.this.adapter.getData().get(position).getId()).navigation();
+                    ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", orderId).withInt("answer_id", HelpCheckDetailListActivity.this.adapter.getData().get(position).getId()).navigation();
                 }
             }
         });
@@ -390,7 +390,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     @Override
     public void getStatementListResult(HelpCheckGetForm form) {
         if (form.getPayment_type() == 1) {
-            ARouter.getInstance().build("/search/HelpCheckGetFormActivity").withInt("value", detailTop.getReward_quota()).withString("company", detailTop.getTitle()).withString("order_id", detailTop.getId()).navigation();
+            ARouter.getInstance().build("/search/HelpCheckGetFormActivity").withString("value", detailTop.getReward_quota()).withString("company", detailTop.getTitle()).withInt("order_id", detailTop.getId()).navigation();
         } else {
             getPresenter().loadMyInfo();
         }
@@ -491,7 +491,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
         isAuthorize = bean.getIs_authorize();
         authInfo = bean.getInfoStr();
         if (bean.getIs_authorize() == 1) {
-            ARouter.getInstance().build("/search/HelpCheckGetFormActivity").withInt("value", detailTop.getReward_quota()).withString("company", detailTop.getTitle()).withString("order_id", detailTop.getId()).navigation();
+            ARouter.getInstance().build("/search/HelpCheckGetFormActivity").withString("value", detailTop.getReward_quota()).withString("company", detailTop.getTitle()).withInt("order_id", detailTop.getId()).navigation();
         } else {
             if (ComUtil.getLogin()) {
                 if ((System.currentTimeMillis() - lastLoginPromptTime) >= 2000) {
@@ -510,7 +510,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     public void getBindAuthorizeResult(CurrencyMsgBean bean) {
         isAuthorize = 1;
         ToastUtil.initToast("绑定成功!");
-        ARouter.getInstance().build("/search/HelpCheckGetFormActivity").withInt("value", detailTop.getReward_quota()).withString("company", detailTop.getTitle()).withString("order_id", detailTop.getId()).navigation();
+        ARouter.getInstance().build("/search/HelpCheckGetFormActivity").withString("value", detailTop.getReward_quota()).withString("company", detailTop.getTitle()).withInt("order_id", detailTop.getId()).navigation();
     }
 
     @Override

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 // 帮我查接单
 @Route(path = "/search/HelpCheckGetFormActivity")
-public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.View, HelpCheckContract.Presenter> implements HelpCheckContract.View {
+public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.View2, HelpCheckContract.Presenter> implements HelpCheckContract.View2 {
     private RecyclerView recyclerView;
     private View headerView;
     private View footerView;
@@ -85,7 +85,7 @@ public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.Vie
     }
 
     @Override
-    public HelpCheckContract.View createView() {
+    public HelpCheckContract.View2 createView() {
         return this;
     }
 
@@ -340,7 +340,7 @@ public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.Vie
 
         // On success the user is told the order is saved, and the detail list for the same
         // order_id is opened.
-        ToastUtil.showSpecialDialogToast(HelpCheckGetFormActivity.this, "接单成功，订单已保存至个人账户-我的帮我查");
+        ToastUtil.showNormalDialogToast(HelpCheckGetFormActivity.this, "接单成功，订单已保存至个人账户-我的帮我查");
 
         ARouter.getInstance().build("/search/HelpCheckDetailListActivity")
                 .withInt("order_id", orderId)

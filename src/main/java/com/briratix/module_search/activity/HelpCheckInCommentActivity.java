@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ajguan.library.EasyRefreshLayout;
-import com.ajguan.library.e;
+import com.ajguan.library.LoadModel;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briratix.module_discuz.activity.PersonalCenterActivity;
@@ -227,7 +227,7 @@ public class HelpCheckInCommentActivity extends BaseActivity<HelpCheckContract.V
                 selectedPosition = position;
                 isMainItemLike = false;
                 if (view.getId() == R.id.like_layout)
-                    getPresenter().getLikeType(commentAdapter.getData().get(position).getId(), 1);
+                    getPresenter().loadAnswerList(commentAdapter.getData().get(position).getId(), 1);
                 else if (view.getId() == R.id.head_layout) {  //点击头像
                     Intent intent = new Intent(HelpCheckInCommentActivity.this, PersonalCenterActivity.class);
                     intent.putExtra("user_uuid", commentAdapter.getData().get(position).getUser_uuid());
@@ -251,7 +251,7 @@ public class HelpCheckInCommentActivity extends BaseActivity<HelpCheckContract.V
             @Override
             public void onClick(View v) {
                 isMainItemLike = true;
-                getPresenter().getLikeType(comment.getId(), 1);
+                getPresenter().loadAnswerList(comment.getId(), 1);
             }
         });
 
@@ -264,19 +264,19 @@ public class HelpCheckInCommentActivity extends BaseActivity<HelpCheckContract.V
             }
         });
 
-        refreshLayout.a(e.ADVANCE_MODEL, AppConstants.LOAD_MORE_ADVANCE_COUNT);
+        refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, AppConstants.LOAD_MORE_ADVANCE_COUNT);
 
         // Neither callback loads data. They only act on refreshLayout, so pulling or reaching the
         // end never changes the list.
-        refreshLayout.a(new EasyRefreshLayout.b_2() {
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                refreshLayout.f();
+                refreshLayout.loadMoreComplete();
             }
 
             @Override
             public void onRefreshing() {
-                refreshLayout.a();
+                refreshLayout.refreshComplete();
             }
         });
 

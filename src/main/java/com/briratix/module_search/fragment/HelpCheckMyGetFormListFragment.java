@@ -209,22 +209,22 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
                     switch (HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getType()) {
 
                         case 1:
-                            ARouter.getInstance().build("/discuz/AskerOfferActivity").withString("id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).withString("list_describe", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_describe()).withString("post_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getTitle()).withString("list_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_title()).withBoolean("is_my_getform", true).navigation();
+                            ARouter.getInstance().build("/discuz/AskerOfferActivity").withInt("id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).withString("list_describe", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_describe()).withString("post_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getTitle()).withString("list_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_title()).withBoolean("is_my_getform", true).navigation();
                             break;
                         case 2:
-                            ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).withString("answer_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).navigation();
+                            ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).withInt("answer_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).navigation();
                             break;
                         case 3:
                             ARouter.getInstance().build("/search/HelpCheckDetailListActivity").withInt("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).navigation();
                             break;
                         case 4:
-                            ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).withString("answer_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).navigation();
+                            ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getOrder_id()).withInt("answer_id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).navigation();
                             break;
                         case 5:
                             ToastUtil.initToast("您的提交信息，正在审核中");
                             break;
                         case 6:
-                            ARouter.getInstance().build("/discuz/AskerOfferActivity").withString("id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).withString("list_describe", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_describe()).withString("post_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getTitle()).withString("list_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_title()).withBoolean("is_my_getform", true).navigation();
+                            ARouter.getInstance().build("/discuz/AskerOfferActivity").withInt("id", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getId()).withString("list_describe", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_describe()).withString("post_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getTitle()).withString("list_title", HelpCheckMyGetFormListFragment.this.adapter.getData().get(position).getList_title()).withBoolean("is_my_getform", true).navigation();
                             break;
                     }
                 }

@@ -38,10 +38,10 @@ public interface HelpCheckContract {
 
         public abstract void adoptAnswer(int question_id, int answer_id, int favours);
 
-        public abstract void queryOrder(int status, int page, int member_id, int question_id);
+        public abstract void queryOrder(int index, int page, int is_personal, int type);
 
 
-        public abstract void getProblemList(int cursor);
+        public abstract void loadProblemList(int answer_id);
 
         public abstract void checkAuthorize(String from);
 
@@ -51,7 +51,7 @@ public interface HelpCheckContract {
 
         public abstract void deleteOrder(int answer_id, int question_id, int member_id);
 
-        public abstract void receiptConfirm(int answer_id, int question_id, int member_id, int favours);
+        public abstract void confirmReceipt(int order_id, int extra, int index, int page);
 
         public abstract void loadLikeType(int answer_id);
 

@@ -67,7 +67,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         // No request is sent while no view is attached. The same check is repeated in the
         // callbacks because the view can detach while the call is in flight.
         if (getView() != null) {
-            RetrofitClient.getApiService().bindAuthorize(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().authorize(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -118,7 +118,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().isAuthorize(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().checkAuthorize(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -265,7 +265,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().postOrderDetail(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getOrderDetails(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -408,7 +408,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().problemInfo(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getProblemInfo(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -440,11 +440,10 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
     }
 
     /**
-     * Paged query to the problemList endpoint. The single-argument loadProblemList below calls a
-     * different endpoint, so the two overloads are not interchangeable.
+     * Paged query to the problemList endpoint.
      */
     @Override
-    public void loadProblemList (int index, int page, int isPersonal, int type) {
+    public void queryOrder(int index, int page, int isPersonal, int type) {
         Map map = new HashMap<>();
         map.put("index", index);
         map.put("page", page);
@@ -456,7 +455,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().problemList(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getProblemList(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -557,7 +556,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
             // retryWhen sits directly on the API call, so each retry resubscribes only that call.
             // It reuses this map, so every attempt sends the same time and access_token. Errors
             // reach onError only after RetryWithDelay stops retrying.
-            RetrofitClient.getApiService().answerList(map)
+            RetrofitClient.getApiService().getAnswerList(map)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
@@ -607,7 +606,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().statementList(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getStatementList(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -663,7 +662,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().receiptConfirm(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().confirmReceipt(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -718,7 +717,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().personalAnswer(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getPersonalAnswer(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -766,7 +765,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().likeType(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getLikeType(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -812,7 +811,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().answerComment(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getAnswerComments(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -862,7 +861,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().answerAdopt(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().adoptAnswer(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -953,8 +952,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
 
 
     /**
-     * Sends answer_id to the answerInfo endpoint; the result goes to getAnswerInfoSucces. This
-     * overload is unrelated to the paged problem list above.
+     * Sends answer_id to the answerInfo endpoint; the result goes to getAnswerInfoSucces.
      */
     @Override
     public void loadProblemList(int answerId) {
@@ -966,7 +964,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("access_token", access_token);
 
         if (getView() != null) {
-            RetrofitClient.getApiService().answerInfo(map).compose(RxUtils.bindToLifecycle(getView()))
+            RetrofitClient.getApiService().getAnswerInfo(map).compose(RxUtils.bindToLifecycle(getView()))
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {
 
@@ -1015,7 +1013,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         if (getView() == null) {
             return;
         }
-        RetrofitClient.getApiService().addAttention(map)
+        RetrofitClient.getApiService().addUserFollow(map)
                 .compose(RxUtils.bindToLifecycle(getView()))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber(context, DialogHelper.getInstance(), false, true) {

@@ -299,7 +299,7 @@ public class BaseApplication extends Application {
                                 ComUtil.addPushUUid(msg.custom);
                             }
                             ARouter.getInstance().build("/discuz/PostDetailActivity")
-                                    .withString("post_uuid", msg.custom)
+                                    .withString("post_uuid", umPostBean.getPost_id())
                                     .navigation();
                             break;
                         case 1:

@@ -77,7 +77,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                         if (!ComUtil.getPushReadingState(message.getContent())) {
                             ComUtil.addPushUUid(message.getContent());
                         }
-                        ARouter.getInstance().build("/discuz/PostDetailActivity").withString("post_uuid", message.getContent()).navigation();
+                        ARouter.getInstance().build("/discuz/PostDetailActivity").withString("post_uuid", umPostBean.getPost_id()).navigation();
                         break;
                     case 1:
                         ARouter.getInstance().build("/home/MessageDetailActivity").withInt("type", 1).navigation();

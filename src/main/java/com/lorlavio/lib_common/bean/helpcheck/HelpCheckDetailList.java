@@ -18,7 +18,9 @@ public class HelpCheckDetailList {
     public static class ListBean {
         private int id;
         private String title;
-        private int reward_quota;
+        private String reward_quota;
+        private int type;
+        private String type_title;
         private int answer_count;
         private int end_day;
 
@@ -30,7 +32,15 @@ public class HelpCheckDetailList {
             return title;
         }
 
-        public int getReward_quota() {
+        public int getType() {
+            return type;
+        }
+
+        public String getType_title() {
+            return type_title;
+        }
+
+        public String getReward_quota() {
             return reward_quota;
         }
 
