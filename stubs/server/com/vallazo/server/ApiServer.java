@@ -58,6 +58,8 @@ public class ApiServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         StartApi.register(this);
+        HelpCheckAnswersApi.register(this);
+        SearchApi.register(this);
         MessageApi.register(this);
         SearchBossApi.register(this);
         DiscuzApi.register(this);
@@ -73,6 +75,7 @@ public class ApiServer {
         AiApi.register(this);
         CommonApi.register(this);
         QuoteDetailApi.register(this); // after DiscuzApi (wraps its project posts) and after the project part (fills in its coin disclosure)
+        HelpCheckApi.register(this); // after DiscuzApi: answers the problem list for is_personal=2 (my orders)
         http.start();
     }
 

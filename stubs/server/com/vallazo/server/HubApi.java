@@ -161,7 +161,9 @@ public final class HubApi {
             String id = Accounts.current(p, r);
             if (Accounts.user(s, id) == null) return ApiServer.fail(0, "请先登录");
             Map<String, String> result = new LinkedHashMap<>();
-            for (String kv : p.getOrDefault("infoStr", "").split("&")) if (kv.contains("=")) result.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            String info = p.getOrDefault("infoStr", "");
+            if (!info.isEmpty() && !info.contains("=")) info = "result_code=200&auth_code=" + info; // the help-check screens send the bare auth code
+            for (String kv : info.split("&")) if (kv.contains("=")) result.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
             if (!"200".equals(result.get("result_code")) || result.getOrDefault("auth_code", "").isEmpty()) return ApiServer.fail(0, "支付宝授权失败");
             store(s).alipay.put(id, result.getOrDefault("user_id", result.get("auth_code")));
             return ApiServer.ok(200, Map.of("message", "绑定成功"));

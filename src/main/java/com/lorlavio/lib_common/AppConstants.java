@@ -186,4 +186,8 @@ public class AppConstants {
     public static final int SEARCH_NO_DATA = CODE_SEARCH_FINISH, SEARCH_EMPTY = CODE_SEARCH_FINISH, CODE_SEARCH_EMPTY = CODE_SEARCH_FINISH;
     public static final int CODE_SHOW_SEARCH_AD = 0x5E0004, CODE_OPEN_VIP = CODE_SHOW_SEARCH_AD, OPEN_VIP = CODE_SHOW_SEARCH_AD;
     public static final int CODE_SWITCH_TO_FIRST_TAB = 0x5E0005;
+    // project detail (module_quate): a follow found on the project page; a tapped counterparty re-targets the address page
+    public static final int COIN_FOLLOWED = FOLLOW_CHANGED;
+    public static final int EVENT_ADDRESS_CHANGED = 0xC10001;
+    public static final int CODE_AK_UPPER = EVENT_ADDRESS_CHANGED;
 }

@@ -42,7 +42,7 @@ public class LeaderAdapter extends BaseQuickAdapter<LeaderBean, BaseViewHolder> 
      * only the price cells instead of the whole row.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int positions, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int positions, @NonNull List<Object> payloads) {
         bindPayloads((BaseViewHolder) holder, positions, payloads);
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
  * whose getItemType() returns ITEM_TYPE_ATTENTION or ITEM_TYPE_LEADER, because only those two
  * layouts are registered in the constructor.
  */
-public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
+public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter<DiscuzCoinAttentionBean, BaseViewHolder> {
 
     /**
      * 关注
@@ -58,7 +58,7 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
     private OnImageClickListener imageClickListener;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, DiscuzCoinAttentionBean item) {
         // Fails with a ClassCastException if any other item type is put in the data list.
         DiscuzCoinAttentionBean data = (DiscuzCoinAttentionBean) item;
         convertAttentionItem(helper, data);
@@ -68,7 +68,7 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
      * 按payload局部刷新
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder helper, int position, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder helper, int position, @NonNull List<Object> payloads) {
         // Every bind goes through convertPayloads. An empty payload list falls back to a full bind
         // there, so plain notifyItemChanged calls still redraw the whole row.
         convertPayloads((BaseViewHolder) helper, position, payloads);
@@ -336,8 +336,8 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                                 List<LocalMedia> selectList = new ArrayList<>();
                                 for (int i1 = 0; i1 < urlList.size(); i1++) {
                                     LocalMedia media = new LocalMedia();
-                                    media.b(urlList.get(i1));
-                                    media.a(i1);
+                                    media.setPath(urlList.get(i1));
+                                    media.setPosition(i1);
                                     selectList.add(media);
                                 }
                                 imageClickListener.onImageClick(position, selectList);
@@ -361,8 +361,8 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                                 List<LocalMedia> selectList = new ArrayList<>();
                                 for (int i1 = 0; i1 < urlList.size(); i1++) {
                                     LocalMedia media = new LocalMedia();
-                                    media.b(urlList.get(i1));
-                                    media.a(i1);
+                                    media.setPath(urlList.get(i1));
+                                    media.setPosition(i1);
                                     selectList.add(media);
                                 }
                                 imageClickListener.onImageClick(position, selectList);
@@ -383,8 +383,8 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter {
                             // not be null when this span is clicked.
                             for (int i1 = 0; i1 < detailItem.getPic().size(); i1++) {
                                 LocalMedia media = new LocalMedia();
-                                media.b(detailItem.getPic().get(i1));
-                                media.a(i1);
+                                media.setPath(detailItem.getPic().get(i1));
+                                media.setPosition(i1);
                                 selectList.add(media);
                             }
                             imageClickListener.onImageClick(0, selectList);

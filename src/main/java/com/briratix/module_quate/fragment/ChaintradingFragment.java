@@ -36,6 +36,7 @@ import com.lorlavio.lib_common.bean.quate.RichTotalBean;
 import com.lorlavio.lib_common.bean.quate.TradeLineBean;
 import com.lorlavio.lib_common.chart.ValueItem;
 import com.lorlavio.lib_common.chart.linechart.LineChartHelper;
+import com.lorlavio.lib_common.chart.linechart.LineChartItem;
 import com.lorlavio.lib_common.period.TimeRange;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.ToastUtil;
@@ -349,9 +350,9 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
             lineNames.add(data.getLinedata().get(0).getName());
         }
 
-        List<List<ValueItem>> legendNames = new ArrayList<>();
+        List<List<LineChartItem>> legendNames = new ArrayList<>();
         for (int i = 0; i < linelist.size(); i++) {
-            List<ValueItem> valueItemList = new ArrayList<>();
+            List<LineChartItem> valueItemList = new ArrayList<>();
             for (int j = 0; j < linelist.get(i).getLinedata().size(); j++) {
                 // Points whose value is empty or not numeric are dropped, so a line may end up
                 // with fewer points than the server sent.

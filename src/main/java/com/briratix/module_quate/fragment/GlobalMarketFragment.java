@@ -101,7 +101,7 @@ public class GlobalMarketFragment extends BaseLazyFragment implements MarketValu
 
     private void initListeners() {
         refreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
-        // This screen has no paging. Load-more fetches nothing and only calls f().
+        // This screen has no paging. Load-more fetches nothing and only calls loadMoreComplete().
         refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {

@@ -179,19 +179,13 @@ public class MarketRatioFragment extends BaseLazyFragment implements MarketValue
                 .context(getContext())
                 .chart(barChart)
                 .singleData(data)
-                .setLabelCount(10)
-                .setGridEnabled(false)
-                .setTextSize(12f)
+                .setVisibleCount(10)
+                .setLeftAxisEnabled(false)
                 .setLegendEnabled(false)
-                .setShowValues(true)
-                .setZoomEnabled(false)
+                .setScaleEnabled(false)
                 .setHighlightEnabled(false)
-                .setDrawBorders(false)
-                .setAnimated(true)
                 .setBarWidth(0.6f)
-                .setAnimationDuration(1000)
-                .setAxisColor(getResources().getColor(R.color.title_color))
-                .setRoundedCorners(true)
+                .setAnimDuration(1000)
                 .build();
     }
 

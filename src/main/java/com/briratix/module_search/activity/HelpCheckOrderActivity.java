@@ -90,8 +90,8 @@ public class HelpCheckOrderActivity extends BaseActivity<HelpCheckContract.View2
         showHelpCheckTop();//显示头部导航栏
         hideHelpCheckTopRule();//隐藏右边索引
         setHelpCheckTopTitle("订单详情");
-        // A missing extra leaves orderId at 0, and that 0 is still sent to getPostOrderDetail and
-        // getCancelOrder.
+        // A missing extra leaves orderId at 0, and that 0 is still sent to loadLikeType and
+        // cancelOrder.
         orderId = getIntent().getIntExtra("order_id", 0);
         // HelpCheckPayStateActivity passes true here. The default false keeps the normal back
         // behaviour.
@@ -124,7 +124,7 @@ public class HelpCheckOrderActivity extends BaseActivity<HelpCheckContract.View2
 
     private void loadOrderDetail() {
         System.out.println("order_id=========" + orderId);
-        getPresenter().getPostOrderDetail(orderId);
+        getPresenter().loadLikeType(orderId);
     }
 
     private void bindListeners() {
@@ -535,7 +535,7 @@ public class HelpCheckOrderActivity extends BaseActivity<HelpCheckContract.View2
             @Override
             public void onClick(View v) {
                 //取消订单操作
-                getPresenter().getCancelOrder(orderId);
+                getPresenter().cancelOrder(orderId);
                 // The dialog closes right after the request is sent. The outcome arrives later
                 // through getCancelOrderResult or getCancelOrderFaile.
                 dialog.dismiss();

@@ -172,7 +172,7 @@ public class HelpCheckPayStateActivity extends BaseActivity {
 
     //发起网络请求获取支付结果
     private void submitPayResult(String paymentNumber) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("order_id", orderId);
         map.put("payment_number", paymentNumber);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -182,7 +182,7 @@ public class HelpCheckPayStateActivity extends BaseActivity {
         String token = ComUtil.md5(map, time);
         map.put("time", time);
         map.put("access_token", token);
-        Observable<BaseResponse<HelpCheckPaySuccess>> observable = RetrofitClient.getApiService().getPaySuccess(map);
+        Observable<BaseResponse<HelpCheckPaySuccess>> observable = RetrofitClient.getApiService().getOrderPaySuccess(map);
         ProgressSubscriber<BaseResponse<HelpCheckPaySuccess>> subscriber = new ProgressSubscriber<BaseResponse<HelpCheckPaySuccess>>(this, DialogHelper.getInstance(), false, true) {
             @Override
             public void onNext(BaseResponse<HelpCheckPaySuccess> listBaseReponseBase) {

@@ -29,7 +29,7 @@ import com.lorlavio.lib_common.bean.helpcheck.SetPayUserBean;
 import com.lorlavio.lib_common.http.RetrofitClient;
 import com.lorlavio.lib_common.error.DialogHelper;
 import com.lorlavio.lib_common.error.ProgressSubscriber;
-import com.lorlavio.lib_common.payment.AuthResult;
+import com.lorlavio.lib_common.alipay.AuthResult;
 import com.lorlavio.lib_common.payment.PayResult;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.RxUtils;
@@ -260,18 +260,18 @@ public class HelpCheckPayWayActivity extends BaseActivity {
                     // Only "9000" counts as paid. Any other status toasts a failure and opens the
                     // order page with is_pay_state set.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        AliPayResultBean aliPayResultBean = gson.j().fromJson(payResult.getResult(), AliPayResultBean.class);
+                        AliPayResultBean aliPayResultBean = gson.create().fromJson(payResult.getResult(), AliPayResultBean.class);
                         ARouter.getInstance().build("/search/HelpCheckPayStateActivity")
                                 .withInt("order_id", orderId)
                                 .withString("payment_number", aliPayResultBean.getAlipay_fund_trans_app_pay_response().getOrder_id())
-                                .j();
+                                .navigation();
                     } else {
                         //支付失败状态
                         ToastUtil.initToast("支付失败!请重新支付!");
                         // 失败跳转到订单页
                         ARouter.getInstance().build("/search/HelpCheckOrderActivity")
                                 .withInt("order_id", orderId)
-                                .withBoolean("is_pay_state", true).j();
+                                .withBoolean("is_pay_state", true).navigation();
                     }
                     break;
                 case authCode:
@@ -333,7 +333,7 @@ public class HelpCheckPayWayActivity extends BaseActivity {
                 dialog.dismiss();
                 ARouter.getInstance().build("/search/HelpCheckOrderActivity")
                         .withInt("order_id", orderId)
-                        .withBoolean("is_pay_state", true).j();
+                        .withBoolean("is_pay_state", true).navigation();
             }
         });
         // Touching outside only dismisses the dialog. Only the cancel button goes on to the order
@@ -401,7 +401,7 @@ public class HelpCheckPayWayActivity extends BaseActivity {
         String token = ComUtil.md5(params, timeStamp);
         params.put("time", timeStamp);
         params.put("access_token", token);
-        RetrofitClient.getApiService().getCodeStr(params)
+        RetrofitClient.getApiService().getCodeString(params)
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber(this, DialogHelper.getInstance(), false, true) {

@@ -8,8 +8,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.briratix.module_search.R;
-import com.just.agentweb.ay;
-import com.just.agentweb.bh;
+import com.just.agentweb.WebViewClient;
 import com.lorlavio.lib_common.base.BaseActivity;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
@@ -28,6 +27,7 @@ public class HelpCheckRuleActivity extends BaseActivity {
 
     private int type;//1帮我查规则  2用户协议  3隐私条款 4余额常见问题 5特权说明
     private String url;
+    private static final String H5 = System.getProperty("vallazo.api.base", "https://api.helpcheck.example/index.php/");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,23 +62,23 @@ public class HelpCheckRuleActivity extends BaseActivity {
         switch (type) {
             case 1:
                 setHelpCheckTopTitle("帮我查规则");
-                url = "https://api.helpcheck.example/index.php/api/apph5/introduce";
+                url = H5 + "api/apph5/introduce";
                 break;
             case 2:
                 setHelpCheckTopTitle("用户协议");
-                url = "https://api.helpcheck.example/index.php/api/apph5/agreement";
+                url = H5 + "api/apph5/agreement";
                 break;
             case 3:
                 setHelpCheckTopTitle("隐私条款");
-                url = "https://api.helpcheck.example/index.php/api/apph5/privacy";
+                url = H5 + "api/apph5/privacy";
                 break;
             case 4:
                 setHelpCheckTopTitle("余额常见问题");
-                url = "https://api.helpcheck.example/index.php/api/apph5/yuequestion";
+                url = H5 + "api/apph5/yuequestion";
                 break;
             case 5:
                 setHelpCheckTopTitle("特权说明");
-                url = "https://api.helpcheck.example/index.php/api/apph5/level_txt";
+                url = H5 + "api/apph5/level_txt";
                 break;
         }
         webView.loadUrl(url);
@@ -144,14 +144,14 @@ public class HelpCheckRuleActivity extends BaseActivity {
         });
     }
 
-    private ay webChromeClient = new ay() {
+    private com.just.agentweb.WebChromeClient webChromeClient = new com.just.agentweb.WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
         }
     };
 
-    private bh webViewClient = new bh() {
+    private WebViewClient webViewClient = new WebViewClient() {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {

@@ -144,7 +144,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
                 // Type 1 selects the rules page in HelpCheckRuleActivity.
                 ARouter.getInstance().build("/search/HelpCheckRuleActivity")
                         .withInt("type", 1)
-                        .j();
+                        .navigation();
             }
         });
 
@@ -156,7 +156,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
                 // The numbers must match what that page expects.
                 ARouter.getInstance().build("/search/HelpCheckBuildActivity")
                         .withInt("type", 1)
-                        .j();
+                        .navigation();
             }
         });
 
@@ -166,7 +166,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
             public void onClick(View view) {
                 ARouter.getInstance().build("/search/HelpCheckBuildActivity")
                         .withInt("type", 2)
-                        .j();
+                        .navigation();
             }
         });
 
@@ -176,7 +176,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
             public void onClick(View view) {
                 ARouter.getInstance().build("/search/HelpCheckBuildActivity")
                         .withInt("type", 3)
-                        .j();
+                        .navigation();
             }
         });
 
@@ -205,7 +205,7 @@ public class HelpCheckTypeActivity extends BaseActivity {
         params.put("time", timeStamp);
         params.put("access_token", token);
 
-        RetrofitClient.getApiService().getHelpList(params)
+        RetrofitClient.getApiService().getHotKeywords(params)
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber(this, DialogHelper.getInstance(), true, true) {

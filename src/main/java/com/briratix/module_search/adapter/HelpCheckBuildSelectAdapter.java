@@ -69,11 +69,8 @@ public class HelpCheckBuildSelectAdapter extends BaseQuickAdapter<HelpCheckBuild
         // A later bind at the same key replaces the stored holder.
         holders.put(helper.getAdapterPosition()-1,helper);
 
-        // Records the id on every bind, whatever is_selected says. This overwrites an empty string
-        // left by toggleSelection when the row is bound again.
-        selectedIds.put(helper.getAdapterPosition()-1,String.valueOf(item.getId()));
-
-        helper.addOnClickListener(R.id.root_view);
+        // Records the id when the row shows as selected, an empty string otherwise.
+        selectedIds.put(helper.getAdapterPosition()-1,item.getIs_selected()==1?String.valueOf(item.getId()):"");
 
     }
 

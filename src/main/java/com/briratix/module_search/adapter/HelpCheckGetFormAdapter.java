@@ -79,9 +79,9 @@ public class HelpCheckGetFormAdapter extends BaseQuickAdapter<HelpCheckGetForm.L
 
         holders.put(helper.getAdapterPosition()-1,helper);
 
-        // Records the id on every bind, whatever is_selected says. This replaces an empty string
-        // left by toggleSelection.
-        selectedIds.put(helper.getAdapterPosition()-1,String.valueOf(item.getId()));
+        // Records the id when the row binds as selected, else an empty string (not selected), as
+        // toggleSelection does.
+        selectedIds.put(helper.getAdapterPosition()-1,item.getIs_selected()==1?String.valueOf(item.getId()):"");
 
         helper.addOnClickListener(R.id.root_view);
 

@@ -69,13 +69,13 @@ public class HelpCheckMyPostListAdapter extends BaseQuickAdapter<HelpCheckDetail
         }
 
 
-        // Only type 4 hides the detail button and shows the delete button. Other types leave
-        // tv_delete_special as it was.
+        // Only type 4 hides the detail button and shows the delete button.
         if(item.getType()==4){
             helper.getView(R.id.tv_detail).setVisibility(View.GONE);
             helper.getView(R.id.tv_delete_special).setVisibility(View.VISIBLE);
         }else{
             helper.getView(R.id.tv_detail).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_delete_special).setVisibility(View.GONE);
 
         }
 

@@ -227,11 +227,11 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
                             ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getType()==6||
                             ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getType()==7){
                         ARouter.getInstance().build("/search/HelpCheckOrderActivity")
-                                .withString("order_id", ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
+                                .withInt("order_id", ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
                                 .navigation();
                     }else {
                         ARouter.getInstance().build("/search/HelpCheckDetailListActivity")
-                                .withString("order_id", ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
+                                .withInt("order_id", ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
                                 .navigation();
                     }
                 }else if(view.getId() == R.id.tv_cancel){

@@ -198,7 +198,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
                     // Toggling the follow state needs a login. Users who are not logged in are
                     // sent to the login screen instead.
                     if (ComUtil.getLogin()) {
-                        // A row with follow 1 sends 2 to attentionCoin, and any other value sends
+                        // A row with follow 1 sends 2 to postCoinAttention, and any other value sends
                         // 1. Rows without a coin uuid only show a toast.
                         if (((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getFollow() == 1) {
                             if (!TextUtils.isEmpty(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid()))

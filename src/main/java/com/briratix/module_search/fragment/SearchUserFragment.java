@@ -154,7 +154,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
                 if (view.getId() == R.id.attentionuser_layout) {
                     if (ComUtil.getLogin()) {
                         // Only a null uuid is rejected here. An empty uuid is still sent to
-                        // attentionUser.
+                        // followUser.
                         if (SearchUserFragment.this.adapter.getData().get(position).getUuid() != null) {
                             ((SearchContract.SearchPresenter) getPresenter()).followUser(SearchUserFragment.this.adapter.getData().get(position).getUuid());
                         } else {

@@ -26,6 +26,11 @@ public class ToastUtil {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    /** Tells that a submission now waits for review. */
+    public static void showShenheDialogToast(android.content.Context context) {
+        Toast.makeText(context, "提交成功，等待审核", Toast.LENGTH_LONG).show();
+    }
+
     /** A message that stays a little longer, for the outcome of a submission. */
     public static void showNormalDialogToast(android.content.Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();

@@ -75,7 +75,7 @@ public class BaseDetailNewActivityTest extends AppTestBase {
         BaseDetailNewActivity exchange = open("ex-1", 7);
         assertEquals("交易对", tab(exchange, 0));
         assertEquals("交易所排名 #1", text(exchange, R.id.market_value));
-        assertTrue(waitUntil(() -> adapter(page(exchange, 0), R.id.recyclerview).getData().size() == 10));
+        assertTrue(waitUntil(() -> adapter(page(exchange, 0), R.id.recyclerview).getData().size() == 13)); // both pages: the short first page loads the next
         assertEquals("BTC/USDT", ((TransactionPairBean.ListBean) adapter(page(exchange, 0), R.id.recyclerview).getData().get(0)).getPair_name());
 
         BaseDetailNewActivity project = open("pj-sol", 8);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
 /**
  * A row of titled tabs bound to a ViewPager: tapping a tab shows its page, and the shown page's
  * tab is highlighted with an indicator line below it.
@@ -22,6 +24,7 @@ public class CustomSlidingTablayout extends LinearLayout {
     private float indicatorWidthDp = 20;
     private int selected;
     private String[] titles;
+    private OnTabSelectListener tabSelectListener;
 
     public CustomSlidingTablayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +45,13 @@ public class CustomSlidingTablayout extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (tabSelectListener != null) {
+                        if (page == viewPager.getCurrentItem()) {
+                            tabSelectListener.onTabReselect(page);
+                        } else {
+                            tabSelectListener.onTabSelect(page);
+                        }
+                    }
                     viewPager.setCurrentItem(page);
                 }
             });
@@ -54,6 +64,10 @@ public class CustomSlidingTablayout extends LinearLayout {
             }
         });
         select(vp.getCurrentItem());
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        tabSelectListener = listener;
     }
 
     public void setIndicatorWidth(float indicatorWidthDp) {
