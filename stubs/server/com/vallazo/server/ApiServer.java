@@ -74,6 +74,7 @@ public class ApiServer {
         MembershipApi.register(this); // after DialogsApi: builds on its plans and pay orders
         AiApi.register(this);
         CommonApi.register(this);
+        QuoteProjectApi.register(this); // before QuoteDetailApi: its coin disclosure is filled in by it
         QuoteDetailApi.register(this); // after DiscuzApi (wraps its project posts) and after the project part (fills in its coin disclosure)
         HelpCheckApi.register(this); // after DiscuzApi: answers the problem list for is_personal=2 (my orders)
         http.start();

@@ -138,7 +138,7 @@ public class HelpCheckBuildNumbActivityTest extends AppTestBase {
     @Test
     public void aCashRequestStaysUnpaidWhenAlipayAnswersUnpaid() throws Exception {
         HelpCheckPayWayActivity pay = cashRequest("Moonbeam");
-        tap(pay, "确认支付");
+        pay.findViewById(R.id.login_login).performClick();
         HelpCheckOrderActivity order = next(HelpCheckOrderActivity.class);
         assertEquals("支付失败!请重新支付!", ShadowToast.getTextOfLatestToast());
         assertTrue(waitUntil(() -> screen(order).contains("待支付")));
@@ -152,7 +152,7 @@ public class HelpCheckBuildNumbActivityTest extends AppTestBase {
     public void aCashRequestPaidThroughAlipayGoesToReview() throws Exception {
         HelpCheckPayWayActivity pay = cashRequest("Astar");
         PayTask.answerPaidForTests(true);
-        tap(pay, "确认支付");
+        pay.findViewById(R.id.login_login).performClick();
         HelpCheckPayStateActivity state = next(HelpCheckPayStateActivity.class);
         assertTrue(waitUntil(() -> Boolean.TRUE.equals(order("Astar").get("paid"))));
         assertTrue(screen(state).contains("支付成功"));

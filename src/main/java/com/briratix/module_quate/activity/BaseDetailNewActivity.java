@@ -458,8 +458,7 @@ public class BaseDetailNewActivity extends BaseActivity<BaseDetailView.View, Bas
         memberNewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Core members are identified by getUuid, while other staff use getUserid, because
-                // the two adapters hold different item types.
+                // Core members are identified by getUuid, while other staff use getUserid.
                 ARouter.getInstance().build("/searchboss/BossDetailActivity")
                         .withString("user_uuid", ((DisclosureBean.CoinPersonBean) memberNewAdapter.getData().get(position)).getUuid()).navigation();
 

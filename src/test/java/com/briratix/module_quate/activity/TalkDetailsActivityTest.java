@@ -52,7 +52,7 @@ public class TalkDetailsActivityTest extends AppTestBase {
     @Test
     public void latestPostsThenLikeAndFollowTheAuthor() throws Exception {
         DetailHost.logIn(server, false);
-        TalkDetailsActivity a = open("coin-btc", "BTC", false);
+        TalkDetailsActivity a = open("c-btc", "BTC", false); // as the project page opens it: the community's coin-btc
         assertEquals("BTC讨论区", text(a, R.id.talk_name));
         assertEquals("2", text(a, R.id.tv_talk_numb));
         assertEquals("d-01", posts(a).getData().get(0).getPost_uuid());

@@ -38,7 +38,7 @@ public class TalkUsersActivityTest extends AppTestBase {
     @Test
     public void listsTheParticipantsAndFollowsOne() throws Exception {
         DetailHost.logIn(server, false);
-        TalkUsersActivity a = start(ARouter.getInstance().build("/quate/TalkUsersActivity").withString("coin_uuid", "coin-btc"));
+        TalkUsersActivity a = start(ARouter.getInstance().build("/quate/TalkUsersActivity").withString("coin_uuid", "c-btc"));
         assertTrue(waitUntil(() -> people(a).getData().size() == 2));
         assertEquals("(2)", text(a, R.id.tv_personal_numb));
         View first = row(a.findViewById(R.id.recyclerview), 1);
