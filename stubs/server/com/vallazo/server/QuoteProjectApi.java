@@ -399,6 +399,21 @@ public final class QuoteProjectApi {
         return Map.of("address", address, "amount", amount(amount));
     }
 
+    // ---- for tests ----
+
+    /** The address of a coin's holder of that rank (1 holds most). */
+    public static String holder(ApiServer s, String coin, int rank) {
+        Map<String, Object> c = Coins.find(s, coin);
+        return chain(chainOf(c)).holdersOf(c).get(rank - 1).address;
+    }
+
+    /** The hashes of an address's transactions on a chain (BTC or ETH), newest first. */
+    public static List<String> transactions(String type, String address) {
+        List<String> out = new ArrayList<>();
+        for (Tx t : chain(type).byParty.getOrDefault(address, List.of())) out.add(t.hash);
+        return out;
+    }
+
     // ---- helpers ----
 
     private static Map<String, Object> slice(String name, double percent) {

@@ -55,8 +55,8 @@ public class TradeListAdapter extends BaseQuickAdapter<AddressListBean.ListBean.
     protected void bindTradeItem(BaseViewHolder helper, AddressListBean.ListBean.HashDetailBean item) {
         // Items without tx_hash carry a single from/to address pair
         if (TextUtils.isEmpty(item.getTx_hash())) {
-            // This shape reads tradehash, amount, tradetime, from and to instead of the tx_*
-            // fields.
+            // This shape reads tradehash, amount, tradetime, direction, from and to instead of the
+            // tx_* fields.
             if (!TextUtils.isEmpty(item.getTradehash())) {
                 helper.setText(R.id.hash, item.getTradehash());
             }
@@ -66,8 +66,8 @@ public class TradeListAdapter extends BaseQuickAdapter<AddressListBean.ListBean.
             if (!TextUtils.isEmpty(item.getTradetime())) {
                 helper.setText(R.id.time, item.getTradetime());
             }
-            if (!TextUtils.isEmpty(item.getTradetime())) {
-                helper.setText(R.id.flag, item.getTradetime());
+            if (!TextUtils.isEmpty(item.getDirection())) {
+                helper.setText(R.id.flag, item.getDirection());
             }
             // The fields are replaced by fresh nested adapters on every bind.
             sendAdapter = new AddressAdapter(this.address);

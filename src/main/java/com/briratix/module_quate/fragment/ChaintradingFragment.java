@@ -285,8 +285,9 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
                     timeRange = TimeRange.all.getValue();
                 }
                 refreshLayout.autoRefresh();
-                // Only the table list is reloaded for the new range, using the current value of
-                // currentPage.
+                // The table list is reloaded for the new range from its first page.
+                currentPage = 1;
+                loadingMore = false;
                 requestChainTradeList();
             }
         });
@@ -436,8 +437,10 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
     @Override
     public void getChainTradeListResult(ChainTradeListBean data) {
 
-        // Each page is appended to itemList; nothing in this class removes earlier entries, so the
-        // table grows across pages.
+        // A later page is appended to itemList; a first page replaces it.
+        if (!loadingMore) {
+            itemList.clear();
+        }
         itemList.addAll(data.getList());
         totalPage = data.getTotalPage();
         timeText.setText(data.getTime());

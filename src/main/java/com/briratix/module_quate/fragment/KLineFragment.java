@@ -161,7 +161,7 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
     }
 
     private void initListeners() {
-        refreshLayout.setEnableRefresh(false);
+        refreshLayout.finishRefresh(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

@@ -183,9 +183,9 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
     public void getAddressListResult(AddressListBean bean) {
         refreshLayout.loadMoreComplete();
         refreshLayout.refreshComplete();
-        // An empty list clears the rows and shows the no-data view, even during load-more. A null
-        // list skips this branch and goes straight to the adapter.
-        if (bean.getList().getHashDetail() != null && bean.getList().getHashDetail().size() == 0) {
+        // An empty first page clears the rows and shows the no-data view; an empty later page adds
+        // nothing. A null list skips this branch and goes straight to the adapter.
+        if (bean.getList().getHashDetail() != null && bean.getList().getHashDetail().size() == 0 && !loadingMore) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
