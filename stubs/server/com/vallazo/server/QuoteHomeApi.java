@@ -1,7 +1,8 @@
-// Backend stand-in: the quotes home and quotes page (module_quate): hot keywords, the watch list (followed coins and
+// Backend stand-in: the quotes home and quotes page (module_quate): hot keywords (SearchApi's hot words), the watch list (followed coins and
 // posts) and its unread count, adding or removing a coin, the rank list, gainers and losers, the global market value,
 // the market-value share, hashrate, and the risk monitor list with "monitor all recommended". Coins are the shared
-// Coins; posts of the watch list are DiscuzApi's followed feed; risk monitors and risks are SearchBossApi's.
+// Coins; the followed coins are SearchApi's (its follow route is answered here, with the watch list's limit); posts of
+// the watch list are DiscuzApi's followed feed; risk monitors and risks are SearchBossApi's.
 package com.vallazo.server;
 
 import com.google.gson.JsonObject;
@@ -37,36 +38,31 @@ public final class QuoteHomeApi {
 
     private static final Map<State, Store> STORES = Collections.synchronizedMap(new WeakHashMap<>());
 
-    /** Per server state: the seed, each user's followed coins (coin_uuid) and how many followed posts each has seen. */
-    public static final class Store {
+    /** Per server state: the seed, the community's coins (their ids are those of its recommendations) and how many followed posts each user has seen. */
+    static final class Store {
         final JsonObject seed = load("/server/quote_home.json");
         final List<Map<String, Object>> discuzCoins = list(load("/server/discuz.json"), "coins");
-        public final Map<String, Set<String>> follows = new LinkedHashMap<>();
         final Map<String, Integer> seen = new LinkedHashMap<>();
-
-        @SuppressWarnings("unchecked")
-        Store() {
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) State.plain(seed.get("coin_follows"))).entrySet())
-                follows.put(e.getKey(), new LinkedHashSet<>((List<String>) e.getValue()));
-        }
     }
 
     private QuoteHomeApi() {}
 
-    public static Store store(ApiServer s) {
+    static Store store(ApiServer s) {
         return STORES.computeIfAbsent(s.state(), k -> new Store());
     }
 
-    /** The coins a user follows (coin_uuid, in the order followed); tests may change it. */
+    /** The coins a user follows (coin_uuid, in the order followed): SearchApi's; tests may change it. */
     public static Set<String> follows(ApiServer s, String user) {
-        return store(s).follows.computeIfAbsent(user, k -> new LinkedHashSet<>());
+        return SearchApi.coinFollows(s, user);
     }
 
     public static void register(ApiServer s) {
         s.route(HOT_KEYWORDS, (p, r) -> {
+            int index = Math.max(1, intOr(p, "index", 1)), size = intOr(p, "page", PAGE_SIZE);
+            Map<?, ?> hot = (Map<?, ?>) s.routes.get(ApiServer.normalise(SearchApi.HOT_WORDS)).handle(Map.of("num", String.valueOf(index * size)), r);
             List<Object> words = new ArrayList<>();
-            for (Object w : (List<?>) State.plain(store(s).seed.get("hot_keywords"))) words.add(Map.of("content", w));
-            return ApiServer.ok(200, Map.of("list", slice(words, intOr(p, "index", 1), intOr(p, "page", PAGE_SIZE))));
+            for (Object w : (List<?>) hot.get("data")) words.add(Map.of("content", w));
+            return ApiServer.ok(200, Map.of("list", slice(words, index, size)));
         });
         s.route(UNREAD, (p, r) -> {
             String me = Accounts.current(p, r);

@@ -851,7 +851,7 @@ public class QuotaNewFragment extends BaseFragment {
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
         params.put("access_token", access_token);
-        RetrofitClient.getApiService().getRecommendedPosts(params)
+        RetrofitClient.getApiService().getPostList(params)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.getSchedulerTransformer())

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briratix.module_quate.activity.ProjectDetailActivity;
@@ -29,9 +32,31 @@ public final class QuoteProject {
         return Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper (its clock moving) while io threads work, until cond holds (or 10 s are up). */
+    /** Shows a tab of the project page by clicking its title. */
+    public static void tab(Activity a, String title) {
+        for (View v : views(a.findViewById(R.id.mi_indicator))) {
+            if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** The project page's tab of that class. */
+    public static <T extends Fragment> T page(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Runs the main looper (its clock moving) while io threads work, until cond holds (or the time, 10 s unless given, is up). */
     public static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        return waitUntil(cond, 10);
+    }
+
+    public static boolean waitUntil(BooleanSupplier cond, double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (cond.getAsBoolean()) return true;
@@ -49,16 +74,25 @@ public final class QuoteProject {
     }
 
     /** The shown texts under a view, depth first. */
-    public static List<String> texts(View v) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(v, out);
+        for (View v : views(root)) if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    /** The shown views under a view, depth first. */
+    public static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
+        if (!root.isShown()) return out;
+        out.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i)));
+        return out;
+    }
+
+    /** The first list under a view. */
+    public static RecyclerView list(View root) {
+        for (View v : views(root)) if (v instanceof RecyclerView) return (RecyclerView) v;
+        throw new AssertionError("no list");
     }
 
     /** The row at a position of a list, laid out. */

@@ -41,7 +41,11 @@ final class HelpCheck {
 
     /** Runs the main looper while io threads work, until cond holds (10 s at most). */
     static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        return DialogHost.waitUntil(cond, 10);
+        // lets the looper's clock run too, so the refresh layout's animations end
+        return DialogHost.waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return cond.getAsBoolean();
+        }, 10);
     }
 
     /** Waits for the next screen the app starts, and starts it. */
@@ -73,7 +77,7 @@ final class HelpCheck {
 
     static String screen(Activity a) {
         String s = texts(a.getWindow().getDecorView());
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) s += texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) s += texts(d.getWindow().getDecorView());
         return s;
     }
 
@@ -84,7 +88,8 @@ final class HelpCheck {
     /** Clicks the shown view with that text (in the activity or its showing dialog), or its nearest clickable parent. */
     static void tap(Activity a, String text) {
         View v = null;
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; v == null && i >= 0; i--) if (shown.get(i).isShowing()) v = find(shown.get(i).getWindow().getDecorView(), text);
         if (v == null) v = find(a.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no shown \"" + text + "\" in\n" + screen(a));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();

@@ -87,7 +87,12 @@ public class HelpCheckAnswersTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The newest showing dialog other than the loading one. */
     private static Dialog dialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof com.lorlavio.lib_common.view.dialog.ProgressDialog)) return shown.get(i);
+        }
         return ShadowDialog.getLatestDialog();
     }
 

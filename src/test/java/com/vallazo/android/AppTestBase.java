@@ -35,5 +35,9 @@ public abstract class AppTestBase {
         Field instance = SQLiteUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // screens that never unregister would otherwise still hear the next test's events
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

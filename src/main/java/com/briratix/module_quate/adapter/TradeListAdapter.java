@@ -88,13 +88,13 @@ public class TradeListAdapter extends BaseQuickAdapter<AddressListBean.ListBean.
             sendAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    listener.onAddressClick(sendAdapter.getData().get(position));
+                    listener.onAddressClick(((AddressAdapter) adapter).getData().get(position));
                 }
             });
             receiveAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    listener.onAddressClick(receiveAdapter.getData().get(position));
+                    listener.onAddressClick(((AddressAdapter) adapter).getData().get(position));
                 }
             });
         } else {
@@ -134,13 +134,13 @@ public class TradeListAdapter extends BaseQuickAdapter<AddressListBean.ListBean.
             sendAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    listener.onAddressClick(sendAdapter.getData().get(position));
+                    listener.onAddressClick(((AddressAdapter) adapter).getData().get(position));
                 }
             });
             receiveAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    listener.onAddressClick(receiveAdapter.getData().get(position));
+                    listener.onAddressClick(((AddressAdapter) adapter).getData().get(position));
                 }
             });
         }

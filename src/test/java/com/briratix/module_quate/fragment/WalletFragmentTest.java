@@ -1,0 +1,42 @@
+package com.briratix.module_quate.fragment;
+
+import static com.briratix.module_quate.QuoteProject.openProject;
+import static com.briratix.module_quate.QuoteProject.page;
+import static com.briratix.module_quate.QuoteProject.row;
+import static com.briratix.module_quate.QuoteProject.tab;
+import static com.briratix.module_quate.QuoteProject.text;
+import static com.briratix.module_quate.QuoteProject.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.briratix.module_quate.R;
+import com.briratix.module_quate.activity.BaseDetailNewActivity;
+import com.briratix.module_quate.activity.ProjectDetailActivity;
+import com.vallazo.android.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Ql the wallets tab: the wallet kinds under their title; one opens its detail. */
+public class WalletFragmentTest extends AppTestBase {
+
+    @Test
+    public void listsWalletsAndOpensOne() throws Exception {
+        ProjectDetailActivity a = openProject("c-btc", "BTC");
+        tab(a, "钱包");
+        RecyclerView wallets = page(a, WalletFragment.class).getView().findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> wallets.getAdapter().getItemCount() == 2));
+        assertEquals("钱包", text(row(wallets, 0), R.id.tv_title));
+        assertEquals("冷钱包", text(row(wallets, 1), R.id.tv_name));
+
+        row(wallets, 1).findViewById(R.id.btn_content).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BaseDetailNewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("o-2", opened.getStringExtra("uuid"));
+        assertEquals(9, opened.getIntExtra("showType", 0));
+    }
+}

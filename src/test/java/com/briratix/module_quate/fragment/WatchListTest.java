@@ -1,0 +1,101 @@
+package com.briratix.module_quate.fragment;
+
+import static com.briratix.module_quate.QuoteHome.row;
+import static com.briratix.module_quate.QuoteHome.texts;
+import static com.briratix.module_quate.QuoteHome.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.briratix.module_quate.QuoteHome;
+import com.briratix.module_quate.R;
+import com.lorlavio.lib_common.dialog.DialogHost;
+import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
+import com.lorlavio.lib_common.greendao.SQLiteUtils;
+import com.vallazo.android.AppTestBase;
+import com.vallazo.server.QuoteHomeApi;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Set;
+
+/** Qc the watch list (followed coins and posts); Qi adding or removing a coin: on the server when logged in, else locally; a full list asks for VIP. */
+public class WatchListTest extends AppTestBase {
+    private AppCompatActivity host;
+
+    private RecyclerView open(android.support.v4.app.Fragment page, int id) {
+        host = QuoteHome.host(page);
+        return page.getView().findViewById(id);
+    }
+
+    private RecyclerView ranking() throws InterruptedException {
+        RecyclerView list = open(LeaderFragment.newInstance(0), R.id.recyclerview);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 10));
+        QuoteHome.pause(300); // the watch list (logged in) comes in too
+        return list;
+    }
+
+    @After
+    public void reset() {
+        QuoteHome.reset();
+    }
+
+    @Test
+    public void showsTheFollowedCoinsAndPosts() throws Exception {
+        QuoteHome.logIn(server, false);
+        QuoteHomeApi.follows(server, DialogHost.USER).add("c-btc");
+        RecyclerView list = open(new AttentionFragment(), R.id.recyclerview_discuz);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(texts(row(list, 0)).contains("BTC/比特币"));
+        assertTrue(texts(row(list, 1)).contains("今天开始记录自己的观察。"));
+    }
+
+    @Test
+    public void loggedInALongPressAddsAndRemovesACoinOnTheServer() throws Exception {
+        QuoteHome.logIn(server, false);
+        Set<String> mine = QuoteHomeApi.follows(server, DialogHost.USER);
+        RecyclerView list = ranking();
+        int loads = server.requests(QuoteHomeApi.WATCH_LIST).size();
+        row(list, 1).performLongClick();
+        QuoteHome.tapPopup("添加关注");
+        assertTrue(waitUntil(() -> mine.contains("c-eth") && "添加成功".equals(ShadowToast.getTextOfLatestToast())
+                && server.requests(QuoteHomeApi.WATCH_LIST).size() > loads));
+        QuoteHome.pause(300);
+        row(list, 1).performLongClick();
+        QuoteHome.tapPopup("取消关注");
+        assertTrue(waitUntil(() -> !mine.contains("c-eth") && "取消成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aFullWatchListAsksForVip() throws Exception {
+        QuoteHome.logIn(server, false);
+        Set<String> mine = QuoteHomeApi.follows(server, DialogHost.USER);
+        mine.addAll(List.of("c-btc", "c-usdt", "c-bnb", "c-sol", "c-xrp"));
+        RecyclerView list = ranking();
+        row(list, 1).performLongClick();
+        QuoteHome.tapPopup("添加关注");
+        assertTrue(waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("buy_vip") instanceof VipRecharageDialogFragment));
+        assertEquals(5, mine.size());
+    }
+
+    @Test
+    public void loggedOutTheCoinsAreKeptOnThePhone() throws Exception {
+        RecyclerView list = ranking();
+        row(list, 1).performLongClick();
+        QuoteHome.tapPopup("添加关注");
+        assertEquals("c-eth", SQLiteUtils.getInstance().getAllCoins().get(0).getCoinUuid());
+
+        RecyclerView watch = open(new AttentionFragment(), R.id.recyclerview_discuz);
+        assertTrue(waitUntil(() -> watch.getAdapter().getItemCount() == 1));
+        assertTrue(texts(row(watch, 0)).contains("ETH/以太坊"));
+        row(watch, 0).performLongClick();
+        QuoteHome.tapPopup("取消关注");
+        assertTrue(waitUntil(() -> SQLiteUtils.getInstance().getAllCoins().isEmpty() && watch.getAdapter().getItemCount() == 0));
+        assertTrue(server.requests(QuoteHomeApi.COIN_FOLLOW).isEmpty());
+    }
+}
