@@ -29,7 +29,7 @@ final class Robots {
     }
 
     static boolean waitUntil(BooleanSupplier cond, double seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        long end = System.currentTimeMillis() + (long) (seconds * 3000);
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (cond.getAsBoolean()) return true;

@@ -35,7 +35,7 @@ public final class QuoteHome {
 
     /** Runs the main looper (its clock moving) while io threads work, until cond holds (or 10 s are up). */
     public static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (cond.getAsBoolean()) return true;

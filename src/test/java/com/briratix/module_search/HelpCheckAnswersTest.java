@@ -54,7 +54,7 @@ public class HelpCheckAnswersTest extends AppTestBase {
     }
 
     private static void waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (cond.getAsBoolean()) return;

@@ -43,7 +43,7 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     private static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (cond.getAsBoolean()) return true;

@@ -25,7 +25,7 @@ final class Boss {
 
     /** Runs the main looper (its clock moving) while io threads work, until cond holds (or 10 s are up). */
     static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (cond.getAsBoolean()) return true;

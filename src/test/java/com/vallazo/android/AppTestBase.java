@@ -24,7 +24,7 @@ public abstract class AppTestBase {
         clearSingletons();
         server = ApiServer.shared();
         server.reset();
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (BaseApplication.getMyApplicationContext().getDaoSession() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }

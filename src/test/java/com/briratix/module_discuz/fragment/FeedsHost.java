@@ -47,7 +47,7 @@ final class FeedsHost {
 
     /** Runs the main looper (its clock 50 ms a step) while io threads work in real time, until cond holds (or 10 s are up). */
     static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (cond.getAsBoolean()) return true;

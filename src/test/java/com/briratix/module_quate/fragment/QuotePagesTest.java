@@ -59,7 +59,9 @@ public class QuotePagesTest extends AppTestBase {
         open(LeaderFragment.newInstance(0));
         RecyclerView coins = list(R.id.recyclerview);
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
-        assertTrue(waitUntil(() -> coins.getAdapter().getItemCount() == 10 && first(coins).contains("BTC/比特币") && refresh.getState() == RefreshState.None));
+        assertTrue(waitUntil(() -> coins.getAdapter().getItemCount() == 10 && first(coins).contains("BTC/比特币")));
+        QuoteHome.pause(500); // it loads once as it is built and once as it is shown
+        assertTrue(waitUntil(() -> refresh.getState() == RefreshState.None));
         root.findViewById(R.id.today_add_title4).performClick();
         assertTrue(waitUntil(() -> first(coins).contains("DOGE") && first(coins).contains("+6.90%") && refresh.getState() == RefreshState.None));
         root.findViewById(R.id.today_add_title4).performClick();

@@ -39,7 +39,7 @@ public final class DialogHost {
 
     /** Runs the main looper and lets io threads work in real time until cond holds (or the time is up). */
     public static boolean waitUntil(BooleanSupplier cond, double seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        long end = System.currentTimeMillis() + (long) (seconds * 3000);
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return true;

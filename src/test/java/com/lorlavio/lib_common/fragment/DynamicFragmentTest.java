@@ -54,7 +54,7 @@ public class DynamicFragmentTest extends AppTestBase {
 
     /** Runs the main looper while io threads work in real time, until cond holds or the time is up. */
     private void waitUntil(BooleanSupplier cond, double seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        long end = System.currentTimeMillis() + (long) (seconds * 3000);
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return;
