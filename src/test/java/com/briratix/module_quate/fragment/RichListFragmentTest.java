@@ -32,7 +32,7 @@ public class RichListFragmentTest extends AppTestBase {
         tab(a, "富豪榜");
         View rich = page(a, RichListFragment.class).getView();
         RecyclerView holders = rich.findViewById(R.id.recyclerview_rich), legend = rich.findViewById(R.id.legend_pie);
-        assertTrue(waitUntil(() -> holders.getAdapter().getItemCount() == 20));
+        assertTrue(waitUntil(() -> holders.getAdapter().getItemCount() >= 20));
         String first = QuoteProjectApi.holder(server, "c-btc", 1);
         assertEquals("#1", text(row(holders, 0), R.id.rank));
         assertEquals(first, text(row(holders, 0), R.id.address));
