@@ -4,17 +4,13 @@ package com.alibaba.android.arouter.facade;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import java.io.Serializable;
-
 public final class Postcard {
     private final String path;
     private final Bundle extras = new Bundle();
-    private int flags;
 
     public Postcard(String path) {
         this.path = path;
@@ -26,15 +22,6 @@ public final class Postcard {
 
     public Bundle getExtras() {
         return extras;
-    }
-
-    public int getFlags() {
-        return flags;
-    }
-
-    public Postcard withFlags(int flag) {
-        flags = flag;
-        return this;
     }
 
     public Postcard with(Bundle bundle) {
@@ -54,23 +41,8 @@ public final class Postcard {
         return this;
     }
 
-    public Postcard withLong(String key, long value) {
-        extras.putLong(key, value);
-        return this;
-    }
-
     public Postcard withBoolean(String key, boolean value) {
         extras.putBoolean(key, value);
-        return this;
-    }
-
-    public Postcard withSerializable(String key, Serializable value) {
-        extras.putSerializable(key, value);
-        return this;
-    }
-
-    public Postcard withParcelable(String key, Parcelable value) {
-        extras.putParcelable(key, value);
         return this;
     }
 

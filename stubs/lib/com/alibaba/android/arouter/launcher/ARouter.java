@@ -93,9 +93,6 @@ public final class ARouter {
         if (Activity.class.isAssignableFrom(target)) {
             Context from = context != null ? context : appContext;
             Intent intent = new Intent(from, target).putExtras(postcard.getExtras());
-            if (postcard.getFlags() != 0) {
-                intent.setFlags(postcard.getFlags());
-            }
             if (!(from instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
