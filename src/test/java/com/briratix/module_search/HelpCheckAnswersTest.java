@@ -167,7 +167,7 @@ public class HelpCheckAnswersTest extends AppTestBase {
         HelpCheckDetailListActivity list = open(HelpCheckDetailListActivity.class, ids(3, 0));
         waitUntil(() -> text(list.findViewById(android.R.id.content), R.id.tv_detail_numb_value).equals("20"));
         list.findViewById(com.lorlavio.lib_common.R.id.ll_woyaojiedan).performClick();
-        waitUntil(() -> dialog() != null && dialog().isShowing());
+        waitUntil(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_dialog_des) != null);
         assertTrue(((TextView) dialog().findViewById(R.id.tv_dialog_des)).getText().toString().contains("支付宝"));
         assertNull(shadowOf(list).peekNextStartedActivity());
         dialog().findViewById(R.id.login).performClick();
