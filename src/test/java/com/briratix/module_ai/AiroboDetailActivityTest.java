@@ -1,8 +1,8 @@
 package com.briratix.module_ai;
 
-import static com.briratix.module_ai.Robots.row;
-import static com.briratix.module_ai.Robots.text;
-import static com.briratix.module_ai.Robots.waitUntil;
+import static com.vallazo.android.Views.row;
+import static com.vallazo.android.Views.text;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

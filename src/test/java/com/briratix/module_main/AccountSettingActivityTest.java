@@ -23,6 +23,7 @@ import com.vallazo.server.Accounts;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -32,8 +33,8 @@ public class AccountSettingActivityTest extends AppTestBase {
     private AccountSettingActivity open() throws InterruptedException {
         Hub.logIn("u1001");
         AccountSettingActivity account = Hub.start(AccountSettingActivity.class);
-        assertTrue(waitUntil(() -> server.lastRequest(AccountApi.BINDING_STATUS) != null));
-        DialogHost.waitUntil(() -> false, 0.5);
+        // each test's user has the phone or WeChat bound: opened once the binding status is in
+        assertTrue(waitUntil(() -> (int) ReflectionHelpers.getField(account, "mobileBindStatus") + (int) ReflectionHelpers.getField(account, "weixinBindStatus") > 0));
         return account;
     }
 

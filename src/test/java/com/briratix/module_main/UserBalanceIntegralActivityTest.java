@@ -21,10 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** M20 cash: bind Alipay through its authorisation, withdraw (refused above the balance), unbind. */
 public class UserBalanceIntegralActivityTest extends AppTestBase {
 
+    /** Opened once the balance (shown as a decimal, over the layout's "0") and the bind state are in. */
     private UserBalanceIntegralActivity open(int numb, String button) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserBalanceIntegralActivity.class).putExtra("type", 2).putExtra("numb", numb);
         UserBalanceIntegralActivity cash = Hub.start(UserBalanceIntegralActivity.class, intent);
-        assertTrue(waitUntil(() -> server.lastRequest(HubApi.BALANCE) != null && text(cash, R.id.tv_bind_alipay).equals(button)));
+        assertTrue(waitUntil(() -> !text(cash, R.id.tv_numb).equals("0") && text(cash, R.id.tv_bind_alipay).equals(button)));
         return cash;
     }
 

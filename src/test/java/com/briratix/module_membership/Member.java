@@ -2,13 +2,8 @@ package com.briratix.module_membership;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -25,41 +20,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-/** The membership screens under test: waiting with time passing, texts and rows, WeChat's pay answer. */
+/** The membership screens under test: WeChat's pay answer. */
 final class Member {
     private Member() {}
-
-    /** Runs the main looper (its clock moving) while io threads work, until cond holds (or the time is up). */
-    static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        return waitUntil(cond, 10);
-    }
-
-    static boolean waitUntil(BooleanSupplier cond, double seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + (long) (seconds * 3000);
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (cond.getAsBoolean()) return true;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        return cond.getAsBoolean();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** WeChat answers a pay request: it opens the app's pay entry with the result, through the SDK's message channel. */
     static void weChatAnswers(int errCode) {

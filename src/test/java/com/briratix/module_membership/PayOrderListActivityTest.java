@@ -1,9 +1,9 @@
 package com.briratix.module_membership;
 
 import static com.briratix.module_membership.Member.post;
-import static com.briratix.module_membership.Member.row;
-import static com.briratix.module_membership.Member.text;
-import static com.briratix.module_membership.Member.waitUntil;
+import static com.vallazo.android.Views.row;
+import static com.vallazo.android.Views.text;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

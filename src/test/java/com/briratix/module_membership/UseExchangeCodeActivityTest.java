@@ -1,6 +1,6 @@
 package com.briratix.module_membership;
 
-import static com.briratix.module_membership.Member.waitUntil;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

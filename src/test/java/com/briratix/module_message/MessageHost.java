@@ -1,5 +1,6 @@
 package com.briratix.module_message;
 
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 /** The message tab in a plain activity (the main shell hosts it), the screens it starts, the router, the shell's badge. */
 public final class MessageHost {
     private MessageHost() {}
@@ -49,17 +47,6 @@ public final class MessageHost {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    /** Runs the main looper (its clock 50 ms a step) while io threads work in real time, until cond holds (or 10 s are up). */
-    static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (cond.getAsBoolean()) return true;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        return cond.getAsBoolean();
     }
 
     static int rows(RecyclerView list) {

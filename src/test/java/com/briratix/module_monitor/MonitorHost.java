@@ -21,10 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-/** Opens a monitor fragment by its route in a plain activity, follows started activities, waits for io. */
+/** Opens a monitor fragment by its route in a plain activity, follows started activities. */
 final class MonitorHost {
     static final String USER = "u1001";
 
@@ -54,17 +51,6 @@ final class MonitorHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Runs the main looper (its clock 50 ms a step) while io threads work in real time, until cond holds (or 10 s are up). */
-    static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (cond.getAsBoolean()) return true;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        return cond.getAsBoolean();
     }
 
     static int rows(RecyclerView list) {

@@ -1,7 +1,8 @@
 package com.briratix.module_quate;
 
 import static com.briratix.module_quate.QuoteHome.texts;
-import static com.briratix.module_quate.QuoteHome.waitUntil;
+import static com.vallazo.android.Views.row;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,7 @@ public class QuateFragmentTest extends AppTestBase {
         assertTrue(waitUntil(() -> texts(root.findViewById(R.id.slidingTabLayout)).startsWith("关注 1\n") && ranking(quotes) != null
                 && ranking(quotes).getAdapter().getItemCount() == 10));
         assertEquals("关注 1\n排行榜\n涨跌榜\n全球市值\n市值占比\n算力\n", texts(root.findViewById(R.id.slidingTabLayout)));
-        assertTrue(texts(QuoteHome.row(ranking(quotes), 0)).contains("BTC/比特币"));
+        assertTrue(texts(row(ranking(quotes), 0)).contains("BTC/比特币"));
 
         TabLayout types = root.findViewById(R.id.tablayout_search);
         types.getTabAt(1).select();

@@ -1,7 +1,7 @@
 package com.briratix.module_quate;
 
 import static com.briratix.module_quate.QuoteHome.texts;
-import static com.briratix.module_quate.QuoteHome.waitUntil;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

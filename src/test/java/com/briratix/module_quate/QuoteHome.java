@@ -1,11 +1,9 @@
 package com.briratix.module_quate;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.vallazo.android.Views.waitUntil;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -20,10 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-/** The quote screens under test: hosted in a plain activity, waited for with time passing, read as texts and rows. */
+/** The quote screens under test: hosted in a plain activity and read as texts. */
 public final class QuoteHome {
     private QuoteHome() {}
 
@@ -31,17 +26,6 @@ public final class QuoteHome {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
-    }
-
-    /** Runs the main looper (its clock moving) while io threads work, until cond holds (or 10 s are up). */
-    public static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (cond.getAsBoolean()) return true;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        return cond.getAsBoolean();
     }
 
     /** Lets io threads and the main looper run for about {@code ms} (a response on its way is taken in). */
@@ -79,12 +63,6 @@ public final class QuoteHome {
             }
         }
         return null;
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The user u1001 logged in; a VIP on the server and in the app when asked. */

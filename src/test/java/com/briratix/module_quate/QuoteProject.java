@@ -19,10 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-/** The project screens under test: opening them, waiting with time passing, texts and rows. */
+/** The project screens under test: opening them and reading their texts. */
 public final class QuoteProject {
     private QuoteProject() {}
 
@@ -50,29 +48,6 @@ public final class QuoteProject {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** Runs the main looper (its clock moving) while io threads work, until cond holds (or the time, 10 s unless given, is up). */
-    public static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        return waitUntil(cond, 10);
-    }
-
-    public static boolean waitUntil(BooleanSupplier cond, double seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + (long) (seconds * 3000);
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (cond.getAsBoolean()) return true;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        return cond.getAsBoolean();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The shown texts under a view, depth first. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -95,10 +70,4 @@ public final class QuoteProject {
         throw new AssertionError("no list");
     }
 
-    /** The row at a position of a list, laid out. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

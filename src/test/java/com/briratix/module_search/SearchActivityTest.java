@@ -1,5 +1,8 @@
 package com.briratix.module_search;
 
+import static com.vallazo.android.Views.row;
+import static com.vallazo.android.Views.text;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.briratix.module_search.activity.SearchActivity;
 import com.lorlavio.lib_common.AppConstants;
@@ -32,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** SE1-SE3: the global search: six tabs with counts, a mixed list, history and hot words, each tab, follows and likes. */
 public class SearchActivityTest extends AppTestBase {
@@ -40,16 +41,6 @@ public class SearchActivityTest extends AppTestBase {
     @After
     public void freshEventBus() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
-    private static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (cond.getAsBoolean()) return true;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        return cond.getAsBoolean();
     }
 
     private static SearchActivity open(int tab, String content) {
@@ -78,16 +69,6 @@ public class SearchActivityTest extends AppTestBase {
 
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The class the last started activity intent names (routes start from the application), or null. */

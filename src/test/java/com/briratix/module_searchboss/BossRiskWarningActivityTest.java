@@ -1,8 +1,8 @@
 package com.briratix.module_searchboss;
 
-import static com.briratix.module_searchboss.Boss.row;
-import static com.briratix.module_searchboss.Boss.text;
-import static com.briratix.module_searchboss.Boss.waitUntil;
+import static com.vallazo.android.Views.row;
+import static com.vallazo.android.Views.text;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,7 @@
 package com.briratix.module_discuz.activity;
 
 import static com.briratix.module_discuz.activity.People.*;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -26,10 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-/** The people screens under test: log in, open a screen, wait with time passing, find texts and rows, set up the server. */
+/** The people screens under test: log in, open a screen, find texts and rows, set up the server. */
 final class People {
     static final String ME = "u1001";
 
@@ -46,17 +44,6 @@ final class People {
 
     static <T extends Activity> T open(Class<T> cls, Intent extras) {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(extras)).setup().get();
-    }
-
-    /** Runs the main looper (its clock moving) while io threads work, until cond holds (or 10 s are up). */
-    static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (cond.getAsBoolean()) return true;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        return cond.getAsBoolean();
     }
 
     /** The shown TextView under root whose text is this one, else null. */

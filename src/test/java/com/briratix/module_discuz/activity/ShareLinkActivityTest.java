@@ -1,6 +1,7 @@
 package com.briratix.module_discuz.activity;
 
 import static com.briratix.module_discuz.activity.People.*;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,10 @@ import android.support.v4.app.Fragment;
 import com.lorlavio.lib_common.R;
 import com.lorlavio.lib_common.dialog.InviteShareBottomDialog;
 import com.vallazo.android.AppTestBase;
-import com.vallazo.server.DiscuzApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** D19: my invite link for free VIP: copied (before any share too), shared through the share SDK; logged out, log in first. */
 public class ShareLinkActivityTest extends AppTestBase {
@@ -25,7 +26,7 @@ public class ShareLinkActivityTest extends AppTestBase {
     public void copiesAndSharesMyInviteLink() throws Exception {
         logIn();
         ShareLinkActivity a = open(ShareLinkActivity.class, new Intent());
-        assertTrue(waitUntil(() -> server.lastRequest(DiscuzApi.SHARE_LINK) != null));
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(a, "shareBean") != null));
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
 
         menuAction(a, R.id.share_copy_link);

@@ -24,10 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-/** Hosts a feed tab (module_quate's QuotaNewFragment is not in the build) in a plain activity, logs a user in, waits for io. */
+/** Hosts a feed tab (module_quate's QuotaNewFragment is not in the build) in a plain activity, logs a user in. */
 final class FeedsHost {
     private FeedsHost() {}
 
@@ -43,17 +40,6 @@ final class FeedsHost {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return host;
-    }
-
-    /** Runs the main looper (its clock 50 ms a step) while io threads work in real time, until cond holds (or 10 s are up). */
-    static boolean waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (cond.getAsBoolean()) return true;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        return cond.getAsBoolean();
     }
 
     /** Whether the tab's pull-to-refresh is at rest (a refresh asked for while it still winds down is dropped). */

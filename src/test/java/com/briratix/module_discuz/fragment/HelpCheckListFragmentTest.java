@@ -1,6 +1,7 @@
 package com.briratix.module_discuz.fragment;
 
 import static com.briratix.module_discuz.fragment.FeedsHost.*;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.briratix.module_quate.activity;
 
 import static com.briratix.module_quate.DetailHost.start;
-import static com.briratix.module_quate.DetailHost.text;
-import static com.briratix.module_quate.DetailHost.waitUntil;
+import static com.vallazo.android.Views.text;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,9 +1,9 @@
 package com.briratix.module_quate.activity;
 
 import static com.briratix.module_quate.QuoteProject.openProject;
-import static com.briratix.module_quate.QuoteProject.text;
 import static com.briratix.module_quate.QuoteProject.texts;
-import static com.briratix.module_quate.QuoteProject.waitUntil;
+import static com.vallazo.android.Views.text;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.briratix.module_quate.activity;
 
 import static com.briratix.module_quate.DetailHost.adapter;
-import static com.briratix.module_quate.DetailHost.waitUntil;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

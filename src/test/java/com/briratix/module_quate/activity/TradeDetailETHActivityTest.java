@@ -1,8 +1,8 @@
 package com.briratix.module_quate.activity;
 
-import static com.briratix.module_quate.QuoteProject.row;
-import static com.briratix.module_quate.QuoteProject.text;
-import static com.briratix.module_quate.QuoteProject.waitUntil;
+import static com.vallazo.android.Views.row;
+import static com.vallazo.android.Views.text;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,8 +1,8 @@
 package com.briratix.module_quate.fragment;
 
 import static com.briratix.module_quate.DetailHost.host;
-import static com.briratix.module_quate.DetailHost.text;
-import static com.briratix.module_quate.DetailHost.waitUntil;
+import static com.vallazo.android.Views.text;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

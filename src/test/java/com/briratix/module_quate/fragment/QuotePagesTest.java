@@ -1,8 +1,8 @@
 package com.briratix.module_quate.fragment;
 
-import static com.briratix.module_quate.QuoteHome.row;
 import static com.briratix.module_quate.QuoteHome.texts;
-import static com.briratix.module_quate.QuoteHome.waitUntil;
+import static com.vallazo.android.Views.row;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

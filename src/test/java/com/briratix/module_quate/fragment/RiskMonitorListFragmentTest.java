@@ -1,7 +1,8 @@
 package com.briratix.module_quate.fragment;
 
 import static com.briratix.module_quate.QuoteHome.texts;
-import static com.briratix.module_quate.QuoteHome.waitUntil;
+import static com.vallazo.android.Views.row;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class RiskMonitorListFragmentTest extends AppTestBase {
         SearchBossApi.store(server).monitors.add(List.of(DialogHost.USER, 1));
         RecyclerView list = open();
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 1));
-        String row = texts(QuoteHome.row(list, 0));
+        String row = texts(row(list, 0));
         assertTrue(row, row.contains("BTC") && row.contains("大额转出：项目方地址一周内转出超过流通量5%。") && row.contains("2024-05-18"));
     }
 

@@ -2,10 +2,10 @@ package com.briratix.module_quate.fragment;
 
 import static com.briratix.module_quate.QuoteProject.openProject;
 import static com.briratix.module_quate.QuoteProject.page;
-import static com.briratix.module_quate.QuoteProject.row;
 import static com.briratix.module_quate.QuoteProject.tab;
-import static com.briratix.module_quate.QuoteProject.text;
-import static com.briratix.module_quate.QuoteProject.waitUntil;
+import static com.vallazo.android.Views.row;
+import static com.vallazo.android.Views.text;
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,11 +1,11 @@
 package com.lorlavio.lib_common.dialog;
 
+import static com.vallazo.android.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorlavio.lib_common.R;
 import com.vallazo.android.AppTestBase;
@@ -25,10 +25,6 @@ public class VipRecharageDialogFragmentTest extends AppTestBase {
         dialog.show(activity.getSupportFragmentManager(), "vip");
         activity.getSupportFragmentManager().executePendingTransactions();
         return dialog.getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
