@@ -39,6 +39,7 @@ public class AccountLevelActivityTest extends AppTestBase {
     @Test
     public void sharingTheLevelWhileLoggedOutAsksForLogin() throws Exception {
         AccountLevelActivity level = Hub.start(AccountLevelActivity.class);
+        assertTrue(level.findViewById(R.id.project_share).isShown());
         level.findViewById(R.id.project_share).performClick();
         assertTrue(DialogHost.askedForRoute("/main/LoginActivity") || LoginActivity.class.getName().equals(Hub.started().getComponent().getClassName()));
     }

@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -104,9 +105,11 @@ public class SearchActivityTest extends AppTestBase {
 
     @Test
     public void se1_historyKeepsTheLastFiveNewestFirstAndAChipSearchesAgain() throws Exception {
-        SearchActivity a = open(0, null);
-        for (String k : new String[] {"BTC", "ETH", "DOGE", "陈", "林", "ETH", "周报"}) search(a, k);
+        ActivityController<SearchActivity> first = Robolectric.buildActivity(SearchActivity.class).setup();
+        for (String k : new String[] {"BTC", "ETH", "DOGE", "陈", "林", "ETH", "周报"}) search(first.get(), k);
         assertEquals(Arrays.asList("ETH", "DOGE", "陈", "林", "周报"), PreferenceTool.getStringList(AppConstants.SEARCH_HISTORY_KEY));
+        assertTrue(waitUntil(() -> tab(first.get(), 0).startsWith("全部")));
+        first.pause().stop().destroy(); // the user leaves: its tabs must no longer answer the next screen's searches
 
         SearchActivity again = open(0, null);
         RecyclerView history = again.findViewById(R.id.history_rcyclerview);
@@ -115,6 +118,7 @@ public class SearchActivityTest extends AppTestBase {
         row(history, 1).findViewById(R.id.layout).performClick(); // 林
         assertTrue(waitUntil(() -> tab(again, 2).equals("用户1")));
         assertEquals(View.VISIBLE, again.findViewById(R.id.viewPager).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS); // the tabs' refreshes run
     }
 
     @Test

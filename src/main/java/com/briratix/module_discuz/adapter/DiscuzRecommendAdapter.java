@@ -925,7 +925,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#E20000"));
 
                     } else if (value < 0) {
-                        helper.setText(R.id.discuz_recommend_item_zhangdie, "-" + item.getIncrease_range() + "%");
+                        helper.setText(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range() + "%");
                         helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#00B578"));
                     } else if (value == 0) {
                         helper.setText(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range());
@@ -936,7 +936,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         helper.setText(R.id.discuz_recommend_item_zhangdie, "+" + item.getIncrease_range() + "%");
                         helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#00B578"));
                     } else if (value < 0) {
-                        helper.setText(R.id.discuz_recommend_item_zhangdie, "-" + item.getIncrease_range() + "%");
+                        helper.setText(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range() + "%");
                         helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#E20000"));
                     } else if (value == 0) {
                         helper.setText(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range() + "%");

@@ -290,4 +290,9 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

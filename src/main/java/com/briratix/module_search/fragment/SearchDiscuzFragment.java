@@ -644,4 +644,10 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
         }
         resumeCount ++;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -381,4 +381,9 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
         refreshLayout.finishLoadMore();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -400,4 +400,10 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
         }
         resumeCount++;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

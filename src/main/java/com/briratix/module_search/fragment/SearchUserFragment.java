@@ -334,4 +334,10 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
         }
         resumeCount++;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -57,6 +57,7 @@ public class PostDetailActivityTest extends AppTestBase {
         assertTrue(waitUntil(() -> shows(a, "已关注")));
         assertTrue(FeedApi.follows(server, ME, "u-boss-1"));
 
+        assertTrue(a.findViewById(R.id.top_share_shoucang).isShown() && a.findViewById(R.id.top_share).isShown());
         a.findViewById(R.id.top_share_shoucang).performClick();
         assertTrue(waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
 

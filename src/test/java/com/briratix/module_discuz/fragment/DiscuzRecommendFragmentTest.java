@@ -3,6 +3,7 @@ package com.briratix.module_discuz.fragment;
 import static com.briratix.module_discuz.fragment.FeedsHost.*;
 import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,14 @@ public class DiscuzRecommendFragmentTest extends AppTestBase {
         assertEquals(" LTC 减半前后行情如何看？", text(row(list, 1), R.id.attention_wendajia_mix_shownulll));
         assertEquals("波场生态周报", text(row(list, 2), R.id.attention_wenzhang_title));
         assertEquals("比特币", text(inner(row(list, 3), R.id.recommend_item_recycleview), R.id.discuz_recommend_item_name));
+        RecyclerView coins = row(list, 3).findViewById(R.id.recommend_item_recycleview);
+        boolean fall = false; // a fall shows its range with the one sign it carries
+        for (int i = 0; i < coins.getChildCount(); i++) {
+            String range = text(coins.getChildAt(i), R.id.discuz_recommend_item_zhangdie);
+            assertFalse(range, range.startsWith("--"));
+            fall |= range.matches("-\\d.*%");
+        }
+        assertTrue(fall);
         assertEquals("LTC 减半前后行情如何看？", text(row(list, 6), R.id.wendajia_special_answer_title1));
 
         View post = row(list, 4); // 陈立 forwards an article
