@@ -15,6 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewAnimator;
+
+import android.widget.ViewAnimator;
 
 /**
  * Start: {@code mvn -q test -Dtest=DeviceMain -Dsurefire.failIfNoSpecifiedTests=false -Ddevice.script=FILE}.
@@ -22,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The qualifiers make a 1080x1920 xxhdpi phone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xxhdpi", shadows = DeviceMain.EmptyViewAnimator.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceMain {
 
@@ -64,5 +70,19 @@ public class DeviceMain {
             System.out.println("png: not written: " + e);
         }
         System.out.flush();
+    }
+
+    /** As on a phone, an empty ViewFlipper/ViewAnimator shows nothing on next/previous (Robolectric's divides by its child count). */
+    @Implements(ViewAnimator.class)
+    public static class EmptyViewAnimator extends ShadowViewAnimator {
+        @RealObject private ViewAnimator real;
+
+        @Implementation
+        @Override
+        protected void showNext() { if (real.getChildCount() > 0) super.showNext(); }
+
+        @Implementation
+        @Override
+        protected void showPrevious() { if (real.getChildCount() > 0) super.showPrevious(); }
     }
 }

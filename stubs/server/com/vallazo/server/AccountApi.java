@@ -32,6 +32,7 @@ public final class AccountApi {
     /** Per server state: the codes sent (kind:phone-or-email to code), the pending third-party sign-in, uploads. */
     private static final class Store {
         final Map<String, String> codes = new LinkedHashMap<>();
+        final List<String[]> sent = new ArrayList<>();
         Map<String, Object> pendingThird;
         final List<String> uploads = new ArrayList<>();
     }
@@ -47,7 +48,8 @@ public final class AccountApi {
             if (to.isEmpty()) return ApiServer.fail(0, "手机号不能为空");
             if (CODE_REGISTER_KIND.equals(kind) && Accounts.byLogin(s, to) != null) return ApiServer.fail(0, "该手机号已注册");
             String code = String.format("%06d", RANDOM.nextInt(1_000_000));
-            store(s).codes.put(kind + ":" + to, code);
+            Store st = store(s);
+            synchronized (st) { st.codes.put(kind + ":" + to, code); st.sent.add(new String[] {to, code}); }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("send_id", s.state().nextId("sms"));
             return ApiServer.ok(1, data);
@@ -232,6 +234,12 @@ public final class AccountApi {
     public static String code(ApiServer s, String to, String kind) {
         Store st = store(s);
         synchronized (st) { return st.codes.get(kind + ":" + to); }
+    }
+
+    /** Every code sent on this server state, oldest first, as {phone or email, code}: the messages a user receives. */
+    public static List<String[]> sent(ApiServer s) {
+        Store st = store(s);
+        synchronized (st) { return new ArrayList<>(st.sent); }
     }
 
     /** The image URLs uploaded on this server state. */

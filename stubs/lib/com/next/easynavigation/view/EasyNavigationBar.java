@@ -86,7 +86,7 @@ public class EasyNavigationBar extends LinearLayout {
     public EasyNavigationBar selectTextColor(int selectTextColor) { this.selectTextColor = selectTextColor; return this; }
     public EasyNavigationBar onTabClickListener(OnTabClickListener onTabClickListener) { this.onTabClickListener = onTabClickListener; return this; }
 
-    /** Lays out one tab per title (in MODE_ADD the middle one is the centre button, with no fragment of its own) and selects the first. */
+    /** Lays out one tab per title (in MODE_ADD the middle one is the centre button, described "add", with no fragment of its own) and selects the first. */
     public void build() {
         navigationLayout.removeAllViews();
         for (List<?> l : new List<?>[] {tabList, imageViewList, textViewList, hintPointList, msgPointList}) l.clear();
@@ -105,6 +105,7 @@ public class EasyNavigationBar extends LinearLayout {
             text.setTextSize(tabTextSize);
             column.addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             tab.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            if (i == center) tab.setContentDescription("add");
             if (i != center) {
                 View hint = new View(getContext());
                 hint.setBackgroundColor(Color.RED);
