@@ -1,6 +1,8 @@
 // Device stand-in: runs a script of steps on the phone (-Ddevice.script=FILE), printing each screen and writing step-N.png.
 package com.vallazo.device;
 
+import android.widget.ViewAnimator;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,8 +21,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowViewAnimator;
-
-import android.widget.ViewAnimator;
 
 /**
  * Start: {@code mvn -q test -Dtest=DeviceMain -Dsurefire.failIfNoSpecifiedTests=false -Ddevice.script=FILE}.
