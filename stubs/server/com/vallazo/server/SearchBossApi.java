@@ -1,7 +1,7 @@
 // Backend stand-in: boss search endpoints (trending people and the search of people and projects with counts, a person's
 // profile, joined projects and companies, own and surrounding risks of a person or project a page at a time, the risk
 // monitor toggle of a project, the older risk lines), seeded from server/searchboss.json; a project is a shared coin
-// (Coins, by its ppid). A VIP (MembershipApi.grade) may look at the relationship graphs and the risks.
+// (Coins, by its ppid or its coin uuid). A VIP (MembershipApi.grade) may look at the relationship graphs and the risks.
 package com.vallazo.server;
 
 import com.google.gson.JsonObject;
@@ -131,7 +131,7 @@ public final class SearchBossApi {
             return ApiServer.ok(1, d);
         });
         s.route(SELF_RISK, (p, r) -> {
-            String target = p.get("ppid");
+            String target = target(s, p.get("ppid"));
             Integer page = StartApi.intParam(p, "page");
             if (person(s, target) == null && project(s, target) == null) return ApiServer.fail(0, "no such person or project");
             if (page == null || page < 1) return ApiServer.fail(0, "page must be a page number from 1");
@@ -152,7 +152,7 @@ public final class SearchBossApi {
             return ApiServer.ok(1, d);
         });
         s.route(OTHER_RISK, (p, r) -> {
-            String target = p.get("ppid");
+            String target = target(s, p.get("ppid"));
             Integer page = StartApi.intParam(p, "page");
             if (person(s, target) == null && project(s, target) == null) return ApiServer.fail(0, "no such person or project");
             if (page == null || page < 1) return ApiServer.fail(0, "page must be a page number from 1");
@@ -296,7 +296,8 @@ public final class SearchBossApi {
     }
 
     /** The older risk page: one line per risk, own (risk type 1) or surrounding (2), a page at a time when page is given. */
-    private static Object riskLines(ApiServer s, String target, String riskType, Integer page) {
+    private static Object riskLines(ApiServer s, String key, String riskType, Integer page) {
+        String target = target(s, key);
         if (person(s, target) == null && project(s, target) == null) return ApiServer.fail(0, "no such person or project");
         List<Map<String, Object>> risks = new ArrayList<>();
         if ("2".equals(riskType)) {
@@ -326,6 +327,12 @@ public final class SearchBossApi {
     private static Map<String, Object> project(ApiServer s, String ppid) {
         for (Map<String, Object> coin : Coins.all(s)) if (ppid != null && ppid.equals(coin.get("ppid"))) return coin;
         return null;
+    }
+
+    /** The project's own ppid for its coin uuid (the app sends either as ppid); a person's uuid or a ppid as it is. */
+    private static String target(ApiServer s, String key) {
+        for (Map<String, Object> coin : Coins.all(s)) if (coin.get("coin_uuid").equals(key)) return (String) coin.get("ppid");
+        return key;
     }
 
     @SuppressWarnings("unchecked")

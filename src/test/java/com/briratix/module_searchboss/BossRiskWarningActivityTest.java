@@ -84,10 +84,13 @@ public class BossRiskWarningActivityTest extends AppTestBase {
     @Test
     public void aVipTurnsAProjectsMonitoringOnAndOffOthersAreAskedToBuyVip() throws Exception {
         Boss.logIn(server, true);
-        BossRiskWarningActivity a = open(new Intent().putExtra("ppid", "proj-1").putExtra("symbol", "BTC").putExtra("username", "比特币")
+        // as a project page opens it: the coin uuid as ppid
+        BossRiskWarningActivity a = open(new Intent().putExtra("ppid", "c-btc").putExtra("symbol", "BTC").putExtra("username", "比特币")
                 .putExtra("isProj_in", true).putExtra("coin_id", 1));
         View on = a.findViewById(R.id.riskmonitor_layout), off = a.findViewById(R.id.riskmonitor_layout_done);
-        assertTrue(waitUntil(() -> on.getVisibility() == View.VISIBLE));
+        RecyclerView own = page(a, 0).findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> on.getVisibility() == View.VISIBLE && own.getAdapter().getItemCount() == 2));
+        assertEquals("大额转出", text(row(own, 0), R.id.gains));
         on.performClick();
         assertTrue(waitUntil(() -> off.getVisibility() == View.VISIBLE && on.getVisibility() == View.GONE));
         assertTrue(SearchBossApi.store(server).monitors.contains(List.of(DialogHost.USER, 1)));
