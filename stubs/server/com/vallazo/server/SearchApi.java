@@ -130,8 +130,9 @@ public final class SearchApi {
             v.put("type_name", "项目");
             String usd = BigDecimal.valueOf(Coins.usd(s, ((Number) c.get("market_value_cny")).doubleValue())).setScale(0, RoundingMode.HALF_UP).toPlainString();
             v.put("usd_market_value", "$" + usd);
-            v.put("self_count", "0");
-            v.put("other_count", "0");
+            int[] risks = SearchBossApi.riskCounts(s, (String) c.get("ppid"));
+            v.put("self_count", String.valueOf(risks[0]));
+            v.put("other_count", String.valueOf(risks[1]));
             v.put("follow", me != null && coinFollows(s, me).contains(c.get("coin_uuid")) ? 1 : 0);
             out.add(v);
         }

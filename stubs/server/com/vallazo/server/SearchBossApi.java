@@ -269,6 +269,14 @@ public final class SearchBossApi {
         return out;
     }
 
+    /** How many own and surrounding risks the risk pages list for a person or project: {own, surrounding}. */
+    public static int[] riskCounts(ApiServer s, String key) {
+        String target = target(s, key);
+        int around = 0;
+        for (Map<String, Object> g : surroundings(s, target)) around += selfRisks(s, (String) g.get("target")).size();
+        return new int[] {selfRisks(s, target).size(), around};
+    }
+
     private static List<Map<String, Object>> selfRisks(ApiServer s, String target) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> risk : store(s).risks) if (risk.get("target").equals(target)) out.add(risk);

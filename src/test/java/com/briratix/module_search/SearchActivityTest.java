@@ -18,7 +18,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.briratix.module_search.activity.SearchActivity;
+import com.briratix.module_search.adapter.SearchAllAdapter;
 import com.lorlavio.lib_common.AppConstants;
+import com.lorlavio.lib_common.bean.search.SearchBean;
 import com.lorlavio.lib_common.dialog.DialogHost;
 import com.lorlavio.lib_common.utils.PreferenceTool;
 import com.vallazo.android.AppTestBase;
@@ -91,6 +93,8 @@ public class SearchActivityTest extends AppTestBase {
         RecyclerView all = list(a, 0);
         assertTrue(waitUntil(() -> rows(all) == 4));
         assertEquals("BTC/比特币", text(row(all, 0), R.id.symbol));
+        SearchBean.ListBean btc = ((SearchAllAdapter) all.getAdapter()).getData().get(0); // the counts its risk page opens with
+        assertEquals("2/6", btc.getSelf_count() + "/" + btc.getOther_count());
         assertEquals("BTC 冷钱包 1", text(row(all, 3), R.id.name));
 
         ((EditText) a.findViewById(R.id.search_content)).setText(""); // the history and hot words again
