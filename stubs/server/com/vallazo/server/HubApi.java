@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -229,8 +230,7 @@ public final class HubApi {
                 if (!Integer.valueOf(2).equals(c.get("type")) || !Integer.valueOf(1).equals(c.get("is_use"))) return ApiServer.fail(0, "该卡券不可使用");
                 c.put("is_use", 0);
                 int days = ((Number) c.get("num")).intValue();
-                u.put("is_vip", 1);
-                u.put("vip_days", ((Number) u.getOrDefault("vip_days", 0)).intValue() + days);
+                MembershipApi.grant(u, 1, Period.ofDays(days));
                 return ApiServer.ok(200, Map.of("message", "使用成功，会员有效期增加" + days + "天"));
             }
             return ApiServer.fail(0, "卡券不存在");

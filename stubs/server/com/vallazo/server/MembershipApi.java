@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -113,7 +114,7 @@ public final class MembershipApi {
                 order.put("pay_type", PAID);
                 Map<String, Object> coupon = order.get("coupon_id") == null ? null : coupon(s, user, (String) order.get("coupon_id"));
                 if (coupon != null) coupon.put("is_use", 0);
-                grant(u, ((Number) order.get("type")).intValue(), ((Number) order.get("num")).intValue());
+                grant(u, ((Number) order.get("type")).intValue(), Period.ofMonths(((Number) order.get("num")).intValue()));
             }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("order_on", order.get("numbers"));
@@ -151,7 +152,7 @@ public final class MembershipApi {
                 if (!code.equalsIgnoreCase((String) c.get("code"))) continue;
                 if (c.get("used_by") != null) return message(0, "该兑换码已被使用");
                 c.put("used_by", u.get("user_uuid"));
-                grant(u, ((Number) c.get("type")).intValue(), ((Number) c.get("num")).intValue());
+                grant(u, ((Number) c.get("type")).intValue(), Period.ofMonths(((Number) c.get("num")).intValue()));
                 return message(200, "兑换成功，会员有效期至" + u.get("vip_end_time"));
             }
             return message(0, "兑换码不存在");
@@ -163,11 +164,11 @@ public final class MembershipApi {
         return u == null ? 0 : ((Number) u.getOrDefault("is_vip", 0)).intValue();
     }
 
-    /** Raises the grade to the plan's and extends the expiry by the months, from today or the current expiry if later. */
-    static void grant(Map<String, Object> u, int type, int months) {
+    /** Raises the grade to the plan's and extends the expiry by the period, from today or the current expiry if later. */
+    static void grant(Map<String, Object> u, int type, Period period) {
         u.put("is_vip", Math.max(grade(u), type));
         LocalDate from = LocalDate.now(), end = u.get("vip_end_time") == null ? null : LocalDate.parse((String) u.get("vip_end_time"));
-        u.put("vip_end_time", (end != null && end.isAfter(from) ? end : from).plusMonths(months).toString());
+        u.put("vip_end_time", (end != null && end.isAfter(from) ? end : from).plus(period).toString());
     }
 
     /** The plan of that id as the plans endpoint lists it (any type), or null. */

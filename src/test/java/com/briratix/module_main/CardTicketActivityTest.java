@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +58,7 @@ public class CardTicketActivityTest extends AppTestBase {
         assertTrue(waitUntil(() -> "使用成功，会员有效期增加7天".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, HubApi.store(server).coupons.get(1).get("is_use"));
         assertEquals(1, Accounts.user(server, "u1001").get("is_vip"));
+        assertEquals(LocalDate.now().plusDays(7).toString(), Accounts.user(server, "u1001").get("vip_end_time"));
     }
 
     @Test
