@@ -1,7 +1,8 @@
 // Backend stand-in: the answer side of help-check requests (module_search): a request's header and its answers, likes and
 // dislikes, taking a request (its items), an answer's detail, its comment threads and replies, adopting an answer (the
-// item's reward goes to the answerer's points or cash). Seeded from server/helpcheck_answers.json (the public requests);
-// published requests built in the app are read from HelpCheckApi; follows are FeedApi's, the Alipay binding is HubApi's.
+// item's reward goes to the answerer's points or cash). Seeded from server/helpcheck_answers.json (the public requests, and
+// the answers of HelpCheckApi's seeded takes under the take's id, by which the app opens them); published and ended
+// requests built in the app are read from HelpCheckApi; follows are FeedApi's, the Alipay binding is HubApi's.
 package com.vallazo.server;
 
 import com.google.gson.JsonObject;
@@ -98,7 +99,7 @@ public final class HelpCheckAnswersApi {
             String me = Accounts.current(p, r);
             Map<String, Object> o = order(s, intOr(p, "order_id", 0));
             String refused = me == null ? "请先登录" : o == null ? "订单不存在" : me.equals(o.get("user_uuid")) ? "不能接自己发布的订单"
-                    : took(s, num(o.get("id")), me) ? "您已接过此单" : null;
+                    : took(s, num(o.get("id")), me) ? "您已接过此单" : num(o.get("type")) == HelpCheckApi.ENDED ? "订单已结束" : null;
             if (refused != null) return ApiServer.response(404, refused, Map.of("message", refused));
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("payment_type", o.get("payment_type"));
@@ -114,7 +115,7 @@ public final class HelpCheckAnswersApi {
         s.route(RECEIPT_CONFIRM, (p, r) -> {
             String me = Accounts.current(p, r);
             Map<String, Object> o = order(s, intOr(p, "order_id", 0));
-            if (me == null || o == null || me.equals(o.get("user_uuid")) || took(s, num(o.get("id")), me)) return ApiServer.fail(500, "接单失败");
+            if (me == null || o == null || me.equals(o.get("user_uuid")) || took(s, num(o.get("id")), me) || num(o.get("type")) == HelpCheckApi.ENDED) return ApiServer.fail(500, "接单失败");
             Set<Integer> known = new LinkedHashSet<>();
             for (Map<String, Object> item : items(o)) known.add(num(item.get("id")));
             List<Integer> picked = new ArrayList<>();
@@ -245,12 +246,13 @@ public final class HelpCheckAnswersApi {
         return item != null && item.get("reward_quota") != null ? item.get("reward_quota") : o.get("reward_quota");
     }
 
-    /** A request of this part's seed, else a published request of HelpCheckApi (its items looked up in its catalogue). */
+    /** A request of this part's seed, else a published or ended request of HelpCheckApi (its items looked up in its catalogue). */
     private static Map<String, Object> order(ApiServer s, int id) {
         Map<String, Object> o = store(s).orders.get(id), built = HelpCheckApi.store(s).order(id);
-        if (o != null || built == null || num(built.get("type")) != HelpCheckApi.PUBLISHED) return o;
+        int state = built == null ? 0 : num(built.get("type"));
+        if (o != null || (state != HelpCheckApi.PUBLISHED && state != HelpCheckApi.ENDED)) return o;
         Map<String, Object> v = new LinkedHashMap<>(built);
-        v.put("end_day", built.get("total_day"));
+        v.put("end_day", state == HelpCheckApi.ENDED ? 0 : built.get("total_day"));
         List<Map<String, Object>> items = new ArrayList<>();
         for (Object item : (List<?>) built.getOrDefault("items", List.of())) items.add(HelpCheckApi.store(s).item(num(item)));
         v.put("items", items);

@@ -7,13 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.briratix.module_search.activity.HelpCheckDetailActivity;
+import com.briratix.module_search.activity.HelpCheckDetailListActivity;
 import com.briratix.module_search.activity.HelpCheckMyInfoActivity;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.server.HelpCheckApi;
 
 import org.junit.Test;
 
-/** SE7 my requests with their filters, cancel and delete; SE8 the orders I took. */
+/** SE7 my requests with their filters, cancel and delete; SE8 the orders I took, opened with their answers. */
 public class HelpCheckMyInfoActivityTest extends AppTestBase {
 
     private HelpCheckMyInfoActivity open(int position) {
@@ -48,5 +50,14 @@ public class HelpCheckMyInfoActivityTest extends AppTestBase {
         String s = screen(mine);
         assertTrue(s, s.contains("Solana") && s.contains("项目团队") && s.contains("代币分配") && s.contains("星链数据"));
         assertFalse(s.contains("Filecoin"));
+
+        tap(mine, "查看详情"); // the answered take opens its answer
+        HelpCheckDetailActivity answer = HelpCheck.next(HelpCheckDetailActivity.class);
+        assertTrue(waitUntil(() -> screen(answer).contains("团队与早期投资方合计约占48%")));
+        tap(mine, "已结束");
+        assertTrue(waitUntil(() -> !screen(mine).contains("已回答")));
+        tap(mine, "查看详情"); // the ended order opens with its answer
+        HelpCheckDetailListActivity ended = HelpCheck.next(HelpCheckDetailListActivity.class);
+        assertTrue(waitUntil(() -> screen(ended).contains("注册于新加坡，法人为其创始人，股东三名")));
     }
 }
