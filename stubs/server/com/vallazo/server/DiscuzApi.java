@@ -387,7 +387,10 @@ public final class DiscuzApi {
             String me = Accounts.current(p, r);
             if (me == null) return ApiServer.fail(0, "not logged in");
             Store st = store(s);
-            Map<String, Object> post = st.feed.posts.get(p.get("post_uuid")), comment = st.comments.get(p.get("comment_uuid"));
+            // with post_type 2 an answer's page sends the answer as post_uuid (and no comment_uuid), as the detail reads it
+            Map<String, Object> answer = "2".equals(p.get("post_type")) ? st.comments.get(p.get("post_uuid")) : null;
+            Map<String, Object> post = st.feed.posts.get(answer != null ? answer.get("post_uuid") : p.get("post_uuid"));
+            Map<String, Object> comment = answer != null ? answer : st.comments.get(p.get("comment_uuid"));
             if (post == null || comment == null) return ApiServer.fail(0, "no such comment");
             String content = p.getOrDefault("content", "").trim();
             Map<String, Object> f = forward(s, me, post, content, pics(p.get("pic_url")), st.feed.posts.get(p.get("last_post_uuid")));

@@ -73,11 +73,15 @@ public class ForwardActivityTest extends AppTestBase {
         assertEquals("c-02", server.lastRequest(DiscuzApi.FORWARD_COMMENT).param("comment_uuid"));
         assertTrue(post(server, DiscuzApi.DETAIL, ME, "post_uuid", "c-02", "post_type", "2").contains("\"content\":\"补充一句\""));
 
-        ForwardActivity answer = open(ForwardActivity.class, forward("d-03", "c-01", "陈立", "先看团队和代码仓库的活跃度。").putExtra("isAsker", true));
+        // as an answer's page sends it: the answer as the post, the question as the last post, no comment
+        ForwardActivity answer = open(ForwardActivity.class, forward("c-01", null, "陈立", "先看团队和代码仓库的活跃度。")
+                .putExtra("last_post_uuid", "d-03").putExtra("isAsker", true));
         ((EditText) answer.findViewById(R.id.et_input_message)).setText("转给大家");
         answer.findViewById(R.id.send).performClick();
         assertTrue(waitUntil(answer::isFinishing));
         assertEquals("转发成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("2", server.lastRequest(DiscuzApi.FORWARD_COMMENT).param("post_type"));
+        String mine = post(server, DiscuzApi.PERSONAL_POSTS, ME, "user_uuid", ME);
+        assertTrue(mine, mine.contains("\"content\":\"转给大家\"") && mine.contains("先看团队和代码仓库的活跃度。"));
     }
 }
