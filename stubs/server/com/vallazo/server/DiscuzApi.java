@@ -166,9 +166,10 @@ public final class DiscuzApi {
             return ApiServer.ok(200, data);
         });
         s.route(COMMUNITY_INDEX, (p, r) -> {
-            String cate = p.getOrDefault("cate", "0"), words = p.getOrDefault("keywords", "");
-            return ApiServer.ok(1, postPage(s, p, Accounts.current(p, r), post -> ("0".equals(cate) || cate.equals(post.get("cate")))
-                    && (String.valueOf(post.get("title")) + post.get("content")).contains(words)));
+            String cate = p.getOrDefault("cate", "0"), words = p.getOrDefault("keywords", ""), me = Accounts.current(p, r);
+            // cate 4 (关注): the posts of the people the user follows
+            return ApiServer.ok(1, postPage(s, p, me, post -> ("4".equals(cate) ? me != null && FeedApi.follows(s, me, (String) post.get("user_uuid"))
+                    : "0".equals(cate) || cate.equals(post.get("cate"))) && (String.valueOf(post.get("title")) + post.get("content")).contains(words)));
         });
         s.route(PERSONAL_POSTS, (p, r) -> {
             Map<String, Object> user = userOf(s, p);

@@ -11,6 +11,7 @@ import com.vallazo.android.AppTestBase;
 import com.vallazo.android.WelcomeActivity;
 import com.vallazo.device.Device;
 import com.vallazo.server.DiscuzApi;
+import com.vallazo.server.FeedApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -40,10 +41,12 @@ public class DiscuzActivityTest extends AppTestBase {
     }
 
     @Test
-    public void eachTabShowsItsFeedFromTheServer() {
+    public void eachTabShowsItsFeedFromTheServer() throws Exception {
+        People.post(server, FeedApi.FOLLOW, "u1001", "user_uuid", "u-2");
         Device device = open(false);
         device.waitForText("LTC 减半前后行情如何看？", 10).expect("热门").expect("新手区");
-        tab(device, 1, "关注的几个项目本周都发了进展公告。", "LTC 减半前后");
+        tab(device, 1, "关注的几个项目本周都发了进展公告。", "LTC 减半前后"); // 关注: posts of u-2, whom the user follows
+        device.expect("冷钱包和交易所钱包该怎么分配？");
         tab(device, 2, "仓位管理比择时更重要。", "关注的几个项目");
         tab(device, 3, "冷钱包和交易所钱包该怎么分配？", "仓位管理比择时");
         tab(device, 4, "二层网络的提现要等多久？", "冷钱包和交易所钱包");
