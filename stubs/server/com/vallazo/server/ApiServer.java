@@ -76,7 +76,7 @@ public class ApiServer {
         CommonApi.register(this);
         QuoteProjectApi.register(this); // before QuoteDetailApi: its coin disclosure is filled in by it
         QuoteDetailApi.register(this); // after DiscuzApi (wraps its project posts) and after the project part (fills in its coin disclosure)
-        HelpCheckApi.register(this); // after DiscuzApi: answers the problem list for is_personal=2 (my orders)
+        HelpCheckApi.register(this); // after DiscuzApi: answers the problem list (the open requests; my orders for is_personal=2)
         QuoteHomeApi.register(this); // after SearchApi: answers its coin follow route, on its store, with the watch list's limit
         http.start();
     }

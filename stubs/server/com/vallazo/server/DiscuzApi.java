@@ -1,7 +1,7 @@
 // Backend stand-in: the community (module_discuz): feeds, post detail and comments, likes, stamps, favourites,
 // follows and fans, shielded and deleted posts, forwards, releases, followed coins, recommended users,
-// talk boards, newbie lists, help-check requests and share links. Posts, post likes and follows are FeedApi's store;
-// image uploads (uploadImgApi) are AccountApi's.
+// talk boards, newbie lists, help-check answers filled in (kept by HelpCheckAnswersApi) and share links. Posts, post likes
+// and follows are FeedApi's store; image uploads (uploadImgApi) are AccountApi's.
 package com.vallazo.server;
 
 import com.google.gson.JsonObject;
@@ -74,8 +74,7 @@ public final class DiscuzApi {
         final Map<String, Map<String, Object>> comments = new LinkedHashMap<>();
         final Map<String, Set<String>> collections = new LinkedHashMap<>();
         final Map<String, Set<String>> shields = new LinkedHashMap<>();
-        final List<Map<String, Object>> problems, newbies, newbieOthers;
-        final List<Map<String, Object>> answers = new ArrayList<>();
+        final List<Map<String, Object>> newbies, newbieOthers;
         int lastPostId, lastCommentId;
 
         @SuppressWarnings("unchecked")
@@ -102,7 +101,6 @@ public final class DiscuzApi {
                 Map<String, Object> post = feed.posts.get(c.get("post_uuid"));
                 post.put("count_comment", num(post.get("count_comment")) + 1);
             }
-            problems = (List<Map<String, Object>>) State.plain(seed.get("problems"));
             newbies = (List<Map<String, Object>>) State.plain(seed.get("newbies"));
             newbieOthers = (List<Map<String, Object>>) State.plain(seed.get("newbie_others"));
             for (Map<String, Object> u : Accounts.all(s)) knowUser(u);
@@ -523,19 +521,13 @@ public final class DiscuzApi {
             return ApiServer.ok(200, paged(boards, page(p), size(p)));
         });
 
-        // help-check requests, newbie lists, share link
-        s.route(PROBLEMS, (p, r) -> ApiServer.ok(200, paged(new ArrayList<>(store(s).problems), page(p), size(p))));
+        // help-check answers (the requests' list is HelpCheckApi's), newbie lists, share link
         s.route(ANSWER_FILL_IN, (p, r) -> {
             String me = Accounts.current(p, r);
             if (me == null) return ApiServer.fail(0, "not logged in");
             String content = p.getOrDefault("content", "").trim();
             if (content.isEmpty()) return ApiServer.fail(0, "content is empty");
-            Map<String, Object> a = new LinkedHashMap<>();
-            a.put("answer_id", p.get("answer_id"));
-            a.put("user_uuid", me);
-            a.put("content", content);
-            a.put("pic", pics(p.get("pic_url")));
-            store(s).answers.add(a);
+            if (!HelpCheckAnswersApi.fillIn(s, me, intOr(p, "answer_id", 0), content)) return ApiServer.fail(0, "no such order taken");
             return ApiServer.ok(200, Map.of("message", "回复成功"));
         });
         s.route(NEWBIES, (p, r) -> {
@@ -927,11 +919,6 @@ public final class DiscuzApi {
     /** The comments of a post under a parent comment ("" for its answers), oldest first; likes and stamps are sets of user ids. */
     public static List<Map<String, Object>> comments(ApiServer s, String postUuid, String parent) {
         return replies(store(s), postUuid, parent);
-    }
-
-    /** The help-check answers filled in (answer_id, user_uuid, content, pic). */
-    public static List<Map<String, Object>> filledAnswers(ApiServer s) {
-        return store(s).answers;
     }
 
     private static Store store(ApiServer s) {

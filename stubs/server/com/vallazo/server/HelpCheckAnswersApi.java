@@ -303,6 +303,36 @@ public final class HelpCheckAnswersApi {
 
     // ---- for tests and other parts ----
 
+    /** The open requests (HelpCheckApi's published ones, newest first, then this part's seed) with their answer counts. */
+    static List<Object> openRequests(ApiServer s) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> o : HelpCheckApi.store(s).orders) if (num(o.get("type")) == HelpCheckApi.PUBLISHED) all.add(o);
+        all.sort(Comparator.comparing((Map<String, Object> o) -> (String) o.get("ctime")).reversed());
+        all.addAll(store(s).orders.values());
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> o : all) {
+            Map<String, Object> v = order(s, num(o.get("id"))), row = new LinkedHashMap<>();
+            for (String k : new String[] {"id", "title", "reward_quota", "end_day"}) row.put(k, v.get(k));
+            row.put("answer_count", answers(s, num(v.get("id"))).size());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Fills in the answer of the user's take of a HelpCheckApi request (the answer gets the take's id); false if no such take. */
+    static boolean fillIn(ApiServer s, String user, int takeId, String content) {
+        for (Map<String, Object> t : HelpCheckApi.store(s).takes) {
+            if (num(t.get("id")) != takeId || !user.equals(t.get("user_uuid"))) continue;
+            Map<String, Object> a = new LinkedHashMap<>(Map.of("id", takeId, "order_id", t.get("order_id"), "item_id", t.get("item"), "user_uuid", user));
+            a.put("content", content);
+            a.put("ctime", LocalDateTime.now().format(TIME));
+            store(s).nodes.put(takeId, a);
+            t.put("type", 2); // 已回答
+            return true;
+        }
+        return false;
+    }
+
     /** The item ids each user took of an order (user -> item ids). */
     public static Map<String, List<Integer>> takes(ApiServer s, int orderId) {
         return taken(s, orderId);

@@ -1,5 +1,6 @@
 // Backend stand-in: help-check (帮我查) orders: create, pick items, reward in points or cash with days and split, Alipay
-// payment, detail, cancel, delete, my orders and the orders I took; seeded from server/helpcheck.json.
+// payment, detail, cancel, delete, my orders and the orders I took, the open requests' list (with HelpCheckAnswersApi's
+// public requests and answer counts); seeded from server/helpcheck.json.
 package com.vallazo.server;
 
 import com.google.gson.JsonObject;
@@ -252,9 +253,8 @@ public final class HelpCheckApi {
             o.put("type", DELETED);
             return ApiServer.ok(200, Map.of("message", "订单已删除"));
         });
-        Handler problems = s.routes.get(ApiServer.normalise(DiscuzApi.PROBLEMS));
         s.route(DiscuzApi.PROBLEMS, (p, r) -> {
-            if (intOr(p, "is_personal") != 2) return problems.handle(p, r);
+            if (intOr(p, "is_personal") != 2) return ApiServer.ok(200, paged(HelpCheckAnswersApi.openRequests(s), intOr(p, "index"), intOr(p, "page")));
             String user = Accounts.current(p, r);
             if (user == null) return ApiServer.fail(0, "请先登录");
             int filter = intOr(p, "type");

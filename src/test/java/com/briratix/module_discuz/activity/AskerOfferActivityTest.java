@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.briratix.module_discuz.R;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.server.DiscuzApi;
+import com.vallazo.server.HelpCheckAnswersApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -44,16 +45,17 @@ public class AskerOfferActivityTest extends AppTestBase {
     @Test
     public void fillsInAHelpCheckAnswer() throws Exception {
         logIn();
-        AskerOfferActivity a = open(AskerOfferActivity.class, new Intent().putExtra("id", 7).putExtra("list_describe", "写明交易所名称")
-                .putExtra("post_title", "0x3f5c…a21b 地址").putExtra("list_title", "归属").putExtra("is_my_getform", true));
-        assertTrue(shows(a, "查询0x3f5c…a21b 地址的归属") && shows(a, "(写明交易所名称)") && shows(a, "提交"));
-        ((EditText) a.findViewById(R.id.et_input_message)).setText("某交易所热钱包");
+        // the user's take 201 (Solana's 项目团队, still to fill in), as 我的接单 opens it
+        AskerOfferActivity a = open(AskerOfferActivity.class, new Intent().putExtra("id", 201).putExtra("list_describe", "核心成员与背景")
+                .putExtra("post_title", "Solana").putExtra("list_title", "项目团队").putExtra("is_my_getform", true));
+        assertTrue(shows(a, "查询Solana的项目团队") && shows(a, "(核心成员与背景)") && shows(a, "提交"));
+        ((EditText) a.findViewById(R.id.et_input_message)).setText("核心成员来自头部公链团队");
         a.findViewById(R.id.send).performClick();
         assertTrue(waitUntil(a::isFinishing));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> filled = DiscuzApi.filledAnswers(server).get(0);
-        assertEquals("7", filled.get("answer_id"));
-        assertEquals("某交易所热钱包", filled.get("content"));
+        Map<String, Object> filled = HelpCheckAnswersApi.node(server, 201);
+        assertEquals(110, filled.get("order_id"));
+        assertEquals("核心成员来自头部公链团队", filled.get("content"));
         assertEquals(ME, filled.get("user_uuid"));
     }
 
