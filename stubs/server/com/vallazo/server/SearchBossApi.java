@@ -188,6 +188,7 @@ public final class SearchBossApi {
         s.route(PERSONAL_RISK, (p, r) -> riskLines(s, p.get("uuid"), p.get("type"), null));
         s.route(RISK_DETAILS, (p, r) -> {
             Integer page = StartApi.intParam(p, "page");
+            if (page == null && p.get("uuid") != null) return riskLines(s, p.get("uuid"), p.get("type"), null); // the project risk screen: by uuid, unpaged
             if (page == null || page < 1) return ApiServer.fail(0, "page must be a page number from 1");
             return riskLines(s, p.get("ppid"), p.get("risktype"), page);
         });
