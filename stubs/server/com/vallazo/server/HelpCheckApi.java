@@ -31,6 +31,7 @@ public final class HelpCheckApi {
     public static final String DELETE = "apiv3/query/deleteOrder";
     public static final String PERSONAL_ANSWER = "apiv3/query/personalAnswer";
     /** Order states (field "type"). */
+    static final long REVIEW_MS = 3_000;
     public static final int PUBLISHED = 1, ENDED = 3, CANCELLED = 4, REVIEW = 5, REJECTED = 6, UNPAID = 7, DELETED = -1;
     static final Map<Integer, String> STATES = Map.of(PUBLISHED, "进行中", ENDED, "已结束", CANCELLED, "已取消", REVIEW, "审核中", REJECTED, "审核未通过", UNPAID, "待支付");
     static final Map<Integer, String> TAKE_STATES = Map.of(1, "待填写", 2, "已回答", 3, "已结束", 4, "已采纳", 5, "审核中", 6, "审核未通过");
@@ -67,8 +68,13 @@ public final class HelpCheckApi {
 
     private HelpCheckApi() {}
 
+    /** The store; a paid request passes its review (the staff's work on the real service) REVIEW_MS after it was paid. */
     public static Store store(ApiServer s) {
-        return STORES.computeIfAbsent(s.state(), k -> new Store());
+        Store st = STORES.computeIfAbsent(s.state(), k -> new Store());
+        for (Map<String, Object> o : st.orders) {
+            if (num(o.get("type")) == REVIEW && o.get("reviewed_at") instanceof Long at && at <= System.currentTimeMillis()) o.put("type", PUBLISHED);
+        }
+        return st;
     }
 
     @SuppressWarnings("unchecked")
@@ -176,6 +182,7 @@ public final class HelpCheckApi {
             if (payment == 1) {
                 u.put("credits", credits(u) - reward.intValue());
                 o.put("type", REVIEW);
+                o.put("reviewed_at", System.currentTimeMillis() + REVIEW_MS);
             } else {
                 o.put("type", UNPAID);
                 d.put("aop_res", orderString(o));
@@ -202,6 +209,7 @@ public final class HelpCheckApi {
             o.put("paid", true);
             o.put("payment_number", number);
             o.put("type", REVIEW);
+            o.put("reviewed_at", System.currentTimeMillis() + REVIEW_MS);
             return ApiServer.ok(200, Map.of("order_id", o.get("id")));
         });
         s.route(DETAIL, (p, r) -> {
