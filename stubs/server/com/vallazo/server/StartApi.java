@@ -38,6 +38,8 @@ public final class StartApi {
             if (bg == null) return ApiServer.fail(0, "no such type");
             Map<String, Object> data = new LinkedHashMap<>(bg);
             data.putIfAbsent("type", type);
+            String ai = System.getProperty("vallazo.ai"); // a run's AI mode over the seed's: 1 the AI tab, 0 the boss tab
+            if (ai != null && data.containsKey("ai_is_open")) data.put("ai_is_open", "1".equals(ai) ? 1 : 0);
             return ApiServer.ok(200, data);
         });
         s.route(START_UP, (p, r) -> ApiServer.ok(200, copy(s.state().startUp)));
