@@ -63,7 +63,7 @@ public class InteractiveReminderActivityTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.recyclerview);
         assertTrue(waitUntil(() -> rows(list) == 3));
         row(list, 2).performClick();
-        assertRouted("/search/HelpCheckDetailActivity", "answer_id", 11);
+        assertRouted("/search/HelpCheckDetailActivity", "answer_id", 1);
         row(list, 0).performClick();
         assertEquals("请稍等~", ShadowToast.getTextOfLatestToast());
         assertEquals(0, routerAsked("/discuz/AskerAllDetailActivity"));
