@@ -66,7 +66,6 @@ public class ApiServer {
         AccountApi.register(this);
         ShellApi.register(this); // after StartApi: answers its post-background path when asked without a type
         MonitorApi.register(this);
-        DiscuzCommunityApi.register(this); // after DiscuzApi: adds the posts of its category feeds
         HubApi.register(this);
         FeedApi.register(this);
         ChartApi.register(this);

@@ -82,7 +82,7 @@ public final class DiscuzApi {
         Store(ApiServer s) {
             feed = FeedApi.feed(s);
             JsonObject seed = load();
-            for (Object o : (List<?>) State.plain(seed.get("coins"))) coins.put((String) ((Map<?, ?>) o).get("coin_uuid"), (Map<String, Object>) o);
+            for (Object uuid : (List<?>) State.plain(seed.get("coins"))) coins.put((String) uuid, coin(s, Coins.find(s, (String) uuid)));
             sets(coinFollows, seed, "coin_follows");
             sets(collections, seed, "collections");
             for (Object o : (List<?>) State.plain(seed.get("posts"))) {
@@ -931,7 +931,26 @@ public final class DiscuzApi {
     }
 
     private static Store store(ApiServer s) {
+        FeedApi.feed(s); // on a new server state the post store comes first, and seeds this one (seed)
         return STORES.computeIfAbsent(s.state(), k -> new Store(s));
+    }
+
+    /** The whole post store from the start: the community's posts and comments, its category feeds' posts and the messages' posts. */
+    static void seed(ApiServer s) {
+        store(s);
+        DiscuzCommunityApi.addPosts(s);
+        try {
+            MessageApi.addSeed(s);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot seed the messages' comments", e);
+        }
+    }
+
+    /** A coin of the quote store (Coins) as the community reads it: its prices as the quote lists give them, and its rank. */
+    private static Map<String, Object> coin(ApiServer s, Map<String, Object> c) {
+        Map<String, Object> v = QuoteHomeApi.leader(s, c);
+        v.put("marketValueRanking", c.get("rank"));
+        return v;
     }
 
     private static JsonObject load() {

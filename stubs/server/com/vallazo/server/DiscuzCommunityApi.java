@@ -1,6 +1,6 @@
 // Backend stand-in: the community screen's category feeds. The community index (DiscuzApi) lists posts of a cate;
-// the posts of cates 2 (big shots' views), 3 (questions) and 4 (attention) join the community's post store before
-// the first index request of a server state.
+// the posts of cates 2 (big shots' views), 3 (questions) and 4 (attention) are in the community's post store from its
+// start (DiscuzApi.seed).
 package com.vallazo.server;
 
 import com.google.gson.JsonObject;
@@ -9,32 +9,16 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 public final class DiscuzCommunityApi {
-    /** The post stores that already hold the category posts (each once: a deleted one stays deleted). */
-    private static final Set<FeedApi.Feed> WITH_POSTS = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
-
     private DiscuzCommunityApi() {}
 
-    public static void register(ApiServer s) {
-        Handler index = s.routes.get(ApiServer.normalise(DiscuzApi.COMMUNITY_INDEX));
-        if (index == null) throw new IllegalStateException("register DiscuzApi before DiscuzCommunityApi");
-        s.route(DiscuzApi.COMMUNITY_INDEX, (p, r) -> {
-            addPosts(s);
-            return index.handle(p, r);
-        });
-    }
-
     @SuppressWarnings("unchecked")
-    private static void addPosts(ApiServer s) {
+    static void addPosts(ApiServer s) {
         FeedApi.Feed feed = FeedApi.feed(s);
-        if (!WITH_POSTS.add(feed)) return;
         for (Object o : (List<?>) State.plain(load().get("posts"))) {
             Map<String, Object> post = (Map<String, Object>) o;
             feed.likes.put((String) post.get("post_uuid"), new LinkedHashSet<>((List<String>) post.remove("likes")));

@@ -120,8 +120,13 @@ public final class FeedApi {
         return feed(s).likes.get(postUuid).size();
     }
 
-    static Feed feed(ApiServer s) {
-        return FEEDS.computeIfAbsent(s.state(), k -> new Feed());
+    static synchronized Feed feed(ApiServer s) {
+        Feed f = FEEDS.get(s.state());
+        if (f == null) {
+            FEEDS.put(s.state(), f = new Feed());
+            DiscuzApi.seed(s);
+        }
+        return f;
     }
 
     private static JsonObject load() {

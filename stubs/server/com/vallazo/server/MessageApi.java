@@ -2,7 +2,7 @@
 // (DiscuzApi, FeedApi): unread counts per category (1 @me, 2 comments on my talks and articles, 3 likes of my posts,
 // 4 interactions: answers to my help-check requests and to my questions), each category a page at a time (a listed
 // message is read; the read keys are kept in the account as "message_read"), and the push feed (pushes of posts that
-// still exist). The seed (data/message.json) joins the community before the first message request of a server state.
+// still exist). The seed's posts and comments (data/message.json) are in the community's store from its start.
 package com.vallazo.server;
 
 import com.google.gson.JsonObject;
@@ -12,14 +12,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 public final class MessageApi {
     public static final String INDEX = "api/app/msgIndexListApi";
@@ -30,8 +28,6 @@ public final class MessageApi {
     private static final String[] TITLES = {"", "@我", "评论", "赞", "互动提醒"};
     private static final Map<String, String> KINDS = Map.of("3", "说说", "4", "文章", "5", "问答");
     private static final JsonObject SEED = load();
-    /** The post stores that already hold the seed (each once: a deleted post stays deleted). */
-    private static final Set<FeedApi.Feed> SEEDED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     private record Message(String key, String time, String summary, Map<String, Object> row) {}
 
@@ -41,7 +37,6 @@ public final class MessageApi {
         s.route(INDEX, (p, r) -> {
             String me = Accounts.current(p, r);
             if (me == null || Accounts.user(s, me) == null) return ApiServer.fail(0, "请先登录");
-            addSeed(s);
             List<Object> list = new ArrayList<>();
             int total = 0;
             for (int type = 1; type <= 4; type++) {
@@ -68,7 +63,6 @@ public final class MessageApi {
             Integer type = StartApi.intParam(p, "type"), page = StartApi.intParam(p, "index");
             if (type == null || type < 1 || type > 3) return ApiServer.fail(0, "type must be 1 (@me), 2 (comments) or 3 (likes)");
             if (page == null || page < 1) return ApiServer.fail(0, "index must be a page number from 1");
-            addSeed(s);
             return ApiServer.ok(1, page(s, me, messages(s, me, type, r), page, PAGE_SIZE));
         });
         s.route(INTERACTIONS, (p, r) -> {
@@ -76,13 +70,11 @@ public final class MessageApi {
             if (me == null || Accounts.user(s, me) == null) return ApiServer.fail(0, "请先登录");
             Integer page = StartApi.intParam(p, "index"), size = StartApi.intParam(p, "page");
             if (page == null || page < 1 || size == null || size < 1) return ApiServer.fail(0, "index must be a page number from 1, page a page size");
-            addSeed(s);
             return ApiServer.ok(200, page(s, me, messages(s, me, 4, r), page, size));
         });
         s.route(PUSHES, (p, r) -> {
             Integer page = StartApi.intParam(p, "index");
             if (page == null || page < 1) return ApiServer.fail(0, "index must be a page number from 1");
-            addSeed(s);
             List<Object> all = new ArrayList<>();
             for (Object push : (List<?>) State.plain(SEED.get("pushes"))) {
                 if (FeedApi.feed(s).posts.containsKey(((Map<?, ?>) push).get("post_uuid"))) all.add(push);
@@ -205,11 +197,10 @@ public final class MessageApi {
         return (Set<String>) Accounts.user(s, user).computeIfAbsent("message_read", k -> new LinkedHashSet<String>());
     }
 
-    /** Puts the seed's posts (with their likers) into the community's post store and makes its comments, once per store. */
+    /** Puts the seed's posts (with their likers) into the community's post store and makes its comments (DiscuzApi.seed). */
     @SuppressWarnings("unchecked")
-    private static void addSeed(ApiServer s) throws Exception {
+    static void addSeed(ApiServer s) throws Exception {
         FeedApi.Feed feed = FeedApi.feed(s);
-        if (!SEEDED.add(feed)) return;
         for (Object o : (List<?>) State.plain(SEED.get("posts"))) {
             Map<String, Object> post = (Map<String, Object>) o;
             feed.likes.put((String) post.get("post_uuid"), new LinkedHashSet<>((List<String>) post.remove("likes")));

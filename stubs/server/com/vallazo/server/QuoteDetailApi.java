@@ -45,15 +45,10 @@ public final class QuoteDetailApi {
         if (posts == null) throw new IllegalStateException("register DiscuzApi before QuoteDetailApi");
         // the board's second tab (type 1, 问大家) lists the project's questions (posts of type 5)
         s.route(DiscuzApi.PROJECT_POSTS, (p, r) -> {
-            Map<String, String> q = community(s, p);
+            Map<String, String> q = new LinkedHashMap<>(p);
             if ("1".equals(q.get("type"))) q.put("type", "5");
             return posts.handle(q, r);
         });
-        // the project page opens the board with its coin (c-btc): the community knows it as coin-btc
-        for (String path : List.of(DiscuzApi.FORUM_TOP, DiscuzApi.RELEASE)) {
-            Handler h = s.routes.get(ApiServer.normalise(path));
-            s.route(path, (p, r) -> h.handle(community(s, p), r));
-        }
         s.route(DETAIL, (p, r) -> {
             Map<String, Object> e = entity(p.get("ppid"));
             return e == null ? ApiServer.fail(0, "no such investor, exchange or project") : ApiServer.ok(1, disclosure(s, e));
@@ -115,7 +110,7 @@ public final class QuoteDetailApi {
             return ApiServer.ok(1, contrast(s, coins, indicator, intOr(p, "cate", 1)));
         });
         s.route(FORUM_PERSONS, (p, r) -> {
-            String coin = community(s, p).getOrDefault("coin_uuid", ""), me = Accounts.current(p, r);
+            String coin = p.getOrDefault("coin_uuid", ""), me = Accounts.current(p, r);
             if (coin.isEmpty()) return ApiServer.fail(0, "coin_uuid is missing");
             List<Object> people = new ArrayList<>();
             for (String uuid : talkers(s, coin)) {
@@ -139,14 +134,6 @@ public final class QuoteDetailApi {
     public static Map<String, Object> entity(String key) {
         for (Map<String, Object> e : ENTITIES) if (e.get("uuid").equals(key) || String.valueOf(e.get("id")).equals(key)) return e;
         return null;
-    }
-
-    /** The params with a coin of Coins (coin_uuid c-btc) named as the community names it (coin-btc). */
-    private static Map<String, String> community(ApiServer s, Map<String, String> p) {
-        Map<String, String> q = new LinkedHashMap<>(p);
-        Map<String, Object> coin = Coins.find(s, p.get("coin_uuid"));
-        if (coin != null) q.put("coin_uuid", "coin-" + String.valueOf(coin.get("symbol")).toLowerCase(Locale.ROOT));
-        return q;
     }
 
     // ---- details ----
@@ -416,7 +403,6 @@ public final class QuoteDetailApi {
 
     /** The users who posted about a coin, the latest poster first. */
     private static List<String> talkers(ApiServer s, String coin) {
-        DiscuzApi.post(s, ""); // the community's posts join FeedApi's store when its part is first used
         List<Map<String, Object>> posts = new ArrayList<>();
         for (Map<String, Object> post : FeedApi.feed(s).posts.values()) if (coin.equals(post.get("coin_uuid"))) posts.add(post);
         posts.sort(Comparator.comparing((Map<String, Object> post) -> String.valueOf(post.get("create_time"))).reversed());

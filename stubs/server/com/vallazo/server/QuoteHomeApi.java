@@ -38,10 +38,9 @@ public final class QuoteHomeApi {
 
     private static final Map<State, Store> STORES = Collections.synchronizedMap(new WeakHashMap<>());
 
-    /** Per server state: the seed, the community's coins (their ids are those of its recommendations) and how many followed posts each user has seen. */
+    /** Per server state: the seed and how many followed posts each user has seen. */
     static final class Store {
         final JsonObject seed = load("/server/quote_home.json");
-        final List<Map<String, Object>> discuzCoins = list(load("/server/discuz.json"), "coins");
         final Map<String, Integer> seen = new LinkedHashMap<>();
     }
 
@@ -197,8 +196,7 @@ public final class QuoteHomeApi {
             if (MembershipApi.grade(u) == 0) return ApiServer.fail(60001, "仅VIP可以监控更多项目");
             List<Map<String, Object>> coins = new ArrayList<>();
             for (String id : p.getOrDefault("ids", "").split(",")) {
-                Map<String, Object> coin = null;
-                for (Map<String, Object> d : store(s).discuzCoins) if (String.valueOf(d.get("id")).equals(id.trim())) coin = Coins.find(s, (String) d.get("symbol"));
+                Map<String, Object> coin = Coins.find(s, id.trim());
                 if (coin != null) coins.add(coin);
             }
             if (coins.isEmpty()) return ApiServer.fail(0, "没有可监控的项目");
@@ -300,11 +298,6 @@ public final class QuoteHomeApi {
 
     private static double num(Object o) {
         return o instanceof Number ? ((Number) o).doubleValue() : 0;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(JsonObject seed, String key) {
-        return (List<Map<String, Object>>) State.plain(seed.get(key));
     }
 
     private static JsonObject load(String path) {

@@ -205,14 +205,10 @@ public final class QuoteProjectApi {
         return d;
     }
 
-    /** Posts about the coin, newest first: its own uuid, or the community's name for it (coin-<symbol>). */
+    /** Posts about the coin, newest first. */
     private static List<Map<String, Object>> posts(ApiServer s, Map<String, Object> coin) {
-        DiscuzApi.post(s, ""); // the community's posts join FeedApi's store when its part is first used
-        String community = "coin-" + String.valueOf(coin.get("symbol")).toLowerCase(Locale.ROOT);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> post : FeedApi.feed(s).posts.values()) {
-            if (coin.get("coin_uuid").equals(post.get("coin_uuid")) || community.equals(post.get("coin_uuid"))) out.add(post);
-        }
+        for (Map<String, Object> post : FeedApi.feed(s).posts.values()) if (coin.get("coin_uuid").equals(post.get("coin_uuid"))) out.add(post);
         out.sort(Comparator.comparing((Map<String, Object> post) -> String.valueOf(post.get("create_time"))).reversed());
         return out;
     }

@@ -40,9 +40,9 @@ public class QuateFragmentTest extends AppTestBase {
         QuateFragment quotes = new QuateFragment();
         QuoteHome.host(quotes);
         View root = quotes.getView();
-        assertTrue(waitUntil(() -> texts(root.findViewById(R.id.slidingTabLayout)).startsWith("关注 1\n") && ranking(quotes) != null
+        assertTrue(waitUntil(() -> texts(root.findViewById(R.id.slidingTabLayout)).startsWith("关注 3\n") && ranking(quotes) != null
                 && ranking(quotes).getAdapter().getItemCount() == 10));
-        assertEquals("关注 1\n排行榜\n涨跌榜\n全球市值\n市值占比\n算力\n", texts(root.findViewById(R.id.slidingTabLayout)));
+        assertEquals("关注 3\n排行榜\n涨跌榜\n全球市值\n市值占比\n算力\n", texts(root.findViewById(R.id.slidingTabLayout)));
         assertTrue(texts(row(ranking(quotes), 0)).contains("BTC/比特币"));
 
         TabLayout types = root.findViewById(R.id.tablayout_search);

@@ -20,13 +20,13 @@ public class AskerAllListActivityTest extends AppTestBase {
     @Test
     public void listsTheQuestionsAndOpensOne() throws Exception {
         AskerAllListActivity a = open(AskerAllListActivity.class, new Intent());
-        assertTrue(waitUntil(() -> shows(a, " LTC 减半前后行情如何看？") && shows(a, " 新手如何判断一个项目是否靠谱？")));
-        assertTrue(shows(a, " EOS 的资源模型现在还值得研究吗？"));
-        assertFalse(shows(a, " 以太坊升级后的费用变化")); // an article, not a question
+        assertTrue(waitUntil(() -> shows(a, " 二层网络的提现要等多久？") && shows(a, " 冷钱包和交易所钱包该怎么分配？")));
+        assertTrue(shows(a, " 如何看一个项目的链上数据？"));
+        assertFalse(shows(a, " 我的第一篇周报")); // an article, not a question
 
-        tap(a, " 新手如何判断一个项目是否靠谱？", R.id.ll_attention_wendajia_shownulll);
+        tap(a, " 冷钱包和交易所钱包该怎么分配？", R.id.ll_attention_wendajia_shownulll);
         Intent next = started(a, "/discuz/AskerAllPeopleActivity");
         assertNotNull(next);
-        assertEquals(103, next.getIntExtra("coin_uuid", 0));
+        assertEquals(9301, next.getIntExtra("coin_uuid", 0));
     }
 }

@@ -20,16 +20,16 @@ public class AttentionAllActivityTest extends AppTestBase {
     @Test
     public void listsAllMyFollowedProjects() throws Exception {
         logIn();
-        DiscuzApi.followedCoins(server, ME).add("coin-btc");
-        DiscuzApi.followedCoins(server, ME).add("coin-eos");
+        DiscuzApi.followedCoins(server, ME).add("c-btc");
+        DiscuzApi.followedCoins(server, ME).add("c-ltc");
         AttentionAllActivity a = open(AttentionAllActivity.class, new Intent());
         assertTrue(shows(a, "关注的项目"));
-        assertTrue(waitUntil(() -> shows(a, "BTC/比特币") && shows(a, "EOS/柚子")));
+        assertTrue(waitUntil(() -> shows(a, "BTC/比特币") && shows(a, "LTC/莱特币")));
         assertEquals("100", server.lastRequest(DiscuzApi.FOLLOWED_COINS).param("page"));
 
-        tap(a, "EOS/柚子", R.id.attention_rank_layout);
+        tap(a, "LTC/莱特币", R.id.attention_rank_layout);
         Intent project = started(a, "/quate/ProjectDetailActivity");
-        assertNotNull(project);
+        assertEquals("c-ltc", project.getStringExtra("coin_uuid"));
 
         a.findViewById(R.id.go_settting).performClick();
         assertNotNull(started(a, "/main/MarketReminderActivity"));

@@ -42,14 +42,14 @@ public class DiscuzActivityTest extends AppTestBase {
     @Test
     public void eachTabShowsItsFeedFromTheServer() {
         Device device = open(false);
-        device.waitForText("LTC 减半前后行情如何看？", 10).expect("热门").expect("新手区");
-        tab(device, 1, "关注的几个项目本周都发了进展公告。", "LTC 减半前后");
+        device.waitForText("我的第一篇周报", 10).expect("热门").expect("新手区");
+        tab(device, 1, "关注的几个项目本周都发了进展公告。", "我的第一篇周报");
         tab(device, 2, "仓位管理比择时更重要。", "关注的几个项目");
         tab(device, 3, "冷钱包和交易所钱包该怎么分配？", "仓位管理比择时");
         tab(device, 4, "二层网络的提现要等多久？", "冷钱包和交易所钱包");
         tab(device, 5, "BTC讨论区", "冷钱包和交易所钱包");
         tab(device, 6, "什么是区块链", "BTC讨论区");
-        tab(device, 7, "今天开始记录自己的观察。", "什么是区块链");
+        tab(device, 7, "我的第一篇周报", "什么是区块链");
         assertEquals(Set.of("1", "4", "2", "3"), server.requests(DiscuzApi.COMMUNITY_INDEX).stream().map(r -> r.param("cate")).collect(Collectors.toSet()));
         assertEquals("u1001", server.lastRequest(DiscuzApi.USER_CENTER).param("user_uuid"));
     }

@@ -25,12 +25,12 @@ public class DynamicActivityTest extends AppTestBase {
         logIn();
         DynamicActivity a = open(DynamicActivity.class, new Intent().putExtra("user_uuid", ME));
         assertTrue(shows(a, "我的动态"));
-        assertTrue(waitUntil(() -> shows(a, "今天开始记录自己的观察。")));
-        tap(a, "今天开始记录自己的观察。", R.id.tv_delete);
+        assertTrue(waitUntil(() -> shows(a, "这周主要看了以太坊二层网络的费用。")));
+        tap(a, "这周主要看了以太坊二层网络的费用。", R.id.tv_delete);
         View menu = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("delete")).getView();
         menu.findViewById(com.lorlavio.lib_common.R.id.post_menu_delete).performClick();
-        assertTrue(waitUntil(() -> !shows(a, "今天开始记录自己的观察。")));
-        assertNull(DiscuzApi.post(server, "d-05"));
+        assertTrue(waitUntil(() -> !shows(a, "这周主要看了以太坊二层网络的费用。")));
+        assertNull(DiscuzApi.post(server, "m-04"));
     }
 
     @Test
@@ -38,11 +38,11 @@ public class DynamicActivityTest extends AppTestBase {
         logIn();
         DynamicActivity a = open(DynamicActivity.class, new Intent().putExtra("user_uuid", "u-3"));
         assertTrue(shows(a, "TA的动态"));
-        assertTrue(waitUntil(() -> shows(a, "刚入门，想请教大家看项目的方法。")));
-        tap(a, "刚入门，想请教大家看项目的方法。", R.id.tv_delete);
+        assertTrue(waitUntil(() -> shows(a, "从二层提回主网一直显示处理中。")));
+        tap(a, "从二层提回主网一直显示处理中。", R.id.tv_delete);
         View menu = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("report")).getView();
         assertEquals(View.GONE, menu.findViewById(com.lorlavio.lib_common.R.id.post_menu_delete).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(com.lorlavio.lib_common.R.id.post_menu_report).getVisibility());
-        assertFalse(DiscuzApi.post(server, "d-03") == null);
+        assertFalse(DiscuzApi.post(server, "dc-302") == null);
     }
 }

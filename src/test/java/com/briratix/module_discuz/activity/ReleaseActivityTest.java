@@ -78,12 +78,12 @@ public class ReleaseActivityTest extends AppTestBase {
         assertEquals(1, inMyList("正文内容"));
 
         ReleaseActivity ask = release(new Intent().putExtra("type", AppConstants.RELEASE_TIWEN)
-                .putExtra("uuid", "coin-eth").putExtra("is_project_wendajia", true));
+                .putExtra("uuid", "c-eth").putExtra("is_project_wendajia", true));
         type(ask, R.id.input_message_title, "ETH 手续费还会再降吗？");
         ask.findViewById(R.id.send).performClick();
         assertTrue(waitUntil(ask::isFinishing));
         assertEquals(5000, shadowOf(ask).getResultCode());
-        assertEquals("coin-eth", server.lastRequest(DiscuzApi.RELEASE).param("coin_uuid"));
+        assertEquals("c-eth", server.lastRequest(DiscuzApi.RELEASE).param("coin_uuid"));
         assertEquals("5", server.lastRequest(DiscuzApi.RELEASE).param("type"));
     }
 }

@@ -20,13 +20,13 @@ public class AskerAllListFragmentTest extends AppTestBase {
     @Test
     public void listsTheQuestionsAndOpensOne() throws Exception {
         RecyclerView list = host(AskerAllListFragment.newInstance(8)).findViewById(R.id.recyclerview);
-        assertTrue(waitUntil(() -> rows(list) == 3));
-        assertEquals(" LTC 减半前后行情如何看？", text(row(list, 0), R.id.attention_wendajia_mix_shownulll));
+        assertTrue(waitUntil(() -> rows(list) == 6));
+        assertEquals(" 二层网络的提现要等多久？", text(row(list, 0), R.id.attention_wendajia_mix_shownulll));
         assertEquals("暂无回答", text(row(list, 0), R.id.attention_wendajia_answer_numb_shownulll));
-        assertEquals(" 新手如何判断一个项目是否靠谱？", text(row(list, 2), R.id.attention_wendajia_mix_shownulll));
-        assertEquals("3个回答", text(row(list, 2), R.id.attention_wendajia_answer_numb_shownulll));
+        assertEquals(" 新手如何判断一个项目是否靠谱？", text(row(list, 5), R.id.attention_wendajia_mix_shownulll));
+        assertEquals("3个回答", text(row(list, 5), R.id.attention_wendajia_answer_numb_shownulll));
 
-        row(list, 2).findViewById(R.id.ll_attention_wendajia_shownulll).performClick();
+        row(list, 5).findViewById(R.id.ll_attention_wendajia_shownulll).performClick();
         Bundle extras = routed("/discuz/AskerAllPeopleActivity");
         assertNotNull(extras);
         if (!extras.isEmpty()) assertEquals(103, extras.getInt("coin_uuid"));

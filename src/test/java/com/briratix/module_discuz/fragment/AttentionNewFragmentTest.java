@@ -41,8 +41,8 @@ public class AttentionNewFragmentTest extends AppTestBase {
     @Test
     public void followsTheSixRecommendedProjectsInOneTapThenListsTheirPosts() throws Exception {
         View header = open();
-        assertEquals("BCH", text(header, R.id.tv_attention_name6));
-        assertEquals("$67012.50", text(header, R.id.tv_attention_value1));
+        assertEquals("BNB", text(header, R.id.tv_attention_name6));
+        assertEquals("$59722.22", text(header, R.id.tv_attention_value1));
 
         header.findViewById(R.id.tv_attention_login).performClick();
         assertTrue(waitUntil(() -> DiscuzApi.followedCoins(server, USER).size() == 6));
@@ -51,16 +51,15 @@ public class AttentionNewFragmentTest extends AppTestBase {
         assertTrue(waitUntil(() -> "BTC/比特币".equals(text(row(list, 0), R.id.symbol1)) && rows(list) > 2));
         header = row(list, 0);
         assertEquals("#1", text(header, R.id.market_title1));
-        assertEquals("+2.35%", text(header, R.id.increase1));
+        assertEquals("+2.30%", text(header, R.id.increase1));
         assertEquals(View.VISIBLE, header.findViewById(R.id.tv_attention_all).getVisibility());
-        // newest first: a question on LTC by 陈立, then my own talk
-        assertEquals("陈立", text(row(list, 1), R.id.attention_wendajia_name));
-        assertEquals("演示用户", text(row(list, 2), R.id.user_name));
+        // newest first: a talk on ETH by 林舟
+        assertEquals("林舟", text(row(list, 1), R.id.user_name));
 
-        row(list, 2).findViewById(R.id.content).performClick();
+        row(list, 1).findViewById(R.id.content).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("d-05", detail.getStringExtra("post_uuid"));
+        assertEquals("dc-401", detail.getStringExtra("post_uuid"));
     }
 
     @Test
@@ -74,7 +73,7 @@ public class AttentionNewFragmentTest extends AppTestBase {
         header.findViewById(R.id.rl_click4).performClick(); // ETH off
         header.findViewById(R.id.tv_attention_login).performClick();
         assertTrue(waitUntil(() -> !DiscuzApi.followedCoins(server, USER).isEmpty()));
-        assertEquals("7,1,3,4", server.lastRequest(DiscuzApi.COIN_FOLLOW).param("ids"));
-        assertEquals(Set.of("coin-trx", "coin-btc", "coin-eos", "coin-ltc"), DiscuzApi.followedCoins(server, USER));
+        assertEquals("9,1,5,10", server.lastRequest(DiscuzApi.COIN_FOLLOW).param("ids"));
+        assertEquals(Set.of("c-trx", "c-btc", "c-sol", "c-ltc"), DiscuzApi.followedCoins(server, USER));
     }
 }

@@ -53,38 +53,39 @@ public class DiscuzRecommendFragmentTest extends AppTestBase {
     @Test
     public void showsTheMixedFeedThenLikesAndFollows() throws Exception {
         logIn(USER);
-        open(11);
+        open(13);
         assertEquals("陈立", text(inner(row(list, 0), R.id.daka_recommend_item_recycleview), R.id.tv_daka_recommend_name));
-        assertEquals(" LTC 减半前后行情如何看？", text(row(list, 1), R.id.attention_wendajia_mix_shownulll));
-        assertEquals("波场生态周报", text(row(list, 2), R.id.attention_wenzhang_title));
+        assertEquals(" 二层网络的提现要等多久？", text(row(list, 2), R.id.attention_wendajia_mix_shownulll));
         assertEquals("比特币", text(inner(row(list, 3), R.id.recommend_item_recycleview), R.id.discuz_recommend_item_name));
-        assertEquals("LTC 减半前后行情如何看？", text(row(list, 6), R.id.wendajia_special_answer_title1));
+        assertEquals("我的第一篇周报", text(row(list, 4), R.id.attention_wenzhang_title_null));
+        assertEquals("二层网络的提现要等多久？", text(row(list, 6), R.id.wendajia_special_answer_title1));
 
-        View post = row(list, 4); // 陈立 forwards an article
+        View post = row(list, 8); // a talk by 陈立
         assertEquals("陈立", text(post, R.id.user_name));
         post.findViewById(R.id.like_layout).performClick();
-        assertTrue(waitUntil(() -> "1".equals(text(row(list, 4), R.id.like))));
-        assertEquals(1, FeedApi.likeCount(server, "d-06"));
+        assertTrue(waitUntil(() -> "1".equals(text(row(list, 8), R.id.like))));
+        assertEquals(1, FeedApi.likeCount(server, "dc-202"));
 
-        assertEquals("+关注", text(row(list, 4), R.id.attention));
-        row(list, 4).findViewById(R.id.attention_layout).performClick();
-        assertTrue(waitUntil(() -> "已关注".equals(text(row(list, 4), R.id.attention))));
+        assertEquals("+关注", text(row(list, 8), R.id.attention));
+        row(list, 8).findViewById(R.id.attention_layout).performClick();
+        assertTrue(waitUntil(() -> "已关注".equals(text(row(list, 8), R.id.attention))));
         assertTrue(FeedApi.follows(server, USER, "u-boss-1"));
     }
 
     @Test
     public void hidesAPostIAmNotInterestedInAndReportsAnother() throws Exception {
         logIn(USER);
-        open(11);
-        menu(row(list, 4), R.id.tv_delete, "report", R.id.post_menu_not_interested);
-        assertTrue(waitUntil(() -> rows(list) == 10));
-        assertEquals("106", server.lastRequest(DiscuzApi.SHIELD).param("post_id"));
+        open(13);
+        menu(row(list, 8), R.id.tv_delete, "report", R.id.post_menu_not_interested);
+        assertTrue(waitUntil(() -> rows(list) == 12));
+        assertEquals("9202", server.lastRequest(DiscuzApi.SHIELD).param("post_id"));
         int asked = server.requests(DiscuzApi.RECOMMENDED_POSTS).size();
         tab.autoRefresh(); // the server leaves it out from now on
         assertTrue(waitUntil(() -> server.requests(DiscuzApi.RECOMMENDED_POSTS).size() > asked && settled(host)));
-        assertEquals(10, rows(list));
+        assertEquals(13, rows(list));
+        assertEquals("周末读书会", text(row(list, 8), R.id.attention_wenzhang_title_null));
 
-        menu(row(list, 2), R.id.attention_wenzhang_delete, "report", R.id.post_menu_report);
+        menu(row(list, 8), R.id.attention_wenzhang_delete_null, "report", R.id.post_menu_report);
         Intent report = shadowOf(host).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         shadowOf(host).receiveResult(report, Activity.RESULT_OK, null);
@@ -93,10 +94,10 @@ public class DiscuzRecommendFragmentTest extends AppTestBase {
 
     @Test
     public void asksForALoginBeforeLikingOrFollowing() throws Exception {
-        open(11);
-        row(list, 4).findViewById(R.id.like_layout).performClick();
+        open(13);
+        row(list, 1).findViewById(R.id.like_layout).performClick();
         assertNotNull(routed("/main/LoginActivity"));
-        row(list, 4).findViewById(R.id.attention_layout).performClick();
+        row(list, 1).findViewById(R.id.attention_layout).performClick();
         assertNotNull(routed("/main/LoginActivity"));
         assertTrue(server.requests(FeedApi.LIKE).isEmpty());
         assertTrue(server.requests(FeedApi.FOLLOW).isEmpty());

@@ -52,44 +52,45 @@ public class TalkDetailsActivityTest extends AppTestBase {
     @Test
     public void latestPostsThenLikeAndFollowTheAuthor() throws Exception {
         DetailHost.logIn(server, false);
-        TalkDetailsActivity a = open("c-btc", "BTC", false); // as the project page opens it: the community's coin-btc
+        TalkDetailsActivity a = open("c-btc", "BTC", false); // as the project page opens it
         assertEquals("BTC讨论区", text(a, R.id.talk_name));
         assertEquals("2", text(a, R.id.tv_talk_numb));
-        assertEquals("d-01", posts(a).getData().get(0).getPost_uuid());
+        assertEquals("dc-201", posts(a).getData().get(0).getPost_uuid()); // an article, then a talk
+        assertEquals("d-01", posts(a).getData().get(1).getPost_uuid());
         assertEquals("0", server.lastRequest(DiscuzApi.PROJECT_POSTS).param("type"));
 
-        View first = row(a.findViewById(R.id.recyclerview), 1);
-        first.findViewById(R.id.like_layout).performClick();
-        assertTrue(waitUntil(() -> posts(a).getData().get(0).getIs_like() == 1));
+        View talk = row(a.findViewById(R.id.recyclerview), 2);
+        talk.findViewById(R.id.like_layout).performClick();
+        assertTrue(waitUntil(() -> posts(a).getData().get(1).getIs_like() == 1));
         assertEquals(2, FeedApi.likeCount(server, "d-01"));
 
-        first.findViewById(R.id.attention_layout).performClick();
+        talk.findViewById(R.id.attention_layout).performClick();
         assertTrue(waitUntil(() -> FeedApi.follows(server, DialogHost.USER, "u-boss-1")));
     }
 
     @Test
     public void questionsTabListsTheProjectsQuestions() throws Exception {
-        TalkDetailsActivity a = open("coin-eos", "EOS", true);
-        assertEquals("d-04", posts(a).getData().get(0).getPost_uuid());
+        TalkDetailsActivity a = open("c-ltc", "LTC", true);
+        assertEquals("d-08", posts(a).getData().get(0).getPost_uuid());
         assertEquals("5", posts(a).getData().get(0).getType());
         assertEquals("1", server.lastRequest(DiscuzApi.PROJECT_POSTS).param("type"));
     }
 
     @Test
     public void writingAPostOpensTheReleaseScreenForTheProject() throws Exception {
-        TalkDetailsActivity loggedOut = open("coin-btc", "BTC", false);
+        TalkDetailsActivity loggedOut = open("c-btc", "BTC", false);
         loggedOut.findViewById(R.id.release).performClick();
         assertEquals("com.briratix.module_main.LoginActivity", next().getComponent().getClassName());
 
         DetailHost.logIn(server, false);
-        TalkDetailsActivity a = open("coin-btc", "BTC", false);
+        TalkDetailsActivity a = open("c-btc", "BTC", false);
         a.findViewById(R.id.release).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shuoshuo_layout).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent release = next();
         assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
         assertEquals(AppConstants.TYPE_TALK, release.getIntExtra("type", 0));
-        assertEquals("coin-btc", release.getStringExtra("uuid"));
+        assertEquals("c-btc", release.getStringExtra("uuid"));
         assertEquals("@BTC", release.getStringExtra("context"));
     }
 

@@ -59,9 +59,9 @@ public class RiskMonitorListFragmentTest extends AppTestBase {
         assertTrue(waitUntil(() -> texts(list).contains("一键监控") && texts(list).contains("XRP")));
         root.findViewById(R.id.tv_attention_login).performClick();
         assertTrue(waitUntil(() -> server.lastRequest(QuoteHomeApi.MONITOR_MANY) != null));
-        assertEquals("1,2,3,4,5", server.lastRequest(QuoteHomeApi.MONITOR_MANY).param("ids"));
-        assertTrue(waitUntil(() -> SearchBossApi.store(server).monitors.size() == 5));
-        for (int coin : new int[] {1, 2, 10, 6}) assertTrue(SearchBossApi.store(server).monitors.contains(List.of(DialogHost.USER, coin)));
+        assertEquals("1,2,5,10,6", server.lastRequest(QuoteHomeApi.MONITOR_MANY).param("ids"));
+        assertTrue(waitUntil(() -> SearchBossApi.store(server).monitors.size() == 6));
+        for (int coin : new int[] {1, 2, 5, 10, 6}) assertTrue(SearchBossApi.store(server).monitors.contains(List.of(DialogHost.USER, coin)));
     }
 
     @Test

@@ -50,9 +50,10 @@ public class WatchListTest extends AppTestBase {
         QuoteHome.logIn(server, false);
         QuoteHomeApi.follows(server, DialogHost.USER).add("c-btc");
         RecyclerView list = open(new AttentionFragment(), R.id.recyclerview_discuz);
-        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 4));
         assertTrue(texts(row(list, 0)).contains("BTC/比特币"));
-        assertTrue(texts(row(list, 1)).contains("今天开始记录自己的观察。"));
+        assertTrue(texts(row(list, 1)).contains("我的第一篇周报"));
+        assertTrue(texts(row(list, 3)).contains("今天开始记录自己的观察。"));
     }
 
     @Test

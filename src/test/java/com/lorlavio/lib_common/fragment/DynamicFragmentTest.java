@@ -77,19 +77,19 @@ public class DynamicFragmentTest extends AppTestBase {
         show("user_uuid", "u-boss-1", "");
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("陈立", text(row(0), R.id.user_name));
-        assertTrue(text(row(0), R.id.content).startsWith("第1条动态"));
-        assertEquals("周报 2", text(row(1), R.id.title));
+        assertTrue(text(row(0), R.id.content).startsWith("仓位管理"));
+        assertEquals("周末读书会", text(row(1), R.id.title));
         assertEquals(1, server.requests(FeedApi.USER_POSTS).size());
         Recorded first = server.requests(FeedApi.USER_POSTS).get(0);
         assertEquals("u-boss-1", first.param("user_uuid"));
         assertEquals("1", first.param("index"));
 
         row(9);
-        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        waitUntil(() -> list.getAdapter().getItemCount() == 19);
         List<Recorded> pages = server.requests(FeedApi.USER_POSTS);
         assertEquals(2, pages.size());
         assertEquals("2", pages.get(1).param("index"));
-        assertTrue(text(row(11), R.id.content).startsWith("第12条动态"));
+        assertTrue(text(row(17), R.id.content).startsWith("第12条动态"));
     }
 
     @Test
@@ -101,14 +101,14 @@ public class DynamicFragmentTest extends AppTestBase {
         row(1).findViewById(R.id.like_layout).performClick();
         waitUntil(() -> text(row(1), R.id.like).equals("1"));
         assertEquals("1", text(row(1), R.id.like));
-        assertEquals(1, FeedApi.likeCount(server, "p-02"));
+        assertEquals(1, FeedApi.likeCount(server, "m-02"));
         assertEquals(0xFFFD4A2E, ((TextView) row(1).findViewById(R.id.like)).getCurrentTextColor());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LikeDialog);
 
         row(1).findViewById(R.id.like_layout).performClick();
         waitUntil(() -> text(row(1), R.id.like).equals("0"));
         assertEquals("0", text(row(1), R.id.like));
-        assertEquals(0, FeedApi.likeCount(server, "p-02"));
+        assertEquals(0, FeedApi.likeCount(server, "m-02"));
     }
 
     @Test
@@ -136,8 +136,8 @@ public class DynamicFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, forward.findViewById(R.id.forward_layout).getVisibility());
         assertTrue(text(forward, R.id.forward_content).startsWith("@陈立:第1条动态"));
 
-        show("coin_uuid", "coin-btc", "");
-        assertEquals(4, list.getAdapter().getItemCount());
+        show("coin_uuid", "c-btc", "");
+        assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("1", server.lastRequest(FeedApi.COIN_POSTS).param("index"));
     }
 
