@@ -189,7 +189,6 @@ public final class SearchApi {
 
     /** Posts (FeedApi's store, the community's included) as rows (show_type 4, PostDataBean), newest first. */
     private static List<Map<String, Object>> posts(ApiServer s, String k, String me) {
-        DiscuzApi.post(s, ""); // the community's posts join FeedApi's store on first use
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> post : FeedApi.feed(s).posts.values()) if (has(k, post.get("title"), post.get("content"))) found.add(post);
         found.sort(Comparator.comparing((Map<String, Object> post) -> (String) post.get("create_time")).reversed());
