@@ -133,11 +133,12 @@ public class AppConstants {
     public static final int CODE_UPDATE_BADGE = 0x7A0001;
     public static final int CODE_SHOW_BOSS_GUIDE = 0x7A0002;
     public static final int CODE_REGISTER_RESULT = CODE_AN;
-    // account (module_main login, register, bind): event codes; cancelling the account logs out (the shell hears it as an account change)
+    // account (module_main login, register, bind): event codes; cancelling the account logs out (the shell hears it as an account change),
+    // the e-mail activation dialog's confirm opens the login screen, a bind reloads the account settings' bindings
     public static final int CODE_ACCOUNT_CHANGE = EVENT_LOGOUT;
-    public static final int CODE_AY = 0x8C0001;
+    public static final int CODE_AY = REGISTER_CONFIRM;
     public static final int CODE_BIND_SUCCESS = 0x8C0002;
-    public static final int REFRESH_BIND_INFO = 0x8C0003;
+    public static final int REFRESH_BIND_INFO = CODE_BIND_SUCCESS;
     // membership: WeChat Pay results (WXPayEntryActivity), awaited by the membership centre (1245185) and the order list (1245186)
     public static final int WX_PAY_SUCCESS = 0x130001;
     public static final int WX_PAY_ORDER_REFRESH = 0x130002;
@@ -158,13 +159,14 @@ public class AppConstants {
     public static final int RELEASE_OTHER_CHOICE = 0xA70001;
     public static final int REFRESH_TALK_LIST = EVENT_POST_RELEASED;
     public static final String SEARCH_PROJECT_KEY = "search_project_key";
-    // quotes home and quotes page (module_quate QuotaNewFragment, QuateFragment and its pages): a login or a profile change, the guide's end,
+    // quotes home and quotes page (module_quate QuotaNewFragment, QuateFragment and its pages): a login or a profile change, the guide's end
+    // (the shell then shows the next tab's guide),
     // live prices (read under three names), list refresh and stop codes, a coin added to or removed from the watch list
     public static final int CODE_USER_CHANGED = CODE_AN;
     public static final int CODE_USER_STATE_CHANGED = CODE_AN;
     public static final int MSG_USER_SYNC = CODE_AN;
     public static final int CODE_USER_INFO_CHANGED = EVENT_USER_INFO_UPDATE;
-    public static final int CODE_QUATE_GUIDE_FINISHED = 0xB50001;
+    public static final int CODE_QUATE_GUIDE_FINISHED = CODE_SHOW_BOSS_GUIDE;
     public static final int PRICE_UPDATE = 0xB50002;
     public static final int EVENT_PRICE_UPDATE = PRICE_UPDATE;
     public static final int MSG_COIN_PRICE_UPDATE = PRICE_UPDATE;

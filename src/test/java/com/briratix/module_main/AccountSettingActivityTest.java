@@ -123,5 +123,6 @@ public class AccountSettingActivityTest extends AppTestBase {
         code.findViewById(R.id.login_login).performClick();
         assertTrue(waitUntil(() -> code.isFinishing() && phone.isFinishing()));
         assertEquals("13900000002", Accounts.user(server, "u1001").get("phone"));
+        assertTrue("the settings show the new phone", waitUntil(() -> "13900000002".equals(Hub.text(account, R.id.account_resource))));
     }
 }

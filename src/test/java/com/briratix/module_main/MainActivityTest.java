@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blog.www.guideview.Guide;
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseApplication;
 import com.lorlavio.lib_common.bean.BaseEventBean;
@@ -68,10 +69,14 @@ public class MainActivityTest extends AppTestBase {
         TextView home = label(bar.getTabList().get(0), "首页"), market = label(bar.getTabList().get(1), "行情");
         int selected = shell.getResources().getColor(R.color.title_color);
         assertEquals(selected, home.getCurrentTextColor());
+        int guides = Guide.shown().size();
         bar.getTabList().get(1).performClick();
         device.idle();
         assertEquals(selected, market.getCurrentTextColor());
         assertNotEquals(selected, home.getCurrentTextColor());
+        device.waitUntil(d -> Guide.shown().contains("展示行业老板关系图谱、风险信息，让老板不再神秘"), 5);
+        assertEquals("the quotes guide's end shows the fourth tab's", "[注册登录，解锁更多功能, 你想到的项目、老板、账户，这都可以搜索, 展示行业老板关系图谱、风险信息，让老板不再神秘]",
+                Guide.shown().subList(guides, Guide.shown().size()).toString());
 
         device.waitUntil(d -> server.lastRequest(HubApi.USER_CENTER) != null, 10);
         assertEquals("3.1.24", server.lastRequest(HubApi.VERSION).param("version"));

@@ -98,5 +98,8 @@ public class RegisterActivityTest extends AppTestBase {
         assertTrue(((TextView) dialog.findViewById(R.id.content)).getText().toString().contains("mailer@example.com"));
         assertFalse(register.isFinishing());
         assertEquals(0, Accounts.byLogin(server, "mailer@example.com").get("email_active"));
+        dialog.findViewById(R.id.comfir).performClick();
+        assertEquals("the confirm opens the login screen", LoginActivity.class.getName(), Hub.started().getComponent().getClassName());
+        assertTrue(register.isFinishing());
     }
 }

@@ -1,12 +1,19 @@
-// Stand-in for library GuideView (com.blog.www.guideview): a guide that draws no mask and dismisses itself.
+// Stand-in for library GuideView (com.blog.www.guideview): a guide that draws no mask and dismisses itself;
+// the texts of the guides shown are kept for the device stand-in's screen.
 package com.blog.www.guideview;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class Guide {
+    private static final List<String> SHOWN = new ArrayList<String>();
     private final View targetView;
     private final Component[] components;
     private GuideBuilder.OnVisibilityChangedListener listener;
@@ -34,6 +41,12 @@ public class Guide {
             return;
         }
         shown = true;
+        for (Component c : components) {
+            View v = c.getView(LayoutInflater.from(activity));
+            if (v instanceof TextView) {
+                SHOWN.add(((TextView) v).getText().toString());
+            }
+        }
         if (listener != null) {
             listener.onShown();
         }
@@ -43,6 +56,11 @@ public class Guide {
                 dismiss();
             }
         });
+    }
+
+    /** The texts of every guide shown so far, in order. */
+    public static List<String> shown() {
+        return SHOWN;
     }
 
     void dismiss() {
