@@ -921,7 +921,7 @@ public final class DiscuzApi {
         return replies(store(s), postUuid, parent);
     }
 
-    private static Store store(ApiServer s) {
+    static Store store(ApiServer s) {
         FeedApi.feed(s); // on a new server state the post store comes first, and seeds this one (seed)
         return STORES.computeIfAbsent(s.state(), k -> new Store(s));
     }

@@ -1,6 +1,7 @@
-// Backend stand-in: quote detail (module_quate): an investor's, exchange's or project's detail (show_type 6, 7, 8),
-// its base info, an investor's investments or a project's financing rounds, an exchange's trading pairs, a coin's
-// disclosure, the project comparison with its project search, and the people of a project's discussion board.
+// Backend stand-in: quote detail (module_quate): an investor's, exchange's, project's or wallet's detail (show_type 6, 7,
+// 8, 9; the wallets are DiscuzApi's wallets list) and their rows in the global search, its base info, an investor's
+// investments or a project's financing rounds, an exchange's trading pairs, a coin's disclosure, the project comparison
+// with its project search, and the people of a project's discussion board.
 // Entities and per-coin facts: data/quote_detail.json; members and coin risks: SearchBossApi's people and risks;
 // prices: Coins; posts and follows: FeedApi's store (filled by DiscuzApi).
 package com.vallazo.server;
@@ -51,7 +52,8 @@ public final class QuoteDetailApi {
         });
         s.route(DETAIL, (p, r) -> {
             Map<String, Object> e = entity(p.get("ppid"));
-            return e == null ? ApiServer.fail(0, "no such investor, exchange or project") : ApiServer.ok(1, disclosure(s, e));
+            if (e == null) e = wallet(s, p.get("ppid"));
+            return e == null ? ApiServer.fail(0, "no such investor, exchange, project or wallet") : ApiServer.ok(1, disclosure(s, e));
         });
         // a coin's disclosure (coin_uuid; the project screen's part of the server answers first when registered before
         // this one, these fields fill in what it leaves out), or an entity's (type and ppid)
@@ -134,6 +136,73 @@ public final class QuoteDetailApi {
     public static Map<String, Object> entity(String key) {
         for (Map<String, Object> e : ENTITIES) if (e.get("uuid").equals(key) || String.valueOf(e.get("id")).equals(key)) return e;
         return null;
+    }
+
+    /** A wallet of the wallets list (DiscuzApi's newbie others of type 3) as an entity (show_type 9) without members or risks, or null. */
+    private static Map<String, Object> wallet(ApiServer s, String id) {
+        for (Map<String, Object> o : DiscuzApi.store(s).newbieOthers) {
+            if (!"3".equals(o.get("type")) || !o.get("id").equals(id)) continue;
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("uuid", id);
+            e.put("show_type", 9);
+            e.put("name", o.get("name"));
+            e.put("name_en", "");
+            e.put("cover_pic", o.get("logo"));
+            e.put("des", o.get("exchange_describe"));
+            e.put("founded", "");
+            e.put("location", "");
+            e.put("tags", String.join(" ", List.of((String) o.get("tags1"), (String) o.get("tags2"), (String) o.get("tags3"))).trim());
+            e.put("members", List.of());
+            e.put("risks", List.of());
+            return e;
+        }
+        return null;
+    }
+
+    /**
+     * The investors, exchanges, projects (show_type 6, 7, 8) and wallets (9) whose name holds k, as the search's mixed rows
+     * read them: id (what the detail answers), a core member, two facts, the own risks' types and the first one's level, and
+     * the own-risk and relation pages.
+     */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> searchRows(ApiServer s, String k) {
+        List<Map<String, Object>> all = new ArrayList<>(ENTITIES), out = new ArrayList<>();
+        for (Map<String, Object> o : DiscuzApi.store(s).newbieOthers) if ("3".equals(o.get("type"))) all.add(wallet(s, (String) o.get("id")));
+        for (Map<String, Object> e : all) {
+            if (!(e.get("name") + " " + e.get("name_en")).toLowerCase(Locale.ROOT).contains(k.toLowerCase(Locale.ROOT))) continue;
+            int type = num(e.get("show_type"));
+            String uuid = (String) e.get("uuid");
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("show_type", type);
+            v.put("id", uuid);
+            for (String f : List.of("name", "name_en", "cover_pic")) v.put(f, e.get(f));
+            v.put("type_name", new String[] {"投资机构", "交易所", "项目", "钱包"}[type - 6]);
+            v.put("first_title", "核心成员");
+            v.put("username", "--");
+            for (Map<String, Object> m : (List<Map<String, Object>>) e.get("members")) {
+                Map<String, Object> person = Boolean.TRUE.equals(m.get("core")) ? member(s, (String) m.get("uuid"), "") : null;
+                if (person == null) continue;
+                v.put("person_uuid", person.get("uuid"));
+                v.put("username", person.get("name_cn"));
+                break;
+            }
+            List<String[]> info = type == 9 ? List.<String[]>of(new String[] {"标签", (String) e.get("tags")}) : baseInfo(s, e);
+            v.put("second_title", info.get(0)[0]);
+            v.put("time", info.get(0)[1]);
+            if (type != 9) v.put("third_title", info.get(2)[0]);
+            if (type != 9) v.put("usd_market_value", info.get(2)[1]);
+            Set<String> own = new LinkedHashSet<>();
+            for (Map<String, Object> risk : (List<Map<String, Object>>) e.get("risks")) {
+                if (!"self".equals(risk.get("side"))) continue;
+                own.add((String) risk.get("type"));
+                v.putIfAbsent("level", risk.get("level"));
+            }
+            v.put("risk_content", String.join("、", own));
+            v.put("project_url", "/static/risk_" + uuid + ".html");
+            v.put("person_url", "/static/relation_" + uuid + ".html");
+            out.add(v);
+        }
+        return out;
     }
 
     // ---- details ----

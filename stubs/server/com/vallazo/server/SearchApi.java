@@ -1,6 +1,7 @@
 // Backend stand-in: the global search (module_search): keyword search over the projects (Coins), the people
 // (SearchBossApi), the users (Accounts), the posts (FeedApi's store) and the addresses (server/search.json), with the
-// count of each kind and pages of 10; the hot words (counted as they are searched); following a project.
+// count of each kind and pages of 10 (the mixed list also holds QuoteDetailApi's investors, exchanges, projects and
+// wallets); the hot words (counted as they are searched); following a project.
 package com.vallazo.server;
 
 import com.google.gson.JsonObject;
@@ -83,6 +84,7 @@ public final class SearchApi {
         if (type == 0 && index == 1) store(s).hot.merge(keywords, 1, Integer::sum);
         Map<String, List<Map<String, Object>>> found = new LinkedHashMap<>();
         found.put("project", projects(s, keywords, me));
+        found.put("entity", QuoteDetailApi.searchRows(s, keywords)); // only in the mixed list: the project tab opens coins alone
         found.put("person", people(s, keywords));
         found.put("user", users(s, keywords, me));
         found.put("post", posts(s, keywords, me));
@@ -117,7 +119,10 @@ public final class SearchApi {
         return false;
     }
 
-    /** Projects as rows (show_type 1) that both the mixed list (SearchBean) and the project tab (NewSearchProjectBean) read. */
+    /**
+     * Projects as rows (show_type 1) that both the mixed list (SearchBean) and the project tab (NewSearchProjectBean) read,
+     * with the newest own risk and the own-risk and relation pages.
+     */
     private static List<Map<String, Object>> projects(ApiServer s, String k, String me) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : Coins.all(s)) {
@@ -134,6 +139,14 @@ public final class SearchApi {
             v.put("self_count", String.valueOf(risks[0]));
             v.put("other_count", String.valueOf(risks[1]));
             v.put("follow", me != null && coinFollows(s, me).contains(c.get("coin_uuid")) ? 1 : 0);
+            for (Map<String, Object> risk : SearchBossApi.store(s).risks) { // newest first
+                if (!c.get("ppid").equals(risk.get("target"))) continue;
+                v.put("project_risk_text", risk.get("abstract") + "：" + risk.get("text"));
+                v.put("level", risk.get("level"));
+                break;
+            }
+            v.put("project_url", "/static/risk_" + c.get("coin_uuid") + ".html");
+            v.put("person_url", "/static/relation_" + c.get("coin_uuid") + ".html");
             out.add(v);
         }
         return out;

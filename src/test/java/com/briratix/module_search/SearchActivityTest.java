@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.briratix.module_quate.QuoteProject;
+import com.briratix.module_quate.activity.BaseDetailNewActivity;
 import com.briratix.module_search.activity.SearchActivity;
 import com.briratix.module_search.adapter.SearchAllAdapter;
 import com.lorlavio.lib_common.AppConstants;
@@ -38,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** SE1-SE3: the global search: six tabs with counts, a mixed list, history and hot words, each tab, follows and likes. */
+/** SE1-SE3: the global search: six tabs with counts, a mixed list (its rows' risks and pages; investors, exchanges, projects, wallets), history and hot words, each tab, follows and likes. */
 public class SearchActivityTest extends AppTestBase {
 
     @After
@@ -96,6 +98,11 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("BTC/比特币", text(row(all, 0), R.id.symbol));
         SearchBean.ListBean btc = ((SearchAllAdapter) all.getAdapter()).getData().get(0); // the counts its risk page opens with
         assertEquals("2/6", btc.getSelf_count() + "/" + btc.getOther_count());
+        assertEquals("高 大额转出：项目方地址一周内转出超过流通量5%。", text(row(all, 0), R.id.risk_tip) + " " + text(row(all, 0), R.id.id_risk_text));
+        row(all, 0).findViewById(R.id.self_risk).performClick(); // its own-risk and relation pages
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").endsWith("/static/risk_c-btc.html"));
+        row(all, 0).findViewById(R.id.relationship_layout).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").endsWith("/static/relation_c-btc.html"));
         assertEquals("BTC 冷钱包 1", text(row(all, 3), R.id.name));
 
         ((EditText) a.findViewById(R.id.search_content)).setText(""); // the history and hot words again
@@ -155,6 +162,24 @@ public class SearchActivityTest extends AppTestBase {
         assertTrue(waitUntil(() -> tab(none, 0).equals("全部0")));
         assertEquals(View.VISIBLE, page(none, 2).findViewById(R.id.no_data).getVisibility());
         assertEquals(0, rows(list(none, 2)));
+    }
+
+    @Test
+    public void se1_theMixedListHoldsInvestorsExchangesProjectsAndWalletsThatOpenTheirPages() throws Exception {
+        SearchActivity a = open(0, "交易所");
+        assertTrue(waitUntil(() -> rows(list(a, 0)) > 2));
+        assertEquals("示例交易所 交易所 交易对 13个", text(row(list(a, 0), 0), R.id.symbol) + " " + text(row(list(a, 0), 0), R.id.id_identity)
+                + " " + text(row(list(a, 0), 0), R.id.id_market_value) + " " + text(row(list(a, 0), 0), R.id.id_market_value_value));
+        assertEquals("海湾交易所", text(row(list(a, 0), 1), R.id.symbol));
+
+        SearchActivity investor = open(0, "资本");
+        assertTrue(waitUntil(() -> rows(list(investor, 0)) > 0));
+        row(list(investor, 0), 0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(6, opened.getIntExtra("showType", 0));
+        BaseDetailNewActivity page = Robolectric.buildActivity(BaseDetailNewActivity.class, opened).setup().get(); // its page and its feed
+        assertTrue(waitUntil(() -> text(page, R.id.name).equals("星河资本")));
+        assertTrue(waitUntil(() -> QuoteProject.texts(page.findViewById(R.id.viewPager)).contains("星河资本领投新一轮")));
     }
 
     @Test

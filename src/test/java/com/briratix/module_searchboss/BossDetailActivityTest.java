@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.briratix.module_membership.activity.MemberShipCenterActivity;
+import com.briratix.module_quate.activity.BaseDetailNewActivity;
 import com.briratix.module_searchboss.activity.BossDetailActivity;
 import com.briratix.module_searchboss.activity.BossRiskWarningActivity;
 import com.briratix.module_searchboss.activity.RelationshipActivity;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3 a person's profile: header, joined projects, related companies, latest posts; the VIP masks and what they open. */
+/** B3 a person's profile: header, joined projects, related companies (each opens its page), latest posts; the VIP masks and what they open. */
 public class BossDetailActivityTest extends AppTestBase {
 
     @After
@@ -64,6 +65,9 @@ public class BossDetailActivityTest extends AppTestBase {
         assertEquals("BTC", text(row(projects, 0), R.id.project_name));
         assertEquals("Ta是创始人", text(row(projects, 0), R.id.role));
         assertEquals("阿尔法链科技有限公司", text(row(companies, 0), R.id.project_name));
+        row(companies, 1).findViewById(R.id.layout).performClick(); // a related company's page, as an investor
+        BaseDetailNewActivity company = Robolectric.buildActivity(BaseDetailNewActivity.class, nextStarted()).setup().get();
+        assertTrue(waitUntil(() -> text(company, R.id.name).equals("远川创投有限公司")));
         TabLayout tabs = a.findViewById(R.id.tabslayout);
         assertEquals("关联项目2", tabs.getTabAt(0).getText().toString());
         assertEquals("关联公司2", tabs.getTabAt(1).getText().toString());

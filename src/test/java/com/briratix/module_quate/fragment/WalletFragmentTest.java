@@ -13,15 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.briratix.module_quate.QuoteProject;
 import com.briratix.module_quate.R;
 import com.briratix.module_quate.activity.BaseDetailNewActivity;
 import com.briratix.module_quate.activity.ProjectDetailActivity;
 import com.vallazo.android.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Ql the wallets tab: the wallet kinds under their title; one opens its detail. */
+/** Ql the wallets tab: the wallet kinds under their title; one opens its detail, with its posts. */
 public class WalletFragmentTest extends AppTestBase {
 
     @Test
@@ -38,5 +40,10 @@ public class WalletFragmentTest extends AppTestBase {
         assertEquals(BaseDetailNewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("o-2", opened.getStringExtra("uuid"));
         assertEquals(9, opened.getIntExtra("showType", 0));
+
+        BaseDetailNewActivity wallet = Robolectric.buildActivity(BaseDetailNewActivity.class, opened).setup().get(); // the wallet's page and its posts
+        assertTrue(waitUntil(() -> text(wallet, R.id.name).equals("冷钱包")));
+        assertEquals("离线保存私钥", text(wallet, R.id.project_desc));
+        assertTrue(waitUntil(() -> QuoteProject.texts(wallet.findViewById(R.id.viewPager)).contains("冷钱包备份心得")));
     }
 }
