@@ -173,7 +173,9 @@ public final class DiscuzApi {
             Map<String, Object> user = userOf(s, p);
             if (user == null) return ApiServer.fail(0, "no such user");
             String me = Accounts.current(p, r), type = p.getOrDefault("type", "0");
-            Map<String, Object> data = postPage(s, p, me, post -> user.get("user_uuid").equals(post.get("user_uuid")) && ("0".equals(type) || type.equals(post.get("type"))));
+            // a profile lists the user's talks, articles and questions (3, 4, 5), not the feeds' dynamic posts (1)
+            Map<String, Object> data = postPage(s, p, me, post -> user.get("user_uuid").equals(post.get("user_uuid"))
+                    && ("0".equals(type) ? List.of("3", "4", "5").contains(post.get("type")) : type.equals(post.get("type"))));
             data.put("user_vip_icon", vipIcon(user));
             data.put("is_follow", me != null && FeedApi.follows(s, me, (String) user.get("user_uuid")) ? 1 : 0);
             return ApiServer.ok(200, data);

@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.briratix.module_discuz.R;
 import com.vallazo.android.AppTestBase;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.vallazo.server.FeedApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** D13: a user's profile, its four tabs of posts, following from it; the own profile's edit and level links. */
 public class PersonalCenterActivityTest extends AppTestBase {
@@ -37,6 +41,17 @@ public class PersonalCenterActivityTest extends AppTestBase {
         a.findViewById(R.id.attention_layout).performClick();
         assertTrue(waitUntil(() -> shows(a, "已关注")));
         assertTrue(FeedApi.follows(server, ME, "u-boss-1"));
+    }
+
+    @Test
+    public void pullingUpLoadsTheProfilesOlderPosts() throws Exception {
+        logIn();
+        PersonalCenterActivity a = open(PersonalCenterActivity.class, new Intent().putExtra("user_uuid", "u-boss-1"));
+        RecyclerView list = a.findViewById(R.id.recyclerview); // the 全部 tab: the user's talks, articles and questions
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
+        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayout);
+        ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "mLoadMoreListener")).onLoadMore(layout);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 11));
     }
 
     @Test

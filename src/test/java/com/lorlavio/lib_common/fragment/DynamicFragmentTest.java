@@ -85,7 +85,7 @@ public class DynamicFragmentTest extends AppTestBase {
         assertEquals("1", first.param("index"));
 
         row(9);
-        waitUntil(() -> list.getAdapter().getItemCount() == 19);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
         List<Recorded> pages = server.requests(FeedApi.USER_POSTS);
         assertEquals(2, pages.size());
         assertEquals("2", pages.get(1).param("index"));
