@@ -18,9 +18,12 @@ import android.widget.ViewFlipper;
 
 import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.dialog.SelectDialog;
+import com.lorlavio.lib_common.greendao.SQLiteUtils;
+import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
 import com.lorlavio.lib_common.utils.ComUtil;
 import com.lorlavio.lib_common.utils.PreferenceTool;
 import com.vallazo.android.AppTestBase;
+import com.vallazo.device.Device;
 import com.vallazo.server.HubApi;
 import com.vallazo.server.Recorded;
 import com.vallazo.server.StartApi;
@@ -110,5 +113,19 @@ public class SettingActivityTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("service@example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHubShowsTheUserWhoLogsInAfterRegisteringByEmail() {
+        SQLiteUtils.getInstance().insertUser(new CoinInfoBean());
+        Device device = Device.launch().waitUntil(d -> d.current() instanceof MainActivity, 20);
+        device.tap("行情").tap("user_img").waitUntil(d -> d.current() instanceof SettingActivity, 5);
+        device.tap("注册/登录").waitUntil(d -> d.current() instanceof LoginActivity, 5);
+        device.tap("register").waitUntil(d -> d.current() instanceof RegisterActivity, 5).tap("邮箱注册");
+        device.type("username", "mailuser1").type("email", "new1@example.com").type("password", "abc12345");
+        device.tap("login_login").waitForText("邮箱激活", 5).tap("确定").waitUntil(d -> d.current() instanceof LoginActivity, 5);
+        device.tap("message_login").type("username", "new1@example.com").type("password", "abc12345").tap("login_login");
+        device.waitUntil(d -> d.current() instanceof SettingActivity && text(d.current(), R.id.user_name).equals("mailuser1"), 10);
+        assertEquals(device.screen(), "mailuser1", text(device.current(), R.id.user_name));
     }
 }
