@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.briratix.module_discuz.R;
 import com.vallazo.android.AppTestBase;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.FeedApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** D13: a user's profile, its four tabs of posts, following from it; the own profile's edit and level links. */
 public class PersonalCenterActivityTest extends AppTestBase {
@@ -49,9 +49,14 @@ public class PersonalCenterActivityTest extends AppTestBase {
         PersonalCenterActivity a = open(PersonalCenterActivity.class, new Intent().putExtra("user_uuid", "u-boss-1"));
         RecyclerView list = a.findViewById(R.id.recyclerview); // the 全部 tab: the user's talks, articles and questions
         assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
-        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayout);
-        ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "mLoadMoreListener")).onLoadMore(layout);
-        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 11));
+        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayout); // its layout declares no footer
+        layout.autoLoadMore();
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 11 && layout.getState() == RefreshState.None));
+        int asked = server.requests(DiscuzApi.PERSONAL_POSTS).size();
+        layout.autoLoadMore(); // past the last page
+        assertTrue(waitUntil(() -> layout.getState() == RefreshState.None));
+        assertEquals(asked, server.requests(DiscuzApi.PERSONAL_POSTS).size());
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
