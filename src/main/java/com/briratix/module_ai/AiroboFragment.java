@@ -298,8 +298,14 @@ public class AiroboFragment extends BaseLazyFragment implements AiContract.View2
                 break;
             case loadMoreMode:
                 refreshLayout.finishLoadMore();
+                page--;
                 break;
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
