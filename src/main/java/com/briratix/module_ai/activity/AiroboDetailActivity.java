@@ -416,6 +416,8 @@ implements AiContract.View2{
                     warningAdapter.addData(airoboDetailBean.getMessage().getMessage_list());
                     break;
             }
+        }else if (loadType == loadMoreType){
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }else {
             // A missing or empty message list clears the warnings and blanks the count.
             refreshLayout.finishRefresh();
