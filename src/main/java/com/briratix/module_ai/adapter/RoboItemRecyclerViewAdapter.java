@@ -26,9 +26,11 @@ public class RoboItemRecyclerViewAdapter extends BaseQuickAdapter{
 
     protected void bindRobo(BaseViewHolder helper, AiroboBean.ListBean roboItem) {
         CircleImageView icon = (CircleImageView) helper.getView(R.id.robo_icon);
-        // No image load is started when the icon URL is null or empty.
+        // When the icon URL is null or empty, any earlier load into the view is replaced and its image cleared.
         if (!TextUtils.isEmpty(roboItem.getIcon())) {
             Glide.with(this.mContext).load(roboItem.getIcon()).into(icon);
+        } else {
+            Glide.with(this.mContext).load((String) null).into(icon);
         }
         // The rate label and its value are shown or hidden together, keyed on a non-empty
         // year_percentage.
