@@ -51,6 +51,8 @@ public class WarningAdapter extends BaseQuickAdapter{
             } catch (Exception e) {
                 helper.setTextColor(R.id.robo_warning_content,Color.parseColor("#333333"));
             }
+        }else{
+            helper.setTextColor(R.id.robo_warning_content,Color.parseColor("#333333"));
         }
 
     }
