@@ -427,6 +427,9 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
             public void onTextSend(String msg) {
                 str_count = ComUtil.emoji2string(msg);
                 System.out.println("外面true里面false=====" + isCommentPost);
+                if (isCommentPost && mDate == null) {
+                    return;
+                }
                 if (isCommentPost) {
                     getPresenter().sendReply(post_uuid, str_count, mDate.getComment_uuid(), iszhuanfa, 0,"");
                 } else {
@@ -974,7 +977,9 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
 
     @Override
     public void onError(String msg) {
-
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 
