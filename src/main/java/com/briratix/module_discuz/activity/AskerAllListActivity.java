@@ -118,9 +118,9 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
         discuzAdapter = new AskerAllListAdapter(null, this);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(discuzAdapter);
         // Runs after the adapter is attached, because the response writes into discuzAdapter.
         // onclick also needs discuzAdapter and smartRefresh to exist.
@@ -299,6 +299,9 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     @Override
     public void onError(String error) {
         // The empty view is shown on any error, even when earlier pages are already listed.
+        if (loadMore) {
+            currectPage--;
+        }
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
         no_data.setVisibility(View.VISIBLE);
@@ -345,9 +348,9 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
         isRefresh = false;
         // Every response updates totalPage, and that value is the upper bound onLoadMore checks.
         totalPage = bean.getTotalPage();
-        // Only a non-null empty list counts as no data. It clears the rows and shows the empty
-        // view even during load-more. A null list goes to the else branch.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // Outside load-more, only a non-null empty list counts as no data. It clears the rows and
+        // shows the empty view. A null list goes to the else branch.
+        if (!loadMore && bean.getList() != null && bean.getList().size() == 0) {
             no_data.setVisibility(View.VISIBLE);
             discuzAdapter.getData().clear();
             discuzAdapter.notifyDataSetChanged();
@@ -355,9 +358,10 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
             no_data.setVisibility(View.GONE);
             // Appends for load-more and replaces for first load or refresh; loadMore is what keeps
             // the pages in order.
-            if (loadMore)
-                discuzAdapter.addData(bean.getList());
-            else {
+            if (loadMore) {
+                if (bean.getList() != null)
+                    discuzAdapter.addData(bean.getList());
+            } else {
                 discuzAdapter.setNewData(bean.getList());
             }
         }
