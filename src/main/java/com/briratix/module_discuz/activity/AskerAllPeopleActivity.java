@@ -198,9 +198,9 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         discuzAdapter = new AskerAllPeopleAdapter();
         linearLayoutManager = new LinearLayoutManager(this);
        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(discuzAdapter);
 
 
@@ -278,8 +278,8 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
                 } else {
                     loadMore = false;
                     refreshLayout.finishLoadMoreWithNoMoreData();
-                    // control counts end-of-list pulls and is never reset, so the footer is added
-                    // on the first such pull only and never added twice.
+                    // control counts end-of-list pulls and is reset on refresh, so the footer is
+                    // added on the first such pull of each list load only and never added twice.
                     if (control == 0) {
                         discuzAdapter.addFooterView(footerview);
                     }
@@ -293,6 +293,8 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
                 // instead of being appended.
                 loadMore = false;
                 currectPage = 1;
+                discuzAdapter.removeFooterView(footerview);
+                control = 0;
                 getNetData();
             }
         });
@@ -471,6 +473,9 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         // The header stays hidden from init until the first successful response fills it.
         headview.setVisibility(View.VISIBLE);
         post_info = bean.getPost_info();
+        if (post_info == null){
+            return;
+        }
         share_url = post_info.getShare_url();
         if (post_info != null){
             if (!TextUtils.isEmpty(post_info.getTitle())){
@@ -482,7 +487,7 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         }
         List<String> pics = post_info.getPic();
         // Only the first three pictures get thumbnails, one per image view. With four or more,
-        // none of the branches load, yet selectList still receives every picture.
+        // the first three are loaded, yet selectList still receives every picture.
         if (pics.size() > 0){
             System.out.println("显示");
             mLl_img_view.setVisibility(View.VISIBLE);
@@ -491,7 +496,7 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
             }else if (pics.size() == 2){
                 Glide.with(this).load(pics.get(0)).into(mIv_img1);
                 Glide.with(this).load(pics.get(1)).into(mIv_img2);
-            }else if (pics.size() == 3){
+            }else{
                 Glide.with(this).load(pics.get(0)).into(mIv_img1);
                 Glide.with(this).load(pics.get(1)).into(mIv_img2);
                 Glide.with(this).load(pics.get(2)).into(mIv_img3);
@@ -612,9 +617,12 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
         // Only this one message code triggers a reload; every other BaseEventBean is ignored here.
         if (baseEventBean.getmMsg() == 1179651) {
             System.out.println("回调成功");
-            smartRefresh.autoRefresh();
-            // Reloads the current page without touching loadMore or currectPage, so the result is
-            // appended or replaced depending on the last load.
+            smartRefresh.autoRefreshAnimationOnly();
+            // Reloads from page 1 and clears loadMore, so the result replaces the list.
+            loadMore = false;
+            currectPage = 1;
+            discuzAdapter.removeFooterView(footerview);
+            control = 0;
             getNetData();
         }
     }
