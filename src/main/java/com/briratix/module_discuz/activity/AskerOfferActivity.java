@@ -449,6 +449,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
                     // this send's uploads.
                     cannelUpload = false;
                     uploadCount = 0;
+                    pic_url.setLength(0);
                     // Routing: a non-zero question id sends an answer with no images. Otherwise
                     // the ask_people screen uploads images before replying, and any other screen
                     // sends a plain reply.
@@ -624,6 +625,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
 
     @Override
     public void onError(String msg) {
+        if (progressDialog.isShowing()) progressDialog.dismiss();
         ToastUtil.initToast(msg);
     }
 
@@ -723,6 +725,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
                 // 188 is the number given at the end of the chain in choosePic. The new selection
                 // replaces the old one, and the list is handed to the adapter again.
                 case 188:
+                    if (recyclerView == null || adapter == null) break;
                     recyclerView.setVisibility(View.VISIBLE);
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : selectList) {
