@@ -241,9 +241,9 @@ public class AttentionActivity extends BaseActivity<DiscuzPersonalView.View, Dis
         // Load-more keeps fetching as long as currectPage is below this server-reported page
         // count.
         this.totalPage = bean.getTotalPage();
-        // An empty page clears every row and shows the empty view, even when it arrives from a
-        // load-more call. A null list skips this branch and is handed to the adapter.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // An empty page from a refresh clears every row and shows the empty view. An empty page
+        // from a load-more call keeps the rows. A null list skips this branch and is handed to the adapter.
+        if (!loadMore && bean.getList() != null && bean.getList().size() == 0) {
             no_data.setVisibility(View.VISIBLE);
             attentionListAdapter.getData().clear();
             attentionListAdapter.notifyDataSetChanged();
