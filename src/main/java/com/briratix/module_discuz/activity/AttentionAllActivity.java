@@ -177,8 +177,8 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-                // totalPage is set to 1 by every list result, so after the first result each
-                // load-more ends up in the else branch.
+                // totalPage is the number of 100-project pages in the list's total, so load-more
+                // ends up in the else branch once the last page is loaded.
                 if (currectPage < totalPage) {
                     currectPage++;
                     loadMore = true;
@@ -374,8 +374,8 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
     public void getAttentionProjectListResult(AttentionProjectListBean bean) {
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
-        // The page count is fixed at 1 rather than taken from the bean.
-        this.totalPage = 1;
+        // The page count is taken from the total number of followed projects, 100 a page.
+        this.totalPage = (bean.getTotal() + 99) / 100;
         System.out.println("totalPage=======" + totalPage);
 
         // An empty result clears the rows and shows the empty view. A null list skips this branch
