@@ -105,9 +105,9 @@ public class BigShotRecActivity extends BaseActivity<BigShotView.View, BigShotVi
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
-        ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         recyclerView.setAdapter(discuzAdapter);
         getNetData();
@@ -230,12 +230,14 @@ public class BigShotRecActivity extends BaseActivity<BigShotView.View, BigShotVi
         smartRefresh.finishRefresh();
         totalPage = bigShotRecListBean.getTotalPage();
         System.out.println("totalPage======="+totalPage);
-        // Only a non-null empty list counts as no data, and it empties the list even during
-        // load-more.
+        // Only a non-null empty list counts as no data, and it empties the list only when not
+        // loading more.
         if (bigShotRecListBean.getList()!=null&&bigShotRecListBean.getList().size()==0){
+            if (!loadMore){
                 no_data.setVisibility(View.VISIBLE);
                 discuzAdapter.getData().clear();
                 discuzAdapter.notifyDataSetChanged();
+            }
         }else {
             no_data.setVisibility(View.GONE);
             if (loadMore){
@@ -253,6 +255,10 @@ public class BigShotRecActivity extends BaseActivity<BigShotView.View, BigShotVi
         smartRefresh.finishRefresh();
         // The empty view is shown over whatever rows are already loaded; they are not cleared.
         no_data.setVisibility(View.VISIBLE);
+        if (loadMore){
+            currectPage--;
+            loadMore=false;
+        }
 
     }
 
