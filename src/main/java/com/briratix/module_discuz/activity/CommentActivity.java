@@ -97,6 +97,7 @@ public class CommentActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
     private String parent_uuid = "";
     private String imgurl = "";
     private boolean addHide = false;
+    private String reply_name = "";
     private InputTextMsgDialog inputTextMsgDialog;
 
     @Override
@@ -269,6 +270,7 @@ public class CommentActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
             public void onClick(View v) {
                 // The result goes to the header like icon and count only while choose_positioin is
                 // -1.
+                choose_positioin = -1;
                 getPresenter().sendRepleLike(comment_uuid);
             }
         });
@@ -308,9 +310,9 @@ public class CommentActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
             public void onTextSend(String msg) {
                 if (addHide) {
                     // addHide is true only after EVENT_REPLY_COMMENT. The text then names the
-                    // author of the row at choose_positioin. For example, author "Tom" and message
+                    // author of the row chosen at that event. For example, author "Tom" and message
                     // "hi" give "回复@Tom:hi" after emoji conversion.
-                    str_count = "回复@" + commentAdapter.getData().get(choose_positioin).getUser_data().getName() + ":" + ComUtil.emoji2string(msg);
+                    str_count = "回复@" + reply_name + ":" + ComUtil.emoji2string(msg);
                 } else {
                     str_count = ComUtil.emoji2string(msg);
                 }
@@ -524,7 +526,8 @@ public class CommentActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
             addHide = true;
             // Uses the row chosen by the last long click, and addHide makes the sent text carry
             // the same name prefix.
-            inputTextMsgDialog.setHint("回复@" + commentAdapter.getData().get(choose_positioin).getUser_data().getName());
+            reply_name = commentAdapter.getData().get(choose_positioin).getUser_data().getName();
+            inputTextMsgDialog.setHint("回复@" + reply_name);
             inputTextMsgDialog.show();
 
         } else if (event.getmMsg() == AppConstants.EVENT_FORWARD_COMMENT) {// 转发
