@@ -196,9 +196,9 @@ public class ContactActivity extends BaseActivity<DiscuzPersonalView.View, Discu
         easyRefreshLayout.loadMoreComplete();
         easyRefreshLayout.refreshComplete();
         totalPage = attentionListBean.getTotalPage();
-        // Only a non-null empty list clears the adapter and shows no_data, and this also happens
-        // for an empty load-more page. A null list goes to the else branch.
-        if (attentionListBean.getList() != null && attentionListBean.getList().size() == 0) {
+        // Only a non-null empty list clears the adapter and shows no_data, and only when it is not
+        // a load-more page. A null list goes to the else branch.
+        if (!loadMore && attentionListBean.getList() != null && attentionListBean.getList().size() == 0) {
             no_data.setVisibility(View.VISIBLE);
             attentionListAdapter.getData().clear();
             attentionListAdapter.notifyDataSetChanged();
