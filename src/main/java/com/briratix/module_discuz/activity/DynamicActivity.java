@@ -485,8 +485,8 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
         totalPage = bean.getTotalPage();
         shownomore = true;
 
-        // Only a non-null empty list shows the empty view and drops the current items.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // Only a non-null empty list on a refresh shows the empty view and drops the current items.
+        if (bean.getList() != null && bean.getList().size() == 0 && !loadMore) {
             no_data.setVisibility(View.VISIBLE);
             discuzAdapter.getData().clear();
             discuzAdapter.notifyDataSetChanged();
