@@ -160,7 +160,11 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
             }
         } else {
             if (uploadCount == selectList.size()) {
-                getPresenter().forwardPost(is_comment, str_content, post_uuid, last_post_uuid, pic_url.toString());
+                if (isForwardPOST) {
+                    getPresenter().forwardPost(is_comment, str_content, post_uuid, last_post_uuid, pic_url.toString());
+                } else {
+                    getPresenter().forwardComment(is_comment, ComUtil.emoji2string(str_content), post_uuid, last_post_uuid, comment_uuid, pic_url.toString(),0);
+                }
             }
         }
     }
@@ -422,6 +426,7 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
                 } else {
                     //转发
                     uploadCount = 0;
+                    pic_url.setLength(0);
                     uploadImage(selectList);
 
                 }
@@ -645,7 +650,7 @@ public class ForwardActivity extends BaseActivity<ForwardView.View, ForwardView.
         } else {
             // The contact pick is handled on a non-OK result code. The name is wrapped in spaces
             // and coloured, so "bob" is appended as " @bob ".
-            if (requestCode == CONTACT_CODE) {
+            if (requestCode == CONTACT_CODE && data != null) {
                 String user_uuid = " @" + data.getStringExtra("atsomeone") + " ";
                 if (!TextUtils.isEmpty(user_uuid)) {
                     SpannableStringBuilder ssb = new SpannableStringBuilder(user_uuid);
