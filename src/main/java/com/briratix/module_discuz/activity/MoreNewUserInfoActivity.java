@@ -229,7 +229,7 @@ public class MoreNewUserInfoActivity extends BaseActivity<DiscuzView.View, Discu
 
     @Override
     public void onError(String error) {
-
+        twinklingRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class MoreNewUserInfoActivity extends BaseActivity<DiscuzView.View, Discu
             discuzAdapter.getData().clear();
             discuzAdapter.notifyDataSetChanged();
         } else {
-            List<NewUserBean> list = bean.getList();
+            List<NewUserBean> list = bean.getList() != null ? bean.getList() : new ArrayList<NewUserBean>();
             List<NewUserContexBean> newUserContexBeans = new ArrayList<>();
             for (NewUserBean bean1 : list) {
                 NewUserContexBean newUserContexBean = new NewUserContexBean();
