@@ -356,7 +356,7 @@ public class PersonalCenterActivity extends BaseActivity<DiscuzView.View, Discuz
             attention.setText("编辑资料");
             attention.setTextColor(getResources().getColor(R.color.gray_33));
             attention_layout.setBackground(getResources().getDrawable(R.drawable.shape_btn_gray));
-        } else {
+        } else if (dataBean != null) {
             if (dataBean.getIs_follow() == 1) {
                 attention.setText("已关注");
                 attention.setTextColor(getResources().getColor(R.color.gray_33));
@@ -367,9 +367,11 @@ public class PersonalCenterActivity extends BaseActivity<DiscuzView.View, Discuz
                 attention_layout.setBackground(getResources().getDrawable(R.drawable.shape_btn_red));
             }
         }
-        dynamic_num.setText(String.valueOf(dataBean.getDongtai_num()));
-        attention_num.setText(String.valueOf(dataBean.getFollow_num()));
-        fan_num.setText(String.valueOf(dataBean.getFensi_num()));
+        if (dataBean != null) {
+            dynamic_num.setText(String.valueOf(dataBean.getDongtai_num()));
+            attention_num.setText(String.valueOf(dataBean.getFollow_num()));
+            fan_num.setText(String.valueOf(dataBean.getFensi_num()));
+        }
     }
 
     @Override
