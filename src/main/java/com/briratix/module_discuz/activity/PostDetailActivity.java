@@ -286,6 +286,11 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
             titles[0] = "";
         }
 
+        if (commentFragment != null) {
+            commentFragment.setPostDetail(bean);
+            return;
+        }
+
         commentFragment = CommentFragment.newInstance();
 
         commentFragment.setPostDetail(bean);
@@ -823,6 +828,8 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                 // Hide the native post body here, because the web page takes its place.
                 post_detail.setVisibility(View.GONE);
 
+                boolean newWeb = mAgentWeb == null;
+                if (newWeb) {
                 mAgentWeb = AgentWeb.with(this)
                         .setAgentWebParent(webview_layout, new LinearLayout.LayoutParams(-1, -1))
                         .useDefaultIndicator(-1, 2)
@@ -835,6 +842,7 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                         .createAgentWeb()
                         .ready()
                         .go(url);
+                }
                 // Wide viewport plus overview mode makes the WebView fit the page's layout width
                 // to the screen width instead of showing it at its natural zoom.
                 mAgentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
@@ -845,7 +853,9 @@ public class PostDetailActivity extends BaseActivity<DiscuzView.View, DiscuzView
                 // The comment pager stays hidden until the page reports progress 100 in
                 // mWebChromeClient. The pager is still built now so the comment fragment exists
                 // for replies.
-                autoHeightViewPager.setVisibility(View.GONE);
+                if (newWeb) {
+                    autoHeightViewPager.setVisibility(View.GONE);
+                }
                 initViewPage(postDetailBean);
             } else {
 
