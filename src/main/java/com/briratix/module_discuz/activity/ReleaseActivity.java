@@ -539,6 +539,7 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
                                 // zero.
                                 cannelUpload = false;
                                 uploadCount = 0;
+                                pic_url = new StringBuffer();
                                 System.out.println("哈哈哈uuid============" + uuid);
                                 uploadImage(selectList);
                                 MobclickAgent.onEvent(ReleaseActivity.this, "Publish_click");
@@ -559,6 +560,7 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
                                     } else {
                                         cannelUpload = false;
                                         uploadCount = 0;
+                                        pic_url = new StringBuffer();
                                         System.out.println("呵呵呵uuid============" + uuid);
                                         uploadImage(selectList);
                                         MobclickAgent.onEvent(ReleaseActivity.this, "Publish_click");
