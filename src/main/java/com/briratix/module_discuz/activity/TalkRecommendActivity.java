@@ -124,9 +124,9 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //关闭item更新动画
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(discuzAdapter);
         // The first request runs with currectPage 1 and loadMore false, so its rows replace the
         // adapter data.
@@ -274,6 +274,9 @@ public class TalkRecommendActivity extends BaseActivity<DiscuzTalkView.View,Disc
         smartRefresh.finishRefresh();
         // On failure the empty view is shown on top of whatever rows are already in the adapter.
         no_data.setVisibility(View.VISIBLE);
+        if (loadMore) {
+            currectPage--;
+        }
 
     }
 
