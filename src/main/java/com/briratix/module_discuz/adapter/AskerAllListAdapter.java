@@ -149,9 +149,9 @@ public class AskerAllListAdapter extends BaseMultiItemQuickAdapter<PostDataBean,
                         }
 
 
-                        // A non-null pic list is read at index 0 before any size check, so for
-                        // pic_type 1 it must hold at least one entry.
-                        if (bean.getPic() != null && !TextUtils.isEmpty(bean.getPic().get(0))) {
+                        // The pic list is read at index 0 only when it is non-null and holds at
+                        // least one entry.
+                        if (bean.getPic() != null && !bean.getPic().isEmpty() && !TextUtils.isEmpty(bean.getPic().get(0))) {
                             Glide.with(mContext).load(bean.getPic().get(0)).into((ImageView) helper.getView(R.id.attention_wenzhang_showone_photo));
                         }
                         // This uses the same four avatar cases as the title-only block, but with
@@ -226,7 +226,7 @@ public class AskerAllListAdapter extends BaseMultiItemQuickAdapter<PostDataBean,
 
                         }
                     });
-                    // A null or empty list changes nothing here, so ll_wendajia_img keeps the
+                    // A null or empty list hides ll_wendajia_img, so it does not keep the
                     // visibility it had from its previous bind.
                     if (pic != null && pic.size() != 0) {
                         // The strip is filled only for exactly three URLs. For example, a list of
@@ -240,6 +240,8 @@ public class AskerAllListAdapter extends BaseMultiItemQuickAdapter<PostDataBean,
                             ll_wendajia_img.setVisibility(View.GONE);
 
                         }
+                    } else {
+                        ll_wendajia_img.setVisibility(View.GONE);
                     }
 
                     // These are the same four avatar cases again, with this block's own view ids.
