@@ -38,7 +38,7 @@ public class AskerAllPeopleAdapter extends BaseQuickAdapter<AskerAllPeopleListBe
 
     protected void bindItem(final BaseViewHolder helper, final AskerAllPeopleListBean.ListBean bean) {
         AskerAllPeopleListBean.ListBean.UserDataBean user_data = bean.getUser_data();
-        // When user_data is null, the avatar and name are not set in this bind at all.
+        // When user_data is null, the avatar falls back to the local account image and the name is cleared.
         if (user_data != null) {
             if (!TextUtils.isEmpty(user_data.getHead_img())) {
                 Glide.with(mContext).load(user_data.getHead_img()).into((CircleImageView) helper.getView(R.id.project_img));
@@ -55,6 +55,9 @@ public class AskerAllPeopleAdapter extends BaseQuickAdapter<AskerAllPeopleListBe
                 helper.setText(R.id.user_name, "");
             }
 
+        } else {
+            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.project_img));
+            helper.setText(R.id.user_name, "");
         }
 
         // Only the value 1 counts as liked. Any other value, including 0, shows the plain icon.
