@@ -66,11 +66,18 @@ public class AskerCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
             //用户头像
             if (!TextUtils.isEmpty(userData.getHead_img())) {
                 Glide.with(mContext).load(userData.getHead_img()).into((CircleImageView) holder.getView(R.id.user_img));
+            } else {
+                Glide.with(mContext).load((String) null).into((CircleImageView) holder.getView(R.id.user_img));
             }
             //用户姓名
             if (!TextUtils.isEmpty(userData.getName())) {
                 holder.setText(R.id.user_name, userData.getName());
+            } else {
+                holder.setText(R.id.user_name, "");
             }
+        } else {
+            Glide.with(mContext).load((String) null).into((CircleImageView) holder.getView(R.id.user_img));
+            holder.setText(R.id.user_name, "");
         }
 
         if (!TextUtils.isEmpty(bean.getCreate_time()))
@@ -90,9 +97,13 @@ public class AskerCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
         spannableFoldTextView.setUserMatch(true);   // 是否对“@xxx”的高亮
         if (!TextUtils.isEmpty(picString)) {
             spannableFoldTextView.setShowImageText(picString);
+        } else {
+            spannableFoldTextView.setShowImageText("");
         }
         if (!TextUtils.isEmpty(bean.getContent())) {
              spannableFoldTextView.setText(ComUtil.string2emoji(bean.getContent()));
+        } else {
+             spannableFoldTextView.setText("");
         }
         // A mention tap removes every '@' before passing the name on, so "@alice" becomes "alice"
         // and "@a@b" becomes "ab". somebodyClickListener has no null check here and must be set
@@ -156,6 +167,7 @@ public class AskerCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
         // discuz_comment_count. With no replies, the summary is hidden.
         if(bean.getComment_answer()!=null&&bean.getComment_answer().size()!=0){
             if(bean.getComment_answer().size()<6){
+                commentRecycle.setVisibility(View.VISIBLE);
                 holder.getView(R.id.comment_total).setVisibility(View.GONE);
                 mAdapter.setNewData(bean.getComment_answer());
             }else{
