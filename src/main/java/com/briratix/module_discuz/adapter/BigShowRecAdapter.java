@@ -26,15 +26,21 @@ public class BigShowRecAdapter extends BaseQuickAdapter<BigShotRecListBean.ListB
     }
 
     protected void bindBigShot(BaseViewHolder holder, BigShotRecListBean.ListBean bean){
-        // Avatar, name and description are written only when non-empty.
+        // Avatar, name and description are written when non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(bean.getHead_img())) //用户头像
             Glide.with(mContext).load(bean.getHead_img()).into((CircleImageView) holder.getView(R.id.project_img));
+        else
+            Glide.with(mContext).load((String) null).into((CircleImageView) holder.getView(R.id.project_img));
 
         if (!TextUtils.isEmpty(bean.getName()))//用户名
             holder.setText(R.id.user_name, bean.getName());
+        else
+            holder.setText(R.id.user_name, "");
 
         if (!TextUtils.isEmpty(bean.getDes()))//用户描述
             holder.setText(R.id.post_des, bean.getDes());
+        else
+            holder.setText(R.id.post_des, "");
 
         // Counts get a text suffix, so 12 posts shows "12发布".
         holder.setText(R.id.post_numb,bean.getPost_count()+"发布");
