@@ -58,6 +58,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     protected void fillComment(BaseViewHolder holder, CommentBean bean) {
 
         UserDataBean userData = bean.getUser_data();
+        holder.setText(R.id.user_name, "");
+        Glide.with(mContext).load((String) null).into((CircleImageView) holder.getView(R.id.user_img));
         if (userData != null) {
             //用户头像
             if (!TextUtils.isEmpty(userData.getHead_img())) {
@@ -69,10 +71,12 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
             }
         }
 
-        // The count here is the size of comment_answer, so 3 replies show "3". It is not written
+        // The count here is the size of comment_answer, so 3 replies show "3". It is cleared
         // when the list is null.
         if (bean.getComment_answer() != null){
             holder.setText(R.id.comment_img_numb, String.valueOf(bean.getComment_answer().size()));//评论数
+        } else {
+            holder.setText(R.id.comment_img_numb, "");
         }
 
         if (!TextUtils.isEmpty(bean.getCreate_time()))//获取时间
@@ -89,9 +93,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         spannableFoldTextView.setUserMatch(true);   //是否对“@xxx”的高亮
         if (!TextUtils.isEmpty(picString)){
             spannableFoldTextView.setShowImageText(picString);
+        } else {
+            spannableFoldTextView.setShowImageText("");
         }
         if (!TextUtils.isEmpty(bean.getContent()))
             spannableFoldTextView.setText(ComUtil.string2emoji(bean.getContent()));
+        else
+            spannableFoldTextView.setText("");
         spannableFoldTextView.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
             @Override
             public void spanClick(int type, String someBody) {
@@ -154,6 +162,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         if(bean.getComment_answer()!=null&&bean.getComment_answer().size()!=0){
             if(bean.getComment_answer().size()<6){
                 holder.getView(R.id.comment_total).setVisibility(View.GONE);
+                commentRecycle.setVisibility(View.VISIBLE);
                 mAdapter.setNewData(bean.getComment_answer());
             }else{
                 commentRecycle.setVisibility(View.GONE);
