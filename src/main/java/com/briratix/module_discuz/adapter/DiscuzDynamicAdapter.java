@@ -405,17 +405,15 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     if (!TextUtils.isEmpty(item.getUser_data().getName())) {
                         holder.setText(R.id.attention_wenzhang_bottom_sign, item.getUser_data().getName());//用户名
                     }
-                    if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        holder.setText(R.id.attention_wenzhang_bottom_answer_numb, String.valueOf(item.getCount_comment()));//回答人数
-                    }
+                    holder.setText(R.id.attention_wenzhang_bottom_answer_numb, String.valueOf(item.getCount_comment()));//回答人数
                     if (!TextUtils.isEmpty(item.getTitle())) {
                         holder.setText(R.id.attention_wenzhang_title, "" + item.getTitle());//文章标题
                     } else {
                         holder.setText(R.id.attention_wenzhang_title, "");
                     }
-                    // Only the first picture is used as the thumbnail. A non-null pic list must
-                    // hold at least one entry, because get(0) is called without a size check.
-                    if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))) {
+                    // Only the first picture is used as the thumbnail. A null or empty pic list
+                    // leaves the thumbnail as it was.
+                    if (item.getPic() != null && !item.getPic().isEmpty() && !TextUtils.isEmpty(item.getPic().get(0))) {
                         Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) holder.getView(R.id.attention_wenzhang_photo));//文章缩略图
                     }
                     holder
@@ -513,6 +511,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                             Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) holder.getView(R.id.attention_wendajia_answer_photo2_shownulll));//回答用户头像
 
                             Glide.with(mContext).load(item.getComment_user_pic2()).into((CircleImageView) holder.getView(R.id.attention_wendajia_answer_photo3_shownulll));//回答用户头像
+                            holder.getView(R.id.attention_wendajia_answer_photo2_shownulll).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.VISIBLE);
                             // The count is appended to the label, so a count_comment of 12 shows
                             // "12人回答了问题".
                             holder.setText(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");//文章回答人数
@@ -531,6 +531,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
 
                             Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) holder.getView(R.id.attention_wendajia_answer_photo1_shownulll));//回答用户头像
+                            holder.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.attention_wendajia_answer_photo2_shownulll).setVisibility(View.VISIBLE);
                             Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) holder.getView(R.id.attention_wendajia_answer_photo2_shownulll));//回答用户头像
                             holder.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
                             holder.setText(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");//文章回答人数
@@ -552,9 +554,9 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                         }else{
                             textView.setText("");
                         }
-                        // Only the first picture is shown, so a non-null pic list must hold at
-                        // least one entry.
-                        if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))) {
+                        // Only the first picture is shown. A null or empty pic list leaves the
+                        // photo as it was.
+                        if (item.getPic() != null && !item.getPic().isEmpty() && !TextUtils.isEmpty(item.getPic().get(0))) {
                             Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) holder.getView(R.id.attention_wenzhang_showone_photo));//文章缩略图
                         }
 
@@ -570,6 +572,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                             Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) holder.getView(R.id.attention_wendajia_showone_answer_photo2));//回答用户头像
 
                             Glide.with(mContext).load(item.getComment_user_pic2()).into((CircleImageView) holder.getView(R.id.attention_wendajia_showone_answer_photo3));//回答用户头像
+                            holder.getView(R.id.attention_wendajia_showone_answer_photo2).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.VISIBLE);
                             holder.setText(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");//文章回答人数
 
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
@@ -587,6 +591,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
 
 
                             Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) holder.getView(R.id.attention_wendajia_showone_answer_photo1));//回答用户头像
+                            holder.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.attention_wendajia_showone_answer_photo2).setVisibility(View.VISIBLE);
                             Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) holder.getView(R.id.attention_wendajia_showone_answer_photo2));//回答用户头像
                             holder.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
                             holder.setText(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");//文章回答人数
@@ -631,6 +637,7 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     if (pic == null || pic.size() == 0) {
                         //没有图片问题
                     } else if (pic.size() == 3) {//三张图片问题需要数据进行显示
+                        iv_wendajia_img.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(pic.get(0)).into((ImageView) holder.getView(R.id.iv_wendajia_img1));
                         Glide.with(mContext).load(pic.get(1)).into((ImageView) holder.getView(R.id.iv_wendajia_img2));
                         Glide.with(mContext).load(pic.get(2)).into((ImageView) holder.getView(R.id.iv_wendajia_img3));
@@ -651,6 +658,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) holder.getView(R.id.attention_wendajia_answer_photo2));//回答用户头像
 
                         Glide.with(mContext).load(item.getComment_user_pic2()).into((CircleImageView) holder.getView(R.id.attention_wendajia_answer_photo3));//回答用户头像
+                        holder.getView(R.id.attention_wendajia_answer_photo2).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.VISIBLE);
                         holder.setText(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");//文章回答人数
 
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
@@ -667,6 +676,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
 
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) holder.getView(R.id.attention_wendajia_answer_photo1));//回答用户头像
+                        holder.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.attention_wendajia_answer_photo2).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) holder.getView(R.id.attention_wendajia_answer_photo2));//回答用户头像
                         holder.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
                         holder.setText(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");//文章回答人数
