@@ -94,7 +94,7 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Ba
         if (payloads.isEmpty()){
             onBindViewHolder(holder,position);
         }else {
-            PostDataBean item = (PostDataBean) mData.get(position);
+            PostDataBean item = (PostDataBean) mData.get(position - getHeaderLayoutCount());
             for (Object object:payloads){
                 switch (String.valueOf(object)){
                     case "attention":
@@ -242,9 +242,9 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Ba
                     if (!TextUtils.isEmpty(item.getParent_post().getContent())){
                         contentSpanView.setText(":" + ComUtil.string2emoji(atTitle + item.getParent_post().getContent()));
                     }
-                    // Only the first picture is shown. A non-null list is expected to hold at
-                    // least one entry, because get(0) is called without a size check.
-                    if (item.getParent_post().getPic() != null){
+                    // Only the first picture is shown. A null or empty list leaves the photo view
+                    // untouched.
+                    if (item.getParent_post().getPic() != null && !item.getParent_post().getPic().isEmpty()){
                         if (!TextUtils.isEmpty(item.getParent_post().getPic().get(0))){
                             Glide.with(mContext).load(item.getParent_post().getPic().get(0)).into((ImageView) helper.getView(R.id.attention_special_photo));
                         }else {
@@ -507,7 +507,7 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Ba
                             } else if (spanType == SpannableFoldTextView.ONCLICK_SOMEBODY) {
                                 // Every "@" is stripped from the tapped span text before the name
                                 // is reported. For example, "@Tom" becomes "Tom".
-                                mentionClickListener.onMentionClick(helper.getLayoutPosition(), text.replace("@", ""));
+                                mentionClickListener.onMentionClick(helper.getLayoutPosition() - 1, text.replace("@", ""));
                             }
                         }
                     });
@@ -626,9 +626,9 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Ba
                     }else {
                         helper.setText(R.id.attention_wenzhang_title,"");
                     }
-                    // Only the first picture becomes the cover. When the list is null, or its
-                    // first entry is empty, the photo view keeps whatever image it already had.
-                    if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))){
+                    // Only the first picture becomes the cover. When the list is null or empty, or
+                    // its first entry is empty, the photo view keeps whatever image it already had.
+                    if (item.getPic() != null && !item.getPic().isEmpty() && !TextUtils.isEmpty(item.getPic().get(0))){
                         Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.attention_wenzhang_photo));
                     }
 
