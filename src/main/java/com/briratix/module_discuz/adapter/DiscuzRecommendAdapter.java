@@ -348,12 +348,10 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         helper.setText(R.id.attention_wenzhang_bottom_answer_time, "" + item.getCreate_time());
                     }
 
-                    if (!TextUtils.isEmpty(item.getUser_data().getName())) {
+                    if (item.getUser_data() != null && !TextUtils.isEmpty(item.getUser_data().getName())) {
                         helper.setText(R.id.attention_wenzhang_bottom_sign, item.getUser_data().getName());
                     }
-                    if (!TextUtils.isEmpty(item.getCreate_time())) {
-                        helper.setText(R.id.attention_wenzhang_bottom_answer_numb, String.valueOf(item.getCount_comment()));
-                    }
+                    helper.setText(R.id.attention_wenzhang_bottom_answer_numb, String.valueOf(item.getCount_comment()));
                     if (!TextUtils.isEmpty(item.getTitle())) {
                         helper.setText(R.id.attention_wenzhang_title, "" + item.getTitle());
                     } else {
@@ -361,7 +359,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                     }
 
                     // Only the first picture is used in this layout.
-                    if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))) {
+                    if (item.getPic() != null && !item.getPic().isEmpty() && !TextUtils.isEmpty(item.getPic().get(0))) {
                         Glide.with(context).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.attention_wenzhang_photo));
                     }
                     helper.addOnClickListener(R.id.attention_wenzhang_delete)
@@ -381,7 +379,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
                         helper.setText(R.id.attention_wenzhang_bottom_answer_time_null, "" + item.getCreate_time());
                     }
-                    if (!TextUtils.isEmpty(item.getUser_data().getName())) {
+                    if (item.getUser_data() != null && !TextUtils.isEmpty(item.getUser_data().getName())) {
                         helper.setText(R.id.attention_wenzhang_bottom_sign_null, item.getUser_data().getName());
                     }
                     helper.addOnClickListener(R.id.attention_wenzhang_delete_null)
@@ -396,7 +394,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                     } else {
                         helper.setText(R.id.attention_wenzhang_title_nine, "");
                     }
-                    if (!TextUtils.isEmpty(item.getUser_data().getName())) {
+                    if (item.getUser_data() != null && !TextUtils.isEmpty(item.getUser_data().getName())) {
                         helper.setText(R.id.attention_wenzhang_bottom_sign_nine, item.getUser_data().getName());
                     }
 
@@ -419,6 +417,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                                 nineGridClickListener.onNineGridClick(helper.getLayoutPosition());
                             }
                         });
+                    } else {
+                        helper.getView(R.id.attention_wenzhang_img_nine).setVisibility(View.GONE);
                     }
 
                     helper.addOnClickListener(R.id.attention_wenzhang_delete_nine)
@@ -457,6 +457,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                             Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
                             Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2_shownulll));
                             Glide.with(context).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo3_shownulll));
+                            helper.getView(R.id.attention_wendajia_answer_photo2_shownulll).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.VISIBLE);
                             // The number shown comes from getCount_comment(), not from how many
                             // avatars are present.
                             helper.setText(R.id.attention_wendajia_answer_numb_shownulll, "" + item.getCount_comment() + "人回答了问题");
@@ -467,6 +469,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                             helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
                             helper.setText(R.id.attention_wendajia_answer_numb_shownulll, "" + item.getCount_comment() + "人回答了问题");
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
+                            helper.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.attention_wendajia_answer_photo2_shownulll).setVisibility(View.VISIBLE);
                             Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
                             Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2_shownulll));
                             helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
@@ -490,7 +494,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                             mixx.setText("");
                         }
 //                            显示单张图片
-                        if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))) {
+                        if (item.getPic() != null && !item.getPic().isEmpty() && !TextUtils.isEmpty(item.getPic().get(0))) {
                             Glide.with(context).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.attention_wenzhang_showone_photo));
                         }
 //                            用户头像的按顺序显示
@@ -502,6 +506,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                             Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
                             Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo2));
                             Glide.with(context).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo3));
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo2).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.VISIBLE);
                             helper.setText(R.id.attention_wendajia_showone_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                             helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
@@ -510,6 +516,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                             helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
                             helper.setText(R.id.attention_wendajia_showone_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                         } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.attention_wendajia_showone_answer_photo2).setVisibility(View.VISIBLE);
                             Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
                             Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo2));
                             helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
@@ -549,6 +557,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         // The strip shows only with exactly three pictures, and any other non-zero
                         // count hides it. A null or empty list leaves its visibility as it was.
                         if (picList.size() == 3) {
+                            linearLayout.setVisibility(View.VISIBLE);
                             Glide.with(context).load(picList.get(0)).into((ImageView) helper.getView(R.id.iv_wendajia_img1));
                             Glide.with(context).load(picList.get(1)).into((ImageView) helper.getView(R.id.iv_wendajia_img2));
                             Glide.with(context).load(picList.get(2)).into((ImageView) helper.getView(R.id.iv_wendajia_img3));
@@ -565,6 +574,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
                         Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2));
                         Glide.with(context).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo3));
+                        helper.getView(R.id.attention_wendajia_answer_photo2).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.VISIBLE);
                         helper.setText(R.id.attention_wendajia_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
@@ -573,6 +584,8 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
                         helper.setText(R.id.attention_wendajia_answer_numb, "" + item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
+                        helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.attention_wendajia_answer_photo2).setVisibility(View.VISIBLE);
                         Glide.with(context).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
                         Glide.with(context).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2));
                         helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
@@ -630,9 +643,11 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
 
                 if (item.getQa_rec() != null && item.getQa_rec().size() > 0) {
                     helper.setText(R.id.wendajia_special_answer_title1, item.getQa_rec().get(0).getTitle());
-                    helper.setText(R.id.wendajia_special_answer_title2, item.getQa_rec().get(1).getTitle());
                     helper.setText(R.id.wendajia_special_answer_time1, item.getQa_rec().get(0).getCreate_time());
-                    helper.setText(R.id.wendajia_special_answer_time2, item.getQa_rec().get(1).getCreate_time());
+                    if (item.getQa_rec().size() > 1) {
+                        helper.setText(R.id.wendajia_special_answer_title2, item.getQa_rec().get(1).getTitle());
+                        helper.setText(R.id.wendajia_special_answer_time2, item.getQa_rec().get(1).getCreate_time());
+                    }
                 }
                 LinearLayout page1 = helper.getView(R.id.ll_wendajia_special_page1);
                 LinearLayout page2 = helper.getView(R.id.ll_wendajia_special_page2);
@@ -928,7 +943,7 @@ public class DiscuzRecommendAdapter extends BaseMultiItemQuickAdapter<PostDataBe
                         helper.setText(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range() + "%");
                         helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#00B578"));
                     } else if (value == 0) {
-                        helper.setText(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range());
+                        helper.setText(R.id.discuz_recommend_item_zhangdie, item.getIncrease_range() + "%");
                         helper.setTextColor(R.id.discuz_recommend_item_zhangdie, Color.parseColor("#E20000"));
                     }
                 } else {
