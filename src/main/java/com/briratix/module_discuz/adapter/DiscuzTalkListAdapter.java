@@ -52,14 +52,18 @@ public class DiscuzTalkListAdapter extends BaseQuickAdapter<com.lorlavio.lib_com
     protected void bindTalkItem(BaseViewHolder holder, DIscuzTalkListBean.DiscuzTalkListBean item) {
 
 
-        // An empty cover URL loads nothing. A reused row keeps the previous cover.
+        // An empty cover URL clears the image, so a reused row does not keep the previous cover.
         if (!TextUtils.isEmpty(item.getCover_pic())) {
             Glide.with(mContext).load(item.getCover_pic()).into((CircleImageView) holder.getView(R.id.talk_list_img));
+        } else {
+            Glide.with(mContext).load((String) null).into((CircleImageView) holder.getView(R.id.talk_list_img));
         }
 
-        // An empty symbol leaves the previous name text in place.
+        // An empty symbol clears the name text.
         if (!TextUtils.isEmpty(item.getSymbol())) {
             holder.setText(R.id.talk_list_name, item.getSymbol() + "讨论区");
+        } else {
+            holder.setText(R.id.talk_list_name, "");
         }
 
 
