@@ -45,7 +45,7 @@ public class ItemRecycleviewAdapter extends BaseQuickAdapter<AttentionProjectLis
         }
         // Shows the market value rank after a hash sign, so rank 3 becomes "#3".
         helper.setText(R.id.market_title1, "#" + item.getMarketValueRanking());
-        if (!TextUtils.isEmpty(item.getUsd_market_value())) {
+        if (!TextUtils.isEmpty(item.getMarket_value())) {
 //市值
             helper.setText(R.id.market_value1, ComUtil.getBigNumUnit(item.getMarket_value()));
         }
