@@ -142,7 +142,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Bas
         UserDataBean userDataBean = item.getUser_data();
         switch (holder.getItemViewType()) {
             case ITEM_TYPE_QUESTION:
-                // Avatar, name and time are bound only when user data is present.
+                // Avatar, name and time are bound only when user data is present, and reset otherwise.
                 if (userDataBean != null) {
                     if (!TextUtils.isEmpty(userDataBean.getHead_img())) {
                         Glide.with(mContext).load(userDataBean.getHead_img())
@@ -161,7 +161,13 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Bas
 
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
                         holder.setText(R.id.create_time, "" + item.getCreate_time());
-                    }
+                    } else
+                        holder.setText(R.id.create_time, "");
+                } else {
+                    Glide.with(mContext).load(R.mipmap.account)
+                            .into((CircleImageView) holder.getView(R.id.project_img));
+                    holder.setText(R.id.user_name, "");
+                    holder.setText(R.id.create_time, "");
                 }
 
 
