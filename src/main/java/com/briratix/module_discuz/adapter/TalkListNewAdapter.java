@@ -298,9 +298,9 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
                     if (!TextUtils.isEmpty(item.getParent_post().getContent())) {
                         attention_special_content.setText(":" + ComUtil.string2emoji(title + item.getParent_post().getContent()));
                     }
-                    // Only the first parent picture is shown as the cover. A null list leaves the
-                    // photo view untouched. An empty first URL loads the default placeholder.
-                    if (item.getParent_post().getPic() != null) {
+                    // Only the first parent picture is shown as the cover. A null or empty list
+                    // leaves the photo view untouched. An empty first URL loads the default placeholder.
+                    if (item.getParent_post().getPic() != null && !item.getParent_post().getPic().isEmpty()) {
                         if (!TextUtils.isEmpty(item.getParent_post().getPic().get(0))) {
                             Glide.with(mContext).load(item.getParent_post().getPic().get(0)).into(((ImageView) helper.getView(R.id.attention_special_photo)));
                         } else {
@@ -663,7 +663,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
 
                     // The cover loads only from a non-empty first picture. Otherwise the photo
                     // view keeps its previous image.
-                    if (item.getPic() != null && !TextUtils.isEmpty(item.getPic().get(0))) {
+                    if (item.getPic() != null && !item.getPic().isEmpty() && !TextUtils.isEmpty(item.getPic().get(0))) {
                         Glide.with(mContext).load(item.getPic().get(0)).into(((ImageView) helper.getView(R.id.attention_wenzhang_photo)));
                     }
                     helper.getView(R.id.attention_wenzhang_delete).setVisibility(View.GONE);
@@ -732,7 +732,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
                     // The badge load runs only when the author bean is non-null and its own icon
                     // is non-empty.
                     if (!TextUtils.isEmpty(authorBean.getUser_vip_icon())) {
-                        Glide.with(mContext).load(item.getUser_vip_icon()).into(((ImageView) helper.getView(R.id.vip_icon)));
+                        Glide.with(mContext).load(authorBean.getUser_vip_icon()).into(((ImageView) helper.getView(R.id.vip_icon)));
                     }
 
                     if (!TextUtils.isEmpty(authorBean.getHead_img())) {
