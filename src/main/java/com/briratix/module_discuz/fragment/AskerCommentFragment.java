@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -104,11 +105,12 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
     private AskerAllDetailActivity detailActivity;
 
     /**
-     * This is the row of the last child click. sendRepleLikeResult and addReply (when replying to
-     * a comment) write into this row, so a newer click before the result arrives redirects the
-     * update.
+     * This is the row of the last child click. addReply (when replying to a comment) writes into
+     * this row, so a newer click before the result arrives redirects the update.
      */
     private int clickedPosition;
+
+    private int likePosition;
 
     private View unusedView;
 
@@ -240,6 +242,7 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
                     // Liking, replying and forwarding all require a login. When logged out, the
                     // click only routes to the login screen and sends nothing.
                     if (ComUtil.getLogin()) {
+                        likePosition = position;
                         ((DiscuzView.Presenter) getPresenter()).sendRepleLike(commentAdapter.getData().get(position).getComment_uuid());
                     } else {
                         ARouter.getInstance()
@@ -313,10 +316,10 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
                             if (TextUtils.isEmpty(parent_content)) {
                                 parent_content = postDetail.getContent();
                             }
-                            if (TextUtils.isEmpty(parent_username)) {
+                            if (TextUtils.isEmpty(parent_username) && postDetail.getUser_data() != null) {
                                 parent_username = postDetail.getUser_data().getName();
                             }
-                            if (TextUtils.isEmpty(parent_username)) {
+                            if (TextUtils.isEmpty(parent_username) && postDetail.getUser_data() != null) {
                                 parent_username = postDetail.getUser_data().getName();
                             }
                             if (TextUtils.isEmpty(imgurl)) {
@@ -463,9 +466,9 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
     @Override
     public void sendRepleLikeResult(SendLikeBean bean) {
         // The like count and like state come from the server response, not from a local toggle.
-        commentAdapter.getData().get(clickedPosition).setLike_num(bean.getTotal_like());
-        commentAdapter.getData().get(clickedPosition).setIs_like(bean.getIs_my_like());
-        commentAdapter.notifyItemChanged(clickedPosition);
+        commentAdapter.getData().get(likePosition).setLike_num(bean.getTotal_like());
+        commentAdapter.getData().get(likePosition).setIs_like(bean.getIs_my_like());
+        commentAdapter.notifyItemChanged(likePosition);
     }
 
     @Override
@@ -535,6 +538,10 @@ public class AskerCommentFragment extends BaseLazyFragment implements DiscuzView
 
     @Override
     public void onError(String error) {
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            currentPage--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
