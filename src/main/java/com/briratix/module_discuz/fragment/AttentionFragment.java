@@ -242,9 +242,11 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
                     openPostDetail(position, false, post_uuid);
                 } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
                     // 跳转用户个人页面
+                    if (AttentionFragment.this.adapter.getData().get(position).getUser_data() != null) {
                     Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
                     intent.putExtra("user_uuid", AttentionFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid());
                     startActivity(intent);
+                    }
                 } else if (view.getId() == R.id.share_layout) {
                     if (!ComUtil.getLogin()) {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();
@@ -384,7 +386,7 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
         //position
         bundle.putInt("position", position);
         //链接
-        bundle.putString("source_url", parent_post.getSource_url());
+        bundle.putString("source_url", parent_post != null ? parent_post.getSource_url() : "");
         bundle.putString("parent_post_uuid", post_uuid);
         // A non-empty forwardUUID opens the forwarded original instead of the tapped post. Callers
         // pass "" to open the tapped post itself.
@@ -407,8 +409,8 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
 
     private void loadData() {
         noDataView.setVisibility(View.GONE);
-        // While this flag is true, every adapter click handler ignores taps. Only getDiscuzResult
-        // sets it back to false.
+        // While this flag is true, every adapter click handler ignores taps. getDiscuzResult and
+        // onError set it back to false.
         requesting=true;
         ((DiscuzView.Presenter) getPresenter()).getDiscuz(page, category, "");
     }
@@ -419,9 +421,9 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
         refreshLayout.finishRefresh();
         requesting=false;
         totalPage = bean.getTotalPage();
-        // Only a non-null empty list counts as "no data". A null list falls through to the else
-        // branch and is passed straight to the adapter.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // Outside load-more, only a non-null empty list counts as "no data". A null list, or an
+        // empty later page, falls through to the else branch and is passed straight to the adapter.
+        if (!loadingMore && bean.getList() != null && bean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             // This clears the adapter's backing list directly without notifying, so the
             // notifyDataSetChanged below is what redraws the emptied list.
@@ -429,8 +431,7 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
         } else {
             noDataView.setVisibility(View.GONE);
             // loadingMore decides between appending a page and replacing the list. loadData never
-            // touches page or loadingMore, so the event handlers below reuse whatever page and
-            // mode the last refresh or load-more left behind.
+            // touches page or loadingMore, so each caller sets them before loading.
             if (loadingMore) {
                 adapter.addData(bean.getList());
             } else {
@@ -520,15 +521,22 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean messageEvent) {
         if (messageEvent.getmMsg() == AppConstants.EVENT_REFRESH_ATTENTION) {
-            // Resets to the first page. The other events below reload with the current page.
+            // Resets to the first page. The other events below also reload from the first page.
+            loadingMore = false;
             page = 1;
             loadData();
         } else if (messageEvent.getmMsg() == AppConstants.EVENT_POST_RELEASED) {
+            loadingMore = false;
+            page = 1;
             loadData();
 
         } else if (messageEvent.getmMsg() == AppConstants.EVENT_FOLLOW_CHANGED) {
+            loadingMore = false;
+            page = 1;
             loadData();
         } else if (messageEvent.getmMsg() == AppConstants.EVENT_COMMENT_CHANGED) {
+            loadingMore = false;
+            page = 1;
             loadData();
         } else if (messageEvent.getmMsg() == AppConstants.EVENT_AUTO_REFRESH) {
             // Several fragments receive the same bus events, so only the one currently visible
@@ -552,6 +560,10 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
 
     @Override
     public void onError(String msg) {
+        if (requesting && loadingMore) {
+            page--;
+        }
+        requesting = false;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         noDataView.setVisibility(View.VISIBLE);
@@ -647,6 +659,12 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
         super.onPause();
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 
