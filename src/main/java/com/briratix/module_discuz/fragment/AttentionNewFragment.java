@@ -1,5 +1,6 @@
 package com.briratix.module_discuz.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -514,7 +515,11 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(content));
                     intent.setAction(Intent.ACTION_VIEW);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -944,9 +949,9 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
         isRequesting = false;
         totalPage = bean.getTotalPage();
         int is_follow = bean.getIs_follow();
-        // An empty page clears the list even during load-more. A null list skips this branch and
-        // goes on to addData or setNewData.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // An empty first page or refresh clears the list; an empty load-more page keeps the rows.
+        // A null list skips this branch and goes on to addData or setNewData.
+        if (!isLoadingMore && bean.getList() != null && bean.getList().size() == 0) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
         } else if (isLoadingMore) {
@@ -1001,8 +1006,8 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
 
 
     /**
-     * Handles app-wide codes on the main thread. CODE_REFRESH_FIRST_PAGE resets to page 1 before
-     * reloading. The other reload codes keep both pageIndex and isLoadingMore as they are.
+     * Handles app-wide codes on the main thread. Every reload code resets to page 1 and replaces
+     * the list rather than appending.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean eventBean) {
@@ -1010,15 +1015,22 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
         if (eventBean.getmMsg() == AppConstants.CODE_REFRESH_FIRST_PAGE) {
             System.out.println("vvvvvvvvvv");
             pageIndex = 1;
+            isLoadingMore = false;
             requestProjectList();
         } else if (eventBean.getmMsg() == AppConstants.CODE_RELOAD_ATTENTION) {
             System.out.println("bbbbbbbbb");
+            pageIndex = 1;
+            isLoadingMore = false;
             requestProjectList();
         } else if (eventBean.getmMsg() == AppConstants.CODE_ADD_FOLLOW) {
             System.out.println("ccccccccccc");
+            pageIndex = 1;
+            isLoadingMore = false;
             requestProjectList();
         } else if (eventBean.getmMsg() == AppConstants.CODE_ATTENTION_CHANGED) {
             System.out.println("ddddddddddd");
+            pageIndex = 1;
+            isLoadingMore = false;
             requestProjectList();
         } else if (eventBean.getmMsg() == AppConstants.CODE_AUTO_REFRESH) {
             System.out.println("eeeeeeeeeee");
@@ -1159,6 +1171,8 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
             // therefore re-fetches the project list first, and only then asks for getNewdiscuz(2,
             // 10).
             adapter.removeAllHeaderView();
+            reconmendPage = 1;
+            rankHeaderView.setVisibility(View.VISIBLE);
             ((DiscuzView.Presenter) getPresenter()).getNewdiscuz(pageIndex, 10);
             // With fewer than 5 followed projects, the show-all link is hidden and exactly one row
             // is shown per item. With 5 or more, all five rows are shown. The request asks for at
@@ -1216,7 +1230,7 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
                         rankSymbol1.setText(bean.getList().get(i).getSymbol() + "/" + bean.getList().get(i).getName_en());
                     // The ranking gets a leading "#", so 12 shows as "#12".
                     marketTitle1.setText("#" + bean.getList().get(i).getMarketValueRanking());
-                    if (!TextUtils.isEmpty(bean.getList().get(i).getUsd_market_value()))
+                    if (!TextUtils.isEmpty(bean.getList().get(i).getMarket_value()))
                         marketValue1.setText(ComUtil.getBigNumUnit(bean.getList().get(i).getMarket_value()));
                     // title3Context shows the price in the chosen currency and priceBtc shows the
                     // other one. With the RMB setting on, the RMB price goes to title3Context and
@@ -1283,7 +1297,7 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
                     else
                         rankSymbol2.setText(bean.getList().get(i).getSymbol() + "/" + bean.getList().get(i).getName_en());
                     marketTitle2.setText("#" + bean.getList().get(i).getMarketValueRanking());
-                    if (!TextUtils.isEmpty(bean.getList().get(i).getUsd_market_value()))
+                    if (!TextUtils.isEmpty(bean.getList().get(i).getMarket_value()))
                         marketValue2.setText(ComUtil.getBigNumUnit(bean.getList().get(i).getMarket_value()));
                     if (!TextUtils.isEmpty(bean.getList().get(i).getNow_us_price())) {
                         if (ComUtil.isRMBUnit())
@@ -1339,7 +1353,7 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
                     else
                         rankSymbol3.setText(bean.getList().get(i).getSymbol() + "/" + bean.getList().get(i).getName_en());
                     marketTitle3.setText("#" + bean.getList().get(i).getMarketValueRanking());
-                    if (!TextUtils.isEmpty(bean.getList().get(i).getUsd_market_value()))
+                    if (!TextUtils.isEmpty(bean.getList().get(i).getMarket_value()))
                         marketValue3.setText(ComUtil.getBigNumUnit(bean.getList().get(i).getMarket_value()));
                     if (!TextUtils.isEmpty(bean.getList().get(i).getNow_us_price())) {
                         if (ComUtil.isRMBUnit())
@@ -1394,7 +1408,7 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
                     else
                         rankSymbol4.setText(bean.getList().get(i).getSymbol() + "/" + bean.getList().get(i).getName_en());
                     marketTitle4.setText("#" + bean.getList().get(i).getMarketValueRanking());
-                    if (!TextUtils.isEmpty(bean.getList().get(i).getUsd_market_value()))
+                    if (!TextUtils.isEmpty(bean.getList().get(i).getMarket_value()))
                         marketValue4.setText(ComUtil.getBigNumUnit(bean.getList().get(i).getMarket_value()));
                     if (!TextUtils.isEmpty(bean.getList().get(i).getNow_us_price())) {
                         if (ComUtil.isRMBUnit())
@@ -1449,7 +1463,7 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
                     else
                         rankSymbol5.setText(bean.getList().get(i).getSymbol() + "/" + bean.getList().get(i).getName_en());
                     marketTitle5.setText("#" + bean.getList().get(i).getMarketValueRanking());
-                    if (!TextUtils.isEmpty(bean.getList().get(i).getUsd_market_value()))
+                    if (!TextUtils.isEmpty(bean.getList().get(i).getMarket_value()))
                         marketValue5.setText(ComUtil.getBigNumUnit(bean.getList().get(i).getMarket_value()));
                     if (!TextUtils.isEmpty(bean.getList().get(i).getNow_us_price())) {
                         if (ComUtil.isRMBUnit())
@@ -1640,6 +1654,12 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
         // Stops both indicators on pause so they are not left running while the fragment is away.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
