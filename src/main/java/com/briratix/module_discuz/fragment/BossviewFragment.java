@@ -363,7 +363,9 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
         String imgUrl = "";
         String parent_post_uuid = "";
         PostDataBean parent_post = adapter.getData().get(position).getParent_post();
-        bundle.putString("source_url", parent_post.getSource_url());
+        if (parent_post != null) {
+            bundle.putString("source_url", parent_post.getSource_url());
+        }
         List<ForwardPostBean> list = new ArrayList<>();
         // Mentions found in the content come first, then the author with the full content, then
         // the follow comments. The list always holds at least the author entry.
@@ -375,7 +377,9 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
             list.add(forwardPostBean);
         }
         ForwardPostBean bean = new ForwardPostBean();
-        bean.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        if (adapter.getData().get(position).getUser_data() != null) {
+            bean.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        }
         bean.setContent(adapter.getData().get(position).getContent());
         list.add(bean);
         for (ForwardPostBean bean1 : adapter.getData().get(position).getFollow_user_comment_list()) {
@@ -418,13 +422,15 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
         if (TextUtils.isEmpty(parent_content)) {
             parent_content = adapter.getData().get(position).getContent();
         }
-        if (TextUtils.isEmpty(parent_username)) {
+        if (TextUtils.isEmpty(parent_username) && adapter.getData().get(position).getUser_data() != null) {
             parent_username = adapter.getData().get(position).getUser_data().getName();
         }
 
         if (TextUtils.isEmpty(imgUrl)) {
             if (adapter.getData().get(position).getPic().size() == 0) {
-                imgUrl = adapter.getData().get(position).getUser_data().getHead_img();
+                if (adapter.getData().get(position).getUser_data() != null) {
+                    imgUrl = adapter.getData().get(position).getUser_data().getHead_img();
+                }
             } else {
                 imgUrl = adapter.getData().get(position).getPic().get(0);
             }
@@ -450,7 +456,9 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
             bundle.putString("post_uuid", adapter.getData().get(position).getPost_uuid());
         }
 
-        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        if (adapter.getData().get(position).getUser_data() != null) {
+            intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        }
         intent.putExtras(bundle);
         startActivity(intent);
 
@@ -486,8 +494,9 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
         // Refreshed on every page so later load-more checks use the newest count.
         totalPage = totalDataBean.getTotalPage();
         dataLoaded = true;
-        // Only a non-null empty list clears the rows. A null list falls to the else branch.
-        if (totalDataBean.getList() != null && totalDataBean.getList().size() == 0) {
+        // Outside load-more, only a non-null empty list clears the rows. A null list, or an empty
+        // later page, falls to the else branch.
+        if (!loadingMore && totalDataBean.getList() != null && totalDataBean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -555,6 +564,8 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean event) {
         if (event.getmMsg() == AppConstants.RELOAD_DISCUZ) {
+            pageIndex = 1;
+            loadingMore = false;
             loadData();
         } else if (event.getmMsg() == AppConstants.AUTO_REFRESH) {
             refreshLayout.autoRefresh();
@@ -562,12 +573,14 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
             // Several rows can share an author, so the loop marks all of them. The "attention"
             // payload lets the adapter rebind only that part of each row.
             for (int i = 0; i < adapter.getData().size(); i++) {
-                if (event.getUser_uuid().equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
+                if (adapter.getData().get(i).getUser_data() != null && event.getUser_uuid().equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
                     adapter.getData().get(i).setIs_follow(event.getIs_follow());
                     adapter.notifyItemChanged(i, "attention");
                 }
             }
         } else if (event.getmMsg() == AppConstants.RELOAD_LIST) {
+            pageIndex = 1;
+            loadingMore = false;
             loadData();
         } else if (event.getmMsg() == AppConstants.LOAD_FAILED) {
             // Hidden fragments ignore load failures, so only the visible tab reacts.
@@ -576,6 +589,10 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
             }
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
+            if (loading && loadingMore) {
+                pageIndex--;
+            }
+            loading = false;
             // Rows already shown are kept; the empty view appears only when nothing is listed.
             if (adapter.getData() == null || adapter.getData().size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
@@ -592,6 +609,10 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
     public void onError(String msg) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (loading && loadingMore) {
+            pageIndex--;
+        }
+        loading = false;
         // Shown on any error, even over rows already in the list.
         noDataView.setVisibility(View.VISIBLE);
     }
@@ -705,5 +726,11 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
         super.onPause();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
