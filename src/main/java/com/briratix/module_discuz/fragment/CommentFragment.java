@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
@@ -104,11 +105,13 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
     public boolean commentToPost = true;//用来标示是帖子还是评论回复
 
     /**
-     * Set on every child click. sendRepleLikeResult and addReplyComment read it later, so a
-     * response always goes to the row clicked last. It is a plain adapter index and is not shifted
+     * Set on every child click. addReplyComment reads it later, so a reply always goes to the
+     * row clicked last. It is a plain adapter index and is not shifted
      * when a row is inserted at the top.
      */
     private int clickedPosition;
+    // Row of the last like request, read by sendRepleLikeResult.
+    private int likedPosition;
 
 
     /**
@@ -240,6 +243,7 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
                 commentUuid = commentAdapter.getData().get(position).getComment_uuid();
                 if (view.getId() == R.id.like_layout) {
                     if (ComUtil.getLogin()) {
+                        likedPosition = position;
                         ((DiscuzView.Presenter) getPresenter()).sendRepleLike(commentAdapter.getData().get(position).getComment_uuid());
                     } else {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();
@@ -299,11 +303,11 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
                                 parent_content = postDetail.getContent();
                             }
 
-                            if (TextUtils.isEmpty(parent_username)) {
+                            if (TextUtils.isEmpty(parent_username) && postDetail.getUser_data() != null) {
                                 parent_username = postDetail.getUser_data().getName();
                             }
 
-                            if (TextUtils.isEmpty(parent_username)) {
+                            if (TextUtils.isEmpty(parent_username) && postDetail.getUser_data() != null) {
                                 parent_username = postDetail.getUser_data().getName();
                             }
 
@@ -479,13 +483,13 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
     }
 
     /**
-     * The server's totals overwrite the local like count and like state of the row last clicked.
+     * The server's totals overwrite the local like count and like state of the row last liked.
      */
     @Override
     public void sendRepleLikeResult(SendLikeBean postLike) {
-        commentAdapter.getData().get(clickedPosition).setLike_num(postLike.getTotal_like());
-        commentAdapter.getData().get(clickedPosition).setIs_like(postLike.getIs_my_like());
-        commentAdapter.notifyItemChanged(clickedPosition);
+        commentAdapter.getData().get(likedPosition).setLike_num(postLike.getTotal_like());
+        commentAdapter.getData().get(likedPosition).setIs_like(postLike.getIs_my_like());
+        commentAdapter.notifyItemChanged(likedPosition);
     }
 
     @Override
@@ -500,7 +504,10 @@ public class CommentFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void onError(String errorInfo) {
-
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            currentPage--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
