@@ -233,6 +233,12 @@ public class DiscuzTalkFragment extends BaseLazyFragment implements DiscuzTalkVi
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void autoRefresh() {
         super.autoRefresh();
         // refreshLayout is only assigned in init, so autoRefresh may run before the views exist.
