@@ -189,9 +189,9 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
         // totalPage is overwritten by every response, and it is the limit that onLoadMore checks.
         totalPage = helpCheckDetailList.getTotalPage();
 
-        // An empty page clears the whole adapter and shows the placeholder, even during a
-        // load-more. A null list takes the else branch.
-        if (helpCheckDetailList.getList() != null && helpCheckDetailList.getList().size() == 0) {
+        // An empty first page or refresh clears the whole adapter and shows the placeholder; an
+        // empty load-more page keeps the rows. A null list takes the else branch.
+        if (!isLoadMore && helpCheckDetailList.getList() != null && helpCheckDetailList.getList().size() == 0) {
             //没有数据的情况
 
             noDataView.setVisibility(View.VISIBLE);
@@ -215,6 +215,9 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
     public void getProblemListFaile() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (isLoadMore && pageIndex > 1) {
+            pageIndex--;
+        }
 
     }
 
@@ -258,6 +261,12 @@ public class HelpCheckListFragment extends BaseLazyFragment implements DiscuzTal
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 }
