@@ -212,12 +212,12 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
         newUserAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Clicks on the card body or content open the detail screen without the item's
-                // post_uuid. Only the forward area and the title pass the item's post_uuid.
+                // Clicks on the card body, content, forward area or title open the detail screen
+                // with the item's post_uuid.
                 if (view.getId() == R.id.layout ||
                         view.getId() == R.id.content_img_layout ||
                         view.getId() == R.id.content) {
-                    openPostDetail("");
+                    openPostDetail(newUserAdapter.getData().get(position).getPost_uuid());
 
                 } else if (view.getId() == R.id.forward_layout ||
                         view.getId() == R.id.content_title) {
@@ -291,7 +291,7 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
     @Override
     public void onError(String message) {
         if (refreshLayout != null) {
-            refreshLayout.autoRefresh();
+            refreshLayout.finishRefresh();
         }
 
     }
@@ -378,5 +378,11 @@ public class NewUserFragment extends BaseLazyFragment implements DiscuzV3View.Vi
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
