@@ -70,6 +70,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
     private DiscuzAdapter adapter;
     private List<PostDataBean> postList = new ArrayList<>();
     private int clickedPosition = 0;
+    private String followUserUuid;
     private int deletePosition;
     public MyRefreshHeader refreshHeader;
     public LinearLayoutManager layoutManager;
@@ -115,7 +116,9 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         // The fragment must be created through newInstance. Otherwise getArguments() returns null
         // here.
         category = getArguments().getInt("cate");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerview);
         noDataView = rootView.findViewById(R.id.no_data);
@@ -201,14 +204,14 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                 if (!isRequesting) {
                     if (view.getId() == R.id.attention_layout) {
                         if (ComUtil.getLogin()) {
-                            // The follow result handler reads clickedPosition, so it must be set
-                            // before addFollow. A later click before the result arrives moves it
-                            // to another row.
+                            // The follow result handler reads followUserUuid, so it is recorded
+                            // before addFollow.
                             clickedPosition = position;
                             // A follow is only sent for a post whose author is not followed yet.
                             // Tapping an already-followed author does nothing.
                             if (PopularFragment.this.adapter.getData().get(position).getIs_follow() == 0) {
                                 if (PopularFragment.this.adapter.getData().get(position).getUser_data() != null) {
+                                    followUserUuid = PopularFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid();
                                     ((DiscuzView.Presenter) getPresenter()).addFollow(PopularFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid());
                                 } else {
                                     ToastUtil.initToast("该用户无法添加关注");
@@ -286,7 +289,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                         });
                         // One dialog serves both cases. The author of the post gets the "delete"
                         // tag and everyone else gets the "report" tag.
-                        if (ComUtil.getUserid().equals(PopularFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid())) {
+                        if (PopularFragment.this.adapter.getData().get(position).getUser_data() != null && ComUtil.getUserid().equals(PopularFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid())) {
                             dialog.show(getFragmentManager(), "delete");
                         } else {
                             dialog.show(getFragmentManager(), "report");
@@ -311,7 +314,9 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         Bundle bundle = new Bundle();
         //转发帖子内容
         PostDataBean parent_post = adapter.getData().get(position).getParent_post();
-        bundle.putString("source_url", parent_post.getSource_url());
+        if (parent_post != null) {
+            bundle.putString("source_url", parent_post.getSource_url());
+        }
         //传递评论中的用户名
         List<ForwardPostBean> follow_user_comment_list = new ArrayList<>();
         Map<String, String> findUserList = ComUtil.findUser(adapter.getData().get(position).getContent());
@@ -459,7 +464,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         BaseEventBean bean1 = new BaseEventBean();
         bean1.setIs_follow(bean.getIs_my_follow());
         bean1.setmMsg(AppConstants.EVENT_FOLLOW_CHANGED);
-        bean1.setUser_uuid(adapter.getData().get(clickedPosition).getUser_data().getUser_uuid());
+        bean1.setUser_uuid(followUserUuid);
         // The follow state is not written to the row here. It is broadcast and handled in
         // onEventMainThread, which also updates every other post by the same user.
         EventBus.getDefault().post(bean1);
@@ -546,9 +551,11 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean bean) {
-        // EVENT_REFRESH_DISCUZ and EVENT_RELOAD_DISCUZ both request currentPage again with the
-        // current loadingMore value, instead of resetting to page 1.
+        // EVENT_REFRESH_DISCUZ and EVENT_RELOAD_DISCUZ both restart from page 1 and replace the
+        // list, like a pull to refresh.
         if (bean.getmMsg() == AppConstants.EVENT_REFRESH_DISCUZ) {
+            loadingMore = false;
+            currentPage = 1;
             loadDiscuz();
         } else if (bean.getmMsg() == AppConstants.EVENT_AUTO_REFRESH) {
             refreshLayout.autoRefresh();
@@ -567,6 +574,8 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
             if (isCurrentVisibleState())
                 refreshLayout.autoRefresh();
         } else if (bean.getmMsg() == AppConstants.EVENT_RELOAD_DISCUZ) {
+            loadingMore = false;
+            currentPage = 1;
             loadDiscuz();
         } else if (bean.getmMsg() == AppConstants.EVENT_FINISH_LOADING) {
             // Hidden fragments ignore this event. The empty view is shown only when no rows have
@@ -591,6 +600,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
     public void onError(String msg) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (loadingMore && isRequesting) currentPage--;
         isRequesting = false;
     }
 
@@ -659,6 +669,14 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
         // the screen ends them too.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
