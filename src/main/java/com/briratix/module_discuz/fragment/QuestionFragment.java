@@ -319,7 +319,9 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         // The parent post may be absent; each parent field below then falls back to the tapped
         // post's own value.
         PostDataBean parent_post = adapter.getData().get(position).getParent_post();
-        bundle.putString("source_url", parent_post.getSource_url());
+        if (parent_post != null) {
+            bundle.putString("source_url", parent_post.getSource_url());
+        }
         bundle.putString("source", "question");
         // Order in the list: users mentioned in the content first, then the author's own entry,
         // then follow_user_comment_list. A post naming two users with an author gives three
@@ -381,18 +383,22 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         if (TextUtils.isEmpty(parent_content)) {
             parent_content = adapter.getData().get(position).getContent();
         }
-        if (TextUtils.isEmpty(parent_username)) {
+        if (TextUtils.isEmpty(parent_username) && adapter.getData().get(position).getUser_data() != null) {
             parent_username = adapter.getData().get(position).getUser_data().getName();
         }
         if (TextUtils.isEmpty(imgUrl)) {
             if (adapter.getData().get(position).getPic().size() == 0) {
-                imgUrl = adapter.getData().get(position).getUser_data().getHead_img();
+                if (adapter.getData().get(position).getUser_data() != null) {
+                    imgUrl = adapter.getData().get(position).getUser_data().getHead_img();
+                }
             } else {
                 imgUrl = adapter.getData().get(position).getPic().get(0);
             }
         }
         String last_post_uuid = adapter.getData().get(position).getPost_uuid();
-        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        if (adapter.getData().get(position).getUser_data() != null) {
+            intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        }
         bundle.putString("parent_content", parent_content);
         bundle.putString("parent_username", parent_username);
         bundle.putString("parent_post_uuid", parent_post_uuid);
@@ -441,9 +447,9 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         totalPages = bean.getTotalPage();
         dataLoaded = true;
         requesting = false;
-        // An empty page clears the list and shows the empty view, even during load more, so rows
-        // already shown disappear.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // An empty first page or refresh clears the list and shows the empty view; an empty later
+        // page keeps the rows already shown.
+        if (!loadingMore && bean.getList() != null && bean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -542,6 +548,10 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void onError(String error) {
+        if (requesting && loadingMore) {
+            currentPage--;
+        }
+        requesting = false;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         // Shown on any error, even when rows are already on screen.
@@ -551,6 +561,8 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEventBean) {
         if (baseEventBean.getmMsg() == AppConstants.CODE_AX) {//刷新问答
+            loadingMore = false;
+            currentPage = 1;
             requestDiscuz();
         } else if (baseEventBean.getmMsg() == AppConstants.CODE_AN) {
             //刷新问答的数据
@@ -559,6 +571,8 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
             //刷新问答的数据
             refreshLayout.autoRefresh();
         } else if (baseEventBean.getmMsg() == AppConstants.CODE_AC_UPPER) {
+            loadingMore = false;
+            currentPage = 1;
             requestDiscuz();
         } else if (baseEventBean.getmMsg() == AppConstants.CODE_AZ) {
             // Only the visible fragment reacts, so hidden tabs keep their own state.
@@ -650,5 +664,11 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         super.onPause();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
