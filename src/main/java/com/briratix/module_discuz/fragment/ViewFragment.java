@@ -316,7 +316,7 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
         }
 
         ForwardPostBean bean = new ForwardPostBean();
-        bean.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        bean.setUser_name(adapter.getData().get(position).getUser_data() == null ? "" : adapter.getData().get(position).getUser_data().getName());
         bean.setContent(adapter.getData().get(position).getContent());
         beans.add(bean);
         for (ForwardPostBean bean1 : adapter.getData().get(position).getFollow_user_comment_list()) {
@@ -349,11 +349,11 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
         }
         if (android.text.TextUtils.isEmpty(parent_content))
             parent_content = adapter.getData().get(position).getContent();
-        if (android.text.TextUtils.isEmpty(parent_username))
+        if (android.text.TextUtils.isEmpty(parent_username) && adapter.getData().get(position).getUser_data() != null)
             parent_username = adapter.getData().get(position).getUser_data().getName();
         if (android.text.TextUtils.isEmpty(url)) {
             if (adapter.getData().get(position).getPic().size() == 0) {
-                url = adapter.getData().get(position).getUser_data().getHead_img();
+                url = adapter.getData().get(position).getUser_data() == null ? "" : adapter.getData().get(position).getUser_data().getHead_img();
             } else
                 url = adapter.getData().get(position).getPic().get(0);
         }
@@ -375,7 +375,7 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
             bundle.putString("post_uuid", post_uuid);
         else
             bundle.putString("post_uuid", adapter.getData().get(position).getPost_uuid());
-        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data() == null ? null : adapter.getData().get(position).getUser_data().getUser_uuid());
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -562,9 +562,19 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
      */
     @Override
     public void onError(String msg) {
+        if (requesting && loadingMore && page > 1) {
+            page--;
+        }
+        requesting = false;
         refreshLayout.refreshComplete();
         refreshLayout.loadMoreComplete();
         noDataView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 
