@@ -488,6 +488,12 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
     public void onError(String msg) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (isRequesting) {
+            isRequesting = false;
+            if (loadingMore) {
+                currentPage--;
+            }
+        }
     }
 
     @Override
@@ -603,9 +609,9 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
 
         // totalPages is refreshed from every response, so load-more always uses the latest count.
         totalPages = personPostListBean.getTotalPage();
-        // An empty list in any response, including a later page, clears all rows and shows the
-        // empty view. A null list falls through to the else branch.
-        if (personPostListBean.getList() != null && personPostListBean.getList().size() == 0) {
+        // An empty list in a first load or refresh clears all rows and shows the empty view.
+        // A null list, or an empty later page, falls through to the else branch.
+        if (!loadingMore && personPostListBean.getList() != null && personPostListBean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -687,9 +693,11 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean event) {
-        // Reload and posts-updated events reuse the current currentPage and loadingMore values
-        // rather than resetting them.
+        // Reload and posts-updated events restart at page 1 with loadingMore false, so the
+        // response replaces every row.
         if (event.getmMsg() == AppConstants.EVENT_RELOAD_POSTS) {
+            loadingMore = false;
+            currentPage = 1;
             loadPosts();
         } else if (event.getmMsg() == AppConstants.EVENT_AUTO_REFRESH) {
             refreshLayout.autoRefresh();
@@ -711,6 +719,8 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
                 refreshLayout.autoRefresh();
             }
         } else if (event.getmMsg() == AppConstants.EVENT_POSTS_UPDATED) {
+            loadingMore = false;
+            currentPage = 1;
             loadPosts();
         } else if (event.getmMsg() == AppConstants.EVENT_FINISH_LOADING) {
             if (isCurrentVisibleState()) {
@@ -754,5 +764,11 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
         super.onPause();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
