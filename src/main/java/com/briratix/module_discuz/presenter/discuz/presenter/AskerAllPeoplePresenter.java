@@ -179,7 +179,7 @@ public class AskerAllPeoplePresenter extends AskerAllPeopleView.Presenter {
                         @Override
                         public void onNext(BaseResponse<SendLikeBean> responseModel) {
                             super.onNext(responseModel);
-                            if (responseModel.getStatus() == 1) {
+                            if (responseModel.getStatus() == 1 && getView() != null) {
                                 // An is_my_like of 1 shows a LikeDialog before the view gets the
                                 // result. Any other value skips the dialog.
                                 if (responseModel.getData().getIs_my_like() == 1) {
