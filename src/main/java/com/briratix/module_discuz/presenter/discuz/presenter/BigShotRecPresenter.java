@@ -63,7 +63,9 @@ public class BigShotRecPresenter extends BigShotView.Presenter {
                             super.onError(e);
                             // A failed load is passed on to the view after ProgressSubscriber has
                             // handled it.
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
