@@ -737,6 +737,9 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (getView() != null) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
@@ -837,9 +840,10 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // This handler calls the view without the null check the other
-                            // handlers use.
-                            getView().onError(e.getMessage());
+                            // Like the other handlers, the view is called only while attached.
+                            if (getView() != null) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
