@@ -61,7 +61,9 @@ public class DiscuzV3Presenter extends DiscuzV3View.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (getView() != null) {
+                                getView().onError(e.getMessage());
+                            }
                         }
 
 
@@ -100,7 +102,9 @@ public class DiscuzV3Presenter extends DiscuzV3View.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (getView() != null) {
+                                getView().onError(e.getMessage());
+                            }
                         }
 
 
@@ -135,7 +139,9 @@ public class DiscuzV3Presenter extends DiscuzV3View.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (getView() != null) {
+                                getView().onError(e.getMessage());
+                            }
                         }
 
 
