@@ -93,8 +93,8 @@ public class AccountLevelActivity extends BaseActivity {
         setTopNameColor(getResources().getColor(R.color.white));
         setTopBackColor(getResources().getColor(R.color.white));
         setShareDrawable(R.mipmap.main_mylevel_share);
-        // Shown before any request starts and dismissed only by the chrome client once the page
-        // reports 100% progress, so it spans both the account-level request and the page load.
+        // Shown before any request starts and dismissed by the chrome client once the page
+        // reports 100% progress, or when the account-level request fails or returns no data.
         progressDialog = new ProgressDialog(this, R.style.my_dialog, "努力加载中…");
         progressDialog.show();
     }
@@ -250,6 +250,9 @@ public class AccountLevelActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
 
                     }
 
@@ -273,6 +276,8 @@ public class AccountLevelActivity extends BaseActivity {
                             isHeadImg = response.getData().getIs_head_img();
                             isMobile = response.getData().getIs_mobile();
                             isAuthentication = response.getData().getIs_authentication();
+                        } else if (progressDialog != null) {
+                            progressDialog.dismiss();
                         }
                     }
 
