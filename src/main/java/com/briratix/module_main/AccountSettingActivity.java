@@ -54,8 +54,8 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
     private int weiboBindStatus = 0;
     /**
      * These flags tell the shared dialog, check and result callbacks which platform the current
-     * flow belongs to. A flag is set on click and cleared only by bindAccountResult or
-     * unBindAccountResult.
+     * flow belongs to. A flag is set on click, which clears the other one, and is otherwise cleared
+     * by bindAccountResult or unBindAccountResult.
      */
     private boolean weixinClicked = false;
     private boolean weiboClicked = false;
@@ -104,6 +104,7 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
             @Override
             public void onClick(View v) {
                 weixinClicked = true;
+                weiboClicked = false;
                 //已经绑定的弹框
                 if(weixinBindStatus == 1){
                     // Unbinding is offered only while another login method stays bound. Otherwise
@@ -128,6 +129,7 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
             @Override
             public void onClick(View v) {
                 weiboClicked = true;
+                weixinClicked = false;
                 //第三方已经绑定的解绑弹框
                 if(weiboBindStatus == 1){
                     //还绑定了一个账号
