@@ -211,10 +211,12 @@ public class BindThirdActivity extends BaseActivity<BindView.View, BindView.Pres
         getCodeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A resend needs a phone number. It does not restart codeTimer, so no new
-                // countdown follows it.
+                // A resend needs a phone number. It restarts codeTimer, so resending is locked
+                // again until the new countdown finishes.
                 if (!TextUtils.isEmpty(phoneNum)) {
+                    getCodeText.setClickable(false);
                     requestCode();
+                    codeTimer.start();
                 }
             }
         });
