@@ -74,6 +74,14 @@ public class FindPasswordActivity extends BaseActivity<LoginView.View, LoginView
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public LoginView.Presenter<LoginView.View> createPresenter() {
         return new LoginPresenter(this);
     }
