@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
     } else {
       Log.e("HuaWeiReceiver", "no_id");
     }
-    new Handler().postDelayed(new Runnable() {
+    mHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
         initImageLoader();
@@ -463,6 +463,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
     super.onDestroy();
     EventBus.getDefault().unregister(this);
     mHandler.removeCallbacks(mRequestUserTask);
+    mHandler.removeCallbacksAndMessages(null);
   }
 
   @Override
