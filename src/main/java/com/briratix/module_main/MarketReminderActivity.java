@@ -218,9 +218,9 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
         // Updated on every response so that onLoadMore stops at the server's last page.
         this.totalPage = b.getTotalPage();
 
-        // Only a non-null empty list reaches the no-data branch. A null list goes through the list
-        // branch.
-        if (b.getData() == null || b.getData().size() != 0) {
+        // A null or empty list reaches the no-data branch, except on load-more, where it keeps
+        // the rows already shown.
+        if (b.getData() != null && b.getData().size() != 0) {
             noDataView.setVisibility(View.GONE);
             // Load-more responses are added after the rows already shown, and any other response
             // replaces them.
@@ -229,7 +229,7 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
             } else {
                 adapter.setNewData(b.getData());
             }
-        } else {
+        } else if (!loadMore) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -238,6 +238,9 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
 
     @Override
     public void getQuotationFaile(String s) {
+        if (loadMore) {
+            page--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
