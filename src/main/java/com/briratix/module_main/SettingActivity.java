@@ -1087,7 +1087,7 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
 
     @Override
     public void onPostError(String msg) {
-        ToastUtil.initToast("设置成功");
+        ToastUtil.initToast("设置失败");
     }
 
     /**
