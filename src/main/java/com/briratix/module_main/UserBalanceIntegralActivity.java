@@ -252,7 +252,9 @@ public class UserBalanceIntegralActivity extends BaseActivity<UserBalanceView.Vi
                          *
                          * authorizeState==0  未绑定
                          */
-                        if (authorizeState == 1) {
+                        if (authorizeState == 1 && balanceBean == null) {
+                            ToastUtil.initToast("请稍等~");
+                        } else if (authorizeState == 1) {
                             // Unbinding is offered only when both the cash balance and numb are
                             // zero or less. Anything positive leads to a withdrawal instead.
                             if (balanceBean.getCash_balance() <= 0 && numb <= 0) {
@@ -297,6 +299,13 @@ public class UserBalanceIntegralActivity extends BaseActivity<UserBalanceView.Vi
         } else {
             numbText.setText(String.valueOf(bean.getCash_balance()));
         }
+        if (authorizeState == 1 && bean.getCash_balance() > 0) {
+            bindAlipayButton.setText("提现");
+            bindAlipayButton.setTextColor(getResources().getColor(R.color.title_color));
+            bindAlipayButton.setBackground(getResources().getDrawable(R.drawable.shape_discuz_recommend_daka_red));
+            infoText.setText("*自动提现失败，请点击+\"提现\"进行余额提现");
+            infoText.setTextColor(Color.parseColor("#FFE20000"));
+        }
     }
 
     @Override
@@ -311,14 +320,14 @@ public class UserBalanceIntegralActivity extends BaseActivity<UserBalanceView.Vi
 
     @Override
     public void getIsAuthorizeResult(IsAuthorizeBean bean) {
-        // The button label below depends on numb alone. The click handler and
-        // getBindAuthorizeResult also look at the cash balance.
+        // The button label below depends on numb and, once it has arrived, the cash balance, like
+        // the click handler and getBindAuthorizeResult.
         authorizeState = bean.getIs_authorize();
         // startAlipayAuth sends whatever value is stored here, so the bind flow relies on this
         // reply having arrived.
         authInfo = bean.getInfoStr();
         if (bean.getIs_authorize() == 1) {
-            if (numb > 0) {
+            if (numb > 0 || (balanceBean != null && balanceBean.getCash_balance() > 0)) {
                 bindAlipayButton.setText("提现");
                 bindAlipayButton.setTextColor(getResources().getColor(R.color.title_color));
                 bindAlipayButton.setBackground(getResources().getDrawable(R.drawable.shape_discuz_recommend_daka_red));
