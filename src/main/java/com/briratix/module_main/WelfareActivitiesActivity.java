@@ -193,10 +193,10 @@ public class WelfareActivitiesActivity extends BaseActivity<UserBalanceView.View
         refreshLayout.finishRefresh();
         // Taken from every result. It gates the next onLoadMore.
         totalPage = bean.getTotalPage();
-        // A non-null empty list clears everything shown, even during load-more, so an empty later
-        // page also empties the screen. A null list is not treated as empty and goes to the else
-        // branch.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // A non-null empty list clears everything shown on a first page or refresh; an empty later
+        // page keeps the items already shown. A null list is not treated as empty and goes to the
+        // else branch.
+        if (!loadingMore && bean.getList() != null && bean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
