@@ -43,6 +43,7 @@ public class MarketReminderAdapter extends BaseQuickAdapter {
         }
         // A holder at adapter position 3 is stored under key 2, so setSelectedPosition must get p
         // on that same shifted scale.
+        holderMap.values().remove(baseViewHolder);
         holderMap.put(baseViewHolder.getAdapterPosition() - 1,baseViewHolder);
         baseViewHolder.addOnClickListener(R.id.switch_layout);
     }
