@@ -140,6 +140,14 @@ public class PhoneRegisterFragment extends BaseLazyFragment implements LoginView
     public int getLayoutId() {
         return R.layout.main_fragment_phone;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
     @Override
     public void init(View view) {
         usernameEdit = view.findViewById(R.id.username);
