@@ -526,7 +526,9 @@ public class SettingPresenter extends LoginView.SettingPresenter {
                             // After the base handling, the view is told of the failure with an
                             // empty message.
                             super.onError(e);
-                            ((LoginView.SettingView) getView()).onError("");
+                            if (getView() != null) {
+                                ((LoginView.SettingView) getView()).onError("");
+                            }
                         }
                     });
         }
