@@ -99,6 +99,7 @@ public class MemberShipCenterActivity extends BaseActivity<MembershipContract.Me
     private int couponId;
     private int cardNumb;
     private double amount;
+    private double basePrice;
     private int tabIndex;
     private String svipPrivilegeImage = "";
     private String vipPrivilegeImage = "";
@@ -594,6 +595,7 @@ public class MemberShipCenterActivity extends BaseActivity<MembershipContract.Me
         }
 
         vipId = info.getId();
+        basePrice = new Double(info.getNow_price());
         if (cardNumb != 0) {
             deductionValueText.setText("抵扣" + cardNumb + "元");
             amount = new Double(info.getNow_price()) - cardNumb;
@@ -610,6 +612,7 @@ public class MemberShipCenterActivity extends BaseActivity<MembershipContract.Me
             svipPrivilegeImage = bean.getSVip_privilege_image();
         }
         if (bean.getPrice() != 0) {
+            basePrice = bean.getPrice();
             if (cardNumb != 0) {
                 amount = bean.getPrice() - cardNumb;
                 valueText.setText("¥ " + (int) amount);
@@ -681,7 +684,7 @@ public class MemberShipCenterActivity extends BaseActivity<MembershipContract.Me
         if (requestCode == 500) {
             if (resultCode == 1) {
                 deductionValueText.setText("抵扣" + cardNumb + "元");
-                amount = amount - cardNumb;
+                amount = basePrice - cardNumb;
                 valueText.setText("¥ " + (int) amount);
             }
         }
