@@ -87,9 +87,9 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
         adapter = new PayOrderListAdapter();
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
         // loadOrders touches noDataLayout, so it must run after the views are found above.
         loadOrders();
@@ -275,9 +275,9 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
         // totalPage is taken from every response, so onLoadMore always compares against the latest
         // count.
         totalPage = bean.getTotalPage();
-        // Only a non-null empty list shows the no-data view and clears the rows. A null list falls
-        // through to the else branch.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // Outside load-more, only a non-null empty list shows the no-data view and clears the rows.
+        // A null list falls through to the else branch.
+        if (!loadingMore && bean.getList() != null && bean.getList().size() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -285,7 +285,9 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
             noDataLayout.setVisibility(View.GONE);
             // Load-more appends the page. A first load or refresh replaces all rows.
             if (loadingMore) {
-                adapter.addData(bean.getList());
+                if (bean.getList() != null) {
+                    adapter.addData(bean.getList());
+                }
             } else {
                 adapter.setNewData(bean.getList());
             }
@@ -294,7 +296,11 @@ public class PayOrderListActivity extends BaseActivity<MembershipContract.Member
 
     @Override
     public void getPayOrderListFaile() {
-
+        if (loadingMore) {
+            page--;
+        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
