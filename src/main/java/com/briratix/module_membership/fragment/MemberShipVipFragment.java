@@ -154,7 +154,7 @@ public class MemberShipVipFragment extends BaseLazyFragment implements Membershi
         // Plan 0 sets the default nowPrice and vipId before the break check, so the first plan is
         // preselected in the values. i == 3 breaks, keeping indices 0 to 2. An empty list keeps
         // the previous price and id.
-        for (int i = 0; i < memberShipVipBean.getVip_list().size(); i++) {
+        for (int i = 0; memberShipVipBean.getVip_list() != null && i < memberShipVipBean.getVip_list().size(); i++) {
             if (i == 0) {
                 nowPrice = new Double(memberShipVipBean.getVip_list().get(i).getNow_price()).doubleValue();
                 vipId = Integer.parseInt(memberShipVipBean.getVip_list().get(i).getId());
@@ -245,4 +245,9 @@ public class MemberShipVipFragment extends BaseLazyFragment implements Membershi
         loadData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
