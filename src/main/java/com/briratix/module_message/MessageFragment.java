@@ -131,6 +131,7 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
     private void loadData() {
         // 全部信息
         ((MessageDetailView.Presenter) getPresenter()).getMessageHomeList();
+        isLoadMore = false;
         pageIndex = 1;
         ((MessageDetailView.Presenter) getPresenter()).getPushList(pageIndex);
     }
@@ -266,5 +267,11 @@ public class MessageFragment extends BaseLazyFragment implements MessageDetailVi
             loadData();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
