@@ -117,7 +117,14 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
             //时间
             if (!TextUtils.isEmpty(item.getCreate_time())) {
                 helper.setText(R.id.create_time, "" + item.getCreate_time());
+            } else {
+                helper.setText(R.id.create_time, "");
             }
+        } else {
+            Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.project_img));
+            helper.setText(R.id.user_name, "");
+            helper.setText(R.id.user_title, "");
+            helper.setText(R.id.create_time, "");
         }
 
         //转发
@@ -166,7 +173,11 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
                 if (parentUserData != null) {
                     if (!TextUtils.isEmpty(parentUserData.getName())) {
                         helper.setText(R.id.parent_name, "@" + parentUserData.getName());
+                    } else {
+                        helper.setText(R.id.parent_name, "");
                     }
+                } else {
+                    helper.setText(R.id.parent_name, "");
                 }
 
                 // 文章title
@@ -178,7 +189,11 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
                         title = "【" + parent_post.getTitle() + "】";
                     }
                     helper.setText(R.id.parent_content, ComUtil.string2emoji(title + content));
+                } else {
+                    helper.setText(R.id.parent_content, "");
                 }
+            } else {
+                helper.getView(R.id.parent_layout).setVisibility(View.GONE);
             }
         } else {
             helper.getView(R.id.parent_layout).setVisibility(View.GONE);
