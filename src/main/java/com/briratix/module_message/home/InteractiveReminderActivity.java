@@ -134,8 +134,9 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
         // latest count.
         totalPages = interActiveBean.getTotalPage();
 
-        // Only a non-null empty list shows the no-data view. A null list takes the other branch.
-        if (interActiveBean.getList() != null && interActiveBean.getList().size() == 0) {
+        // Outside load-more, only a non-null empty list shows the no-data view. A null list takes
+        // the other branch.
+        if (!loadingMore && interActiveBean.getList() != null && interActiveBean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             // The backing list is cleared directly and then notified, so rows from earlier pages
             // disappear as well.
@@ -154,6 +155,9 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
 
     @Override
     public void getPersonalInteractionFaile() {
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
