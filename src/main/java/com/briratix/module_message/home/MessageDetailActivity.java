@@ -51,10 +51,14 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
     public View view_head;
 
     /**
-     * Row of the most recent like tap. sendLikeResult writes the response into this row, so it
-     * must still point at the same item when the answer arrives.
+     * Row of the most recent like tap.
      */
     private int selectedPosition = 0;
+    /**
+     * Post of the most recent like request. sendLikeResult writes the response into the row that
+     * holds this post.
+     */
+    private String selectedPostUuid;
     private int totalPages = 0;
     private int currentPage = 1;// 当前页
 
@@ -271,6 +275,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
                     if (!ComUtil.getLogin()) {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();
                     } else {
+                        selectedPostUuid = ((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getPost_uuid();
                         getPresenter().sendLike(((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getPost_uuid());
                     }
                 }
@@ -288,6 +293,9 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
         // An empty page returns before the footer text is set, so the footer keeps its previous
         // text.
         if (messageListBean.getList() != null && messageListBean.getList().size() == 0) {
+            if (loadingMore) {
+                return;
+            }
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -307,13 +315,23 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
 
     @Override
     public void sendLikeResult(SendLikeBean bean) {
-        // The response updates the row at selectedPosition in place.
-        PostDataBean rvModel = (PostDataBean) adapter.getData().get(selectedPosition);
+        // The response updates the row holding selectedPostUuid in place.
+        int position = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (TextUtils.equals(((PostDataBean) adapter.getData().get(i)).getPost_uuid(), selectedPostUuid)) {
+                position = i;
+                break;
+            }
+        }
+        if (position < 0) {
+            return;
+        }
+        PostDataBean rvModel = (PostDataBean) adapter.getData().get(position);
         rvModel.setIs_like(bean.getIs_my_like());
         rvModel.setCount_like(bean.getTotal_like());
         // The "like" payload lets the adapter rebind just the like state, and change animations
         // were turned off in init.
-        adapter.notifyItemChanged(selectedPosition, "like");
+        adapter.notifyItemChanged(position, "like");
     }
 
     @Override
