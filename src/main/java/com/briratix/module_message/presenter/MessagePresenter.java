@@ -211,7 +211,7 @@ public class MessagePresenter extends MessageDetailView.Presenter {
                             // requests here.
                             if (response.getStatus() == 200 && getView() != null) {
                                 getView().getPersonalInteractionResult(response.getData());
-                            }else {
+                            }else if (getView() != null) {
                                 // Any other status is reported as a failure, the same as a request
                                 // error.
                                 getView().getPersonalInteractionFaile();
