@@ -146,9 +146,9 @@ public class MonitorFragment extends BaseLazyFragment<MonitorView.Presenter> imp
 
         // Taken from every response, so the page limit follows the latest server total.
         totalPages = monitorBean.getTotalPage();
-        // A non-null empty list clears the rows; any other list is appended when paging, or
-        // replaces the rows on refresh.
-        if (monitorBean.getList() != null && monitorBean.getList().size() == 0) {
+        // A non-null empty list clears the rows on refresh; any other list is appended when
+        // paging, or replaces the rows on refresh.
+        if (!isLoadingMore && monitorBean.getList() != null && monitorBean.getList().size() == 0) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
         } else {
