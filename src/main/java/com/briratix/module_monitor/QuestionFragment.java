@@ -69,10 +69,14 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
     public MyRefreshHeader refreshHeader;
     public LinearLayoutManager layoutManager;
     /**
-     * Set on a follow or like tap and read back when the result arrives. A second tap before the
-     * first result comes back moves both results to the newer row.
+     * Set on a follow or like tap and read back when a follow result arrives.
      */
     private int clickedPosition = 0;
+    /**
+     * Post of the most recent like request. sendLikeResult writes the response into the row that
+     * holds this post.
+     */
+    private String likedPostUuid;
     /**
      * Stays 0 until the first page arrives, so a load-more before then only ends the spinner.
      */
@@ -243,6 +247,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
                     if (!ComUtil.getLogin()) {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();
                     } else {
+                        likedPostUuid = QuestionFragment.this.adapter.getData().get(position).getPost_uuid();
                         ((DiscuzView.Presenter) getPresenter()).sendLike(QuestionFragment.this.adapter.getData().get(position).getPost_uuid());
                     }
                 } else if (view.getId() == R.id.tv_delete) {
@@ -317,7 +322,9 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         }
 
         ForwardPostBean forwardPostBean = new ForwardPostBean();
-        forwardPostBean.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        if (adapter.getData().get(position).getUser_data() != null) {
+            forwardPostBean.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        }
         forwardPostBean.setContent(adapter.getData().get(position).getContent());
         // This entry is always added, so the list is never empty and is always put in the bundle.
         follow_user_comment_list.add(forwardPostBean);
@@ -355,7 +362,7 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         parent_uuid = TextUtils.isEmpty(parent_uuid) ? adapter.getData().get(position).getPost_uuid() : "";
         parent_conntent = TextUtils.isEmpty(parent_conntent) ? adapter.getData().get(position).getContent() : parent_conntent;
 
-        parent_username = TextUtils.isEmpty(parent_username) ? adapter.getData().get(position).getUser_data().getName() : parent_username;
+        parent_username = TextUtils.isEmpty(parent_username) && adapter.getData().get(position).getUser_data() != null ? adapter.getData().get(position).getUser_data().getName() : parent_username;
 
         // Reached when there is no usable parent post. The row's first picture wins, then its
         // author's avatar.
@@ -385,7 +392,9 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
 
         bundle.putBoolean("type", true);
 
-        bundle.putString("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        if (adapter.getData().get(position).getUser_data() != null) {
+            bundle.putString("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        }
         if (!TextUtils.isEmpty(postUuid)) {
             bundle.putString("post_uuid", postUuid);
         } else {
@@ -438,9 +447,9 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         refreshLayout.finishLoadMore();
         totalPage = postTotalDataBean.getTotalPage();
         dataLoaded = true;
-        // An empty page clears every loaded row, even when it came from a load-more. A null list
-        // goes to the else branch.
-        if (postTotalDataBean.getList() != null && postTotalDataBean.getList().size() == 0) {
+        // Outside load-more, an empty page clears every loaded row; an empty later page keeps
+        // them. A null list goes to the else branch.
+        if (!loadingMore && postTotalDataBean.getList() != null && postTotalDataBean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -470,11 +479,21 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
             new LikeDialog(getActivity(), R.style.my_dialog).show();
         }
 
-        PostDataBean postDataBean = adapter.getData().get(clickedPosition);
+        int position = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (TextUtils.equals(adapter.getData().get(i).getPost_uuid(), likedPostUuid)) {
+                position = i;
+                break;
+            }
+        }
+        if (position < 0) {
+            return;
+        }
+        PostDataBean postDataBean = adapter.getData().get(position);
         postDataBean.setIs_like(sendLikeBean.getIs_my_like());
         postDataBean.setCount_like(sendLikeBean.getTotal_like());
         // The "like" payload lets the adapter rebind just the like part of the row.
-        adapter.notifyItemChanged(clickedPosition, "like");
+        adapter.notifyItemChanged(position, "like");
     }
 
     @Override
@@ -508,15 +527,19 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseEventBean) {
-        // RELOAD_POSTS and UPDATE_POSTS request the current page directly, keeping page and
-        // loadingMore as they are. The other events go through a full refresh.
+        // RELOAD_POSTS and UPDATE_POSTS request page 1 directly, replacing the list. The other
+        // events go through a full refresh.
         if (baseEventBean.getmMsg() == AppConstants.RELOAD_POSTS) {
+            page = 1;
+            loadingMore = false;
             loadPosts();
         } else if (baseEventBean.getmMsg() == AppConstants.REFRESH_POSTS) {
             refreshLayout.autoRefresh();
         } else if (baseEventBean.getmMsg() == AppConstants.FOLLOW_CHANGED) {
             refreshLayout.autoRefresh();
         } else if (baseEventBean.getmMsg() == AppConstants.UPDATE_POSTS) {
+            page = 1;
+            loadingMore = false;
             loadPosts();
         } else if (baseEventBean.getmMsg() == AppConstants.STOP_LOADING) {
             // Only the visible fragment reacts, so hidden instances keep their views unchanged.
@@ -553,5 +576,11 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         // Ends any running indicators so none are still active when the fragment comes back.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
