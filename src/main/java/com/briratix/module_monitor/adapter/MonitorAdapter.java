@@ -33,9 +33,11 @@ public class MonitorAdapter extends BaseQuickAdapter<MonitorBean.ListBean, BaseV
                 load(item.getPic()).
                 into((CircleImageView)helper.getView(R.id.account_img));
         // The title reads name plus count. Name "A" with count 3 gives "A（共3个）". It is written
-        // only for a non-empty name.
+        // only for a non-empty name; otherwise the title is cleared.
         if(!TextUtils.isEmpty(item.getName())){
             helper.setText(R.id.account_title,item.getName()+"（共"+item.getCount()+"个）");
+        } else {
+            helper.setText(R.id.account_title,"");
         }
 
         LinearLayout layout = (LinearLayout)helper.getView(R.id
@@ -55,6 +57,8 @@ public class MonitorAdapter extends BaseQuickAdapter<MonitorBean.ListBean, BaseV
         }
         if(!TextUtils.isEmpty(item.getAddress())){
             helper.setText(R.id.account,item.getAddress());
+        } else {
+            helper.setText(R.id.account,"");
         }
         helper.addOnClickListener(R.id.monitor_layout);
 
