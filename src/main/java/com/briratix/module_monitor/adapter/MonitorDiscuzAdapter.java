@@ -153,6 +153,8 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     }
                     if (!TextUtils.isEmpty(item.getCreate_time()))
                         helper.setText(R.id.create_time,""+item.getCreate_time());
+                    else
+                        helper.setText(R.id.create_time, "");
                 }
                 TextView textView=(TextView) helper.getView(R.id.attention);
                 LinearLayout layout =(LinearLayout)helper.getView(R.id.attention_layout);
