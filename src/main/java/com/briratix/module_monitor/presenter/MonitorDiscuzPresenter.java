@@ -77,7 +77,9 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
                             super.onError(e);
                             // Unlike most requests here, a failure reaches the view as well as the
                             // base subscriber.
-                            getView().onError(e.getMessage());
+                            if (getView() != null) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
@@ -223,9 +225,9 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
                                 // wrapper.
                                 getView().sendReplyResult(response.getData().getComment_data());
                             }
-                            // Runs for every status, so the server's msg is toasted on success and
-                            // on failure alike.
-                            if(!TextUtils.isEmpty(response.getData().getMsg())){
+                            // Runs for every status that carries data, so the server's msg is
+                            // toasted on success and on failure alike.
+                            if(response.getData() != null && !TextUtils.isEmpty(response.getData().getMsg())){
                                 ToastUtil.initToast(response.getData().getMsg());
                             }
                         }
@@ -339,7 +341,9 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (getView() != null) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
@@ -412,7 +416,9 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
                             super.onError(e);
                             // This failure is forwarded to the view, not only to the base
                             // subscriber.
-                            getView().onError(e.getMessage());
+                            if (getView() != null) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
@@ -436,8 +442,11 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
                         @Override
                         public void onNext(BaseResponse response) {
                             super.onNext(response);
-                            // Called for any delivered response, without checking status.
-                            getView().onDeletePostResult();
+                            // Called only when the server reports success, which this endpoint
+                            // sends as status 0.
+                            if (response.getStatus() == 0) {
+                                getView().onDeletePostResult();
+                            }
                         }
 
                         @Override
