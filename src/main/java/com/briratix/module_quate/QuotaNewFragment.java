@@ -757,7 +757,7 @@ public class QuotaNewFragment extends BaseFragment {
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.webwxgetmsgimg);
 
-        options = RequestOptions.bitmapTransform(new RoundedCorners(5));
+        options = options.transform(new RoundedCorners(5));
         Glide.with(this)
                 .load(bean.getPhoto())
                 .apply(options)
