@@ -211,12 +211,7 @@ public class AddressDetailActivity extends BaseActivity<AddressView.View, Addres
         tokenNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                copyButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
 
-                    }
-                });
             }
         });
 
