@@ -365,8 +365,8 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
                             .build("/activity/BossRiskWarningActivity")
                             .withInt("type", showType)
                             .withString("ppid", uuid)
-                            .withInt("self_count", Integer.parseInt(selfRiskCount))
-                            .withInt("other_count", Integer.parseInt(otherRiskCount))
+                            .withInt("self_count", parseCount(selfRiskCount))
+                            .withInt("other_count", parseCount(otherRiskCount))
                             .withString("username", projectNameText.getText().toString())
                             .withString("symbol", projectSymbol)
                             .navigation();
@@ -375,8 +375,8 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
                             .build("/activity/BossRiskWarningActivity")
                             .withInt("type", showType)
                             .withString("ppid", uuid)
-                            .withInt("self_count", Integer.parseInt(selfRiskCount))
-                            .withInt("other_count", Integer.parseInt(otherRiskCount))
+                            .withInt("self_count", parseCount(selfRiskCount))
+                            .withInt("other_count", parseCount(otherRiskCount))
                             .withString("username", projectNameText.getText().toString())
                             .withString("symbol", projectSymbolEn)
                             .navigation();
@@ -444,6 +444,10 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
 
     private void loadBaseDetail() {
         getPresenter().getBaseDetail("" + showType, uuid);
+    }
+
+    private int parseCount(String count) {
+        return TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count);
     }
 
     @Override
@@ -542,7 +546,7 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
             // The first self-risk entry fills riskText1 and every later entry writes riskText3, so
             // with three entries the third replaces the second. The other-risk loop follows the
             // same pattern with riskText2 and riskText4.
-            for(int i = 0; i < disclosureBean.getSelf_risk().getDei().size(); i++){
+            for(int i = 0; disclosureBean.getSelf_risk() != null && i < disclosureBean.getSelf_risk().getDei().size(); i++){
                 DisclosureBean.SelfRiskBean.DeiBean deiBean = disclosureBean.getSelf_risk().getDei().get(i);
                 if(i == 0){
                     riskText1.setText(deiBean.getType() + " " + deiBean.getNum() + " 条");
@@ -551,7 +555,7 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
                 }
             }
 
-            for(int i = 0; i < disclosureBean.getOther_risk().getDei().size(); i++){
+            for(int i = 0; disclosureBean.getOther_risk() != null && i < disclosureBean.getOther_risk().getDei().size(); i++){
                 DisclosureBean.OtherRiskBean.DeiBean deiBean = disclosureBean.getOther_risk().getDei().get(i);
                 if(i == 0){
                     riskText2.setText(deiBean.getType() + " " + deiBean.getNum() + " 条");
@@ -562,7 +566,7 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
 
         }
 
-        if (TextUtils.isEmpty(disclosureBean.getProject_relate_h5()) && !TextUtils.isEmpty(disclosureBean.getPerson_relate_h5())) {
+        if (TextUtils.isEmpty(disclosureBean.getProject_relate_h5()) && TextUtils.isEmpty(disclosureBean.getPerson_relate_h5())) {
             relationshipLayout.setVisibility(View.GONE);
         }else {
             relationshipLayout.setVisibility(View.VISIBLE);
