@@ -570,7 +570,7 @@ public class BaseDetailNewActivity extends BaseActivity<BaseDetailView.View, Bas
 
             // Only the first run of digits counts. "12项" gives 12 and "a3b45" gives 3. The badge
             // and icon appear only when the value is above 0.
-            if (Integer.parseInt(extractDigits(result.getPolar_risk())) > 0) {
+            if (parseDigits(result.getPolar_risk()) > 0) {
                 hideIconView.setVisibility(View.VISIBLE);
                 polarRiskNumView.setVisibility(View.VISIBLE);
                 polarRiskNumView.setText(extractDigits(result.getPolar_risk()) + "");
@@ -580,8 +580,8 @@ public class BaseDetailNewActivity extends BaseActivity<BaseDetailView.View, Bas
             }
             // parseInt drops leading zeros, so "007" shows here as "7", while the badge above
             // shows the raw "007".
-            polarRiskView.setText(Integer.parseInt(extractDigits(result.getPolar_risk())) + "");
-            highRiskView.setText(Integer.parseInt(extractDigits(result.getHigh_risk())) + "");
+            polarRiskView.setText(parseDigits(result.getPolar_risk()) + "");
+            highRiskView.setText(parseDigits(result.getHigh_risk()) + "");
 
 
             // This is the only place that dismisses the loading dialog and makes the content
@@ -600,6 +600,16 @@ public class BaseDetailNewActivity extends BaseActivity<BaseDetailView.View, Bas
     @Override
     public void onError() {
 
+    }
+
+    //提取字符串中的第一段数字并转为整数，没有或无法转换则返回0
+    private int parseDigits(String str) {
+        try {
+            String digits = extractDigits(str);
+            return TextUtils.isEmpty(digits) ? 0 : Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     //提取字符串中的第一段数字，没有则返回空串
