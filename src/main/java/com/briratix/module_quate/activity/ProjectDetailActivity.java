@@ -185,8 +185,8 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
         hideSearch();
         showTop();
         showsoucang();
-        // The dialog stays up until getprojectDisclosureResult dismisses it at the end of handling
-        // a response.
+        // The dialog stays up until getprojectDisclosureResult dismisses it while handling a
+        // response, or onError dismisses it when the request fails.
         progressDialog = new ProgressDialog(this, com.briratix.module_discuz.R.style.my_dialog, "努力加载中…");
         progressDialog.show();
     }
@@ -855,6 +855,11 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
             }
         }
 
+        if (bean == null) {
+            progressDialog.dismiss();
+            mainContent.setVisibility(View.VISIBLE);
+            return;
+        }
         projectRelateH5 = bean.getProject_relate_h5();
         personRelateH5 = bean.getPerson_relate_h5();
 
@@ -878,7 +883,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
 
         // The badge appears only when the first digit run in polar_risk is above zero. "0" or "00"
         // hides it.
-        if (Integer.parseInt(extractDigits(bean.getPolar_risk())) > 0) {
+        if (parseDigits(bean.getPolar_risk()) > 0) {
             riskCountText.setVisibility(View.VISIBLE);
             riskCountText.setText(extractDigits(bean.getPolar_risk()) + "");
         } else {
@@ -896,8 +901,8 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
         }
         // Parsing and then printing again drops leading zeros, so a polar risk of "共007条" shows as
         // "7".
-        riskNumb.setText(Integer.parseInt(extractDigits(bean.getPolar_risk())) + "");
-        highRiskNumb.setText(Integer.parseInt(extractDigits(bean.getHigh_risk())) + "");
+        riskNumb.setText(parseDigits(bean.getPolar_risk()) + "");
+        highRiskNumb.setText(parseDigits(bean.getHigh_risk()) + "");
         peopleNumb.setText(bean.getForum_num() + "");
 
         // 设置跑马灯
@@ -983,8 +988,9 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
         // relation map shows the VIP dialog instead of opening the map.
         seeLookNum = bean.getSee_look_num();
         System.out.println("关闭");
-        // The loading dialog, whether shown by onCreate or by onActivityResult, is dismissed only
-        // here, after every view has been filled. The content is revealed at the same time.
+        // The loading dialog, whether shown by onCreate or by onActivityResult, is dismissed here,
+        // after every view has been filled, or earlier for a null result or in onError. The content
+        // is revealed at the same time.
         progressDialog.dismiss();
         mainContent.setVisibility(View.VISIBLE);
     }
@@ -992,6 +998,10 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
     @Override
     public void onError() {
         System.out.println("失败请求===========");
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        mainContent.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1070,6 +1080,16 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
     }
 
     private void onViewClicked(View view) {
+    }
+
+    //提取字符串中的第一段数字并转为整数，没有或无法转换则返回0
+    private int parseDigits(String str) {
+        try {
+            String digits = TextUtils.isEmpty(str) ? "" : extractDigits(str);
+            return TextUtils.isEmpty(digits) ? 0 : Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
