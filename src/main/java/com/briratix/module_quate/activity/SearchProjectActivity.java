@@ -209,6 +209,8 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
                 // setText fires the TextWatcher, which copies the text into keyword, so this must
                 // run before searchProject2.
                 searchEdit.setText(historyAdapter.getData().get(position));
+                loadingMore=false;
+                currentPage=1;
                 searchProject2();
             }
         });
@@ -219,6 +221,8 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
                 // counts. Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    loadingMore=false;
+                    currentPage=1;
                     searchProject2();
                     return true;
                 }
@@ -302,6 +306,9 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
      * keeps its old place. Example: [a,b,c,d,e] plus f drops a and stores [b,c,d,e,f].
      */
     private void saveSearchHistory(String keyword) {
+        if (keyword==null){
+            return;
+        }
         boolean repeat=false;
         if (PreferenceTool.getStringList(AppConstants.SEARCH_PROJECT_KEY)!=null){
             historyList=PreferenceTool.getStringList(AppConstants.SEARCH_PROJECT_KEY);
@@ -332,9 +339,9 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
         refreshLayout.loadMoreComplete();
         refreshLayout.refreshComplete();
         totalPage=bean.getTotalPage();
-        // An empty list clears every row, even during load-more. A null list goes to the else
+        // Outside load-more, an empty list clears every row. A null list goes to the else
         // branch.
-        if (bean.getList()!=null && bean.getList().size()==0){
+        if (!loadingMore && bean.getList()!=null && bean.getList().size()==0){
             noDataView.setVisibility(View.VISIBLE);
             projectAdapter.getData().clear();
             projectAdapter.notifyDataSetChanged();
