@@ -490,7 +490,7 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
 
     private void loadPostList() {
         emptyView.setVisibility(View.GONE);
-        // loading stays true until getProjectPostList runs; the click handlers that test it ignore
+        // loading stays true until getProjectPostList or onError runs; the click handlers that test it ignore
         // taps in the meantime.
         loading = true;
         System.out.println("type======" + postType);
@@ -503,7 +503,7 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
 
     @Override
     public void getProjectPostList(PostTotalNewBean postTotalNewBean) {
-        // The dialog shown in onCreate is dismissed only here, when a page result arrives.
+        // The dialog shown in onCreate is dismissed here, when a page result arrives, or in onError.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -514,9 +514,9 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
         // totalPage is taken from every result and is the bound onLoadMore checks.
         totalPage = postTotalNewBean.getTotalPage();
         loaded = true;
-        // Only a non-null, zero-size list counts as empty; it clears every row and shows the empty
-        // view, even when the request was a load-more.
-        if (postTotalNewBean.getList() != null && postTotalNewBean.getList().size() == 0) {
+        // Outside load-more, only a non-null, zero-size list counts as empty; it clears every row
+        // and shows the empty view. An empty later page keeps the rows already shown.
+        if (!loadingMore && postTotalNewBean.getList() != null && postTotalNewBean.getList().size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -559,7 +559,9 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean eventBusBean) {
         if (eventBusBean.getmMsg() == AppConstants.REFRESH_TALK_LIST) {
-            refreshLayout.autoRefresh();
+            refreshLayout.autoRefreshAnimationOnly();
+            loadingMore = false;
+            currentPage = 1;
             loadPostList();
         }
         else if (eventBusBean.getmMsg()== AppConstants.RELEASE_MENTION_FIRST){
@@ -617,9 +619,10 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
 
         PostDataBean postDataBean = adapter.getData().get(position);
         PostDataBean parent_post = postDataBean.getParent_post();
-        // parent_post is dereferenced here, before the null check further down, so every caller
-        // must pass a position whose item has a parent post.
-        bundle.putString("source_url", parent_post.getSource_url());
+        // source_url is taken from the parent post only when the item has one.
+        if (parent_post != null) {
+            bundle.putString("source_url", parent_post.getSource_url());
+        }
 
         List<ForwardPostBean> follow_user_comment_list = new ArrayList<>();
 
@@ -758,6 +761,13 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
 
     @Override
     public void onError(String error) {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (loading && loadingMore) {
+            currentPage--;
+        }
+        loading = false;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         // On any failed request the empty view is shown, even when rows from earlier pages are
