@@ -104,9 +104,9 @@ public class TalkUsersActivity extends BaseActivity<TalkUsersView.View, TalkUser
         talkUsersAdapter = new TalkUsersAdapter();
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(talkUsersAdapter);
         talkUsersAdapter.addHeaderView(headerView);
 
@@ -236,13 +236,14 @@ public class TalkUsersActivity extends BaseActivity<TalkUsersView.View, TalkUser
 
     @Override
     public void getTalkUsersResult(TalkUsersBean bean) {
+        loading = false;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         totalPage=bean.getTotal_page();
         System.out.println("totalPage======="+totalPage);
-        // An empty list clears all rows, even during load-more. A null list goes to the else
+        // Outside load-more, an empty list clears all rows. A null list goes to the else
         // branch.
-        if (bean.getUser_list()!=null && bean.getUser_list().size()==0){
+        if (!isLoadingMore && bean.getUser_list()!=null && bean.getUser_list().size()==0){
             noDataView.setVisibility(View.VISIBLE);
             talkUsersAdapter.getData().clear();
             talkUsersAdapter.notifyDataSetChanged();
@@ -262,6 +263,10 @@ public class TalkUsersActivity extends BaseActivity<TalkUsersView.View, TalkUser
     @Override
     public void onError() {
         // An error leaves loaded rows in place but shows the no-data view over them.
+        if (loading && isLoadingMore) {
+            pageIndex--;
+        }
+        loading = false;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         noDataView.setVisibility(View.VISIBLE);
