@@ -23,6 +23,7 @@ import java.util.List;
  */
 public class ComparisonRichAdapter extends BaseQuickAdapter {
 
+    private ChoumaTotalBean mPieItem;
 
     public ComparisonRichAdapter() {
         super(R.layout.quate_item_comparisonrich, null);
@@ -59,18 +60,19 @@ public class ComparisonRichAdapter extends BaseQuickAdapter {
         legendAdapter.setNewData(totalLists);
         PieChart mPieChart = (PieChart) helper.getView(R.id.mPieChart);
 
+        mPieItem = item;
         initPieChart(mPieChart);
     }
 
-    // The chart is drawn from fixed sample entries, not from the bound item.
+    // The chart is drawn from the piedata entries of the item last bound in bindRich.
     private void initPieChart(PieChart mPieChart) {
         ArrayList<PieChartItem> items = new ArrayList<>();
-        // The four sample values add up to 100 (40 + 10 + 20 + 30), so each value equals its share
-        // in percent.
-        items.add(new ValueEntry(40.0, "IF1040"));
-        items.add(new ValueEntry(10.0, "IF1041"));
-        items.add(new ValueEntry(20.0, "IF330"));
-        items.add(new ValueEntry(30.0, "OF330"));
+        // Each piedata entry becomes one slice, in the same order as the legend rows. Its value
+        // is a share such as "12.5%"; the "%" is dropped before parsing.
+        for (int j = 0; j < mPieItem.getPiedata().size(); j++) {
+            ChouMaBean bean = (ChouMaBean) mPieItem.getPiedata().get(j);
+            items.add(new ValueEntry(Double.parseDouble(bean.getValue().replace("%", "")), bean.getName()));
+        }
         // The chart's built-in legend is turned off, so the only legend in the row is the
         // RecyclerView filled in bindRich.
         new PieChartHelper.PieChartBuilder()
