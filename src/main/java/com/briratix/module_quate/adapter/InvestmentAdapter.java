@@ -40,6 +40,7 @@ public class InvestmentAdapter extends BaseQuickAdapter<InvestmentBean.ListBean,
         // those of the most recently bound row.
         recyclerView = (RecyclerView) helper.getView(R.id.investment_recyclerview);
         itemAdapter = new InvestmentItemAdapter();
+        final InvestmentItemAdapter rowAdapter = itemAdapter;
         recyclerView.setAdapter(itemAdapter);
         itemAdapter.setNewData(bean.getInvestment_info());
         layoutManager = new GridLayoutManager(mContext, 2);
@@ -48,7 +49,7 @@ public class InvestmentAdapter extends BaseQuickAdapter<InvestmentBean.ListBean,
             public int getSpanSize(int position) {
                 // An entry whose title equals this literal spans both columns. Every other entry
                 // takes one of the two.
-                return "投资机构".equals(itemAdapter.getData().get(position).getTitle()) ? 2 : 1;
+                return "投资机构".equals(rowAdapter.getData().get(position).getTitle()) ? 2 : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
