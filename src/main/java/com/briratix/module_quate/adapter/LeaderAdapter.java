@@ -63,14 +63,14 @@ public class LeaderAdapter extends BaseQuickAdapter<LeaderBean, BaseViewHolder> 
                         // getHelpUnit() plus the RMB price and the secondary line shows getUnit()
                         // plus the USD price; otherwise the two are reversed. This block must stay
                         // identical to the one in fillLeader.
-                        if (!TextUtils.isEmpty(bean.getNow_us_price())) {
+                        if (!TextUtils.isEmpty(ComUtil.isRMBUnit() ? bean.getNow_rmb_price() : bean.getNow_us_price())) {
                             if (ComUtil.isRMBUnit()) {
                                 holder.setText(R.id.title3_context, ComUtil.getHelpUnit() + bean.getNow_rmb_price());
                             } else {
                                 holder.setText(R.id.title3_context, ComUtil.getUnit() + bean.getNow_us_price());
                             }
                         }
-                        if (!TextUtils.isEmpty(bean.getNow_rmb_price())) {
+                        if (!TextUtils.isEmpty(ComUtil.isRMBUnit() ? bean.getNow_us_price() : bean.getNow_rmb_price())) {
                             if (ComUtil.isRMBUnit()) {
                                 holder.setText(R.id.price_btc, ComUtil.getUnit() + bean.getNow_us_price());
                             } else {
@@ -142,14 +142,14 @@ public class LeaderAdapter extends BaseQuickAdapter<LeaderBean, BaseViewHolder> 
         if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
             helper.setText(R.id.market_value, ComUtil.getBigNumUnit(bean.getUsd_market_value()));
         }
-        if (!TextUtils.isEmpty(bean.getNow_us_price())) {
+        if (!TextUtils.isEmpty(ComUtil.isRMBUnit() ? bean.getNow_rmb_price() : bean.getNow_us_price())) {
             if (ComUtil.isRMBUnit()) {
                 helper.setText(R.id.title3_context, ComUtil.getHelpUnit() + bean.getNow_rmb_price());
             } else {
                 helper.setText(R.id.title3_context, ComUtil.getUnit() + bean.getNow_us_price());
             }
         }
-        if (!TextUtils.isEmpty(bean.getNow_rmb_price())) {
+        if (!TextUtils.isEmpty(ComUtil.isRMBUnit() ? bean.getNow_us_price() : bean.getNow_rmb_price())) {
             if (ComUtil.isRMBUnit()) {
                 helper.setText(R.id.price_btc, ComUtil.getUnit() + bean.getNow_us_price());
             } else {
@@ -171,7 +171,7 @@ public class LeaderAdapter extends BaseQuickAdapter<LeaderBean, BaseViewHolder> 
                     helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                 } else if (balance == 0) {
-                    helper.setText(R.id.increase, bean.getIncrease_range());
+                    helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                 }
             } else {
@@ -182,7 +182,7 @@ public class LeaderAdapter extends BaseQuickAdapter<LeaderBean, BaseViewHolder> 
                     helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                 } else if (balance == 0) {
-                    helper.setText(R.id.increase, bean.getIncrease_range());
+                    helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                 }
             }
