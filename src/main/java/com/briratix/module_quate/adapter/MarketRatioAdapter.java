@@ -44,7 +44,7 @@ public class MarketRatioAdapter extends BaseQuickAdapter {
             }
         }
 
-        if (!TextUtils.isEmpty(bean.getMarket_value())){
+        if (!TextUtils.isEmpty(bean.getUsd_market_value())){
             holder.setText(R.id.market_value,"市值"+ ComUtil.getUnit()+ComUtil.getBigNumber(bean.getUsd_market_value()));
 
         }
