@@ -282,9 +282,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     if (!TextUtils.isEmpty(item.getParent_post().getContent())) {
                         spannableNewTextView.setText(":" + ComUtil.string2emoji(headStr + item.getParent_post().getContent()));
                     }
-                    if (item.getParent_post().getPic() != null) {
-                        // Only the first picture is shown. A non-null list is read at index 0, so
-                        // it is expected to hold at least one entry. A null list leaves the photo
+                    if (item.getParent_post().getPic() != null && !item.getParent_post().getPic().isEmpty()) {
+                        // Only the first picture is shown. A null or empty list leaves the photo
                         // view untouched.
                         if (!TextUtils.isEmpty(item.getParent_post().getPic().get(0))) {
                             Glide.with(mContext).load(item.getParent_post().getPic().get(0)).into((ImageView) helper.getView(R.id.attention_special_photo));
@@ -652,9 +651,9 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     } else {
                         helper.setText(R.id.attention_wenzhang_title, "");
                     }
-                    if (item.getPic() != null) {
-                        // A non-null picture list is read at index 0 for the cover. A null list
-                        // leaves the previous image in place.
+                    if (item.getPic() != null && !item.getPic().isEmpty()) {
+                        // A non-empty picture list is read at index 0 for the cover. A null or
+                        // empty list leaves the previous image in place.
                         if (!TextUtils.isEmpty(item.getPic().get(0))) {
                             Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.attention_wenzhang_photo));
                         }
@@ -751,6 +750,7 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     if (piclist != null && piclist.size() != 0) {
                         // 只有正好三张图时才展示图片列表
                         if (piclist.size() == 3) {
+                            ll_wendajia_img.setVisibility(View.VISIBLE);
                             Glide.with(mContext).load(piclist.get(0)).into((ImageView) helper.getView(R.id.iv_wendajia_img1));
                             Glide.with(mContext).load(piclist.get(1)).into((ImageView) helper.getView(R.id.iv_wendajia_img2));
                             Glide.with(mContext).load(piclist.get(2)).into((ImageView) helper.getView(R.id.iv_wendajia_img3));
@@ -774,6 +774,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2));
                         Glide.with(mContext).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo3));
+                        helper.getView(R.id.attention_wendajia_answer_photo2).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.VISIBLE);
                         helper.setText(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
@@ -782,6 +784,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
                         helper.setText(R.id.attention_wendajia_answer_numb, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
+                        helper.getView(R.id.attention_wendajia_answer_photo).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.attention_wendajia_answer_photo2).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2));
                         helper.getView(R.id.attention_wendajia_answer_photo3).setVisibility(View.GONE);
@@ -813,6 +817,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2_shownulll));
                         Glide.with(mContext).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo3_shownulll));
+                        helper.getView(R.id.attention_wendajia_answer_photo2_shownulll).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.VISIBLE);
                         helper.setText(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
@@ -821,6 +827,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
                         helper.setText(R.id.attention_wendajia_answer_numb_shownulll, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
+                        helper.getView(R.id.attention_wendajia_answer_photo_shownulll).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.attention_wendajia_answer_photo2_shownulll).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo1_shownulll));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_answer_photo2_shownulll));
                         helper.getView(R.id.attention_wendajia_answer_photo3_shownulll).setVisibility(View.GONE);
@@ -844,9 +852,9 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         attention_wendajia_showone_mix.setText("");
                     }
 
-                    // Only the first picture is used for the single-picture card. A non-null list
-                    // must hold at least one entry.
-                    if (item.getPic() != null) {
+                    // Only the first picture is used for the single-picture card. A null or empty
+                    // list leaves the photo as it was.
+                    if (item.getPic() != null && !item.getPic().isEmpty()) {
                         if (!TextUtils.isEmpty(item.getPic().get(0))) {
                             Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.attention_wenzhang_showone_photo));
                         }
@@ -862,6 +870,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo2));
                         Glide.with(mContext).load(item.getComment_user_pic2()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo3));
+                        helper.getView(R.id.attention_wendajia_showone_answer_photo2).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.VISIBLE);
                         helper.setText(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
                         helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
@@ -870,6 +880,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
                         helper.setText(R.id.attention_wendajia_showone_answer_numb, item.getCount_comment() + "人回答了问题");
                     } else if (!TextUtils.isEmpty(item.getComment_user_pic0()) && !TextUtils.isEmpty(item.getComment_user_pic1()) && TextUtils.isEmpty(item.getComment_user_pic2())) {
+                        helper.getView(R.id.attention_wendajia_showone_answer_photo).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.attention_wendajia_showone_answer_photo2).setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getComment_user_pic0()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo1));
                         Glide.with(mContext).load(item.getComment_user_pic1()).into((CircleImageView) helper.getView(R.id.attention_wendajia_showone_answer_photo2));
                         helper.getView(R.id.attention_wendajia_showone_answer_photo3).setVisibility(View.GONE);
