@@ -24,17 +24,21 @@ public class TalkUsersAdapter extends BaseQuickAdapter<TalkUsersBean.UserListBea
     }
 
     /**
-     * Avatar and name are set only when non-empty, so a recycled row may show the previous user's.
+     * Avatar and name are cleared when empty, so a recycled row never shows the previous user's.
      * The counters and follow button are rewritten on every bind.
      */
     protected void bindUserItem(BaseViewHolder helper, TalkUsersBean.UserListBean item) {
 
         if(!TextUtils.isEmpty(item.getHead_img())){
             Glide.with(mContext).load(item.getHead_img()).into((CircleImageView) helper.getView(R.id.project_img));
+        }else {
+            Glide.with(mContext).load((String) null).into((CircleImageView) helper.getView(R.id.project_img));
         }
 
         if(!TextUtils.isEmpty(item.getName())){
             helper.setText(R.id.user_name,item.getName());
+        }else {
+            helper.setText(R.id.user_name,"");
         }
 
         // Counts are appended to fixed labels, e.g. post_num 12 gives "发布·12".
