@@ -198,6 +198,9 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
                 {
                     // currentPage is 1-based, so with totalPage 3 the scroll listener requests
                     // pages 2 and 3 and then shows the end toast.
+                    if (loadingMore) {
+                        return;
+                    }
                     if (currentPage < totalPage) {
                         loadingMore = true;
                         currentPage = currentPage + 1;
@@ -385,6 +388,12 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
 
     @Override
     public void onError() {
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
+        if (loadingMore) {
+            currentPage = currentPage - 1;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -443,6 +452,7 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
         }
         itemList.addAll(data.getList());
         totalPage = data.getTotalPage();
+        loadingMore = false;
         timeText.setText(data.getTime());
 
         // When the accumulated list is empty the table is left untouched.
