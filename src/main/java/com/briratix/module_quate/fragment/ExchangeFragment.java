@@ -197,9 +197,9 @@ public class ExchangeFragment extends BaseLazyFragment
             spinner.setData(pairList);
             pairsLoaded = true;
         }
-        // An empty (non-null) list clears the rows already shown and shows the placeholder
-        // instead.
-        if (result.getList() != null && result.getList().size() == 0) {
+        // Outside load-more, an empty (non-null) list clears the rows already shown and shows the
+        // placeholder instead.
+        if (!loadingMore && result.getList() != null && result.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -219,5 +219,9 @@ public class ExchangeFragment extends BaseLazyFragment
     public void onError() {
         refreshLayout.refreshComplete();
         refreshLayout.loadMoreComplete();
+        if (loadingMore) {
+            pageIndex--;
+            loadingMore = false;
+        }
     }
 }
