@@ -265,6 +265,7 @@ public class GlobalMarketFragment extends BaseLazyFragment implements MarketValu
 
     @Override
     public void onError() {
-        refreshLayout.autoRefresh();
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
     }
 }
