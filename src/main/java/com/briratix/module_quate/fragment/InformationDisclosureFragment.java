@@ -208,14 +208,14 @@ public class InformationDisclosureFragment extends BaseLazyFragment implements P
                 HashMap<String, String> map = new HashMap<>();
                 map.put("project_name", projectNameText.getText().toString());
                 MobclickAgent.onEvent(getActivity(), "Project_risk", map);
-                // The risk counts are read as strings from the last response and parsed here, so
-                // this relies on a result having arrived first.
+                // The risk counts are read as strings from the last response and parsed here; a
+                // missing or non-numeric count is passed as 0.
                 ARouter.getInstance()
                         .build("/activity/BossRiskWarningActivity")
                         .withInt("type", 1)
                         .withString("ppid", coinUuid)
-                        .withInt("self_count", Integer.parseInt(selfRiskCount))
-                        .withInt("other_count", Integer.parseInt(otherRiskCount))
+                        .withInt("self_count", parseCount(selfRiskCount))
+                        .withInt("other_count", parseCount(otherRiskCount))
                         .withString("username", projectNameText.getText().toString())
                         .navigation();
             }
@@ -278,6 +278,14 @@ public class InformationDisclosureFragment extends BaseLazyFragment implements P
             }
         });
 
+    }
+
+    private int parseCount(String count) {
+        try {
+            return Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
