@@ -233,6 +233,7 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
             // The spinner is built from the first non-empty pair list only. Later pages and
             // refreshes never rebuild it, so the selected position keeps pointing at the same
             // entry.
+            exchangeHeaderView.setVisibility(View.VISIBLE);
             if (!pairsLoaded) {
                 pairNames.clear();
                 for (String pair : baseBeanExchange.getPairList()) {
@@ -252,7 +253,7 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
         }
 
         // 如果当前页没有一条数据
-        if (baseBeanExchange.getList() != null && baseBeanExchange.getList().size() == 0) {
+        if (!loadingMore && baseBeanExchange.getList() != null && baseBeanExchange.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             exchangeAdapter.getData().clear();
             exchangeAdapter.notifyDataSetChanged();
@@ -280,6 +281,14 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
         refreshLayout.autoRefresh();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean baseBean) {
         // Only this message code reveals the chart. The shade stays visible for 100 ms while the
@@ -304,6 +313,10 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
         // the same layout state as a successful one.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (loadingMore) {
+            currentPage -= 1;
+            loadingMore = false;
+        }
     }
 
     private void setAppBarScrollable(boolean enable) {
