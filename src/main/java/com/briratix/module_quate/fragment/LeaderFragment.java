@@ -329,7 +329,7 @@ public class LeaderFragment extends BaseLazyFragment
     }
 
     private void loadRankList() {
-        // Item clicks stay blocked until getRankListResult clears this flag.
+        // Item clicks stay blocked until getRankListResult or onError clears this flag.
         dataLoaded = true;
         noDataView.setVisibility(View.GONE);
         ((LeaderView.Presenter) getPresenter()).getRankList(page,sortOrder,sortField, source);
@@ -465,6 +465,11 @@ public class LeaderFragment extends BaseLazyFragment
     public void onError() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        dataLoaded = false;
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -484,7 +489,7 @@ public class LeaderFragment extends BaseLazyFragment
             if (isCurrentVisibleState()){
                 LeaderBean leaderBean = (LeaderBean) event.getData();
                 String coinName = leaderBean.getCoin_uuid();
-                for (int a = firstVisiblePosition; a < lastVisiblePosition; a++){
+                for (int a = firstVisiblePosition; a <= lastVisiblePosition && a < adapter.getData().size(); a++){
                     if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0 && ((LeaderBean) adapter.getData().get(a)).getCoin_uuid().equals(coinName)) {
                         LeaderBean pendingLeaderBean = (LeaderBean) adapter.getData().get(a);
                         pendingLeaderBean.setIncrease_range(leaderBean.getIncrease_range());
@@ -519,6 +524,14 @@ public class LeaderFragment extends BaseLazyFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
