@@ -157,8 +157,7 @@ public class MarketRatioFragment extends BaseLazyFragment implements MarketValue
 
     @Override
     public void onError() {
-        // Every error sends the same request again.
-        loadRatio();
+        // An error does not send the request again.
     }
 
     private void showHistogram(List<HistogramBean> list){
