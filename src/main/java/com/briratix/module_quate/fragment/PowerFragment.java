@@ -74,8 +74,8 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
     private int timeRange = 1;
     /**
      * Starts as "all" so the first response draws both charts. The radio listeners set it to "BTC"
-     * or "ETH", and nothing shown sets it back. From then on only the chart of the group touched
-     * last is redrawn, no matter which layout was pulled.
+     * or "ETH", and pulling a layout after that sets it to that layout's coin, so the pulled
+     * layout's chart is redrawn.
      */
     private String selectedCoin = "all";
 
@@ -86,9 +86,8 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
     private EasyRefreshLayout refreshLayout;
     private EasyRefreshLayout ethRefreshLayout;
     /**
-     * Holds the BTC point count from the most recent padded pass and carries over between
-     * responses. If BCH or LTC comes before BTC in the data, the padding uses the count left by
-     * the previous response, or 0 on the first one.
+     * Holds the BTC point count of the current response, counted before any series is padded,
+     * so the order of BCH, LTC and BTC in the data does not matter.
      */
     private int btcDataSize;
 
@@ -178,10 +177,13 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
             }
 
             // Both layouts' refresh callbacks send the same request. Which chart gets redrawn
-            // depends on selectedCoin, not on the layout that was pulled.
+            // depends on selectedCoin, which the pulled layout sets once the first load has set it.
             @Override
             public void onRefreshing() {
                 System.out.println("=========onRefreshing");
+                if (!"all".equalsIgnoreCase(selectedCoin)) {
+                    selectedCoin = "BTC";
+                }
                 requestPower();
             }
         });
@@ -196,6 +198,9 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
 
             @Override
             public void onRefreshing() {
+                if (!"all".equalsIgnoreCase(selectedCoin)) {
+                    selectedCoin = "ETH";
+                }
                 requestPower();
             }
         });
@@ -549,6 +554,14 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
                 // chart. The labels keep the order of the data.
                 if (!TextUtils.isEmpty(item.getProject().getSymbol()) && !"ETH".equalsIgnoreCase(item.getProject().getSymbol())) {
                     labels.add(item.getProject().getSymbol());
+                }
+            }
+
+            if (timeRange == 0) {
+                btcDataSize = 0;
+                for (PowerBean item : data) {
+                    if ("BTC".equalsIgnoreCase(item.getProject().getSymbol()))
+                        btcDataSize += item.getList().size();
                 }
             }
 
