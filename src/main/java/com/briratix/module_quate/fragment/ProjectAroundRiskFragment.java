@@ -50,6 +50,10 @@ public class ProjectAroundRiskFragment extends BaseLazyFragment implements Proje
         return createProjectView();
     }
 
+    public ProjectAroundRiskFragment() {
+        super();
+    }
+
     /**
      * riskType and projectKeyword are set only here and are passed unchanged to every risk-list
      * request.
@@ -190,6 +194,7 @@ public class ProjectAroundRiskFragment extends BaseLazyFragment implements Proje
 
     @Override
     public void onError(String msg) {
-
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
     }
 }
