@@ -267,11 +267,13 @@ public class ProjectDetailFragment extends BaseLazyFragment
         //图表
         kChartContainer = view.findViewById(R.id.kchart_container);
         shadeView = view.findViewById(R.id.shade);
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // The chart is created with the coin symbol and a fixed "USDT" quote. It goes into
         // kchart_container, which the event handler later makes visible.
-        Fragment kChartFragment = KChartFragment.newInstance(coinName, "USDT");
-        fm.beginTransaction().add(R.id.kchart_container, kChartFragment).commit();
+        if (fm.findFragmentById(R.id.kchart_container) == null) {
+            Fragment kChartFragment = KChartFragment.newInstance(coinName, "USDT");
+            fm.beginTransaction().add(R.id.kchart_container, kChartFragment).commit();
+        }
 
         tabLayout = view.findViewById(R.id.tabslayout);
         viewPager = view.findViewById(R.id.viewPager);
@@ -363,5 +365,13 @@ public class ProjectDetailFragment extends BaseLazyFragment
                 }
             }, 150);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 }
