@@ -40,6 +40,10 @@ public class ProjectSelfRiskFragment extends BaseLazyFragment {
 
     private String riskLabel;
 
+    public ProjectSelfRiskFragment() {
+        super();
+    }
+
     /**
      * The risk type and label come only from this constructor, not from arguments.
      */
