@@ -66,8 +66,8 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
      */
     private int sortType = 1;//1->涨  2->跌
     /**
-     * This is the window that price updates scan, from firstVisiblePosition up to but not
-     * including lastVisiblePosition. Until the first scroll-state change it covers rows 0 to 7.
+     * This is the window that price updates scan, from firstVisiblePosition through
+     * lastVisiblePosition inclusive. Until the first scroll-state change it covers rows 0 to 8.
      */
     private int firstVisiblePosition = 0, lastVisiblePosition = 8;
     private int totalPages = 0;//总页数
@@ -324,8 +324,8 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         totalPages = rankBean.getTotalPage();
-        // A non-null empty list clears the rows and shows the empty view.
-        if (rankBean.getList() != null && rankBean.getList().size() == 0) {
+        // Outside load-more, a non-null empty list clears the rows and shows the empty view.
+        if (!loadingMore && rankBean.getList() != null && rankBean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             leaderAdapter.getData().clear();
             leaderAdapter.notifyDataSetChanged();
@@ -391,7 +391,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
             if (isCurrentVisibleState()) {
                 LeaderBean leader = (LeaderBean) baseEventBean.getData();
                 String uuid = leader.getCoin_uuid();
-                for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
+                for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
                     // The cached window can reach past the current data, for example after a
                     // refresh returns fewer rows, so the index is bounds-checked before each get.
                     if (leaderAdapter != null && leaderAdapter.getData() != null &&
@@ -417,6 +417,12 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
         // This is the same call pair used after results and in onError.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void requestAttentionList() {
