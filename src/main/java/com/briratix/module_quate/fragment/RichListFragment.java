@@ -215,8 +215,8 @@ public class RichListFragment extends BaseLazyFragment implements ProjectView.Vi
         refreshLayout.loadMoreComplete();
         refreshLayout.refreshComplete();
         totalPages = richTotalBean.getTotalPage();
-        // A null or empty list hides the chart and the header and shows the empty view. A
-        // non-empty list shows both.
+        // A null or empty list hides the chart and the header and shows the empty view, except on
+        // load-more, where it keeps what is shown. A non-empty list shows both.
         if (richTotalBean.getList() != null && richTotalBean.getList().size() != 0) {
             pieLayout.setVisibility(View.VISIBLE);
             //更新饼状图
@@ -230,7 +230,7 @@ public class RichListFragment extends BaseLazyFragment implements ProjectView.Vi
             } else {
                 richListAdapter.setNewData(richTotalBean.getList());
             }
-        } else {
+        } else if (!loadingMore) {
             richHeadLayout.setVisibility(View.GONE);
             pieLayout.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
@@ -301,7 +301,12 @@ public class RichListFragment extends BaseLazyFragment implements ProjectView.Vi
 
     @Override
     public void onError() {
-
+        refreshLayout.loadMoreComplete();
+        refreshLayout.refreshComplete();
+        if (loadingMore) {
+            currentPage--;
+            loadingMore = false;
+        }
     }
 
 
