@@ -420,14 +420,15 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
     public void getRiskMonitorListResult(RiskMonitorListBean result) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        refreshing = false;
         // Stored before the branch, so load-more limits follow the latest response even when
         // recommendations are shown.
         totalPage = result.getTotalPage();
         if (result.getIsRiskCoin() == 1) {
             adapter.removeAllHeaderView();
-            // Only a non-null empty list takes this branch. A null list falls through to the else
-            // branch.
-            if (result.getList() != null && result.getList().size() == 0) {
+            // Outside load-more, only a non-null empty list takes this branch. A null list falls
+            // through to the else branch.
+            if (!loadingMore && result.getList() != null && result.getList().size() == 0) {
                 noDataImage.setVisibility(View.VISIBLE);
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -512,7 +513,13 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
         attentionValue6.setText("$" + result.getNow_us_price5());
 
         // Icons are set to the default selection (1 to 5 on, 6 off). The followState fields are
-        // not touched here.
+        // reset to match.
+        followState1 = true;
+        followState2 = true;
+        followState3 = true;
+        followState4 = true;
+        followState5 = true;
+        followState6 = false;
         Glide.with(getContext()).load(R.drawable.attention_isfollow).into(attentionIcon1);
         Glide.with(getContext()).load(R.drawable.attention_isfollow).into(attentionIcon2);
         Glide.with(getContext()).load(R.drawable.attention_isfollow).into(attentionIcon3);
@@ -558,6 +565,10 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         noDataImage.setVisibility(View.VISIBLE);
+        if (refreshing && loadingMore) {
+            pageIndex--;
+        }
+        refreshing = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -736,5 +747,11 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
         // If no branch matched, including the case where every slot is deselected, the initial
         // value is returned unchanged.
         return riskIds;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
