@@ -67,6 +67,10 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
         return newView();
     }
 
+    public TradeFragment() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public TradeFragment(String address, int type) {
         this.address = address;
@@ -184,7 +188,7 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
         refreshLayout.loadMoreComplete();
         refreshLayout.refreshComplete();
         // An empty first page clears the rows and shows the no-data view; an empty later page adds
-        // nothing. A null list skips this branch and goes straight to the adapter.
+        // nothing. A null list skips this branch; on load-more it adds nothing.
         if (bean.getList().getHashDetail() != null && bean.getList().getHashDetail().size() == 0 && !loadingMore) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
@@ -193,7 +197,9 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
             noDataView.setVisibility(View.GONE);
             // On load-more the rows are appended; otherwise they replace the list.
             if (loadingMore) {
-                adapter.addData(bean.getList().getHashDetail());
+                if (bean.getList().getHashDetail() != null) {
+                    adapter.addData(bean.getList().getHashDetail());
+                }
             } else {
                 adapter.setNewData(bean.getList().getHashDetail());
             }
