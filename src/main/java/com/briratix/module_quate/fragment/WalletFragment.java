@@ -176,6 +176,8 @@ public class WalletFragment extends BaseLazyFragment implements DiscuzV3View.Vie
         // An empty user list hides the RecyclerView and shows the no-data view. The rows already
         // in the adapter are left as they were.
         if (!bean.getOtherList().isEmpty()) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.GONE);
             lists.add(new NewUserTypeBean(2, title));
             for (NewUserBeanListV3.OtherListBean listBean : bean.getOtherList()) {
                 lists.add(new NewUserTypeBean(3, listBean));
