@@ -62,7 +62,7 @@ public class AttentionPresenter extends AttentionView.Presenter {
                                 if (AttentionPresenter.this.getView() != null) {
                                     AttentionPresenter.this.getView().getAttentionListResult(response.getData());
                                 }
-                            } else {
+                            } else if (AttentionPresenter.this.getView() != null) {
                                 AttentionPresenter.this.getView().onError();
                             }
                         }
@@ -168,8 +168,11 @@ public class AttentionPresenter extends AttentionView.Presenter {
                         @Override
                         public void onNext(BaseResponse response) {
                             super.onNext(response);
-                            // Runs for any response that reaches onNext, whatever its status.
-                            AttentionPresenter.this.getView().onDeletePostResult();
+                            // Runs only for status 0, this endpoint's success, and only while the
+                            // view is attached.
+                            if (response.getStatus() == 0 && AttentionPresenter.this.getView() != null) {
+                                AttentionPresenter.this.getView().onDeletePostResult();
+                            }
                         }
 
                         @Override
