@@ -64,13 +64,18 @@ public class LeaderPresenter extends LeaderView.Presenter {
                             } else {
                                 // A non-1 status notifies the view through onError, without a
                                 // toast.
-                                getView().onError();
+                                if (getView() != null) {
+                                    getView().onError();
+                                }
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
@@ -101,7 +106,9 @@ public class LeaderPresenter extends LeaderView.Presenter {
                                 // On failure the server message is shown first, then the view is
                                 // notified.
                                 ToastUtil.initToast(response.getMsg());
-                                getView().onError();
+                                if (getView() != null) {
+                                    getView().onError();
+                                }
                             }
                         }
 
@@ -110,7 +117,9 @@ public class LeaderPresenter extends LeaderView.Presenter {
                             super.onError(e);
                             // Transport errors reach the view's onError as well, after the base
                             // subscriber has handled them.
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
@@ -175,7 +184,9 @@ public class LeaderPresenter extends LeaderView.Presenter {
                                 }
                             } else {
                                 // A non-success status goes to onError with no toast.
-                                getView().onError();
+                                if (getView() != null) {
+                                    getView().onError();
+                                }
                             }
                         }
 
