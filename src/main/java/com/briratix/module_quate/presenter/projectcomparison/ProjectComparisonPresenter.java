@@ -47,7 +47,7 @@ public class ProjectComparisonPresenter extends ProjectComparisonView.Presenter{
                                 // again.
                                 if(getView() != null) getView().getProjectComparisonResult(projectComparisonBeanBaseResponse.getData());
                             }else{
-                                getView().onError();
+                                if(getView() != null) getView().onError();
                             }
 
                         }
