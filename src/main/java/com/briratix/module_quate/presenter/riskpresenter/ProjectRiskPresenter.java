@@ -62,7 +62,7 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
                             super.onError(ex);
                             // Forwards the throwable's message, which is null for exceptions
                             // created without one.
-                            getView().onError(ex.getMessage());
+                            if(getView() != null) getView().onError(ex.getMessage());
 
                         }
                     });
@@ -97,7 +97,7 @@ public class ProjectRiskPresenter extends ProjectRiskView.Presenter {
                         @Override
                         public void onError(Throwable ex) {
                             super.onError(ex);
-                            getView().onError(ex.getMessage());
+                            if(getView() != null) getView().onError(ex.getMessage());
 
                         }
                     });
