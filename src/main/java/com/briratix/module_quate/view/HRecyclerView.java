@@ -179,6 +179,8 @@ public class HRecyclerView extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                downRawX = (int) ev.getRawX();
+                downRawY = (int) ev.getRawY();
                 res = super.onInterceptTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
