@@ -360,7 +360,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                     centerSignText.setText("数值最少1个积分");
                     controlPointsText.setText("积分");
                     numbsEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-                    if (Integer.parseInt(timeEdit.getText().toString()) > 15) {
+                    if (!TextUtils.isEmpty(timeEdit.getText()) && Integer.parseInt(timeEdit.getText().toString()) > 15) {
                         controlSignText.setTextColor(Color.parseColor("#E20000"));
                     } else {
                         controlSignText.setTextColor(Color.parseColor("#999999"));
@@ -379,7 +379,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                     // Decimal input is allowed only in cash mode; the points branch sets plain
                     // numbers again.
                     numbsEdit.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    if (Integer.parseInt(timeEdit.getText().toString()) > 15) {
+                    if (!TextUtils.isEmpty(timeEdit.getText()) && Integer.parseInt(timeEdit.getText().toString()) > 15) {
                         controlSignText.setTextColor(Color.parseColor("#E20000"));
                     } else {
                         controlSignText.setTextColor(Color.parseColor("#999999"));
@@ -413,7 +413,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                             itemNumb1.setText(itemValue + "");
                             // The total is parsed as an integer, so this branch expects numbsEdit
                             // to hold whole points.
-                            int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                            int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                             if(amountValue-1 >=0){
                                 amountValue = amountValue-1;
                                 numbsEdit.setText(amountValue + "");
@@ -458,7 +458,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                         if(itemValue -1 >=0){
                             itemValue = itemValue -1;
                             itemNumb2.setText(itemValue + "");
-                            int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                            int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                             if(amountValue-1 >=0){
                                 amountValue = amountValue-1;
                                 numbsEdit.setText(amountValue + "");
@@ -500,7 +500,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                         if(itemValue -1 >=0){
                             itemValue = itemValue -1;
                             itemNumb3.setText(itemValue + "");
-                            int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                            int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                             if(amountValue-1 >=0){
                                 amountValue = amountValue-1;
                                 numbsEdit.setText(amountValue + "");
@@ -542,7 +542,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                         if(itemValue -1 >=0){
                             itemValue = itemValue -1;
                             itemNumb4.setText(itemValue + "");
-                            int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                            int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                             if(amountValue-1 >=0){
                                 amountValue = amountValue-1;
                                 numbsEdit.setText(amountValue + "");
@@ -583,7 +583,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                         if(itemValue -1 >=0){
                             itemValue = itemValue -1;
                             itemNumb5.setText(itemValue + "");
-                            int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                            int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                             if(amountValue-1 >=0){
                                 amountValue = amountValue-1;
                                 numbsEdit.setText(amountValue + "");
@@ -624,7 +624,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                         if(itemValue -1 >=0){
                             itemValue = itemValue -1;
                             itemNumb6.setText(itemValue + "");
-                            int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                            int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                             if(amountValue-1 >=0){
                                 amountValue = amountValue-1;
                                 numbsEdit.setText(amountValue + "");
@@ -667,7 +667,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                     if(paymentType == 1){
                         int itemValue = Integer.parseInt(itemNumb1.getText().toString());
 
-                        int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                        int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                         itemValue = itemValue+1;
                         itemNumb1.setText(itemValue + "");
                         amountValue = amountValue+1;
@@ -697,7 +697,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                     if(paymentType == 1){
                         int itemValue = Integer.parseInt(itemNumb2.getText().toString());
 
-                        int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                        int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                         itemValue = itemValue+1;
                         itemNumb2.setText(itemValue + "");
                         amountValue =  amountValue +1;
@@ -724,7 +724,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                     if(paymentType == 1){
                         int itemValue = Integer.parseInt(itemNumb3.getText().toString());
 
-                        int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                        int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                         itemValue = itemValue+1;
                         itemNumb3.setText(itemValue + "");
                         amountValue =  amountValue +1;
@@ -751,7 +751,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                     if(paymentType == 1){
                         int itemValue = Integer.parseInt(itemNumb4.getText().toString());
 
-                        int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                        int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                         itemValue = itemValue+1;
                         itemNumb4.setText(itemValue + "");
                         amountValue =  amountValue +1;
@@ -778,7 +778,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                     if(paymentType == 1){
                         int itemValue = Integer.parseInt(itemNumb5.getText().toString());
 
-                        int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                        int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                         itemValue = itemValue+1;
                         itemNumb5.setText(itemValue + "");
                         amountValue =  amountValue +1;
@@ -805,7 +805,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                     if(paymentType == 1){
                         int itemValue = Integer.parseInt(itemNumb6.getText().toString());
 
-                        int amountValue = Integer.parseInt(numbsEdit.getText().toString());
+                        int amountValue = TextUtils.isEmpty(numbsEdit.getText()) ? 0 : Integer.parseInt(numbsEdit.getText().toString());
                         itemValue = itemValue+1;
                         itemNumb6.setText(itemValue + "");
                         amountValue =  amountValue +1;
@@ -1449,6 +1449,9 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
     }
     /*把总额平均分配到各类目，余数加到第一个类目*/
     private void refreshAmounts() {
+        if (itemCount == 0) {
+            return;
+        }
         if (paymentType == 1) {
             if (TextUtils.isEmpty(numbsEdit.getText())) {
                 numbsEdit.setText("0");
@@ -1827,6 +1830,24 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
     }
         /*提交现金订单信息*/
         private void submitCash(){
+            if (itemCount == 0) {
+                ToastUtil.initToast("请选择至少一项奖励配置!");
+                return;
+            }
+            if (TextUtils.isEmpty(numbsEdit.getText())
+                    || new BigDecimal(numbsEdit.getText().toString()).compareTo(new BigDecimal(minAmount)) < 0
+                    || new BigDecimal(numbsEdit.getText().toString()).compareTo(new BigDecimal(maxAmount)) > 0) {
+                ToastUtil.initToast("奖励金额需在¥" + minAmount + " ~ ¥" + maxAmount + "之间");
+                return;
+            }
+            if (Integer.parseInt(timeEdit.getText().toString()) > 15) {
+                ToastUtil.initToast("奖励时间最多15天");
+                return;
+            }
+            if (hasZeroCashRow()) {
+                ToastUtil.initToast("每项奖励金额不能为0");
+                return;
+            }
             if (itemCount == 6) {
                 // Each amount passes through float, so trailing zeros drop: "3.30" is sent as
                 // "3.3" and "5.00" as "5.0".
@@ -1892,6 +1913,17 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
             System.out.println("jsonstr=====" + jsonstr);
             getPresenter().postOrder(order_id, paymentType, reward_quota, total_day, distributionType, jsonstr);
 
+    }
+
+    /*检查显示的类目中是否有金额为0的项*/
+    private boolean hasZeroCashRow() {
+        TextView[] rows = {itemNumb1, itemNumb2, itemNumb3, itemNumb4, itemNumb5, itemNumb6};
+        for (int i = 0; i < itemCount && i < rows.length; i++) {
+            if (new BigDecimal(rows[i].getText().toString()).compareTo(BigDecimal.ZERO) <= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
