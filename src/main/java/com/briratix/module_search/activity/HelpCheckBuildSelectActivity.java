@@ -129,9 +129,9 @@ public class HelpCheckBuildSelectActivity extends BaseActivity<HelpCheckContract
         adapter = new HelpCheckBuildSelectAdapter();
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
 
         // The create-order request is sent before the header and footer are attached; its result
