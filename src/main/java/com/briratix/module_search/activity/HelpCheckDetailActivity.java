@@ -495,6 +495,10 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
                 // well, so the first page replaces the list.
                 isLoadingMore = false;
                 pageIndex = 1;
+                if (footerAddedCount > 0) {
+                    commentAdapter.removeFooterView(footerView);
+                    footerAddedCount = 0;
+                }
                 loadAnswerComments();
                 loadAnswerInfo();
                 loadProblemInfo();
@@ -638,10 +642,11 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
         // Refreshed on every response, so load-more limits follow the latest count from the
         // server.
         totalPage = bean.getTotalPage();
-        // Only a non-null empty list clears the data. Otherwise load-more appends, and the initial
-        // load or a refresh replaces the list (isLoadingMore is false in both).
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // Only a non-null empty list outside load-more clears the data. Otherwise load-more appends,
+        // and the initial load or a refresh replaces the list (isLoadingMore is false in both).
+        if (!isLoadingMore && bean.getList() != null && bean.getList().size() == 0) {
             commentAdapter.getData().clear();
+            commentAdapter.notifyDataSetChanged();
         } else {
             if (isLoadingMore) {
                 commentAdapter.addData(bean.getList());
@@ -653,7 +658,12 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
 
     @Override
     public void getAnswerCommentFaile(String msg) {
-
+        refreshLayout.finishLoadMore(false);
+        refreshLayout.finishRefresh(false);
+        isRefreshing = false;
+        if (isLoadingMore && pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
     }
 
     @Override
@@ -676,10 +686,14 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // After scrolling to the top, child 0 is the header and child 1 is the new
-                    // row. The 200 ms delay lets the list lay it out before it is tinted for 500
-                    // ms. The cast needs the row's root to be a ConstraintLayout.
-                    ConstraintLayout temp = (ConstraintLayout) recyclerView.getChildAt(1);
+                    // The new row is at adapter position 1, below the header; it may not be laid
+                    // out when the header fills the screen. The 200 ms delay lets the list lay it
+                    // out before it is tinted for 500 ms. The cast needs the row's root to be a
+                    // ConstraintLayout.
+                    ConstraintLayout temp = (ConstraintLayout) layoutManager.findViewByPosition(1);
+                    if (temp == null) {
+                        return;
+                    }
                     temp.setBackgroundColor(Color.parseColor("#f2eada"));
                     temp.postDelayed(new Runnable() {
                         @Override
