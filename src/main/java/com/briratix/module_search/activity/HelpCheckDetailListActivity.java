@@ -240,6 +240,10 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
             public void onRefresh(@NonNull RefreshLayout layout) {
                 isLoadingMore = false;
                 currentPage = 1;
+                if (footerShownCount > 0) {
+                    adapter.removeFooterView(footerView);
+                    footerShownCount = 0;
+                }
                 loadAnswers();
                 loadOrderInfo();
 
@@ -294,7 +298,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
             public void onClick(View v) {
                 if (!ComUtil.getLogin()) {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
-                } else {
+                } else if (detailTop != null) {
                     getPresenter().loadSelectQuery(detailTop.getId());
                 }
             }
@@ -374,9 +378,10 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
         refreshLayout.finishRefresh();
         isLoading = false;
         totalPage = list.getTotalPage();
-        if (list.getList() != null && list.getList().size() == 0) {
+        if (!isLoadingMore && list.getList() != null && list.getList().size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         } else {
             emptyView.setVisibility(View.GONE);
             if (isLoadingMore) {
@@ -521,6 +526,9 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     }
 
     private void shareForward() {
+        if (detailTop == null) {
+            return;
+        }
         Intent intent = new Intent(HelpCheckDetailListActivity.this, ForwardActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("parent_content", contentText);
@@ -554,6 +562,9 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
 
         }
 
+        if (detailTop == null) {
+            return;
+        }
         UMWeb web = new UMWeb(shareUrl);
         String weiboDesc = "[" + detailTop.getReward_quota() + "]" + "邀您来回答关于\"" + detailTop.getTitle() + "\"的相关信息";
         web.setTitle(weiboDesc + "");
