@@ -424,6 +424,7 @@ public class HelpCheckMyInfoActivity extends BaseActivity<HelpCheckContract.View
                     ARouter.getInstance().build("/main/SettingActivity")
                             .withBoolean("is_pay_state", true)
                             .navigation();
+                    finish();
                 } else {
                     flag = super.onKeyDown(keyCode, event);
                 }
