@@ -552,12 +552,13 @@ public class HelpCheckOrderActivity extends BaseActivity<HelpCheckContract.View2
         //如果从支付页面跳转过来则返回到我的界面
         if (isPayState) {
             // Back is taken over only when isPayState is set. It opens my-info and returns true
-            // without calling super, so the default back handling is skipped and, unlike onBack,
-            // finish() isn't called.
+            // without calling super, so the default back handling is skipped and, like onBack,
+            // finish() is called.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 isBack = true;
                 ARouter.getInstance().build("/search/HelpCheckMyInfoActivity")
                         .withBoolean("is_pay_state", true).navigation();
+                finish();
             } else {
                 isBack = super.onKeyDown(keyCode, event);
             }
