@@ -158,12 +158,13 @@ public class HelpCheckPayStateActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isBack = false;
-        // Back is consumed and opens my-info without finish(), unlike the toolbar back in onBack.
+        // Back is consumed, opens my-info and finishes this screen, like the toolbar back in onBack.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             isBack = true;
             //可跳转到我的界面
             ARouter.getInstance().build("/search/HelpCheckMyInfoActivity")
                     .withBoolean("is_pay_state", true).navigation();
+            finish();
         } else {
             isBack = super.onKeyDown(keyCode, event);
         }
