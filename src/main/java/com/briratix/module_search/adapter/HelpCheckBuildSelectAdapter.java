@@ -95,12 +95,14 @@ public class HelpCheckBuildSelectAdapter extends BaseQuickAdapter<HelpCheckBuild
 
 
                     selectedIds.put(position,"");
+                    beans.get(position).setIs_selected(0);
                 }else{
                     bholder.getView(R.id.select_false).setVisibility(View.GONE);
                     bholder.getView(R.id.select_true).setVisibility(View.VISIBLE);
 
 
                     selectedIds.put(position,String.valueOf(beans.get(position).getId()));
+                    beans.get(position).setIs_selected(1);
                 }
 
             }

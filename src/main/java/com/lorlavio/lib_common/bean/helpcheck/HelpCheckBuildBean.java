@@ -20,5 +20,6 @@ public class HelpCheckBuildBean {
         public String getTitle() { return title; }
         public String getDescribe() { return describe; }
         public int getIs_selected() { return is_selected; }
+        public void setIs_selected(int is_selected) { this.is_selected = is_selected; }
     }
 }
