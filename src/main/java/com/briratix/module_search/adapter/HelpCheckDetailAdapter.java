@@ -39,9 +39,11 @@ public class HelpCheckDetailAdapter extends BaseQuickAdapter<HelpCheckDetailOffe
     }
 
     protected void bindItem(final BaseViewHolder helper, final HelpCheckDetailOfferList.ListBean item) {
-        // When the name is empty the view keeps whatever text it last had.
+        // When the name is empty the view is cleared.
         if(!TextUtils.isEmpty(item.getQuestion_name())){
             helper.setText(R.id.tv_question_name,item.getQuestion_name());
+        }else{
+            helper.setText(R.id.tv_question_name,"");
         }
 
         // An empty avatar URL falls back to the account mipmap.
