@@ -71,9 +71,13 @@ public class HelpCheckDetailCommentAdapter extends BaseQuickAdapter<AnswerCommen
         }
         if(!TextUtils.isEmpty(imgText)){
             view.setShowImageText(imgText);
+        } else {
+            view.setShowImageText("");
         }
         if (!TextUtils.isEmpty(item.getContent())) {
             view.setText(ComUtil.string2emoji(item.getContent()));
+        } else {
+            view.setText("");
         }
 
         if (item.getIs_like() == 1) {
@@ -119,6 +123,7 @@ public class HelpCheckDetailCommentAdapter extends BaseQuickAdapter<AnswerCommen
             helper.getView(R.id.comment_total).setVisibility(View.GONE);
         } else {
             if (item.getComment_answer().size() < 6) {
+                RecyclerView.setVisibility(View.VISIBLE);
                 helper.getView(R.id.comment_total).setVisibility(View.GONE);
                 // Passes the same list the nested adapter was built with.
                 adapter.setNewData(item.getComment_answer());
