@@ -58,7 +58,9 @@ public class HelpCheckGetFormAdapter extends BaseQuickAdapter<HelpCheckGetForm.L
             helper.setText(R.id.tv_des,"");
         }
 
-        if(item.getIs_selected()==1){
+        int key=helper.getAdapterPosition()-1;
+        boolean selected=selectedIds.containsKey(key)?!TextUtils.isEmpty(selectedIds.get(key)):item.getIs_selected()==1;
+        if(selected){
             helper.getView(R.id.select_false).setVisibility(View.GONE);
             helper.getView(R.id.select_true).setVisibility(View.VISIBLE);
         }else{
@@ -81,7 +83,7 @@ public class HelpCheckGetFormAdapter extends BaseQuickAdapter<HelpCheckGetForm.L
 
         // Records the id when the row binds as selected, else an empty string (not selected), as
         // toggleSelection does.
-        selectedIds.put(helper.getAdapterPosition()-1,item.getIs_selected()==1?String.valueOf(item.getId()):"");
+        selectedIds.put(key,selected?String.valueOf(item.getId()):"");
 
         helper.addOnClickListener(R.id.root_view);
 
