@@ -82,9 +82,11 @@ public class HelpCheckMyPostListAdapter extends BaseQuickAdapter<HelpCheckDetail
 
         if(listMode==1){
 
-            // An empty quota keeps the previous text, but the view is still shown.
+            // An empty quota clears the text, but the view is still shown.
             if(!TextUtils.isEmpty(item.getReward_quota())){
                 helper.setText(R.id.tv_numb_value,item.getReward_quota());
+            }else{
+                helper.setText(R.id.tv_numb_value,"");
             }
             helper.getView(R.id.tv_numb_value).setVisibility(View.VISIBLE);
         }else{
