@@ -30,7 +30,7 @@ public class SearchAccountAdapter extends BaseQuickAdapter<SearchAccountBean.Lis
 
 
     /**
-     * Binds one account row: the avatar comes from getPic, then the name and address, each skipped
+     * Binds one account row: the avatar comes from getPic, then the name and address, each cleared
      * when null or empty.
      */
     protected void convertAccount(BaseViewHolder holder, SearchAccountBean.ListBean item) {
@@ -39,9 +39,13 @@ public class SearchAccountAdapter extends BaseQuickAdapter<SearchAccountBean.Lis
                 .into((CircleImageView) holder.getView(R.id.head_img));
         if (!TextUtils.isEmpty(item.getName())) {
             holder.setText(R.id.name, item.getName());
+        } else {
+            holder.setText(R.id.name, "");
         }
         if (!TextUtils.isEmpty(item.getAddress())) {
             holder.setText(R.id.account, item.getAddress());
+        } else {
+            holder.setText(R.id.account, "");
         }
         holder.addOnClickListener(R.id.layout);
     }
