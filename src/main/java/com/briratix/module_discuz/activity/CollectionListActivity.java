@@ -111,9 +111,9 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //关闭item刷新时的变化动画
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(discuzAdapter);
         // The first page is requested before the listeners are attached. Results come back through
         // the view callbacks.
@@ -435,6 +435,9 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
     public void onError(String s) {
         // Clearing isRefresh here lets clicks work again after a failed request. The empty view is
         // shown even when rows from earlier pages are still on screen.
+        if (loadMore) {
+            currectPage--;
+        }
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
         isRefresh = false;
@@ -516,9 +519,9 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
         smartRefresh.finishRefresh();
         isRefresh = false;
         totalPage = postTotalNewBean.getTotalPage();
-        // Only a non-null empty page clears the rows, and it does so even during load more. A null
-        // list takes the else branch and goes to the adapter.
-        if (postTotalNewBean.getList() != null && postTotalNewBean.getList().size() == 0) {
+        // Only a non-null empty page outside load more clears the rows. A null list takes the else
+        // branch and goes to the adapter.
+        if (!loadMore && postTotalNewBean.getList() != null && postTotalNewBean.getList().size() == 0) {
             no_data.setVisibility(View.VISIBLE);
             discuzAdapter.getData().clear();
             discuzAdapter.notifyDataSetChanged();
