@@ -755,4 +755,10 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
         refreshLayout.finishLoadMore();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
 }
