@@ -442,4 +442,10 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
         refreshLayout.finishRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
 }
