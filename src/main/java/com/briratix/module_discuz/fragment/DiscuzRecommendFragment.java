@@ -837,4 +837,10 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
