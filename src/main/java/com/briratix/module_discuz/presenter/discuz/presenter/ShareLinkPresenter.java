@@ -53,7 +53,9 @@ public class ShareLinkPresenter extends ShareLinkView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (getView() != null) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
