@@ -262,7 +262,7 @@ public class DiscuzPersonalPresenter extends DiscuzPersonalView.Presenter {
                             super.onNext(responseModel);
                             // Success for this call is status 0, not 1 as elsewhere in this class.
                             // Any other status is dropped, with no toast and no callback.
-                            if (responseModel.getStatus() == 0) {
+                            if (responseModel.getStatus() == 0 && getView() != null) {
                                 getView().onDeletePostResult(position);
                             }
                         }
