@@ -159,7 +159,7 @@ public class MemberShipSVipFragment extends BaseLazyFragment implements Membersh
         vipList.clear();
         // Plan 0 sets the default nowPrice and vipId before the break check. i == 3 breaks,
         // keeping indices 0 to 2. An empty list adds nothing and keeps the previous price and id.
-        for (int i = 0; i < memberShipSVipBean.getVip_list().size(); i++) {
+        for (int i = 0; memberShipSVipBean.getVip_list() != null && i < memberShipSVipBean.getVip_list().size(); i++) {
             if (i == 0) {
                 nowPrice = new Double(memberShipSVipBean.getVip_list().get(i).getNow_price()).doubleValue();
                 vipId = Integer.parseInt(memberShipSVipBean.getVip_list().get(i).getId());
@@ -252,5 +252,11 @@ public class MemberShipSVipFragment extends BaseLazyFragment implements Membersh
         // branch.
         pendingPayRefresh = true;
         loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
