@@ -129,8 +129,8 @@ public class ProjectPresenter extends ProjectView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // Unlike the other requests in this class, a transport failure here
-                            // also reaches the view's onError.
+                            // As in the chain-trade and rich-list requests, a transport failure
+                            // here also reaches the view's onError.
                             if (getView() != null) {
                                 getView().onError();
                             }
@@ -184,7 +184,9 @@ public class ProjectPresenter extends ProjectView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
@@ -231,7 +233,9 @@ public class ProjectPresenter extends ProjectView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
@@ -278,7 +282,9 @@ public class ProjectPresenter extends ProjectView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
@@ -306,11 +312,13 @@ public class ProjectPresenter extends ProjectView.Presenter {
                             super.onNext(resp);
 
 
-                            // A non-success status is dropped with no toast and no view callback.
+                            // A non-success status reaches the view's onError, as a failed request does.
                             if (resp.getStatus() == 1) {
                                 if (getView() != null) {
                                     getView().getprojectDisclosureResult(resp.getData());
                                 }
+                            } else if (getView() != null) {
+                                getView().onError();
                             }
 
 
@@ -319,7 +327,9 @@ public class ProjectPresenter extends ProjectView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
