@@ -62,6 +62,9 @@ public class TalkUsersPresenter extends TalkUsersView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
     }
