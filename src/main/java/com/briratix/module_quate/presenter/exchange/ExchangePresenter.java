@@ -52,6 +52,9 @@ public class ExchangePresenter extends ExchangeView.Presenter {
                         @Override
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
+                            if (ExchangePresenter.this.getView() != null) {
+                                ExchangePresenter.this.getView().onError();
+                            }
                         }
                     });
         }
