@@ -57,6 +57,9 @@ public class GlobalMarketValuePresenter extends MarketValueView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
