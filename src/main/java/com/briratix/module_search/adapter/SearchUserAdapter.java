@@ -67,6 +67,8 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUserBean.ListBean,
         Glide.with(mContext).load(item.getHead_img()).into(((CircleImageView) holder.getView(R.id.head_img)));
         if (!TextUtils.isEmpty(item.getName())) {
             holder.setText(R.id.name, item.getName());
+        } else {
+            holder.setText(R.id.name, "");
         }
         if (!TextUtils.isEmpty(item.getDes())) {
             holder.setText(R.id.desc, item.getDes());
