@@ -41,10 +41,14 @@ public class SearchPeopleAdapter extends BaseQuickAdapter<NewSearchPeople.ListBe
         }
         if (!TextUtils.isEmpty(item.getName_cn())) {
             holder.setText(R.id.name, item.getName_cn());
+        } else {
+            holder.setText(R.id.name, "");
         }
 
         if (!TextUtils.isEmpty(item.getType_name())) {
             holder.setText(R.id.id_identity, item.getType_name());
+        } else {
+            holder.setText(R.id.id_identity, "");
         }
         // Fixed intro line, the same for every person.
         holder.setText(R.id.desc, "Ta参与的项目和公司，分别如下：");
