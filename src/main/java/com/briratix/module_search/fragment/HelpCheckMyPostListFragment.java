@@ -311,9 +311,10 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
         loading = false;
         totalPage = data.getTotalPage();
         //如果是0
-        if (data.getList() != null && data.getList().size() == 0) {
+        if (!loadingMore && data.getList() != null && data.getList().size() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         } else {
             noDataLayout.setVisibility(View.GONE);
             if (loadingMore) {
