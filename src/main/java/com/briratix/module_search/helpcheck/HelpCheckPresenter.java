@@ -288,7 +288,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
 
 
@@ -339,7 +341,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
 
 
@@ -387,7 +391,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
 
 
@@ -431,7 +437,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
 
 
@@ -478,7 +486,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
 
 
@@ -530,7 +540,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().getReleaseQueryFaile();
+                            if (getView() != null) {
+                                getView().getReleaseQueryFaile();
+                            }
                         }
 
 
