@@ -194,7 +194,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                             // After ProgressSubscriber's own error handling, the list falls back
                             // to its empty state.
                             super.onError(e);
-                            getView().showEmpty();
+                            if (getView() != null) {
+                                getView().showEmpty();
+                            }
                         }
                     });
 
@@ -232,7 +234,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().showEmpty();
+                            if (getView() != null) {
+                                getView().showEmpty();
+                            }
                         }
                     });
 
@@ -272,7 +276,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().showEmpty();
+                            if (getView() != null) {
+                                getView().showEmpty();
+                            }
                         }
                     });
 
@@ -315,7 +321,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().showEmpty();
+                            if (getView() != null) {
+                                getView().showEmpty();
+                            }
                         }
                     });
 
@@ -361,7 +369,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().showEmpty();
+                            if (getView() != null) {
+                                getView().showEmpty();
+                            }
                         }
                     });
 
@@ -403,7 +413,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().showEmpty();
+                            if (getView() != null) {
+                                getView().showEmpty();
+                            }
                         }
                     });
 
@@ -503,7 +515,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().showEmpty();
+                            if (getView() != null) {
+                                getView().showEmpty();
+                            }
                         }
                     });
 
@@ -546,7 +560,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().showEmpty();
+                            if (getView() != null) {
+                                getView().showEmpty();
+                            }
                         }
                     });
 
