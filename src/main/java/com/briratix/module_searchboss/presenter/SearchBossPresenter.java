@@ -64,7 +64,9 @@ public class SearchBossPresenter extends SearchBossView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
@@ -99,7 +101,9 @@ public class SearchBossPresenter extends SearchBossView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
@@ -139,7 +143,9 @@ public class SearchBossPresenter extends SearchBossView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError();
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
