@@ -54,7 +54,9 @@ public class JoinProjectPresenter extends JoinProjectView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (null != getView()) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
