@@ -60,7 +60,9 @@ public class BossDetailPresenter extends BossDetailView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (null != getView()) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
