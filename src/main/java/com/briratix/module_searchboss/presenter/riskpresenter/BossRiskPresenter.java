@@ -225,7 +225,9 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (null != getView()) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
@@ -266,7 +268,9 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (null != getView()) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
