@@ -70,7 +70,9 @@ public class RiskPresenter extends RiskView.Presenter {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                getView().onError(e.getMessage());
+                                if (null != getView()) {
+                                    getView().onError(e.getMessage());
+                                }
                             }
                         });
             } else {
@@ -93,7 +95,9 @@ public class RiskPresenter extends RiskView.Presenter {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                getView().onError(e.getMessage());
+                                if (null != getView()) {
+                                    getView().onError(e.getMessage());
+                                }
                             }
                         });
             }
@@ -137,7 +141,9 @@ public class RiskPresenter extends RiskView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            getView().onError(e.getMessage());
+                            if (null != getView()) {
+                                getView().onError(e.getMessage());
+                            }
                         }
                     });
         }
