@@ -69,7 +69,9 @@ public class FeedbackPresenterImpl extends FeedbackContract.FeedbackPresenter {
                             // Errors that remain after the retries also report -1, so the view can
                             // close its loading dialog.
                             super.onError(e);
-                            FeedbackPresenterImpl.this.getView().onCommitCallBack(-1);
+                            if (FeedbackPresenterImpl.this.getView() != null) {
+                                FeedbackPresenterImpl.this.getView().onCommitCallBack(-1);
+                            }
                         }
                     });
         }
