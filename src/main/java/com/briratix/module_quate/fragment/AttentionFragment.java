@@ -427,6 +427,10 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
         // With no followed posts, the list shows coins from the local database instead of the
         // server's coin list. The no-data view appears only when that database is empty too.
         if(bean.getList() == null || bean.getList().size() == 0){   //没有关注贴
+            // An empty later page keeps the rows already shown.
+            if (loadingMore) {
+                return;
+            }
             leaderList = bean.getCoin();
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -686,5 +690,13 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
         super.onPause();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 }
