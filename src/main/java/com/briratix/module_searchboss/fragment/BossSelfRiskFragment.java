@@ -416,9 +416,9 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
             restrictedLayout.setVisibility(View.VISIBLE);
         } else {
             restrictedLayout.setVisibility(View.GONE);
-            // An empty but non-null list clears the adapter, even during load more. A null list
-            // goes to the else branch.
-            if (bean.getList() != null && bean.getList().size() == 0) {
+            // Outside load more, an empty but non-null list clears the adapter. A null list goes
+            // to the else branch.
+            if (!loadMore && bean.getList() != null && bean.getList().size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -562,5 +562,11 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
         });
         bottomDialog.setCanceledOnTouchOutside(true);
         bottomDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
