@@ -347,9 +347,9 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
         // NumberFormatException.
         currentPage = Integer.parseInt(result.getCurrentPage());
         totalPage = result.getTotalPage();
-        // An empty but non-null list clears the adapter and shows the empty view. A null list
-        // falls through to the else branch.
-        if (result.getList() != null && result.getList().size() == 0) {
+        // Outside load-more, an empty but non-null list clears the adapter and shows the empty
+        // view. A null list falls through to the else branch.
+        if (!loadingMore && result.getList() != null && result.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             riskAdapter.getData().clear();
             riskAdapter.notifyDataSetChanged();
@@ -481,4 +481,9 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
