@@ -460,9 +460,9 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
         // more stops.
         totalPage = data.getTotalPage();
         requesting = false;
-        // An empty list clears every row whatever loadingMore is, and a null list goes to the else
+        // Outside load-more, an empty list clears every row, and a null list goes to the else
         // branch.
-        if(data.getList() != null && data.getList().size() == 0){
+        if(!loadingMore && data.getList() != null && data.getList().size() == 0){
             emptyView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -477,5 +477,11 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
