@@ -215,8 +215,9 @@ public class InvestmentProjectFragment extends BaseFragment implements Investmen
         refreshLayout.loadMoreComplete();
         refreshLayout.refreshComplete();
         totalPage = bean.getTotalPage();
-        // Only a non-null empty list clears the adapter and shows the no-data view.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // Outside load-more, only a non-null empty list clears the adapter and shows the no-data
+        // view.
+        if (!loadingMore && bean.getList() != null && bean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
