@@ -131,9 +131,9 @@ public class TransactionPairFragment extends BaseFragment implements InvestmentV
         // totalPage is taken from every response, so the load-more limit follows the latest
         // result.
         totalPage = bean.getTotalPage();
-        // An empty list clears the rows and shows the no-data view, even while appending. A null
+        // Outside load-more, an empty list clears the rows and shows the no-data view. A null
         // list goes to the adapter.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        if (!loadingMore && bean.getList() != null && bean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
