@@ -197,9 +197,9 @@ public class BudgetListActivity extends BaseActivity<UserBalanceView.View, UserB
         refreshLayout.finishRefresh();
         totalPages = bean.getTotalPage();
 
-        // An empty non-null list clears everything and shows the no-data view, even when it
-        // arrives as a later page. A null list skips this check.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // Outside load-more, an empty non-null list clears everything and shows the no-data view.
+        // A null list skips this check.
+        if (!isLoadingMore && bean.getList() != null && bean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
