@@ -216,9 +216,9 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
         // Taken from every response, so a smaller total reported later ends load-more sooner.
         totalPage = bean.getTotalPage();
 
-        // Only a non-null empty list shows the empty view and clears the rows. A null list takes
-        // the else branch.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // Outside load-more, only a non-null empty list shows the empty view and clears the rows.
+        // A null list takes the else branch.
+        if (!isLoadingMore && bean.getList() != null && bean.getList().size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
