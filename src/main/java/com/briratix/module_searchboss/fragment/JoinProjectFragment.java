@@ -172,8 +172,8 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
     public void getJoinProjectResult(JoinProjectBean bean) {
         refreshLayout.finishLoadMore();
         totalPage = bean.getTotalPage();
-        // An empty but non-null list clears the adapter, even during load more.
-        if (bean.getList() != null && bean.getList().size() == 0) {
+        // Outside load more, an empty but non-null list clears the adapter.
+        if (!loadMore && bean.getList() != null && bean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
