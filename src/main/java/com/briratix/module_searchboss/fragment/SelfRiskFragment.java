@@ -151,9 +151,9 @@ public class SelfRiskFragment extends BaseLazyFragment implements RiskView.View 
         refreshLayout.loadMoreComplete();
         refreshLayout.refreshComplete();
         refreshLayout.loadMoreComplete();
-        // An empty list clears the adapter and shows the empty view in either mode; a null list
-        // skips this branch.
-        if(riskBean.getList()!=null &&riskBean.getList().size()==0){
+        // Outside load-more, an empty list clears the adapter and shows the empty view; a null
+        // list skips this branch.
+        if(!isLoadingMore && riskBean.getList()!=null &&riskBean.getList().size()==0){
             //如果数据为空的布局
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
