@@ -98,6 +98,10 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
         return newView();
     }
 
+    public ProjectComparisonFragment() {
+        super();
+    }
+
     /**
      * These arguments only seed the fixed first entry of the project list. They are kept in
      * fields, not in fragment arguments.
