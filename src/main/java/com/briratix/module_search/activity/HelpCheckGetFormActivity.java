@@ -126,9 +126,9 @@ public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.Vie
         adapter = new HelpCheckGetFormAdapter();
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
 
         // The query runs before the header and footer are attached. Results arrive later through
