@@ -89,6 +89,8 @@ public class SearchProjectAdapter extends BaseQuickAdapter<NewSearchProjectBean.
                 .into((CircleImageView) holder.getView(R.id.project_img));
         if (!TextUtils.isEmpty(item.getType_name())) {
             holder.setText(R.id.id_identity, item.getType_name());
+        } else {
+            holder.setText(R.id.id_identity, "");
         }
         // Shows "symbol/name". For example, symbol "ABC" with an empty name and name_en "Abc"
         // gives "ABC/Abc".
@@ -99,6 +101,8 @@ public class SearchProjectAdapter extends BaseQuickAdapter<NewSearchProjectBean.
         }
         if (!TextUtils.isEmpty(item.getRole())) {
             holder.setText(R.id.id_originator, item.getRole());
+        } else {
+            holder.setText(R.id.id_originator, "");
         }
         if (!TextUtils.isEmpty(item.getUsername())) {
             // "- -" and "--" are shown in dark gray; any other originator name is shown in blue.
@@ -135,6 +139,8 @@ public class SearchProjectAdapter extends BaseQuickAdapter<NewSearchProjectBean.
         // risk text.
         if (!TextUtils.isEmpty(item.getLevel())){
             holder.setText(R.id.risk_tip, item.getLevel());
+        } else {
+            holder.setText(R.id.risk_tip, "");
         }
 
 
