@@ -212,6 +212,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
 
                 if (!TextUtils.isEmpty(bean.getType_name())) {
                     holder.setText(R.id.id_identity, bean.getType_name());
+                } else {
+                    holder.setText(R.id.id_identity, "");
                 }
                 holder.addOnClickListener(R.id.project_layout);
                 holder.addOnClickListener(R.id.self_risk);
@@ -223,12 +225,18 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
 
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
                     holder.setText(R.id.id_originator, bean.getFirst_title());
+                } else {
+                    holder.setText(R.id.id_originator, "");
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
                     holder.setText(R.id.id_start_time, bean.getSecond_title());
+                } else {
+                    holder.setText(R.id.id_start_time, "");
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
                     holder.setText(R.id.id_market_value, bean.getThird_title());
+                } else {
+                    holder.setText(R.id.id_market_value, "");
                 }
                 // Falls back to name_en when name is empty. For example, symbol "ABC" with an
                 // empty name and name_en "Abc" gives "ABC/Abc".
@@ -270,6 +278,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 // the group is hidden.
                 if (!TextUtils.isEmpty(bean.getLevel())) {
                     holder.setText(R.id.risk_tip, bean.getLevel());
+                } else {
+                    holder.setText(R.id.risk_tip, "");
                 }
                 TextView attentionpro = (TextView) holder.getView(R.id.attention_project);
                 LinearLayout attentionproLayout = holder.getView(R.id.attentionproject_layout);
@@ -292,9 +302,13 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 }
                 if (!TextUtils.isEmpty(bean.getName_cn())) {
                     holder.setText(R.id.name, bean.getName_cn());
+                } else {
+                    holder.setText(R.id.name, "");
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
                     holder.setText(R.id.id_identity, bean.getType_name());
+                } else {
+                    holder.setText(R.id.id_identity, "");
                 }
                 holder.setText(R.id.desc, "Ta参与的项目和公司，分别如下：");
                 holder.addOnClickListener(R.id.peoplelayout);
@@ -326,21 +340,31 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 Glide.with(mContext).load(bean.getCover_pic()).into((CircleImageView) holder.getView(R.id.project_img));
                 if (!TextUtils.isEmpty(bean.getType_name())) {
                     holder.setText(R.id.id_identity, bean.getType_name());
+                } else {
+                    holder.setText(R.id.id_identity, "");
                 }
                 if (!TextUtils.isEmpty(bean.getName())) {
                     holder.setText(R.id.symbol, bean.getName());
+                } else {
+                    holder.setText(R.id.symbol, "");
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
                     holder.setText(R.id.id_identity, bean.getType_name());
                 }
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
                     holder.setText(R.id.id_originator, bean.getFirst_title());
+                } else {
+                    holder.setText(R.id.id_originator, "");
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
                     holder.setText(R.id.id_start_time, bean.getSecond_title());
+                } else {
+                    holder.setText(R.id.id_start_time, "");
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
                     holder.setText(R.id.id_market_value, bean.getThird_title());
+                } else {
+                    holder.setText(R.id.id_market_value, "");
                 }
                 if (!TextUtils.isEmpty(bean.getUsername())) {
                     if (bean.getUsername().equals("--")) {
@@ -379,6 +403,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
 
                 if (!TextUtils.isEmpty(bean.getLevel())) {
                     holder.setText(R.id.risk_tip, bean.getLevel());
+                } else {
+                    holder.setText(R.id.risk_tip, "");
                 }
                 break;
             case TYPE_PROJECT_RELATION:
@@ -393,18 +419,28 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     holder.setText(R.id.symbol, bean.getName());
                 } else if (!TextUtils.isEmpty(bean.getName_en())) {
                     holder.setText(R.id.symbol, bean.getName_en());
+                } else {
+                    holder.setText(R.id.symbol, "");
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
                     holder.setText(R.id.id_identity, bean.getType_name());
+                } else {
+                    holder.setText(R.id.id_identity, "");
                 }
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
                     holder.setText(R.id.id_originator, bean.getFirst_title());
+                } else {
+                    holder.setText(R.id.id_originator, "");
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
                     holder.setText(R.id.id_start_time, bean.getSecond_title());
+                } else {
+                    holder.setText(R.id.id_start_time, "");
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
                     holder.setText(R.id.id_market_value, bean.getThird_title());
+                } else {
+                    holder.setText(R.id.id_market_value, "");
                 }
                 if (!TextUtils.isEmpty(bean.getUsername())) {
                     if ("--".equals(bean.getUsername())) {
@@ -432,6 +468,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 }
                 if (!TextUtils.isEmpty(bean.getLevel())) {
                     holder.setText(R.id.risk_tip, bean.getLevel());
+                } else {
+                    holder.setText(R.id.risk_tip, "");
                 }
                 break;
             case TYPE_PROJECT_LEVEL:
@@ -444,18 +482,28 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     holder.setText(R.id.symbol, bean.getName());
                 } else if (!TextUtils.isEmpty(bean.getName_en())) {
                     holder.setText(R.id.symbol, bean.getName_en());
+                } else {
+                    holder.setText(R.id.symbol, "");
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
                     holder.setText(R.id.id_identity, bean.getType_name());
+                } else {
+                    holder.setText(R.id.id_identity, "");
                 }
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
                     holder.setText(R.id.id_originator, bean.getFirst_title());
+                } else {
+                    holder.setText(R.id.id_originator, "");
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
                     holder.setText(R.id.id_start_time, bean.getSecond_title());
+                } else {
+                    holder.setText(R.id.id_start_time, "");
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
                     holder.setText(R.id.id_market_value, bean.getThird_title());
+                } else {
+                    holder.setText(R.id.id_market_value, "");
                 }
                 if (!TextUtils.isEmpty(bean.getUsername())) {
                     if ("--".equals(bean.getUsername())) {
@@ -483,6 +531,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 }
                 if (!TextUtils.isEmpty(bean.getLevel())) {
                     holder.setText(R.id.risk_tip, bean.getLevel());
+                } else {
+                    holder.setText(R.id.risk_tip, "");
                 }
                 break;
             case TYPE_PROJECT_MARKET:
@@ -494,18 +544,28 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 // No name_en fallback in this kind.
                 if (!TextUtils.isEmpty(bean.getName())) {
                     holder.setText(R.id.symbol, bean.getName());
+                } else {
+                    holder.setText(R.id.symbol, "");
                 }
                 if (!TextUtils.isEmpty(bean.getType_name())) {
                     holder.setText(R.id.id_identity, bean.getType_name());
+                } else {
+                    holder.setText(R.id.id_identity, "");
                 }
                 if (!TextUtils.isEmpty(bean.getFirst_title())) {
                     holder.setText(R.id.id_originator, bean.getFirst_title());
+                } else {
+                    holder.setText(R.id.id_originator, "");
                 }
                 if (!TextUtils.isEmpty(bean.getSecond_title())) {
                     holder.setText(R.id.id_start_time, bean.getSecond_title());
+                } else {
+                    holder.setText(R.id.id_start_time, "");
                 }
                 if (!TextUtils.isEmpty(bean.getThird_title())) {
                     holder.setText(R.id.id_market_value, bean.getThird_title());
+                } else {
+                    holder.setText(R.id.id_market_value, "");
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
                     holder.setText(R.id.id_start_time_value, bean.getTime());
@@ -533,6 +593,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 }
                 if (!TextUtils.isEmpty(bean.getLevel())) {
                     holder.setText(R.id.risk_tip, bean.getLevel());
+                } else {
+                    holder.setText(R.id.risk_tip, "");
                 }
                 break;
             case TYPE_USER:
@@ -573,9 +635,13 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 Glide.with(mContext).load(bean.getPic()).into((CircleImageView) holder.getView(R.id.head_img));
                 if (!TextUtils.isEmpty(bean.getName())) {
                     holder.setText(R.id.name, bean.getName());
+                } else {
+                    holder.setText(R.id.name, "");
                 }
                 if (!TextUtils.isEmpty(bean.getAddress())) {
                     holder.setText(R.id.account, bean.getAddress());
+                } else {
+                    holder.setText(R.id.account, "");
                 }
 
                 break;
