@@ -332,9 +332,9 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
         requesting = false;
         // Updated on every response, so a filter change can shorten or lengthen the paging range.
         totalPages = personalInfoBean.getTotalPage();
-        // An empty list clears the rows and shows the empty view. This also happens when the empty
-        // list answers a load-more request.
-        if (personalInfoBean.getList() != null && personalInfoBean.getList().size() == 0) {
+        // An empty list clears the rows and shows the empty view, except when it answers a
+        // load-more request.
+        if (!loadingMore && personalInfoBean.getList() != null && personalInfoBean.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
