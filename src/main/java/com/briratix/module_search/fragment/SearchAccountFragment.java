@@ -255,7 +255,7 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
         refreshLayout.finishLoadMore();
         totalPage = data.getTotalPage();
         //如果是0
-        if (data.getList() != null && data.getList().size() == 0) {
+        if (!loadingMore && data.getList() != null && data.getList().size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
