@@ -315,9 +315,9 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
         // Clears the click guard that requestData set.
         searching = false;
         totalPage = people.getTotalPage();
-        // A non-null empty list clears the rows and posts SEARCH_EMPTY, even during load-more. A
+        // A non-null empty list clears the rows and posts SEARCH_EMPTY, except during load-more. A
         // null list takes the else branch.
-        if (people.getList() != null && people.getList().size() == 0) {
+        if (!loadingMore && people.getList() != null && people.getList().size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
