@@ -530,8 +530,8 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
 
 
         total_page = postTotalDataBean.getTotalPage();
-        // An empty list clears the shown rows and posts SEARCH_NO_DATA.
-        if (postTotalDataBean.getList() != null && postTotalDataBean.getList().size() == 0) {
+        // An empty list clears the shown rows and posts SEARCH_NO_DATA, except during load-more.
+        if (!loading_more && postTotalDataBean.getList() != null && postTotalDataBean.getList().size() == 0) {
 
             noDataView.setVisibility(View.VISIBLE);
 
