@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /** M11 bind and unbind WeChat, M12 bind or change the phone (BindPhoneActivity, then the code step BindThirdActivity). */
 public class AccountSettingActivityTest extends AppTestBase {
@@ -71,6 +73,23 @@ public class AccountSettingActivityTest extends AppTestBase {
         assertEquals("是否解除微信账号绑定", answer("确定"));
         assertTrue(waitUntil(() -> !Accounts.user(server, "u1001").containsKey("weixin")));
         assertTrue(waitUntil(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aCancelledUnbindIsNotSentWithTheNextConfirmedOne() throws Exception {
+        AccountSettingActivity account = open();
+        account.findViewById(R.id.wechat_bind).performClick();
+        assertTrue(waitUntil(() -> (int) ReflectionHelpers.getField(account, "weixinBindStatus") == 1));
+        account.findViewById(R.id.weibo_bind).performClick();
+        assertTrue(waitUntil(() -> (int) ReflectionHelpers.getField(account, "weiboBindStatus") == 1));
+
+        account.findViewById(R.id.wechat_bind).performClick();
+        answer("取消");
+        account.findViewById(R.id.weibo_bind).performClick();
+        assertEquals("是否解除微博账号绑定", answer("确定"));
+        assertTrue(waitUntil(() -> (int) ReflectionHelpers.getField(account, "weiboBindStatus") == 0));
+        assertEquals(List.of("weibo"), server.requests(AccountApi.UNBIND).stream().map(r -> r.param("type")).collect(Collectors.toList()));
+        assertEquals("weixin-user-1", Accounts.user(server, "u1001").get("weixin"));
     }
 
     @Test

@@ -11,11 +11,11 @@ import com.vallazo.android.AppTestBase;
 
 import org.junit.Test;
 
-/** M19 wallet: points and cash from the server; the cash row opens the cash screen with the balance. */
+/** M19 wallet: points and cash from the server; each row opens its screen with its own balance. */
 public class UserBalanceActivityTest extends AppTestBase {
 
     @Test
-    public void showsBothBalancesAndOpensTheCashScreen() throws Exception {
+    public void showsBothBalancesAndEachRowOpensItsScreen() throws Exception {
         Hub.logIn("u1001");
         UserBalanceActivity wallet = Hub.start(UserBalanceActivity.class);
         assertTrue(waitUntil(() -> text(wallet, R.id.tv_numb_xianjin).equals("35.5")));
@@ -26,5 +26,10 @@ public class UserBalanceActivityTest extends AppTestBase {
         assertEquals(UserBalanceIntegralActivity.class.getName(), cash.getComponent().getClassName());
         assertEquals(2, cash.getIntExtra("type", 0));
         assertEquals(35, cash.getIntExtra("numb", 0));
+
+        wallet.findViewById(R.id.rl_item_jifen).performClick();
+        Intent points = Hub.started();
+        assertEquals(1, points.getIntExtra("type", 0));
+        assertEquals(120, points.getIntExtra("numb", 0));
     }
 }

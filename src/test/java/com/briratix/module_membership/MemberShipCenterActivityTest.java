@@ -59,6 +59,9 @@ public class MemberShipCenterActivityTest extends AppTestBase {
         a.onActivityResult(500, 1, null);
         assertEquals("抵扣10元", text(a, R.id.tv_deduction_value));
         assertEquals("¥ 68", text(a, R.id.tv_value));
+        EventBus.getDefault().post(new ClickCardTicketValue(1, 10)); // the same coupon chosen again
+        a.onActivityResult(500, 1, null);
+        assertEquals("¥ 68", text(a, R.id.tv_value));
 
         a.findViewById(R.id.tv_pay).performClick();
         assertTrue(waitUntil(() -> "您尚未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));

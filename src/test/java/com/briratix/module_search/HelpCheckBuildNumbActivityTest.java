@@ -118,6 +118,7 @@ public class HelpCheckBuildNumbActivityTest extends AppTestBase {
 
     private HelpCheckPayWayActivity cashRequest(String name) throws Exception {
         HelpCheckBuildNumbActivity numb = newRequest(name, "");
+        ((EditText) numb.findViewById(R.id.et_time)).setText(""); // the days cleared, then the mode switched
         tap(numb, "现金");
         assertEquals("5.00", ((EditText) numb.findViewById(R.id.et_numbs)).getText().toString());
         assertTrue(screen(numb).contains("2.50"));

@@ -49,5 +49,16 @@ public class CommentActivityTest extends AppTestBase {
         assertEquals(View.GONE, thanks.findViewById(R.id.comment_layout).getVisibility());
         thanks.findViewById(R.id.like_layout).performClick();
         assertTrue(waitUntil(() -> "1".equals(((TextView) replies.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_num)).getText().toString())));
+
+        // a reply to that reply is begun, a row is liked, then the talk button sends: still addressed to that reply
+        replies.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_chose_unit_one).performClick();
+        replies.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_layout).performClick();
+        assertTrue(waitUntil(() -> "0".equals(((TextView) replies.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_num)).getText().toString())));
+        a.findViewById(R.id.talk_about).performClick();
+        ((EditText) reply.findViewById(R.id.et_input_message)).setText("好的");
+        reply.findViewById(R.id.ll_tv).performClick();
+        assertTrue(waitUntil(() -> replies.getAdapter().getItemCount() == 3));
+        assertTrue(post(server, DiscuzApi.DETAIL, ME, "post_uuid", "c-01", "post_type", "2", "index", "1").contains("\"content\":\"回复@Mia:好的\""));
     }
 }

@@ -58,6 +58,14 @@ public class DiscuzActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aPlainPostOfTheViewsTabOpensItsDetail() {
+        Device device = open(false);
+        tab(device, 2, "仓位管理比择时更重要。", "关注的几个项目");
+        device.tap("仓位管理比择时更重要。").waitUntil(d -> d.current() instanceof PostDetailActivity, 5);
+        assertTrue(device.screen(), device.current() instanceof PostDetailActivity);
+    }
+
+    @Test
     public void aTalkBoardListsItsLatestPosts() {
         Device device = open(false);
         device.swipe("view_pager", 5).waitForText("BTC讨论区", 10);

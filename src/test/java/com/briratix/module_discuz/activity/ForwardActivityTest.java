@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -48,6 +49,8 @@ public class ForwardActivityTest extends AppTestBase {
         input.setText("好文");
 
         a.findViewById(R.id.release_).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null); // backed out
+        a.findViewById(R.id.release_).performClick();
         Intent contacts = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ContactActivity.class.getName(), contacts.getComponent().getClassName());
         shadowOf(a).receiveResult(contacts, 1003, new Intent().putExtra("atsomeone", "Mia"));
@@ -65,6 +68,7 @@ public class ForwardActivityTest extends AppTestBase {
     @Test
     public void forwardsACommentAndAnAnswer() throws Exception {
         logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ForwardActivity a = open(ForwardActivity.class, forward("d-03", "c-02", "林舟", "看白皮书和代币分配。"));
         ((EditText) a.findViewById(R.id.et_input_message)).setText("补充一句");
         ((CheckBox) a.findViewById(R.id.forward)).setChecked(true); // and comment on it
@@ -83,5 +87,14 @@ public class ForwardActivityTest extends AppTestBase {
         assertEquals("2", server.lastRequest(DiscuzApi.FORWARD_COMMENT).param("post_type"));
         String mine = post(server, DiscuzApi.PERSONAL_POSTS, ME, "user_uuid", ME);
         assertTrue(mine, mine.contains("\"content\":\"转给大家\"") && mine.contains("先看团队和代码仓库的活跃度。"));
+
+        // a comment forwarded with a picture goes out as a comment's forward too
+        ForwardActivity withPicture = open(ForwardActivity.class, forward("d-03", "c-02", "林舟", "看白皮书和代币分配。"));
+        ((EditText) withPicture.findViewById(R.id.et_input_message)).setText("附图");
+        withPicture.findViewById(R.id.release_img).performClick();
+        withPicture.findViewById(R.id.send).performClick();
+        assertTrue(waitUntil(withPicture::isFinishing));
+        assertEquals(3, server.requests(DiscuzApi.FORWARD_COMMENT).size());
+        assertEquals("c-02", server.lastRequest(DiscuzApi.FORWARD_COMMENT).param("comment_uuid"));
     }
 }
