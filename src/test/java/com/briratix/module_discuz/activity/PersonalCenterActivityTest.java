@@ -48,8 +48,8 @@ public class PersonalCenterActivityTest extends AppTestBase {
         logIn();
         PersonalCenterActivity a = open(PersonalCenterActivity.class, new Intent().putExtra("user_uuid", "u-boss-1"));
         RecyclerView list = a.findViewById(R.id.recyclerview); // the 全部 tab: the user's talks, articles and questions
-        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
         SmartRefreshLayout layout = a.findViewById(R.id.refreshLayout); // its layout declares no footer
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 && layout.getState() == RefreshState.None));
         layout.autoLoadMore();
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 11 && layout.getState() == RefreshState.None));
         int asked = server.requests(DiscuzApi.PERSONAL_POSTS).size();
