@@ -257,9 +257,13 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
                     holder.setText(R.id.id_start_time_value, bean.getTime());
+                } else {
+                    holder.setText(R.id.id_start_time_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
                     holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
+                } else {
+                    holder.setText(R.id.id_market_value_value, R.string.default_str);
                 }
                 // The divider, risk text and risk tip are shown or hidden as a group. This kind
                 // reads getProject_risk_text; the other project kinds read getRisk_content.
@@ -452,9 +456,13 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
                     holder.setText(R.id.id_start_time_value, bean.getTime());
+                } else {
+                    holder.setText(R.id.id_start_time_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
                     holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
+                } else {
+                    holder.setText(R.id.id_market_value_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
                     holder.setGone(R.id.line, true);
@@ -515,9 +523,13 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
                     holder.setText(R.id.id_start_time_value, bean.getTime());
+                } else {
+                    holder.setText(R.id.id_start_time_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
                     holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
+                } else {
+                    holder.setText(R.id.id_market_value_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
                     holder.setGone(R.id.line, true);
@@ -569,9 +581,13 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 }
                 if (!TextUtils.isEmpty(bean.getTime())) {
                     holder.setText(R.id.id_start_time_value, bean.getTime());
+                } else {
+                    holder.setText(R.id.id_start_time_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getUsd_market_value())) {
                     holder.setText(R.id.id_market_value_value, bean.getUsd_market_value());
+                } else {
+                    holder.setText(R.id.id_market_value_value, R.string.default_str);
                 }
                 if (!TextUtils.isEmpty(bean.getRisk_content())) {
                     holder.setGone(R.id.line, true);
@@ -632,7 +648,8 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
 
                 break;
             case TYPE_ACCOUNT:
-                Glide.with(mContext).load(bean.getPic()).into((CircleImageView) holder.getView(R.id.head_img));
+                List<String> accountPic = bean.getPic();
+                Glide.with(mContext).load(accountPic != null && !accountPic.isEmpty() ? accountPic.get(0) : null).into((CircleImageView) holder.getView(R.id.head_img));
                 if (!TextUtils.isEmpty(bean.getName())) {
                     holder.setText(R.id.name, bean.getName());
                 } else {
