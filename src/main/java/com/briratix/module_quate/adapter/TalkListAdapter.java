@@ -198,6 +198,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
                             helper.setText(R.id.attention_special_time, "" + item.getCreate_time());
+                        } else {
+                            helper.setText(R.id.attention_special_time, "");
                         }
                     }
 
@@ -316,6 +318,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
                             helper.setText(R.id.attention_wendajia_time_zhuanfa, "" + item.getCreate_time());
+                        } else {
+                            helper.setText(R.id.attention_wendajia_time_zhuanfa, "");
                         }
                     }
 
@@ -631,6 +635,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
                             helper.setText(R.id.attention_wenzhang_time, "" + item.getCreate_time());
+                        } else {
+                            helper.setText(R.id.attention_wenzhang_time, "");
                         }
 
                     }
@@ -685,6 +691,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
                             helper.setText(R.id.attention_wenzhang_time_null, "" + item.getCreate_time());
+                        } else {
+                            helper.setText(R.id.attention_wenzhang_time_null, "");
                         }
 
                     }

@@ -58,7 +58,7 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
      * authorship hides it.
      */
     public SearchDiscuzAdapter(List<PostDataBean> data, Context mContext, int followVisibility) {
-        super(R.layout.search_item_searchdiscuz, null);
+        super(R.layout.search_item_searchdiscuz, data);
         this.mContext = mContext;
         this.followVisibility = followVisibility;
     }
@@ -162,6 +162,8 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
             //创建时间
             if (!TextUtils.isEmpty(bean.getCreate_time())) {
                 holder.setText(R.id.create_time, bean.getCreate_time() + "");
+            } else {
+                holder.setText(R.id.create_time, "");
             }
         }
 
