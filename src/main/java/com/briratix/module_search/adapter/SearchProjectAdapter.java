@@ -117,9 +117,13 @@ public class SearchProjectAdapter extends BaseQuickAdapter<NewSearchProjectBean.
         }
         if (!TextUtils.isEmpty(item.getRelease_time())) {
             holder.setText(R.id.id_start_time_value, item.getRelease_time());
+        } else {
+            holder.setText(R.id.id_start_time_value, R.string.default_str);
         }
         if (!TextUtils.isEmpty(item.getUsd_market_value())) {
             holder.setText(R.id.id_market_value_value, item.getUsd_market_value());
+        } else {
+            holder.setText(R.id.id_market_value_value, R.string.default_str);
         }
 
         // Divider, risk text and risk tip are shown or hidden together, based only on the risk
