@@ -327,6 +327,10 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
 
     @Override
     public void onError() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            currentPage--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         progressDialog.dismiss();

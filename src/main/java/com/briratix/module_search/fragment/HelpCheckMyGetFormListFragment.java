@@ -421,10 +421,14 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
     }
 
     /**
-     * Only the two layout calls are made. Data, page and the empty view stay as they were.
+     * A failed load-more steps page back. Data and the empty view stay as they were.
      */
     @Override
     public void onError() {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }

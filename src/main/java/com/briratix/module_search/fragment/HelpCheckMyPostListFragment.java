@@ -254,7 +254,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
      */
     private void loadData() {
         noDataLayout.setVisibility(View.GONE);
-        // loading is cleared only by getProblemListResult. onError leaves it set.
+        // loading is cleared by getProblemListResult or onError.
         loading = true;
         ((HelpCheckContract.Presenter) getPresenter()).queryOrder(page,10,2, orderStatus);
     }
@@ -439,6 +439,10 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
 
     @Override
     public void onError() {
+        if (loading && loadingMore) {
+            page--;
+        }
+        loading = false;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
