@@ -207,6 +207,10 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
     public void showEmpty() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     @Override

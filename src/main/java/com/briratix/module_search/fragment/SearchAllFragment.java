@@ -76,11 +76,18 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
     private SmartRefreshLayout refreshLayout;
     private View emptyView;
     /**
-     * The row that the presenter callbacks (showLike, showAttention, showCoinAttention) update. It
-     * is set on every child click before the loading check, so a second tap before the response
-     * arrives retargets the update.
+     * The position of the last child click. It is set on every child click before the loading
+     * check.
      */
     private int clickedPosition = 0;
+    /**
+     * The row of the last follow request; showAttention and showCoinAttention update this row.
+     */
+    private SearchBean.ListBean followedItem;
+    /**
+     * The post_uuid of the last like request; showLike updates the rows with this post_uuid.
+     */
+    private String likedPostUuid;
     /**
      * Counts onResume calls so that only resumes after the first one trigger a reload.
      */
@@ -213,12 +220,13 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Recorded even when loading is true, so a later response still updates this row.
+                // Recorded even when loading is true.
                 clickedPosition = position;
                 if (!loading) {
                     if (view.getId() == R.id.attention_layout) {//点击关注用户
                         if (ComUtil.getLogin()) {
                             clickedPosition = position;
+                            followedItem = SearchAllFragment.this.adapter.getData().get(position);
                             if (SearchAllFragment.this.adapter.getData().get(position).getUser_data() != null) {
                                 ((SearchContract.SearchPresenter) getPresenter()).followUser(SearchAllFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid());
 
@@ -260,7 +268,9 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         openPostDetail(position, false, forwardPostUuid);
 
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {//查看用户
-                        ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).navigation();
+                        if (SearchAllFragment.this.adapter.getData().get(position).getUser_data() != null) {
+                            ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).navigation();
+                        }
                     } else if (view.getId() == R.id.share_layout) {//分享
                         if (!ComUtil.getLogin()) {
                             ARouter.getInstance().build("/main/LoginActivity").navigation();
@@ -277,7 +287,8 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         if (!ComUtil.getLogin()) {
                             ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
-                            ((SearchContract.SearchPresenter) getPresenter()).likePost(SearchAllFragment.this.adapter.getData().get(position).getPost_uuid());
+                            likedPostUuid = SearchAllFragment.this.adapter.getData().get(position).getPost_uuid();
+                            ((SearchContract.SearchPresenter) getPresenter()).likePost(likedPostUuid);
                         }
                     } else if (view.getId() == R.id.risk_layout) {//点击查看详情
                         ARouter.getInstance().build("/searchboss/RiskWarningActivity")
@@ -363,6 +374,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).navigation();
                     } else if (view.getId() == R.id.attentionuser_layout) {
                         if (ComUtil.getLogin()) {
+                            followedItem = SearchAllFragment.this.adapter.getData().get(position);
                             if (SearchAllFragment.this.adapter.getData().get(position).getUuid() != null) {
                                 ((SearchContract.SearchPresenter) getPresenter()).followUser(SearchAllFragment.this.adapter.getData().get(position).getUuid());
 
@@ -387,6 +399,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         }
                     } else if (view.getId() == R.id.attentionproject_layout) {
                         clickedPosition = position;
+                        followedItem = SearchAllFragment.this.adapter.getData().get(position);
                         if (ComUtil.getLogin()) {
                             // The current follow state picks the request code: a row with follow 1
                             // sends 2, any other value sends 1. The response's isfollow is then
@@ -427,7 +440,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         // Records the keyword being searched; onFragmentVisble and onFragmentFirst compare against
         // it so that an unchanged keyword is not searched again.
         keywords = SearchActivity.getKeywords();
-        // Blocks the click handlers until showSearch clears the flag. showEmpty does not clear it.
+        // Blocks the click handlers until showSearch or showEmpty clears the flag.
         loading = true;
         ((SearchContract.SearchPresenter) getPresenter()).searchAll(pageIndex, 0, SearchActivity.getKeywords());
         HashMap<String, String> map = new HashMap<>();
@@ -545,6 +558,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
             }
 
         }
+        loadingMore = false;
     }
 
     @Override
@@ -574,11 +588,15 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
 
     @Override
     public void showLike(SendLikeBean bean) {
-        // Applies the like result to clickedPosition. The "like" payload lets the adapter rebind
-        // only that part of the row.
-        adapter.getData().get(clickedPosition).setIs_like(bean.getIs_my_like());
-        adapter.getData().get(clickedPosition).setCount_like(bean.getTotal_like());
-        adapter.notifyItemChanged(clickedPosition, "like");
+        // Applies the like result to the rows of the liked post. The "like" payload lets the
+        // adapter rebind only that part of the row.
+        for (int i = 0; likedPostUuid != null && i < adapter.getData().size(); i++) {
+            if (likedPostUuid.equals(adapter.getData().get(i).getPost_uuid())) {
+                adapter.getData().get(i).setIs_like(bean.getIs_my_like());
+                adapter.getData().get(i).setCount_like(bean.getTotal_like());
+                adapter.notifyItemChanged(i, "like");
+            }
+        }
     }
 
     @Override
@@ -586,13 +604,17 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         // show_type 3 rows are followed users and only that row changes. For other rows, every row
         // whose author has the same user_uuid gets the new is_follow, because one author can
         // appear on several posts.
-        if (adapter.getData().get(clickedPosition).getShow_type() == 3) {
-            adapter.getData().get(clickedPosition).setFollow(bean.getIs_my_follow());
-            adapter.notifyItemChanged(clickedPosition, "attention");
+        int followedPosition = adapter.getData().indexOf(followedItem);
+        if (followedPosition < 0) {
+            return;
+        }
+        if (adapter.getData().get(followedPosition).getShow_type() == 3) {
+            adapter.getData().get(followedPosition).setFollow(bean.getIs_my_follow());
+            adapter.notifyItemChanged(followedPosition, "attention");
         } else {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                if (adapter.getData().get(clickedPosition).getUser_data() != null && adapter.getData().get(i).getUser_data() != null) {
-                    if (adapter.getData().get(clickedPosition).getUser_data().getUser_uuid().equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
+                if (adapter.getData().get(followedPosition).getUser_data() != null && adapter.getData().get(i).getUser_data() != null) {
+                    if (adapter.getData().get(followedPosition).getUser_data().getUser_uuid().equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
                         adapter.getData().get(i).setIs_follow(bean.getIs_my_follow());
                         adapter.notifyItemChanged(i, "attentiondiscuz");
                     }
@@ -608,18 +630,27 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         } else {
             ToastUtil.initToast("取消关注成功");
         }
-        System.out.println("attention_position======" + clickedPosition);
+        int followedPosition = adapter.getData().indexOf(followedItem);
+        if (followedPosition < 0) {
+            return;
+        }
+        System.out.println("attention_position======" + followedPosition);
         // The server's isfollow becomes the row's follow value, which decides the next request
         // code at the attentionproject_layout tap.
-        adapter.getData().get(clickedPosition).setFollow(bean.getIsfollow());
+        adapter.getData().get(followedPosition).setFollow(bean.getIsfollow());
 
-        adapter.notifyItemChanged(clickedPosition, "attentionproject");
+        adapter.notifyItemChanged(followedPosition, "attentionproject");
     }
 
     @Override
     public void showEmpty() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        loading = false;
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+        }
     }
 
 
@@ -661,7 +692,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
             commentList.add(forwardPostBean);
         }
         ForwardPostBean forwardPostBean = new ForwardPostBean();
-        forwardPostBean.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        forwardPostBean.setUser_name(adapter.getData().get(position).getUser_data() != null ? adapter.getData().get(position).getUser_data().getName() : "");
         forwardPostBean.setContent(adapter.getData().get(position).getContent());
         commentList.add(forwardPostBean);
 
@@ -718,7 +749,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
             contentParent = adapter.getData().get(position).getContent();
         }
 
-        if (TextUtils.isEmpty(usernameParent)) {
+        if (TextUtils.isEmpty(usernameParent) && adapter.getData().get(position).getUser_data() != null) {
             usernameParent = adapter.getData().get(position).getUser_data().getName();
         }
 
@@ -750,7 +781,9 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         bundle.putString("last_post_uuid", last_post_uuid);
         bundle.putString("imgurl", imgParent);
         bundle.putBoolean("type", true);
-        bundle.putString("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        if (adapter.getData().get(position).getUser_data() != null) {
+            bundle.putString("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        }
         // An explicit forward_uuid, such as the parent post's uuid from a forwarded-post tap,
         // overrides the tapped row's uuid as the post to open.
         if (!TextUtils.isEmpty(forward_uuid)) {

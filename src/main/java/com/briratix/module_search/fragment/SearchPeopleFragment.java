@@ -67,7 +67,7 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
     private int clickedPosition = 0;//点击的条目位置
 
     /**
-     * Set in loadData and cleared in showNewPeople. While it is true, child clicks are ignored.
+     * Set in loadData and cleared in showNewPeople or showEmpty. While it is true, child clicks are ignored.
      */
     private boolean requesting = false;
 
@@ -379,6 +379,11 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
     public void showEmpty() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        requesting = false;
+        if (loading_more) {
+            loading_more = false;
+            page_index--;
+        }
     }
 
     @Override
