@@ -81,8 +81,8 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
     private int clickedPosition = 0;//点击的条目位置
 
     /**
-     * Set in loadData and cleared only in showPostTotal. While it is true, row child clicks are
-     * ignored.
+     * Set in loadData and cleared in showPostTotal or showEmpty. While it is true, row child
+     * clicks are ignored.
      */
     private boolean requesting = false;
 
@@ -271,7 +271,8 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
 
                 //点击用户,去用户中心
                 }else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
-                    ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", SearchDiscuzFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).navigation();
+                    if (SearchDiscuzFragment.this.adapter.getData().get(position).getUser_data() != null)
+                        ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", SearchDiscuzFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).navigation();
 
                 //点击转发
                 }else if (view.getId() == R.id.share_layout) {
@@ -342,7 +343,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
         }
 
         ForwardPostBean forwardPostBean = new ForwardPostBean();
-        forwardPostBean.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        forwardPostBean.setUser_name(adapter.getData().get(position).getUser_data() != null ? adapter.getData().get(position).getUser_data().getName() : "");
         forwardPostBean.setContent(adapter.getData().get(position).getContent());
         forward_list.add(forwardPostBean);
         //跟帖
@@ -388,7 +389,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
             parent_content = adapter.getData().get(position).getContent();
         }
 
-        if (TextUtils.isEmpty(parent_username)) {
+        if (TextUtils.isEmpty(parent_username) && adapter.getData().get(position).getUser_data() != null) {
             parent_username = adapter.getData().get(position).getUser_data().getName();
         }
 
@@ -416,7 +417,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
         bundle.putString("last_post_uuid", post_uuid);
         bundle.putString("imgurl",imgurl);
         bundle.putBoolean("type", true);
-        bundle.putString("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        bundle.putString("user_uuid", adapter.getData().get(position).getUser_data() != null ? adapter.getData().get(position).getUser_data().getUser_uuid() : "");
         if (!TextUtils.isEmpty(uuid)){
             bundle.putString("post_uuid", uuid);
         }else {
@@ -591,7 +592,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
         // user can author several listed posts. The "attention" payload limits the rebind to that
         // part of the row.
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if (adapter.getData().get(clickedPosition).getUser_data().getUser_uuid().equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
+            if (adapter.getData().get(i).getUser_data() != null && adapter.getData().get(clickedPosition).getUser_data().getUser_uuid().equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
                 adapter.getData().get(i).setIs_follow(attentionBean.getIs_my_follow());
                 adapter.notifyItemChanged(i, "attention");
             }
@@ -631,6 +632,11 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
     public void showEmpty() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        requesting = false;
+        if (loading_more) {
+            loading_more = false;
+            page_index--;
+        }
     }
 
     @Override
