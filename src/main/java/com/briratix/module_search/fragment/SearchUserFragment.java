@@ -76,10 +76,14 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
     private int resumeCount;
 
     /**
-     * showAttention writes the returned follow state into this row, so the row must not move
-     * before the response arrives.
+     * Position of the last clicked row.
      */
     private int clickedPosition = 0;
+    /**
+     * Row whose follow button was last clicked. showAttention looks it up again when the response
+     * arrives and writes the returned follow state into it.
+     */
+    private Object clickedItem;
 
     @Override
     public BasePresenter createPresenter() {
@@ -156,6 +160,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
                         // Only a null uuid is rejected here. An empty uuid is still sent to
                         // followUser.
                         if (SearchUserFragment.this.adapter.getData().get(position).getUuid() != null) {
+                            clickedItem = SearchUserFragment.this.adapter.getData().get(position);
                             ((SearchContract.SearchPresenter) getPresenter()).followUser(SearchUserFragment.this.adapter.getData().get(position).getUuid());
                         } else {
                             ToastUtil.initToast("该用户无法添加关注");
@@ -303,8 +308,12 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
      */
     @Override
     public void showAttention(AttentionBean bean) {
-        adapter.getData().get(clickedPosition).setFollow(bean.getIs_my_follow());
-        adapter.notifyItemChanged(clickedPosition, "attention");
+        int index = adapter.getData().indexOf(clickedItem);
+        if (index < 0) {
+            return;
+        }
+        adapter.getData().get(index).setFollow(bean.getIs_my_follow());
+        adapter.notifyItemChanged(index, "attention");
     }
 
     @Override
@@ -319,6 +328,10 @@ public class SearchUserFragment extends BaseLazyFragment implements SearchContra
     public void showEmpty() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+        }
     }
 
     /**
