@@ -47,6 +47,10 @@ public class WebView extends FrameLayout {
         system.goBack();
     }
 
+    public void destroy() {
+        system.destroy();
+    }
+
     public void setWebChromeClient(final WebChromeClient client) {
         system.setWebChromeClient(client == null ? null : new android.webkit.WebChromeClient() {
             @Override

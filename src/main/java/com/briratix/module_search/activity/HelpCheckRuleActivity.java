@@ -165,4 +165,15 @@ public class HelpCheckRuleActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
 }
