@@ -50,6 +50,7 @@ import com.lorlavio.lib_common.view.EditTextWithDel;
 import com.lorlavio.lib_common.view.FlowLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -301,6 +302,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // IME actions can arrive with a null event, so the Enter check is guarded.
                 // Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (searchEdit.getText().length() == 0) {
+                        return true;
+                    }
                     searchTriggered = true;
                     ComUtil.hideKeyboardshowKeyboard(SearchActivity.this);
                     keywords = searchEdit.getText().toString();
@@ -377,8 +381,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * History is stored oldest first and a term already present is neither added again nor moved.
-     * Only the preferences change here; the list on screen is read once in loadHistory during
-     * init.
+     * A new term is stored and shown, newest first.
      */
     private void saveHistory(String keywords) {
         boolean exit = false;
@@ -403,6 +406,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (!exit) {
             historyList.add(keywords);
             PreferenceTool.setStringList(AppConstants.SEARCH_HISTORY_KEY, historyList);
+            List<String> shown = new ArrayList<>(historyList);
+            Collections.reverse(shown);
+            historyAdapter.setNewData(shown);
         }
     }
 

@@ -37,6 +37,7 @@ import com.lorlavio.lib_common.view.FlowLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -225,6 +226,9 @@ public class SearchActivity extends BaseActivity {
                 // IME actions may arrive with a null event, so the Enter-key check is guarded.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH)
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (searchEdit.getText().length() == 0) {
+                        return true;
+                    }
                     EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_START_SEARCH));
                     // Counts go back to 0 until the fragments report new totals.
                     setTab(0,0);
@@ -329,6 +333,9 @@ public class SearchActivity extends BaseActivity {
             history.add(keywords);
             // Storage is written only when a new keyword was appended.
             PreferenceTool.setStringList(AppConstants.SEARCH_BOSS_HISTORY_KEY, history);
+            List<String> shown = new ArrayList<>(history);
+            Collections.reverse(shown);
+            historyAdapter.setNewData(shown);
             Map<String, String> likeEvent = new HashMap<>();
             likeEvent.put("key_word", keywords);
             MobclickAgent.onEvent(this, "Searchboss_search", likeEvent);
