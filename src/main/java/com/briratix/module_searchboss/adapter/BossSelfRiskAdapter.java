@@ -29,6 +29,7 @@ public class BossSelfRiskAdapter extends BaseQuickAdapter<BossSelfRiskBean.ListB
         if(TextUtils.isEmpty(risk.getLevel())){
             helper.getView(R.id.level).setVisibility(View.INVISIBLE);
         }else{
+            helper.getView(R.id.level).setVisibility(View.VISIBLE);
             helper.setText(R.id.level,risk.getLevel());
         }
         helper.setText(R.id.time,risk.getChange_time());
