@@ -73,6 +73,7 @@ public class HotSearchAdapter extends BaseQuickAdapter<HotSearchBean.ListBean, B
         if (associatedList != null && associatedList.size() > 0) {
             baseViewHolder.getView(R.id.associated_person_list).setVisibility(View.VISIBLE);
             baseViewHolder.getView(R.id.line).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.associated_person).setVisibility(View.VISIBLE);
         }else{
             baseViewHolder.getView(R.id.associated_person_list).setVisibility(View.GONE);
             baseViewHolder.getView(R.id.line).setVisibility(View.GONE);
