@@ -23,8 +23,8 @@ public class JoinProjectAdapter extends BaseQuickAdapter<JoinProjectBean.ListBea
     }
 
     /**
-     * Each field is set only when its value is non-empty. Otherwise the view keeps its current
-     * text.
+     * Each field is set only when its value is non-empty. Otherwise the view's text is
+     * cleared.
      */
     protected void bindJoinProject(BaseViewHolder helper, JoinProjectBean.ListBean item) {
         //项目图标
@@ -33,10 +33,14 @@ public class JoinProjectAdapter extends BaseQuickAdapter<JoinProjectBean.ListBea
         //项目名称
         if (!TextUtils.isEmpty(item.getSymbol())) {
             helper.setText(R.id.project_name, item.getSymbol());
+        } else {
+            helper.setText(R.id.project_name, "");
         }
         //融资金额
         if (!TextUtils.isEmpty(item.getRaise_money())) {
             helper.setText(R.id.fund, item.getRaise_money());
+        } else {
+            helper.setText(R.id.fund, "");
         }
         //成立时间
         if (!TextUtils.isEmpty(item.getCreate_time())) {
@@ -48,17 +52,25 @@ public class JoinProjectAdapter extends BaseQuickAdapter<JoinProjectBean.ListBea
             } else {
                 helper.setText(R.id.createtime, item.getCreate_time());
             }
+        } else {
+            helper.setText(R.id.createtime, "");
         }
         //交易所
         if (!TextUtils.isEmpty(item.getExchange_num())) {
             helper.setText(R.id.exchange, item.getExchange_num());
+        } else {
+            helper.setText(R.id.exchange, "");
         }
         //总市值
         if (!TextUtils.isEmpty(item.getMarket_value()))
             helper.setText(R.id.marketvalue, ComUtil.getUnit() + ComUtil.getBigNumber(item.getMarket_value()));
+        else
+            helper.setText(R.id.marketvalue, "");
         //担任角色
         if (!TextUtils.isEmpty(item.getRole()))
             helper.setText(R.id.role, Html.fromHtml("Ta是<font color='#D32F2F'>" + item.getRole() + "</font>"));
+        else
+            helper.setText(R.id.role, "");
         //点击事件
         helper.addOnClickListener(R.id.layout);
     }
