@@ -61,6 +61,8 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchBossBea
                     holder.setText(R.id.name,smallDealBean.getName_cn());
                 }else if(!TextUtils.isEmpty(smallDealBean.getName_en())){
                     holder.setText(R.id.name,smallDealBean.getName_en());
+                }else{
+                    holder.setText(R.id.name,"");
                 }
 
                 RecyclerView project_item_recyclerview = holder.getView(R.id.project_item_recyclerview);
@@ -116,8 +118,9 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchBossBea
                 // lists are treated alike.
                 if(smallDealBean.getOther_user_list() == null || smallDealBean.getOther_user_list().size() == 0){
                     holder.getView(R.id.static_tip).setVisibility(View.GONE);
+                    ((RecyclerView) holder.getView(R.id.related_person_recyclerview)).setAdapter(null);
                 }else{
-                    holder.getView(R.id.static_tip).setVisibility(View.GONE);
+                    holder.getView(R.id.static_tip).setVisibility(View.VISIBLE);
                     RecyclerView relatedRecyclerView = holder.getView(R.id.related_person_recyclerview);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
