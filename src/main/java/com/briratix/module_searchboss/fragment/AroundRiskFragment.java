@@ -126,15 +126,20 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
         // Load-more fires ahead of the end, by AppConstants.LOAD_MORE_ADVANCE_COUNT items.
         refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, AppConstants.LOAD_MORE_ADVANCE_COUNT);
 
-        // Both refresh and load-more request the same page
+        // Refresh requests the first page and replaces the rows; load-more requests the next page
+        // and appends
         refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onRefreshing() {
+                page = 1;
+                loadingMore = false;
                 loadRiskList();
             }
 
             @Override
             public void onLoadMore() {
+                page++;
+                loadingMore = true;
                 loadRiskList();
 
             }
@@ -162,9 +167,9 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
         refreshLayout.loadMoreComplete();
 
 
-        // Only a non-null empty list shows the empty view and clears the rows; a null list goes to
-        // the else branch.
-        if(riskbean.getList() != null && riskbean.getList().size() == 0){
+        // Only a non-null empty first page shows the empty view and clears the rows; a null list or
+        // an empty load-more page goes to the else branch.
+        if(!loadingMore && riskbean.getList() != null && riskbean.getList().size() == 0){
             noDataView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -181,7 +186,11 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
 
     @Override
     public void onError(String msg) {
-        // On error, the existing rows and the empty view are left as they are.
+        // On error, the existing rows and the empty view are left as they are, and a failed
+        // load-more steps page back.
+        if (loadingMore) {
+            page--;
+        }
         refreshLayout.refreshComplete();
         refreshLayout.loadMoreComplete();
 
