@@ -357,9 +357,10 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
             noDataView.setVisibility(View.GONE);
             // Appending on load-more and replacing on refresh keeps pages in order. This depends
             // on loadingMore matching the request that produced this result.
-            if (loadingMore)
-                riskAdapter.addData(result.getList());
-            else
+            if (loadingMore) {
+                if (result.getList() != null)
+                    riskAdapter.addData(result.getList());
+            } else
                 riskAdapter.setNewData(result.getList());
         }
 
@@ -384,7 +385,11 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
 
     @Override
     public void onError(String msg) {
-
+        if (loadingMore) {
+            currentPage--;
+        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -466,8 +471,10 @@ public class BossAroundRiskFragment extends BaseLazyFragment implements BossRisk
     @Override
     public void getwxPayCallbackSuccess(WxPayCallbackBean result) {
 
-        // This reloads the current page and the plan list so the restricted state and prices
+        // This reloads the first page and the plan list so the restricted state and prices
         // reflect the new membership.
+        loadingMore = false;
+        currentPage = 1;
         requestData();
 
         //通知会员支付成功
