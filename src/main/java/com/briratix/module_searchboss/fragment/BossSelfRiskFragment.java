@@ -461,8 +461,9 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
     @Override
     public void onError(String msg) {
         // Only one of the two calls made on success happens here, chosen by loadMore. The no-data
-        // view stays hidden after an error.
+        // view stays hidden after an error, and a failed load-more steps page back.
         if (loadMore) {
+            page--;
             refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishRefresh();
@@ -539,6 +540,8 @@ public class BossSelfRiskFragment extends BaseLazyFragment implements BossRiskVi
     public void getwxPayCallbackSuccess(WxPayCallbackBean bean) {
         // The reload also refetches tiers and the restricted state after the new membership. Other
         // subscribers learn of the payment through PaySuccessVipMessage.
+        loadMore = false;
+        page = 1;
         loadRiskList(); //支付成功之后刷新支付信息
         EventBus.getDefault().post(new PaySuccessVipMessage());
     }
