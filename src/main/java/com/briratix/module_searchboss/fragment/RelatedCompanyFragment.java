@@ -253,6 +253,10 @@ public class RelatedCompanyFragment extends BaseFragment{
                                         refreshLayout.finishRefresh();
                                     }
                                 }
+                            } else if (isLoadingMore) {
+                                refreshLayout.finishLoadMore();
+                            } else {
+                                refreshLayout.finishRefresh();
                             }
 
                     }
@@ -260,9 +264,13 @@ public class RelatedCompanyFragment extends BaseFragment{
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Any failure, including a failed load-more, shows the no-data view over
-                        // the existing list.
-                        noDataView.setVisibility(View.VISIBLE);
+                        // A failed load-more keeps the existing list; any other failure shows the
+                        // no-data view.
+                        if (isLoadingMore) {
+                            refreshLayout.finishLoadMore();
+                        } else {
+                            noDataView.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
