@@ -125,7 +125,7 @@ public class SearchAllResultFragment extends BaseLazyFragment implements SearchB
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // totalPages is 0 until the first response, so load-more before then makes no
                 // request.
-                if (pageIndex >= totalPages) {
+                if (pageIndex > totalPages) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     loadState = STATE_LOAD_MORE;
