@@ -129,7 +129,7 @@ public class SearchBossResultFragment extends BaseLazyFragment implements Search
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // totalPages is 0 until the first response, so load-more before then makes no
                 // request.
-                if (pageIndex >= totalPages) {
+                if (pageIndex > totalPages) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     loadState = STATE_LOAD_MORE;
