@@ -128,7 +128,7 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Before any response totalPage is 0, so load-more sends no request until a
                 // refresh has returned.
-                if (page >= totalPage) {
+                if (page > totalPage) {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     loadMode = LOAD_MORE_MODE;
