@@ -52,11 +52,16 @@ public class SearchBossPresenter extends SearchBossView.Presenter {
                         @Override
                         public void onNext(BaseResponse<SearchBossTotalBean> searchBossTotalBeanBaseResponse) {
                             super.onNext(searchBossTotalBeanBaseResponse);
-                            // Only status 1 reaches the view; any other status gets no toast and
-                            // no view callback.
+                            // Status 1 passes the data to the view; any other status shows the
+                            // message and reports an error to the view.
                             if (searchBossTotalBeanBaseResponse.getStatus() == 1) {
                                 if (getView() != null) {
                                     getView().searchBossResult(searchBossTotalBeanBaseResponse.getData());
+                                }
+                            } else {
+                                ToastUtil.initToast(searchBossTotalBeanBaseResponse.getMsg());
+                                if (getView() != null) {
+                                    getView().onError();
                                 }
                             }
                         }
@@ -138,6 +143,9 @@ public class SearchBossPresenter extends SearchBossView.Presenter {
                                 }
                             } else {
                                 ToastUtil.initToast(hotSearchBeans.getMsg());
+                                if (getView() != null) {
+                                    getView().onError();
+                                }
                             }
                         }
                         @Override
