@@ -79,8 +79,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
             holder.setText(R.id.comment_img_numb, "");
         }
 
-        if (!TextUtils.isEmpty(bean.getCreate_time()))//获取时间
+        if (!TextUtils.isEmpty(bean.getCreate_time())) {//获取时间
             holder.setText(R.id.create_time, bean.getCreate_time());
+        } else {
+            holder.setText(R.id.create_time, "");
+        }
 
         List<String> pics = bean.getPic();
         String picString = "";

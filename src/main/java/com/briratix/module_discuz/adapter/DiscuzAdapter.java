@@ -163,9 +163,10 @@ public class DiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean, BaseV
                     } else {
                         helper.setText(R.id.user_name, "");
                     }
-                    // An empty create time also leaves the recycled text in place.
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
                         helper.setText(R.id.create_time, item.getCreate_time() + "");
+                    } else {
+                        helper.setText(R.id.create_time, "");
                     }
                 }
 

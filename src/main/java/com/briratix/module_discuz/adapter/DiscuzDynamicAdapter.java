@@ -208,6 +208,8 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     }
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
                         holder.setText(R.id.create_time, "" + item.getCreate_time());//讨论同时动态时间
+                    } else {
+                        holder.setText(R.id.create_time, "");
                     }
 
                 }

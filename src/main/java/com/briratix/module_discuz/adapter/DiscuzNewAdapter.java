@@ -356,6 +356,8 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Ba
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())){
                             helper.setText(R.id.create_time,""+item.getCreate_time());
+                        } else {
+                            helper.setText(R.id.create_time, "");
                         }
                     }
                     if (item.getIs_like() == 1){

@@ -400,6 +400,8 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
                             helper.setText(R.id.create_time, item.getCreate_time() + "");
+                        } else {
+                            helper.setText(R.id.create_time, "");
                         }
                     }
                     if (item.getIs_like() == 1) {

@@ -219,6 +219,8 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter<DiscuzCoinA
                     }
                     if (!TextUtils.isEmpty(detailItem.getCreate_time())) {
                         helper.setText(R.id.create_time, "" + detailItem.getCreate_time());
+                    } else {
+                        helper.setText(R.id.create_time, "");
                     }
                 }
                 TextView attentionView = (TextView) helper.getView(R.id.attention);

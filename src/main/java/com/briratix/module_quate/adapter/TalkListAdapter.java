@@ -374,6 +374,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         }
                         if (!TextUtils.isEmpty(item.getCreate_time())) {
                             helper.setText(R.id.create_time, "" + item.getCreate_time());
+                        } else {
+                            helper.setText(R.id.create_time, "");
                         }
                     }
                     final TextView textView = helper.getView(R.id.attention);

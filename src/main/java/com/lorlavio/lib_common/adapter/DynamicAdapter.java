@@ -135,6 +135,8 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                     }
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
                         helper.setText(R.id.create_time, item.getCreate_time() + "");
+                    } else {
+                        helper.setText(R.id.create_time, "");
                     }
                 }
 
