@@ -814,6 +814,9 @@ public abstract class BaseActivity<V extends BaseViewImp,P extends BasePresenter
         // Drops pending share-tip runnables, which would otherwise try to show a popup on a
         // destroyed activity.
         mHandler.removeCallbacksAndMessages(null);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         ComUtil.hideKeyboardshowKeyboard(this);
     }
     /**
