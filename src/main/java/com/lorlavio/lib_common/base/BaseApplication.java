@@ -64,7 +64,7 @@ public class BaseApplication extends Application {
      */
     private static BaseApplication instances;
     private DaoMaster mDaoMaster;
-    private DaoSession mDaoSession;
+    private volatile DaoSession mDaoSession;
     private UpgradeOpenHelper greenDaoUpateHelper;
     private SQLiteDatabase db;
     private String DBName = "vallazo-db";
@@ -145,9 +145,11 @@ public class BaseApplication extends Application {
                 forceLogoutDialog = new ForceLogoutDialog();
             }
             // Shows only if not already visible, so repeated calls never stack dialogs.
-            if (forceLogoutDialog.getDialog() == null || !forceLogoutDialog.getDialog().isShowing()) {
+            if (!forceLogoutDialog.isAdded()
+                    && (forceLogoutDialog.getDialog() == null || !forceLogoutDialog.getDialog().isShowing())) {
                 forceLogoutDialog.show(mCurrActivity.getSupportFragmentManager(),
                         "force_logout");
+                mCurrActivity.getSupportFragmentManager().executePendingTransactions();
             }
         }
     }
@@ -289,6 +291,9 @@ public class BaseApplication extends Application {
 
                 try {
                     UmPostBean umPostBean = new Gson().fromJson(msg.custom, UmPostBean.class);
+                    if (umPostBean == null) {
+                        return;
+                    }
                     // The type picks the target page; types 5, 6 and any others open nothing.
                     switch (umPostBean.getType()) {
                         case 0:

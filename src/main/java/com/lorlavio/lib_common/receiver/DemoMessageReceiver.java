@@ -68,6 +68,9 @@ public class DemoMessageReceiver extends PushMessageReceiver {
         if (!TextUtils.isEmpty(message.getContent())){
             try {
                 UmPostBean umPostBean = new Gson().fromJson(message.getContent(), UmPostBean.class);
+                if (umPostBean == null) {
+                    return;
+                }
                 // The parsed type selects the screen to open; types other than 0 to 4 open
                 // nothing.
                 switch (umPostBean.getType()) {
