@@ -14,8 +14,7 @@ public class DataRequest {
      */
     public static String getStringFromAssert(Context ctx, String fileName) {
         String result = "";
-        try {
-            InputStream is = ctx.getResources().getAssets().open(fileName);
+        try (InputStream is = ctx.getResources().getAssets().open(fileName)) {
             int len = is.available();
             byte[] buf = new byte[len];
             is.read(buf);
