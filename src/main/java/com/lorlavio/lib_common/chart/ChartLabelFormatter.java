@@ -27,7 +27,7 @@ public class ChartLabelFormatter implements IAxisValueFormatter {
             }
         } else if (chartType.equals("piechart")) {
             // A whole percentage drops its trailing .0, so 25.0f becomes "25%".
-            value = String.valueOf(v).replace(".0", "") + "%";
+            value = String.valueOf(v).replaceAll("\\.0$", "") + "%";
         } else if (chartType.equals("marketValue")) {
             value = "$" + ComUtil.getBigNumbertwo(String.valueOf(v));
         } else {
