@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.ChartData;
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
     protected final YAxis mAxisLeft = new YAxis();
     protected final YAxis mAxisRight = new YAxis();
-    private boolean mScaleXEnabled = true, mScaleYEnabled = true, mDoubleTapToZoomEnabled = true, mPinchZoomEnabled, mDrawGridBackground;
+    private boolean mScaleXEnabled = true, mScaleYEnabled = true, mDoubleTapToZoomEnabled = true, mPinchZoomEnabled, mDrawGridBackground, mHighlightPerDragEnabled = true;
 
     public BarLineChartBase(Context context) { super(context); }
 
@@ -29,4 +29,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
 
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
+
+    public void setHighlightPerDragEnabled(boolean enabled) { mHighlightPerDragEnabled = enabled; }
 }

@@ -115,6 +115,8 @@ public class BarChartBuilder {
         chart.setDrawValueAboveBar(false);//柱状图的值不绘制在柱子上方
         chart.getDescription().setEnabled(descriptionEnabled);//设置描述文字
         chart.setPinchZoom(pinchZoomEnabled);//设置捏合缩放
+        chart.setHighlightPerTapEnabled(highlightEnabled);
+        chart.setHighlightPerDragEnabled(highlightEnabled);
 
         xAxis = chart.getXAxis();  //返回图表的xAxis对象。
         leftAxis = chart.getAxisLeft();
@@ -167,7 +169,7 @@ public class BarChartBuilder {
             BarDataSet dataSet = new BarDataSet(barEntries, seriesNames.get(i));
             dataSet.setColor(colors.get(i));
             dataSet.setHighLightColor(colors.get(i));
-            dataSet.setValueTextSize(barWidth);
+            dataSet.setValueTextSize(valueTextSize);
             data.addDataSet(dataSet);
         }
 
@@ -229,14 +231,14 @@ public class BarChartBuilder {
         BarDataSet dataSet = new BarDataSet(barEntries, "");
         dataSet.setColors(new int[]{singleColor});
         dataSet.setHighLightColor(singleColor);
-        dataSet.setValueTextSize(barWidth);
+        dataSet.setValueTextSize(valueTextSize);
         dataSet.setDrawValues(false);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
 
         BarData data = new BarData(dataSets);
         chart.setData(data);
-        data.setBarWidth(valueTextSize);
+        data.setBarWidth(barWidth);
 
         // Same zoom rule as for grouped bars: 10 labels with visibleCount 5 give a 2x horizontal
         // scale.
@@ -275,7 +277,7 @@ public class BarChartBuilder {
         // 可选参数 - 设置默认值
         private int backgroundColor = Color.WHITE;
         private boolean rightAxisEnabled = false;
-        private boolean highlightEnabled = false;
+        private boolean highlightEnabled = true;
         private boolean scaleEnabled = false;
         private boolean doubleTapZoomEnabled = false;
         private boolean descriptionEnabled = false;
@@ -283,9 +285,9 @@ public class BarChartBuilder {
         private boolean legendEnabled = true;
         private boolean leftAxisEnabled = false;
         private float legendTextSize = 12f;
-        private float barWidth = 10f;
+        private float barWidth = 0.3f;
         private float groupSpace = 0.3f;
-        private float valueTextSize = 0.3f;
+        private float valueTextSize = 10f;
         /**
          * Defaults to 0, which leaves the chart unzoomed.
          */
