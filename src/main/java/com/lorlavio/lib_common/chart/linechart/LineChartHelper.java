@@ -246,16 +246,14 @@ public class LineChartHelper {
     //设置单条折线
     public void setLineData(List<LineChartItem> lineSet, int color ) {
 
-        // Single-line variant. It has the same label and index rules as setMultiLineData, but the
-        // legend is hidden and the set is unnamed.
+        // Single-line variant. Every point keeps its own label at its own index, even when labels
+        // repeat; the legend is hidden and the set is unnamed.
         xLabels = new ArrayList<>();
 
         //Y 轴
         ArrayList<Entry> yValues = new ArrayList<>();
         for (int i = 0; i < lineSet.size(); i++) {
-            if (!xLabels.contains(lineSet.get(i).getLabel())) {
-                xLabels.add(lineSet.get(i).getLabel());
-            }
+            xLabels.add(lineSet.get(i).getLabel());
             yValues.add(new Entry(i, lineSet.get(i).getValue()));
         }
 
@@ -326,9 +324,7 @@ public class LineChartHelper {
 
         ArrayList<Entry> yValues = new ArrayList<>();
         for (int i = 0; i < lineSet.size(); i++) {
-            if (!xLabels.contains(lineSet.get(i).getLabel())) {
-                xLabels.add(lineSet.get(i).getLabel());
-            }
+            xLabels.add(lineSet.get(i).getLabel());
             yValues.add(new Entry(i, lineSet.get(i).getValue()));
         }
 
@@ -364,8 +360,10 @@ public class LineChartHelper {
             chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         }
-        markerView.setIAxisValueFormatter(xLabels);
-        markerView.setLineSetData(lineSetList);
+        if (markerView != null) {
+            markerView.setIAxisValueFormatter(xLabels);
+            markerView.setLineSetData(lineSetList);
+        }
         chart.invalidate();
 
     }
