@@ -55,7 +55,7 @@ public class LineValueRenderer extends XAxisRenderer {
                 String label = mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i / 2], mXAxis);
 
                 if (mXAxis.isAvoidFirstLastClippingEnabled()) {
-                    if (i == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
+                    if (i / 2 == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
 
                         // 获取绘制文本的宽度大小
                         float width = Utils.calcTextWidth(mAxisLabelPaint, label);
