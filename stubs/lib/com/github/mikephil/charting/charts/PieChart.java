@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.PieData;
 
 public class PieChart extends Chart<PieData> {
-    private boolean mUsePercentValues, mRotateEnabled = true, mDrawEntryLabels = true, mDrawCenterText = true;
-    private float mRotationAngle = 270f, mHoleRadiusPercent = 50f, mTransparentCircleRadiusPercent = 55f;
+    private boolean mUsePercentValues, mRotateEnabled = true, mDrawEntryLabels = true, mDrawCenterText = true, mDrawHole = true;
+    private float mRotationAngle = 270f, mHoleRadiusPercent = 50f, mTransparentCircleRadiusPercent = 55f, mEntryLabelTextSize = 13f;
 
     public PieChart(Context context) { super(context); }
 
@@ -29,4 +29,8 @@ public class PieChart extends Chart<PieData> {
     public void setDrawEntryLabels(boolean enabled) { mDrawEntryLabels = enabled; }
 
     public void setDrawCenterText(boolean enabled) { mDrawCenterText = enabled; }
+
+    public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
+
+    public void setEntryLabelTextSize(float size) { mEntryLabelTextSize = size; }
 }

@@ -75,17 +75,24 @@ public class PieChartHelper {
      * Tap highlighting is always turned off here, whatever the builder holds.
      */
     private void configureChart() {
-        chart.setUsePercentValues(false);
+        chart.setUsePercentValues(usePercentValues);
         chart.getDescription().setEnabled(false);
         chart.setRotationAngle(rotationAngle);
         chart.setRotationEnabled(rotationEnabled);
         chart.setHighlightPerTapEnabled(false);
         chart.setHoleRadius(holeRadius);
-        chart.setDrawEntryLabels(false);
+        chart.setDrawEntryLabels(drawEntryLabels);
+        chart.setDrawHoleEnabled(holeEnabled);
+        chart.setTouchEnabled(touchEnabled);
+        chart.setBackgroundColor(backgroundColor);
+        chart.setEntryLabelTextSize(labelTextSize);
         chart.setDrawCenterText(false);
         chart.setTransparentCircleRadius(transparentCircleRadius);
         chart.getLegend().setEnabled(legendEnabled);
         setPieData();
+        if (animateEnabled) {
+            chart.animateY(animationDuration);
+        }
     }
 
     /**
