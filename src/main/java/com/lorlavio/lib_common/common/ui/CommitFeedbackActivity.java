@@ -61,9 +61,11 @@ public class CommitFeedbackActivity  extends BaseActivity<FeedbackContract.Feedb
                 if(questionEdit.getText().toString().trim().length() <= 0) {
                     ToastUtil.initToast("请您输入反馈的内容！");
                 } else {
-                    // A new dialog is made on each click, and only the latest one is kept for
-                    // onCommitCallBack to dismiss.
-                    loadingDialog = new PictureDialog(CommitFeedbackActivity.this);
+                    // One dialog is made and reused on later clicks, so onCommitCallBack can
+                    // dismiss it.
+                    if(loadingDialog == null) {
+                        loadingDialog = new PictureDialog(CommitFeedbackActivity.this);
+                    }
                     loadingDialog.show();
 
                     // Both values are sent trimmed.
