@@ -52,7 +52,7 @@ public class KChartFragment extends BaseFragment implements RadioGroup.OnChecked
             adapter.resetData(chartData);
             chartView.setKlineState(Status.KlineStatus.K_LINE);
             chartView.hideLoading();
-            if (result.size() > 0) {
+            if (result != null && result.size() > 0) {
                 EventBus.getDefault().post(new BaseEventBean(1118528));
             }
         }
@@ -239,6 +239,7 @@ public class KChartFragment extends BaseFragment implements RadioGroup.OnChecked
             } else if (id == R.id.auxiliary_hide) {
                 indexCenterView.setVisibility(View.INVISIBLE);
                 chartView.hideSelectData();
+                chartView.setIndexDraw(Status.IndexStatus.NONE);
             }
             indexCenterView.setVisibility(View.INVISIBLE);
         } else if (radioGroup.getId() == R.id.primary_rg) {
@@ -252,6 +253,7 @@ public class KChartFragment extends BaseFragment implements RadioGroup.OnChecked
                 chartView.changeMainDrawType(Status.MainStatus.BOLL);
             } else if (id == R.id.primary_hide) {
                 indexCenterView.setVisibility(View.INVISIBLE);
+                chartView.changeMainDrawType(Status.MainStatus.NONE);
             }
             indexCenterView.setVisibility(View.INVISIBLE);
         }
