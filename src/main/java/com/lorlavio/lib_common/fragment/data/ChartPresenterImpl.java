@@ -53,10 +53,15 @@ public class ChartPresenterImpl extends ChartContract.ChartPresenter {
                             t = JSON.parseObject(responseData, new TypeReference<List<KChartBean>>() {
                             }, new Feature[0]);
                         } catch (Exception e) {
+                            if (getView() != null) {
+                                getView().showError(e.getMessage());
+                            }
                         }
                         if (t != null && !t.isEmpty() && getView() != null) {
                             getView().showChartData(t);
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                 }
             });
