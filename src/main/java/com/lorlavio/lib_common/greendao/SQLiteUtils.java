@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SQLiteUtils {
     private String TAG = "SQLiteUtils";
-    private static SQLiteUtils instance;
+    private static volatile SQLiteUtils instance;
     private UserBeanDao userBeanDao;
     private CoinBeanDao coinBeanDao;
     private PageStatusDao pageStatusDao;
