@@ -45,7 +45,7 @@ public class RetrofitClient {
      * The same 10 seconds is passed to all three timeout setters of the builder.
      */
     private static final int TIMEOUT_SECONDS = 10;
-    private static CommonApiService apiService;
+    private static volatile CommonApiService apiService;
 
     //两天缓存
     private static final long CACHE_STALE_SECONDS = 60 * 60 * 24 * 2;
@@ -134,7 +134,7 @@ public class RetrofitClient {
     /**
      * 回收接口实例
      */
-    public static void clearApiService() {
+    public static synchronized void clearApiService() {
         // The next getApiService call builds a new client and service.
         if (apiService != null) {
             apiService = null;
