@@ -33,14 +33,14 @@ public class DemoMessageReceiver extends PushMessageReceiver {
     private long pendingId=-1;
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        Log.e("小米推送：getAlias",message.getAlias());
-        Log.e("小米推送：getCategory",message.getCategory());
-        Log.e("小米推送：getContent",message.getContent());
-        Log.e("小米推送：getDescription",message.getDescription());
-        Log.e("小米推送：getMessageId",message.getMessageId());
-        Log.e("小米推送：getTitle",message.getTitle());
-        Log.e("小米推送：getTopic",message.getTopic());
-        Log.e("小米推送：getUserAccount",message.getUserAccount());
+        Log.e("小米推送：getAlias",String.valueOf(message.getAlias()));
+        Log.e("小米推送：getCategory",String.valueOf(message.getCategory()));
+        Log.e("小米推送：getContent",String.valueOf(message.getContent()));
+        Log.e("小米推送：getDescription",String.valueOf(message.getDescription()));
+        Log.e("小米推送：getMessageId",String.valueOf(message.getMessageId()));
+        Log.e("小米推送：getTitle",String.valueOf(message.getTitle()));
+        Log.e("小米推送：getTopic",String.valueOf(message.getTopic()));
+        Log.e("小米推送：getUserAccount",String.valueOf(message.getUserAccount()));
         content=message.getContent();
         // Only the first non-empty of topic, alias and account is stored; the other two keep their
         // earlier values.

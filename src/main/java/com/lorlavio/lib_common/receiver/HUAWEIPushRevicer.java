@@ -24,7 +24,7 @@ public class HUAWEIPushRevicer extends PushReceiver {
 
     @Override
     public void onPushMsg(Context context, byte[] msg, String bundle) {
-        Log.e("HuaWeiReceiver",bundle);
+        Log.e("HuaWeiReceiver", String.valueOf(bundle));
     }
 
     @Override
