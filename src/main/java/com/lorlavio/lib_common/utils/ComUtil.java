@@ -298,7 +298,7 @@ public class ComUtil {
 	 * 判断是否为数字
 	 */
 	public static boolean isNumeric(String str) {
-		Pattern pattern = Pattern.compile("-?[0-9]+.*[0-9]*");
+		Pattern pattern = Pattern.compile("-?[0-9]+\\.?[0-9]*");
 		return pattern.matcher(str).matches();
 	}
 
@@ -517,7 +517,7 @@ public class ComUtil {
 		// leading zero digits, which the loop below prepends again.
 		BigInteger bigInt = new BigInteger(1, byteDigest);
 		String hexMd5 = bigInt.toString(16);
-		for (int i = 0; i < 32 - hexMd5.length(); i++) {
+		while (hexMd5.length() < 32) {
 			hexMd5 = "0" + hexMd5;
 		}
 		return hexMd5;
@@ -884,8 +884,8 @@ public class ComUtil {
 		String source = sequence.toString();
 		StringBuilder sb = new StringBuilder();
 		while (source.length() > 0) {
-			if (source.indexOf("[U+") != -1 && source.indexOf("]") != -1) {
-				int start = source.indexOf("]");
+			if (source.indexOf("[U+") != -1 && source.indexOf("]", source.indexOf("[U+")) != -1) {
+				int start = source.indexOf("]", source.indexOf("[U+"));
 				sb.append(source.substring(0, source.indexOf("[U+")));
 				String str = source.substring(source.indexOf("[U+") + 3, start);
 				sb.append(new String(Character.toChars(Integer.parseInt(str, 16))));
@@ -976,7 +976,7 @@ public class ComUtil {
 
 			for (int i = 0; i < indexKeys.size() - 1; i++) {
 				String value = "";
-				if (indexKeys.get(i) + 2 + keys.get(i).length() > indexKeys.get(i + 1) && indexKeys.get(i + 1) < str.length()) {
+				if (indexKeys.get(i) + 2 + keys.get(i).length() <= indexKeys.get(i + 1) && indexKeys.get(i + 1) < str.length()) {
 					value = str.substring(indexKeys.get(i) + 2 + keys.get(i).length(), indexKeys.get(i + 1));
 				}
 				users.put(keys.get(i), value.replace("//", ""));
