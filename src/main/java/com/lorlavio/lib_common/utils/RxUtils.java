@@ -19,6 +19,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -33,9 +34,14 @@ public class RxUtils {
 
     /**
      * One slot shared by timer and interval. It holds only the latest subscription, and cancel
-     * disposes just that one.
+     * disposes it together with every running interval.
      */
     private static Disposable mDisposable;
+
+    /**
+     * Every interval subscription, so that cancel can still stop intervals no longer in the slot.
+     */
+    private static final CompositeDisposable mIntervalDisposables = new CompositeDisposable();
 
     /**
      * 绑定Activity/Fragment 生命周期
@@ -152,8 +158,11 @@ public class RxUtils {
         // Emits a single 0 after delayTime ms, and the action runs on the main thread.
         Observable.timer(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
+            private Disposable mTimerDisposable;
+
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                mTimerDisposable = d;
                 mDisposable = d;
             }
 
@@ -167,12 +176,12 @@ public class RxUtils {
 
             @Override
             public void onError(@NonNull Throwable e) {
-                RxUtils.cancel();
+                mTimerDisposable.dispose();
             }
 
             @Override
             public void onComplete() {
-                RxUtils.cancel();
+                mTimerDisposable.dispose();
             }
         });
     }
@@ -192,8 +201,9 @@ public class RxUtils {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                // Starting another timer or interval overwrites this, after which cancel can no
-                // longer stop this interval.
+                // Starting another timer or interval overwrites this, but cancel still stops this
+                // interval through mIntervalDisposables.
+                mIntervalDisposables.add(d);
                 mDisposable = d;
             }
 
@@ -225,6 +235,7 @@ public class RxUtils {
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
+        mIntervalDisposables.clear();
     }
 
     /**
