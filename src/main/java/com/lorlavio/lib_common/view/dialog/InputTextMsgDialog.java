@@ -290,6 +290,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
                 // shows on every change, but the text is not cut.
                 if (messageTextView.getText().length() <= 500) {
                     if (messageTextView.getText().length() == 0) {
+                        tvNumber.setText("0/500");
                         confirmBtn.setTextColor(mContext.getResources().getColor(R.color.textcolor));
                     } else {
                         tvNumber.setText(messageTextView.getText().length() + "/500");

@@ -308,10 +308,11 @@ public class InputTextMsgNewDialog extends AppCompatDialog {
 
 
                 // The counter reads n/500 up to 500 chars. Above that it stays at 500/500 and
-                // shows a toast on every change. Empty text greys the send label and leaves the
-                // counter as it was.
+                // shows a toast on every change. Empty text greys the send label and resets the
+                // counter.
                 if (messageTextView.getText().length() <= 500) {
                     if (messageTextView.getText().length() == 0) {
+                        tvNumber.setText("0/500");
                         confirmBtn.setTextColor(mContext.getResources().getColor(R.color.textcolor));
                     } else {
                         tvNumber.setText(messageTextView.getText().length() + "/" + "500");
