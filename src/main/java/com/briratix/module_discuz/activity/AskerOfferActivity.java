@@ -384,12 +384,15 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
         );
 
         et_input_message.addTextChangedListener(new TextWatcher() {
+            private int addedCount;
+
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                addedCount = i2;
             }
 
             @Override
@@ -397,7 +400,7 @@ public class AskerOfferActivity extends BaseActivity<DiscuzView.View, DiscuzView
                 // Looks only at the last character of the whole text. A trailing '@' is taken as a
                 // request to pick a contact. The '@' is removed and the contact screen opens, and
                 // that screen inserts "@name " when it returns.
-                if (et_input_message.getText().toString().length()!=0&&"@".equals(et_input_message.getText().toString().substring(et_input_message.getText().toString().length()-1,et_input_message.getText().toString().length())))
+                if (addedCount > 0 && et_input_message.getText().toString().length()!=0&&"@".equals(et_input_message.getText().toString().substring(et_input_message.getText().toString().length()-1,et_input_message.getText().toString().length())))
                 {
                     // The listener is taken off around the delete because the delete itself
                     // changes the text and would call afterTextChanged again while this call is

@@ -459,6 +459,8 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
         });
 
         et_input_message.addTextChangedListener(new TextWatcher() {
+            private int addedCount;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Every body edit first shows "0/max". afterTextChanged overwrites it except when
@@ -469,12 +471,12 @@ public class ReleaseActivity extends BaseActivity<DiscuzView.View, DiscuzView.Pr
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                addedCount = count;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (et_input_message.getText().toString().length() != 0 && "@".equals(et_input_message.getText().toString().substring(et_input_message.getText().toString().length() - 1, et_input_message.getText().toString().length()))) {
+                if (addedCount > 0 && et_input_message.getText().toString().length() != 0 && "@".equals(et_input_message.getText().toString().substring(et_input_message.getText().toString().length() - 1, et_input_message.getText().toString().length()))) {
                     // When the body ends with "@", the character before the cursor is deleted and
                     // the contact picker opens with request 1003. The pick comes back through
                     // setAtsomeone as "@name ". The watcher is detached during the delete so that

@@ -259,6 +259,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
         });
 
         messageTextView.addTextChangedListener(new TextWatcher() {
+            private int addedCount;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -266,13 +267,14 @@ public class InputTextMsgDialog extends AppCompatDialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                addedCount = count;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
 
                 // 输入 @ 时删掉它并打开通讯录
-                if (messageTextView.getText().toString().length() != 0 && "@".equals(messageTextView.getText().toString().substring(messageTextView.getText().toString().length() - 1, messageTextView.getText().toString().length()))) {
+                if (addedCount > 0 && messageTextView.getText().toString().length() != 0 && "@".equals(messageTextView.getText().toString().substring(messageTextView.getText().toString().length() - 1, messageTextView.getText().toString().length()))) {
                     // The listener is removed while deleting the @, so this edit does not call
                     // back into itself.
                     messageTextView.removeTextChangedListener(this);

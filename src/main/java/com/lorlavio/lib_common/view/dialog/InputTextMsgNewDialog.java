@@ -273,6 +273,8 @@ public class InputTextMsgNewDialog extends AppCompatDialog {
 
 
         messageTextView.addTextChangedListener(new TextWatcher() {
+            private int addedCount;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -280,7 +282,7 @@ public class InputTextMsgNewDialog extends AppCompatDialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                addedCount = count;
             }
 
             @Override
@@ -288,7 +290,7 @@ public class InputTextMsgNewDialog extends AppCompatDialog {
 
                 // An @ typed at the end is removed and the contact picker opens instead. The
                 // picked name comes back through setAtsomeone.
-                if (messageTextView.getText().toString().length() != 0) {
+                if (addedCount > 0 && messageTextView.getText().toString().length() != 0) {
                     if ("@".equals(messageTextView.getText().toString().substring(messageTextView.getText().toString().length() - 1, messageTextView.getText().toString().length()))) {
                         // The listener is detached while deleting so the edit does not re-enter
                         // this callback.
