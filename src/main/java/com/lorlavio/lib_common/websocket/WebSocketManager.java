@@ -60,6 +60,11 @@ public class WebSocketManager {
             }
 
             @Override
+            public void onClosing(WebSocket ws, int code, String reason) {
+                ws.close(1000, null);
+            }
+
+            @Override
             public void onClosed(WebSocket ws, int code, String reason) {
                 lost("closed " + code + " " + reason);
             }
