@@ -120,6 +120,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 		logoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				v.setEnabled(false);
 				CoinInfoBean bean=new CoinInfoBean();
 				SQLiteUtils.getInstance().insertUser(bean);
 				// insertCoin has returned before message 0 is posted, so the switch to
