@@ -228,7 +228,9 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
                     String post_id = QuestionFragment.this.adapter.getData().get(position).getParent_post().getPost_uuid();
                     openPost(position, false, post_id);
                 } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
-                    ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", QuestionFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).navigation();
+                    if (QuestionFragment.this.adapter.getData().get(position).getUser_data() != null) {
+                        ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", QuestionFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).navigation();
+                    }
                 } else if (view.getId() == R.id.share_layout) {
                     if (!ComUtil.getLogin()) {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();

@@ -72,10 +72,14 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
     public LinearLayoutManager layoutManager;
     public static int requestCode = 1002;
     /**
-     * Index of the row whose follow or like request is pending. getAddResult and sendLikeResult
-     * read it, so it must be set before either request is sent. The last tap wins.
+     * Index of the row whose follow request is pending. getAddResult reads it, so it must be set
+     * before the request is sent.
      */
     private int currentPosition = 0;
+    /**
+     * Index of the row whose like request is pending. sendLikeResult reads it.
+     */
+    private int likedPosition = 0;
     /**
      * Taken from the latest list response. Load-more only fetches while pageIndex < totalPage.
      * With totalPage 3, pages 2 and 3 are requested; after that, no further request is made.
@@ -265,9 +269,11 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
                         openPostDetail(position, false, post_uuid);
 
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
-                        Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
-                        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
-                        startActivity(intent);
+                        if (adapter.getData().get(position).getUser_data() != null) {
+                            Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
+                            intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+                            startActivity(intent);
+                        }
                     } else if (view.getId() == R.id.share_layout) {
                         if (!ComUtil.getLogin()) {
 
@@ -291,7 +297,7 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
                     } else if (view.getId() == R.id.like_layout) {
                         // Stored before the login check, so it changes even when no like request
                         // follows.
-                        currentPosition = position;
+                        likedPosition = position;
                         if (!ComUtil.getLogin()) {
 
                             ARouter.getInstance().build("/main/LoginActivity").navigation();
@@ -686,12 +692,12 @@ public class BossviewFragment extends BaseLazyFragment implements DiscuzView.Vie
 
     @Override
     public void sendLikeResult(SendLikeBean sendLikeBean) {
-        // Applies the server's like state and total to the row at currentPosition. The "like"
+        // Applies the server's like state and total to the row at likedPosition. The "like"
         // payload limits the rebind to the like view.
-        PostDataBean bean = adapter.getData().get(currentPosition);
+        PostDataBean bean = adapter.getData().get(likedPosition);
         bean.setIs_like(sendLikeBean.getIs_my_like());
         bean.setCount_like(sendLikeBean.getTotal_like());
-        adapter.notifyItemChanged(currentPosition, "like");
+        adapter.notifyItemChanged(likedPosition, "like");
     }
 
     @Override

@@ -82,10 +82,13 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
      */
     private int deletePosition;//要删除条目的量Position
     /**
-     * Shared by the follow and like taps. getAddResult and sendLikeResult write into the row at
-     * this index, so each result lands on the row tapped most recently.
+     * Set by the follow tap. getAddResult writes into the row at this index.
      */
     private int clickedPosition = 0;//被点击事件的item的position
+    /**
+     * Set by the like tap. sendLikeResult writes into the row at this index.
+     */
+    private int likedPosition = 0;
     private int totalPage = 0;
     private int currentPage = 1;
     private boolean isLoadingMore = false;
@@ -275,9 +278,11 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                         String post_uuid = adapter.getData().get(position).getParent_post().getPost_uuid();
                         openPostPage(position, false, post_uuid);
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
-                        Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
-                        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
-                        startActivity(intent);
+                        if (adapter.getData().get(position).getUser_data() != null) {
+                            Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
+                            intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+                            startActivity(intent);
+                        }
                     } else if (view.getId() == R.id.share_layout) { // 分享
                         if (!ComUtil.getLogin()) {
                             ARouter.getInstance().build("/main/LoginActivity").navigation();
@@ -293,7 +298,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                             openPostPage(position, false, "");
                         }
                     } else if (view.getId() == R.id.like_layout) {
-                        clickedPosition = position;
+                        likedPosition = position;
                         if (!ComUtil.getLogin()) {
                             ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
@@ -552,13 +557,13 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
      */
     @Override
     public void sendLikeResult(SendLikeBean bean) {
-        PostDataBean postDataBean = adapter.getData().get(clickedPosition);
+        PostDataBean postDataBean = adapter.getData().get(likedPosition);
         postDataBean.setIs_like(bean.getIs_my_like());
         // Both the like flag and the total count come from the server response.
         postDataBean.setCount_like(bean.getTotal_like());
         // Passes "like" as the change payload, so the row is rebound with that payload instead of
         // a full rebind.
-        adapter.notifyItemChanged(clickedPosition, "like");
+        adapter.notifyItemChanged(likedPosition, "like");
 
     }
 

@@ -84,6 +84,10 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
      * 选中的position
      */
     private int selectedPosition = 0;
+    /**
+     * The row whose like request is pending; sendLikeResult reads it.
+     */
+    private int likedPosition = 0;
     private int pages = 0;
     private int pageNum = 1;
     private boolean upFlag = false;
@@ -344,9 +348,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
                 if (!isRequesting) {
                     if (view.getId() == R.id.attention_layout) {
                         followIsFromList = true;
-                        // Follow and like both record selectedPosition before the request. Their
-                        // results are applied to whatever row selectedPosition holds when they
-                        // arrive.
+                        // Follow records selectedPosition before the request. Its result is
+                        // applied to whatever row selectedPosition holds when it arrives.
                         selectedPosition = position;
                         // Following requires login. A row without user_data only gets a toast.
                         if (ComUtil.getLogin()) {
@@ -366,9 +369,11 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
                         openPostDetail(position, false, postuuid);
 
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {//头像
-                        Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
-                        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
-                        startActivity(intent);
+                        if (adapter.getData().get(position).getUser_data() != null) {
+                            Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
+                            intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+                            startActivity(intent);
+                        }
                     } else if (view.getId() == R.id.share_layout) {//分享
                         // Share, comment and like all send a logged-out user to the login screen
                         // first.
@@ -386,7 +391,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
                         }
 
                     } else if (view.getId() == R.id.like_layout) {//点赞
-                        selectedPosition = position;
+                        likedPosition = position;
                         if (!ComUtil.getLogin()) {
                             ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
@@ -777,15 +782,15 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
     }
 
     /**
-     * The like count and state from the server overwrite the row at selectedPosition. The "like"
+     * The like count and state from the server overwrite the row at likedPosition. The "like"
      * payload allows a partial rebind.
      */
     @Override
     public void sendLikeResult(SendLikeBean data) {
-        PostDataBean bean = adapter.getData().get(selectedPosition);
+        PostDataBean bean = adapter.getData().get(likedPosition);
         bean.setIs_like(data.getIs_my_like());
         bean.setCount_like(data.getTotal_like());
-        adapter.notifyItemChanged(selectedPosition, "like");
+        adapter.notifyItemChanged(likedPosition, "like");
     }
 
     @Override

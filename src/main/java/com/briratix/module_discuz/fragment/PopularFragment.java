@@ -70,6 +70,7 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
     private DiscuzAdapter adapter;
     private List<PostDataBean> postList = new ArrayList<>();
     private int clickedPosition = 0;
+    private int likedPosition = 0;
     private String followUserUuid;
     private int deletePosition;
     public MyRefreshHeader refreshHeader;
@@ -229,11 +230,12 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                         String post_uuid = PopularFragment.this.adapter.getData().get(position).getParent_post().getPost_uuid();
                         openPostDetail(position, false, post_uuid);
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
-                        // This opens the personal center by the author's uuid, and requires the
-                        // post to have user data.
-                        Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
-                        intent.putExtra("user_uuid", PopularFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid());
-                        startActivity(intent);
+                        if (PopularFragment.this.adapter.getData().get(position).getUser_data() != null) {
+                            // This opens the personal center by the author's uuid.
+                            Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
+                            intent.putExtra("user_uuid", PopularFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid());
+                            startActivity(intent);
+                        }
                     } else if (view.getId() == R.id.share_layout) {
                         // Sharing, answering and liking all send a logged-out user to the login
                         // route instead.
@@ -249,9 +251,9 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                             openPostDetail(position, false, "");
                         }
                     } else if (view.getId() == R.id.like_layout) {
-                        // sendLikeResult updates the row at clickedPosition, so the position is
+                        // sendLikeResult updates the row at likedPosition, so the position is
                         // stored before the login check and the request.
-                        clickedPosition = position;
+                        likedPosition = position;
                         if (!ComUtil.getLogin()) {
                             ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
@@ -472,11 +474,11 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void sendLikeResult(SendLikeBean bean) {
-        PostDataBean postDataBean = adapter.getData().get(clickedPosition);
+        PostDataBean postDataBean = adapter.getData().get(likedPosition);
         postDataBean.setIs_like(bean.getIs_my_like());
         postDataBean.setCount_like(bean.getTotal_like());
         // The "like" payload lets the adapter rebind only the like part of the row.
-        adapter.notifyItemChanged(clickedPosition, "like");
+        adapter.notifyItemChanged(likedPosition, "like");
     }
 
     @Override

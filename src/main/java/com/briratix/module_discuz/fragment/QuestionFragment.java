@@ -223,9 +223,11 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
                     String postUuid = adapter.getData().get(position).getParent_post().getPost_uuid();
                     openPostDetail(position,false, postUuid);
                 } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {// 项目方头像
-                    Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
-                    intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
-                    startActivity(intent);
+                    if (adapter.getData().get(position).getUser_data() != null) {
+                        Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
+                        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+                        startActivity(intent);
+                    }
                 } else if (view.getId() == R.id.share_layout) {// 分享
 
                     if (!ComUtil.getLogin()) {

@@ -256,10 +256,12 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
                         openPostDetail(position, true, "");
                     }
                 } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
-                    ARouter.getInstance()
-                            .build("/discuz/PersonalCenterActivity")
-                            .withString("user_uuid", ((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getUser_data().getUser_uuid())
-                            .navigation();
+                    if (((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getUser_data() != null) {
+                        ARouter.getInstance()
+                                .build("/discuz/PersonalCenterActivity")
+                                .withString("user_uuid", ((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getUser_data().getUser_uuid())
+                                .navigation();
+                    }
                 } else if (view.getId() == R.id.answer_layout) {
                     if (!ComUtil.getLogin()) {
 

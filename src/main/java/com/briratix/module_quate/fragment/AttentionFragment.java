@@ -268,7 +268,9 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
                             openPostPage(position, false, post_uuid);
 
                         } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {  //点击头像，跳转到个人中心
-                            ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", AttentionFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).navigation();
+                            if (AttentionFragment.this.adapter.getData().get(position).getUser_data() != null) {
+                                ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", AttentionFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid()).navigation();
+                            }
                         } else if (view.getId() == R.id.share_layout) {  //点击了转发
                             if (!ComUtil.getLogin()) {
                                 ARouter.getInstance().build("/main/LoginActivity").navigation();

@@ -75,10 +75,17 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
     private boolean loading_more = false;
 
     /**
-     * The row whose follow or like request is pending. showAttention and showLike read it when the
-     * response comes back, so it must still point at the same item.
+     * The row whose follow request is pending.
      */
     private int clickedPosition = 0;//点击的条目位置
+    /**
+     * The user whose follow request is pending. showAttention updates every row by this user.
+     */
+    private String followedUserUuid;
+    /**
+     * The row whose like request is pending. showLike reads it when the response comes back.
+     */
+    private int likedPosition = 0;
 
     /**
      * Set in loadData and cleared in showPostTotal or showEmpty. While it is true, row child
@@ -247,6 +254,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
                         // Following needs the row's user data. Without it, only a toast is shown
                         // and no request is made.
                         if (SearchDiscuzFragment.this.adapter.getData().get(position).getUser_data() != null) {
+                            followedUserUuid = SearchDiscuzFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid();
                             ((SearchContract.SearchPresenter) getPresenter()).followUser(SearchDiscuzFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid());
                         }else {
                             ToastUtil.initToast("该用户无法添加关注");
@@ -301,7 +309,7 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
                         ARouter.getInstance().build("/main/LoginActivity").navigation();
                         return;
                     }
-                    clickedPosition = position;
+                    likedPosition = position;
                     ((SearchContract.SearchPresenter) getPresenter()).likePost(SearchDiscuzFragment.this.adapter.getData().get(position).getPost_uuid());
 
                 }
@@ -588,11 +596,10 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
     @Override
     public void showAttention(AttentionBean attentionBean) {
 
-        // Every row by the same user as the clicked row gets the new follow state, because one
-        // user can author several listed posts. The "attention" payload limits the rebind to that
-        // part of the row.
+        // Every row by the followed user gets the new follow state, because one user can author
+        // several listed posts. The "attention" payload limits the rebind to that part of the row.
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if (adapter.getData().get(i).getUser_data() != null && adapter.getData().get(clickedPosition).getUser_data().getUser_uuid().equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
+            if (adapter.getData().get(i).getUser_data() != null && followedUserUuid.equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
                 adapter.getData().get(i).setIs_follow(attentionBean.getIs_my_follow());
                 adapter.notifyItemChanged(i, "attention");
             }
@@ -619,9 +626,9 @@ public class SearchDiscuzFragment extends BaseLazyFragment implements SearchCont
     @Override
     public void showLike(SendLikeBean likeBean) {
         // The like result applies only to the clicked row. The "like" payload limits the rebind.
-        adapter.getData().get(clickedPosition).setIs_like(likeBean.getIs_my_like());
-        adapter.getData().get(clickedPosition).setCount_like(likeBean.getTotal_like());
-        adapter.notifyItemChanged(clickedPosition, "like");
+        adapter.getData().get(likedPosition).setIs_like(likeBean.getIs_my_like());
+        adapter.getData().get(likedPosition).setCount_like(likeBean.getTotal_like());
+        adapter.notifyItemChanged(likedPosition, "like");
 
     }
 

@@ -57,10 +57,13 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
     private View emptyView; //空页面
     public LinearLayoutManager layoutManager;
     /**
-     * Both showLikeResult and showAttention read this position, so it must be set before the like
-     * or follow request goes out.
+     * showAttention reads this position, so it must be set before the follow request goes out.
      */
     private int clickedPosition = 0; //点击的是第几个
+    /**
+     * showLikeResult reads this position, so it must be set before the like request goes out.
+     */
+    private int likedPosition = 0;
     /**
      * This holds the page count from the last response, and load more runs only while currentPage
      * is below it.
@@ -257,10 +260,12 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
                         openPost(position, false, uuid);
 
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
+                        if (adapter.getData().get(position).getUser_data() != null) {
                         ARouter.getInstance()
                                 .build("/discuz/PersonalCenterActivity")
                                 .withString("user_uuid",adapter.getData().get(position).getUser_data().getUser_uuid())
                                 .navigation();
+                        }
                     } else if (view.getId() == R.id.share_layout) {
                         if (!ComUtil.getLogin()) {
                             ARouter.getInstance().build("/main/LoginActivity").navigation();
@@ -277,7 +282,7 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
                     } else if (view.getId() == R.id.like_layout) {
                         // This is set before the login check so that showLikeResult updates this
                         // row.
-                        clickedPosition = position;
+                        likedPosition = position;
                         if (!ComUtil.getLogin()) {
                             ARouter.getInstance().build("/main/LoginActivity").navigation();
                         } else {
@@ -422,11 +427,11 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
 
     @Override
     public void showLikeResult(SendLikeBean bean) {
-        // Updates the row at clickedPosition, and the "like" payload lets the adapter rebind only
+        // Updates the row at likedPosition, and the "like" payload lets the adapter rebind only
         // part of the row.
-        adapter.getData().get(clickedPosition).setIs_like(bean.getIs_my_like());
-        adapter.getData().get(clickedPosition).setCount_like(bean.getTotal_like());
-        adapter.notifyItemChanged(clickedPosition, "like");
+        adapter.getData().get(likedPosition).setIs_like(bean.getIs_my_like());
+        adapter.getData().get(likedPosition).setCount_like(bean.getTotal_like());
+        adapter.notifyItemChanged(likedPosition, "like");
     }
 
     @Override
@@ -443,10 +448,11 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
 
     /**
      * Any reported message shows the empty view, even over rows already listed, and requesting
-     * keeps its value.
+     * is cleared.
      */
     @Override
     public void showMessage(String msg) {
+        requesting = false;
         refreshLayout.refreshComplete();
         refreshLayout.loadMoreComplete();
         emptyView.setVisibility(View.VISIBLE);
