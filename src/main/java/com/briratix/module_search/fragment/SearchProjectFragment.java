@@ -81,17 +81,18 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
      */
     private String keywords;
     /**
-     * Set in requestData and cleared only in showNewProjects. Row clicks are dropped while it is
-     * true.
+     * Set in requestData and cleared when the response, showEmpty or a stop-loading event arrives.
+     * Row clicks are dropped while it is true.
      */
     private boolean searching = false;
     private int resumeCount;
 
     /**
-     * Row of the last child click. showCoinAttention writes the returned follow state into this
-     * row, so it must still index the same item when the response arrives.
+     * Row of the last child click. showCoinAttention looks up the row of the item whose follow
+     * state was toggled and writes the returned follow state into it.
      */
     private int clickedPosition;
+    private NewSearchProjectBean.ListBean clickedItem;
 
 
     @Override
@@ -198,6 +199,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
                     // Toggling the follow state needs a login. Users who are not logged in are
                     // sent to the login screen instead.
                     if (ComUtil.getLogin()) {
+                        clickedItem = (NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position));
                         // A row with follow 1 sends 2 to postCoinAttention, and any other value sends
                         // 1. Rows without a coin uuid only show a toast.
                         if (((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getFollow() == 1) {
@@ -253,6 +255,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
             refreshLayout.autoRefresh();
             recyclerView.scrollToPosition(0);
         } else if (msg.getmMsg() == AppConstants.SEARCH_STOP_LOADING) {
+            searching = false;
             if (isCurrentVisibleState()) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -372,10 +375,13 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
         } else {
             ToastUtil.initToast("取消关注成功");
         }
+        clickedPosition = adapter.getData().indexOf(clickedItem);
         System.out.println("attention_position======" + clickedPosition);
-        adapter.getData().get(clickedPosition).setFollow(bean.getIsfollow());
-        // The payload lets the adapter rebind only the follow part of the row.
-        adapter.notifyItemChanged(clickedPosition, "attentionproject");
+        if (clickedPosition >= 0) {
+            adapter.getData().get(clickedPosition).setFollow(bean.getIsfollow());
+            // The payload lets the adapter rebind only the follow part of the row.
+            adapter.notifyItemChanged(clickedPosition, "attentionproject");
+        }
     }
 
     /**
@@ -383,6 +389,7 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
      */
     @Override
     public void showEmpty() {
+        searching = false;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
