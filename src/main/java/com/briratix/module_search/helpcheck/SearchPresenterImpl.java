@@ -184,7 +184,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                                     getView().showSearch(response.getData());
                                 }
                             } else {
-                                getView().showEmpty();
+                                if (getView() != null) {
+                                    getView().showEmpty();
+                                }
                                 ToastUtil.initToast(response.getMsg());
                             }
                         }
