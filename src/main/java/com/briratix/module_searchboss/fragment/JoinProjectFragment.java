@@ -191,7 +191,12 @@ public class JoinProjectFragment extends BaseFragment implements JoinProjectView
     @Override
     public void onError(String msg) {
         refreshLayout.finishLoadMore();
-        // The no-data view is shown even when earlier pages are still in the list.
-        noDataView.setVisibility(View.VISIBLE);
+        // A failed load-more steps page back and keeps the list; any other failure shows the
+        // no-data view.
+        if (loadMore) {
+            page--;
+        } else {
+            noDataView.setVisibility(View.VISIBLE);
+        }
     }
 }
