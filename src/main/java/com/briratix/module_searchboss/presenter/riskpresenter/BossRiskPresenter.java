@@ -134,7 +134,7 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
                             super.onNext(putMyVipBean);
                             if (putMyVipBean.getStatus() == 200 && null != getView()) {
                                 getView().getUserWxPaySuccess(putMyVipBean.getData());
-                            } else {
+                            } else if (null != getView()) {
                                 getView().getUserWxPayFaile();
                             }
                         }
@@ -172,7 +172,7 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
                             super.onNext(putMyVipBean);
                             if (putMyVipBean.getStatus() == 200 && null != getView()) {
                                 getView().getwxPayCallbackSuccess(putMyVipBean.getData());
-                            } else {
+                            } else if (null != getView()) {
                                 getView().getwxPayCallbackFaile();
                             }
                         }
