@@ -66,6 +66,8 @@ public class SearchActivityTest extends AppTestBase {
         for (String k : new String[] {"陈", "王", "赵", "孙", "查无此人"}) search(a, k);
         assertTrue(waitUntil(() -> tab(a, 0).equals("全部0") && page(a, 0).findViewById(R.id.no_data).getVisibility() == View.VISIBLE));
         assertEquals(Arrays.asList("王", "赵", "孙", "查无此人"), PreferenceTool.getStringList(AppConstants.SEARCH_BOSS_HISTORY_KEY));
+        ((EditText) a.findViewById(R.id.search_content)).setText(""); // back to the history, newest first
+        assertEquals("查无此人", text(row(a.findViewById(R.id.history_rcyclerview), 0), R.id.search_history));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView history = again.findViewById(R.id.history_rcyclerview);

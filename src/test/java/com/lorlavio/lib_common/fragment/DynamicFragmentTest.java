@@ -109,6 +109,13 @@ public class DynamicFragmentTest extends AppTestBase {
         waitUntil(() -> text(row(1), R.id.like).equals("0"));
         assertEquals("0", text(row(1), R.id.like));
         assertEquals(0, FeedApi.likeCount(server, "m-02"));
+
+        server.failNext(FeedApi.USER_POSTS, 0, "down"); // a failed next page leaves the rows tappable
+        row(9);
+        waitUntil(() -> server.requests(FeedApi.USER_POSTS).size() == 2);
+        row(1).findViewById(R.id.like_layout).performClick();
+        waitUntil(() -> FeedApi.likeCount(server, "m-02") == 1);
+        assertEquals(1, FeedApi.likeCount(server, "m-02"));
     }
 
     @Test

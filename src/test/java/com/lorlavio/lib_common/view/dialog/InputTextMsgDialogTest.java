@@ -56,6 +56,9 @@ public class InputTextMsgDialogTest extends AppTestBase {
         input.getText().insert(input.getSelectionStart(), "@");
         assertEquals("hi ", input.getText().toString());
         assertTrue(DialogHost.askedForRoute("/discuz/ContactActivity"));
+        input.setText("hi @bob");
+        input.getText().delete(4, 7); // erasing a name back to its @ keeps the @
+        assertEquals("hi @", input.getText().toString());
 
         input.setText("   ");
         dialog.findViewById(R.id.ll_tv).performClick();
