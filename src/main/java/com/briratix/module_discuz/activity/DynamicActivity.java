@@ -292,13 +292,14 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
 
                     forwardPost(position, false, post_uuid);
                 } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
+
                     if (discuzAdapter.getData().get(position).getUser_data() != null) {
                         Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
                         intent.putExtra("user_uuid", discuzAdapter.getData().get(position).getUser_data().getUser_uuid());
                         startActivity(intent);
-
-
                     }
+
+
                 } else if (view.getId() == R.id.share_layout) {
                     if (!ComUtil.getLogin()) {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();

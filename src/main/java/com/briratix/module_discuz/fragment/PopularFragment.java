@@ -230,8 +230,9 @@ public class PopularFragment extends BaseLazyFragment implements DiscuzView.View
                         String post_uuid = PopularFragment.this.adapter.getData().get(position).getParent_post().getPost_uuid();
                         openPostDetail(position, false, post_uuid);
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
+                        // This opens the personal center by the author's uuid, and requires the
+                        // post to have user data.
                         if (PopularFragment.this.adapter.getData().get(position).getUser_data() != null) {
-                            // This opens the personal center by the author's uuid.
                             Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
                             intent.putExtra("user_uuid", PopularFragment.this.adapter.getData().get(position).getUser_data().getUser_uuid());
                             startActivity(intent);

@@ -67,7 +67,8 @@ public class SearchPeopleFragment extends BaseLazyFragment implements SearchCont
     private int clickedPosition = 0;//点击的条目位置
 
     /**
-     * Set in loadData and cleared in showNewPeople or showEmpty. While it is true, child clicks are ignored.
+     * Set in loadData and cleared in showNewPeople or showEmpty. While it is true, child clicks
+     * are ignored.
      */
     private boolean requesting = false;
 

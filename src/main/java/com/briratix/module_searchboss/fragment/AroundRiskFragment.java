@@ -127,7 +127,7 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
         refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, AppConstants.LOAD_MORE_ADVANCE_COUNT);
 
         // Refresh requests the first page and replaces the rows; load-more requests the next page
-        // and appends
+        // and appends.
         refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onRefreshing() {

@@ -261,10 +261,10 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
 
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
                         if (adapter.getData().get(position).getUser_data() != null) {
-                        ARouter.getInstance()
-                                .build("/discuz/PersonalCenterActivity")
-                                .withString("user_uuid",adapter.getData().get(position).getUser_data().getUser_uuid())
-                                .navigation();
+                            ARouter.getInstance()
+                                    .build("/discuz/PersonalCenterActivity")
+                                    .withString("user_uuid",adapter.getData().get(position).getUser_data().getUser_uuid())
+                                    .navigation();
                         }
                     } else if (view.getId() == R.id.share_layout) {
                         if (!ComUtil.getLogin()) {
