@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A3 the AI explanation page: the VIP price and a buy button that opens the membership centre; a paid VIP is sent to the robots. */
+/** The AI explanation page: the VIP price and a buy button that opens the membership centre; a paid VIP is sent to the robots. */
 public class AiDescriptionActivityTest extends AppTestBase {
 
     @After

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2 a robot's detail: stats, warnings a page at a time, another coin and term, subscribe. */
+/** A robot's detail: stats, warnings a page at a time, another coin and term, subscribe. */
 public class AiroboDetailActivityTest extends AppTestBase {
 
     private AiroboDetailActivity open() {

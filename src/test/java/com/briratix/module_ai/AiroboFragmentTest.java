@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1 the AI tab: the robots; viewing or subscribing asks a user without a paid VIP to buy one. */
+/** The AI tab: the robots; viewing or subscribing asks a user without a paid VIP to buy one. */
 public class AiroboFragmentTest extends AppTestBase {
 
     private AppCompatActivity host;

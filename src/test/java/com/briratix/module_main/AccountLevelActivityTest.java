@@ -15,7 +15,7 @@ import com.vallazo.android.AppTestBase;
 
 import org.junit.Test;
 
-/** M16 my level: the server's level page; its alert() opens the level-up checklist; sharing needs login. */
+/** My level: the server's level page; its alert() opens the level-up checklist; sharing needs login. */
 public class AccountLevelActivityTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** M11 bind and unbind WeChat, M12 bind or change the phone (BindPhoneActivity, then the code step BindThirdActivity). */
+/** Bind and unbind WeChat, bind or change the phone (BindPhoneActivity, then the code step BindThirdActivity). */
 public class AccountSettingActivityTest extends AppTestBase {
 
     private AccountSettingActivity open() throws InterruptedException {

@@ -17,7 +17,7 @@ import com.vallazo.server.HubApi;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** M21 income and expense list and a bill's detail; a failed bill shows its reason, another user's none. */
+/** Income and expense list and a bill's detail; a failed bill shows its reason, another user's none. */
 public class BudgetListActivityTest extends AppTestBase {
 
     private BillDetailsActivity bill(int id) {

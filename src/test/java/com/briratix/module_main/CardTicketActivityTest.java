@@ -26,7 +26,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M22 my coupons: all of them from the hub, a VIP card used on the spot; from a purchase only usable money coupons. */
+/** My coupons: all of them from the hub, a VIP card used on the spot; from a purchase only usable money coupons. */
 public class CardTicketActivityTest extends AppTestBase {
 
     public static class Chosen {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** M10 edit nickname, description and avatar: the picked picture is uploaded, then the profile is saved. */
+/** Edit nickname, description and avatar: the picked picture is uploaded, then the profile is saved. */
 public class EditInfoActivityTest extends AppTestBase {
 
     public static class Heard {

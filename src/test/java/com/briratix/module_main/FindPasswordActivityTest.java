@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M6 change the password with an SMS code (type 1), then log in again. */
+/** Change the password with an SMS code (type 1), then log in again. */
 public class FindPasswordActivityTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.vallazo.server.HubApi;
 
 import org.junit.Test;
 
-/** M18 points centre: sign in for points and days, the streak rule, the logged-out strip, the rules page. */
+/** Points centre: sign in for points and days, the streak rule, the logged-out strip, the rules page. */
 public class IntegralCenterActivityTest extends AppTestBase {
 
     private IntegralCenterActivity open(String user) throws InterruptedException {

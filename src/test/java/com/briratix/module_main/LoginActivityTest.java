@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** M1 phone + SMS code, M2 username/email + password, M3 WeChat sign-in and the bind-phone step it leads to. */
+/** Phone + SMS code, username/email + password, WeChat sign-in and the bind-phone step it leads to. */
 public class LoginActivityTest extends AppTestBase {
 
     /** What the rest of the app hears. */

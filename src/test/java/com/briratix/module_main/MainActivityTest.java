@@ -45,7 +45,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** M24 main shell: reached from the start, its bottom bar and start calls; the free-VIP ad; AI tab, push, badge and websocket. */
+/** Main shell: reached from the start, its bottom bar and start calls; the free-VIP ad; AI tab, push, badge and websocket. */
 public class MainActivityTest extends AppTestBase {
     private Device device;
     private ActivityController<MainActivity> built;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
-/** M23 price reminders: the coins with the user's reminders; adding one is stored; past the level's cap, 50003. */
+/** Price reminders: the coins with the user's reminders; adding one is stored; past the level's cap, 50003. */
 public class MarketReminderActivityTest extends AppTestBase {
 
     private static Switch switchAt(RecyclerView rows, int position) {

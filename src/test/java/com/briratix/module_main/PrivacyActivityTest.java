@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** M7 the agreement and the privacy policy, local pages opened from the login screen. */
+/** The agreement and the privacy policy, local pages opened from the login screen. */
 public class PrivacyActivityTest extends AppTestBase {
 
     private static PrivacyActivity follow(int link) {

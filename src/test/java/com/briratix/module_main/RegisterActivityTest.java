@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** M4 register by phone (and the password rule), M5 register by email. */
+/** Register by phone (and the password rule), register by email. */
 public class RegisterActivityTest extends AppTestBase {
 
     private static View page(RegisterActivity a, Class<? extends Fragment> tab) {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M8 account hub and local logout, M9 price colour and currency unit, M15 contact us. */
+/** Account hub and local logout, price colour and currency unit, contact us. */
 public class SettingActivityTest extends AppTestBase {
 
     private SettingActivity openLoggedIn() throws InterruptedException {

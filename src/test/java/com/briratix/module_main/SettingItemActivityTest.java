@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M13 cancel the account: the server closes it, the device logs out and reopens the account hub. */
+/** Cancel the account: the server closes it, the device logs out and reopens the account hub. */
 public class SettingItemActivityTest extends AppTestBase {
 
     public static class Heard {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M14 about and update check. */
+/** About and update check. */
 public class SettingRelevantActivityTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** M17 level-up checklist: done and open steps from the level page; an open step leads to its screen. */
+/** Level-up checklist: done and open steps from the level page; an open step leads to its screen. */
 public class UpdateInfosActivityTest extends AppTestBase {
 
     @Test

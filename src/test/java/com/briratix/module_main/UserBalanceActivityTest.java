@@ -11,7 +11,7 @@ import com.vallazo.android.AppTestBase;
 
 import org.junit.Test;
 
-/** M19 wallet: points and cash from the server; each row opens its screen with its own balance. */
+/** Wallet: points and cash from the server; each row opens its screen with its own balance. */
 public class UserBalanceActivityTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M20 cash: bind Alipay through its authorisation, withdraw (refused above the balance), unbind. */
+/** Cash: bind Alipay through its authorisation, withdraw (refused above the balance), unbind. */
 public class UserBalanceIntegralActivityTest extends AppTestBase {
 
     /** Opened once the balance (shown as a decimal, over the layout's "0") and the bind state are in. */

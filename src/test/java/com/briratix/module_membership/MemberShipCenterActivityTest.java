@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** MB1 membership centre: plans, grade and expiry from the server; a plan and a coupon make an unpaid order; WeChat's paid answer raises the grade. */
+/** Membership centre: plans, grade and expiry from the server; a plan and a coupon make an unpaid order; WeChat's paid answer raises the grade. */
 public class MemberShipCenterActivityTest extends AppTestBase {
 
     private MemberShipCenterActivity open() throws InterruptedException {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** MB3 my orders: newest first with their state; an open order can be paid again (no WeChat here: it stays unpaid); the invoice page. */
+/** My orders: newest first with their state; an open order can be paid again (no WeChat here: it stays unpaid); the invoice page. */
 public class PayOrderListActivityTest extends AppTestBase {
 
     @After

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** MB2 redeem an exchange code: a good code grants the membership; a used or unknown one shows the server's message. */
+/** Redeem an exchange code: a good code grants the membership; a used or unknown one shows the server's message. */
 public class UseExchangeCodeActivityTest extends AppTestBase {
 
     /** Types the code on a newly opened screen and taps redeem. */

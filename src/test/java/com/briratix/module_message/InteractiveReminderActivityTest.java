@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** MS3: interaction reminders: answers to the user's question and help-check request, each opening its page. */
+/** Interaction reminders: answers to the user's question and help-check request, each opening its page. */
 public class InteractiveReminderActivityTest extends AppTestBase {
     @After
     public void freshEventBus() {

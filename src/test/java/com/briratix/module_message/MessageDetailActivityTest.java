@@ -27,7 +27,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** MS2: @me, comments and likes, a page at a time; liking a post; opening it. */
+/** @me, comments and likes, a page at a time; liking a post; opening it. */
 public class MessageDetailActivityTest extends AppTestBase {
     @After
     public void freshEventBus() {

@@ -22,7 +22,7 @@ import com.vallazo.server.MessageApi;
 import org.junit.After;
 import org.junit.Test;
 
-/** MS1: the message tab: unread counts per category, the push feed a page at a time, opening a push. */
+/** The message tab: unread counts per category, the push feed a page at a time, opening a push. */
 public class MessageFragmentTest extends AppTestBase {
     @After
     public void freshEventBus() {

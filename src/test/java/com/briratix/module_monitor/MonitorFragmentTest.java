@@ -15,7 +15,7 @@ import com.vallazo.server.MonitorApi;
 
 import org.junit.Test;
 
-/** MO1: special addresses a page at a time; adding and removing a monitor. */
+/** Special addresses a page at a time; adding and removing a monitor. */
 public class MonitorFragmentTest extends AppTestBase {
     private RecyclerView list;
 

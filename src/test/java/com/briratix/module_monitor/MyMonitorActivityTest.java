@@ -16,7 +16,7 @@ import com.vallazo.server.MonitorApi;
 
 import org.junit.Test;
 
-/** MO2: my monitors, opened from the special addresses screen, and a monitor's detail screen. */
+/** My monitors, opened from the special addresses screen, and a monitor's detail screen. */
 public class MyMonitorActivityTest extends AppTestBase {
 
     @Test

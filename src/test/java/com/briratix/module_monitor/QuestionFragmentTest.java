@@ -22,7 +22,7 @@ import com.vallazo.server.FeedApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MO3: the monitor Q&A feed (cate 8 of the community's posts): like, follow, preview, delete my post, report. */
+/** The monitor Q&A feed (cate 8 of the community's posts): like, follow, preview, delete my post, report. */
 public class QuestionFragmentTest extends AppTestBase {
     private AppCompatActivity host;
     private RecyclerView list;

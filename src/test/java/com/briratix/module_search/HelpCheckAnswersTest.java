@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** SE9-SE12: a help-check request and its answers, taking it, an answer's detail, a comment thread. */
+/** A help-check request and its answers, taking it, an answer's detail, a comment thread. */
 public class HelpCheckAnswersTest extends AppTestBase {
 
     @After

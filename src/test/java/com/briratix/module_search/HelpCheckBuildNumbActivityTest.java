@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** SE4 create a help-check request (points or cash), SE5 pay a cash request with Alipay. */
+/** Create a help-check request (points or cash), pay a cash request with Alipay. */
 public class HelpCheckBuildNumbActivityTest extends AppTestBase {
 
     @After

@@ -15,7 +15,7 @@ import com.vallazo.server.HelpCheckApi;
 
 import org.junit.Test;
 
-/** SE7 my requests with their filters, cancel and delete; SE8 the orders I took, opened with their answers. */
+/** My requests with their filters, cancel and delete; the orders I took, opened with their answers. */
 public class HelpCheckMyInfoActivityTest extends AppTestBase {
 
     private HelpCheckMyInfoActivity open(int position) {

@@ -17,7 +17,7 @@ import com.vallazo.server.HelpCheckApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** SE6 an order's detail: in review, rejected with its reason, unpaid; cancel and publish again. */
+/** An order's detail: in review, rejected with its reason, unpaid; cancel and publish again. */
 public class HelpCheckOrderActivityTest extends AppTestBase {
 
     private HelpCheckOrderActivity open(int id) throws Exception {

@@ -12,7 +12,7 @@ import com.vallazo.android.AppTestBase;
 
 import org.junit.Test;
 
-/** SE13 the rules and agreement pages by type, from the server. */
+/** The rules and agreement pages by type, from the server. */
 public class HelpCheckRuleActivityTest extends AppTestBase {
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** SE1-SE3: the global search: six tabs with counts, a mixed list (its rows' risks and pages; investors, exchanges, projects, wallets), history and hot words, each tab, follows and likes. */
+/** The global search: six tabs with counts, a mixed list (its rows' risks and pages; investors, exchanges, projects, wallets), history and hot words, each tab, follows and likes. */
 public class SearchActivityTest extends AppTestBase {
 
     @After

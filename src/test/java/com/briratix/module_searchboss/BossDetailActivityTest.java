@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3 a person's profile: header, joined projects, related companies (each opens its page), latest posts; the VIP masks and what they open. */
+/** A person's profile: header, joined projects, related companies (each opens its page), latest posts; the VIP masks and what they open. */
 public class BossDetailActivityTest extends AppTestBase {
 
     @After

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** B5 risk warnings of a person or project, own and surrounding, a page at a time; risk monitoring; the locked panel. */
+/** Risk warnings of a person or project, own and surrounding, a page at a time; risk monitoring; the locked panel. */
 public class BossRiskWarningActivityTest extends AppTestBase {
 
     @After

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** B4 the relationship pages (person and project) in the web view, opened by their routes. */
+/** The relationship pages (person and project) in the web view, opened by their routes. */
 public class RelationshipActivityTest extends AppTestBase {
 
     private static Intent routed(String path, String url, String project) {

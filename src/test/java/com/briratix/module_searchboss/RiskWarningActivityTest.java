@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** B6 the older risk page: by ppid (own and surrounding risk lines), or by uuid alone (own lines). */
+/** The older risk page: by ppid (own and surrounding risk lines), or by uuid alone (own lines). */
 public class RiskWarningActivityTest extends AppTestBase {
 
     private static BaseQuickAdapter<?, ?> lines(RiskWarningActivity a, int i) {

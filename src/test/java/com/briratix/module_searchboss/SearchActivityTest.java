@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** B2 search people and projects: three tabs with counts, the results, the empty state, a history of four. */
+/** Search people and projects: three tabs with counts, the results, the empty state, a history of four. */
 public class SearchActivityTest extends AppTestBase {
 
     @After

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1 the boss tab: trending people a page at a time, pull to refresh, a card opens the person. */
+/** The boss tab: trending people a page at a time, pull to refresh, a card opens the person. */
 public class SearchBossFragmentTest extends AppTestBase {
 
     @After

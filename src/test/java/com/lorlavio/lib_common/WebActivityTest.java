@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** L3: the routed web page loads its url under its title; back closes it. */
+/** The routed web page loads its url under its title; back closes it. */
 public class WebActivityTest extends AppTestBase {
 
     @Test

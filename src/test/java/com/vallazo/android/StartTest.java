@@ -21,7 +21,7 @@ import com.vallazo.server.StartApi;
 
 import org.junit.Test;
 
-/** S1 first launch and guide, S2 initial settings, S3 later launch with advertisement. */
+/** First launch and guide, initial settings, later launch with advertisement. */
 public class StartTest extends AppTestBase {
 
     private Device launchTo(Class<?> screen) {

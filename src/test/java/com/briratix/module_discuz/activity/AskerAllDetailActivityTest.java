@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** D11: one answer with its replies: like, stamp, follow its author, favourite the question, reply. */
+/** One answer with its replies: like, stamp, follow its author, favourite the question, reply. */
 public class AskerAllDetailActivityTest extends AppTestBase {
 
     private AskerAllDetailActivity open() throws Exception {

@@ -14,7 +14,7 @@ import com.vallazo.android.AppTestBase;
 
 import org.junit.Test;
 
-/** D3 (activity form): the questions (each title shown after a space); a tap opens one with its answers. */
+/** The questions in their activity form (each title shown after a space); a tap opens one with its answers. */
 public class AskerAllListActivityTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.Set;
 
-/** D10: a question with its answers: favourite the question, like and stamp an answer, share it. */
+/** A question with its answers: favourite the question, like and stamp an answer, share it. */
 public class AskerAllPeopleActivityTest extends AppTestBase {
     private static final String ANSWER = "看白皮书和代币分配。";
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** D12: answer a question with text and a picture; fill in a help-check answer (opened from module_search). */
+/** Answer a question with text and a picture; fill in a help-check answer (opened from module_search). */
 public class AskerOfferActivityTest extends AppTestBase {
 
     @Test

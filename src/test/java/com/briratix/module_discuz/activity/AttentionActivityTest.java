@@ -14,7 +14,7 @@ import com.vallazo.server.FeedApi;
 
 import org.junit.Test;
 
-/** D14: my follows (type 0) and a user's fans (type 1), following and unfollowing from the rows. */
+/** My follows (type 0) and a user's fans (type 1), following and unfollowing from the rows. */
 public class AttentionActivityTest extends AppTestBase {
 
     @Test

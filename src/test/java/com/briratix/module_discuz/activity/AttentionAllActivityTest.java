@@ -14,7 +14,7 @@ import com.vallazo.server.DiscuzApi;
 
 import org.junit.Test;
 
-/** D18: all the projects I follow, in one page of up to 100; a row opens the project; the reminder link. */
+/** All the projects I follow, in one page of up to 100; a row opens the project; the reminder link. */
 public class AttentionAllActivityTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.vallazo.server.FeedApi;
 
 import org.junit.Test;
 
-/** D17: recommended users with their counts, followed from the list; logged out, a follow asks to log in. */
+/** Recommended users with their counts, followed from the list; logged out, a follow asks to log in. */
 public class BigShotRecActivityTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.vallazo.server.FeedApi;
 
 import org.junit.Test;
 
-/** D16: my favourites, liked from the list; a tap opens the post. */
+/** My favourites, liked from the list; a tap opens the post. */
 public class CollectionListActivityTest extends AppTestBase {
 
     @Test

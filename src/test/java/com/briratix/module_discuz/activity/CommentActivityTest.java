@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D6: a comment's thread, opened from the post's comments: read the replies, reply, like a reply. */
+/** A comment's thread, opened from the post's comments: read the replies, reply, like a reply. */
 public class CommentActivityTest extends AppTestBase {
 
     @Test

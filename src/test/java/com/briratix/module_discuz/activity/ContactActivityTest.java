@@ -15,7 +15,7 @@ import com.vallazo.server.FeedApi;
 
 import org.junit.Test;
 
-/** D9: the @contact picker lists the people I follow; a tap hands the name back (result 1003). */
+/** The @contact picker lists the people I follow; a tap hands the name back (result 1003). */
 public class ContactActivityTest extends AppTestBase {
 
     @Test

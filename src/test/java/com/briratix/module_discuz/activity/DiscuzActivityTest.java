@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-/** D20: the community screen by its route, its feeds by tab, a talk board's posts, the newbie area. */
+/** The community screen by its route, its feeds by tab, a talk board's posts, the newbie area. */
 public class DiscuzActivityTest extends AppTestBase {
 
     /** The phone on its first screen, user u1001 logged in, then the community opened by its route. */

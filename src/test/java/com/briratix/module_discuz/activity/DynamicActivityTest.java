@@ -17,7 +17,7 @@ import com.vallazo.server.DiscuzApi;
 
 import org.junit.Test;
 
-/** D15: a user's posts; my own can be deleted, another user's only reported. */
+/** A user's posts; my own can be deleted, another user's only reported. */
 public class DynamicActivityTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** D7: forward a post, a comment or an answer, with text, an @mention and a picture. */
+/** Forward a post, a comment or an answer, with text, an @mention and a picture. */
 public class ForwardActivityTest extends AppTestBase {
 
     /** The extras a post's or a comment's forward button sends (the chain ends with the forwarded text). */

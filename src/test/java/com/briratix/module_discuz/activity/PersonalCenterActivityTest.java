@@ -21,7 +21,7 @@ import com.vallazo.server.FeedApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D13: a user's profile, its four tabs of posts, following from it; the own profile's edit and level links. */
+/** A user's profile, its four tabs of posts, following from it; the own profile's edit and level links. */
 public class PersonalCenterActivityTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import com.vallazo.server.FeedApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D5: a post's detail: native body or web page, comments a page at a time, like, follow, favourite, comment (and forward), copy link. */
+/** A post's detail: native body or web page, comments a page at a time, like, follow, favourite, comment (and forward), copy link. */
 public class PostDetailActivityTest extends AppTestBase {
 
     private static PostDetailActivity detail(String postUuid) throws InterruptedException {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** D8: publish a talk, an article and a question (pictures, @mentions); each send stores one post in the author's list. */
+/** Publish a talk, an article and a question (pictures, @mentions); each send stores one post in the author's list. */
 public class ReleaseActivityTest extends AppTestBase {
 
     private static ReleaseActivity release(Intent extras) {

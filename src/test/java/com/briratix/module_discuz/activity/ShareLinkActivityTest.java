@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D19: my invite link for free VIP: copied (before any share too), shared through the share SDK; logged out, log in first. */
+/** My invite link for free VIP: copied (before any share too), shared through the share SDK; logged out, log in first. */
 public class ShareLinkActivityTest extends AppTestBase {
 
     @Test

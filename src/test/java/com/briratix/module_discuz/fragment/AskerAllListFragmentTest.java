@@ -14,7 +14,7 @@ import com.vallazo.android.AppTestBase;
 
 import org.junit.Test;
 
-/** D3: the questions (tab 2, 问大家): newest first, how many answered; a question opens its answers. */
+/** The questions (tab 2, 问大家): newest first, how many answered; a question opens its answers. */
 public class AskerAllListFragmentTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Set;
 
-/** D1: the follow feed (tab 0 of the community): recommended projects to follow in one tap, then the followed projects and their posts. */
+/** The follow feed (tab 0 of the community): recommended projects to follow in one tap, then the followed projects and their posts. */
 public class AttentionNewFragmentTest extends AppTestBase {
     private static final String USER = "u1001";
     private AppCompatActivity host;

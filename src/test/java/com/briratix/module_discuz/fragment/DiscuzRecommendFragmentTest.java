@@ -23,7 +23,7 @@ import com.vallazo.server.FeedApi;
 
 import org.junit.Test;
 
-/** D2: the recommended feed (tab 1): posts mixed with users, projects and questions to look at; like, follow, not interested, report. */
+/** The recommended feed (tab 1): posts mixed with users, projects and questions to look at; like, follow, not interested, report. */
 public class DiscuzRecommendFragmentTest extends AppTestBase {
     private static final String USER = "u1001";
     private AppCompatActivity host;

@@ -14,7 +14,7 @@ import com.vallazo.android.AppTestBase;
 
 import org.junit.Test;
 
-/** D4: the help-check requests (tab 3, 帮我查) from the help-check store: reward, answers and days left; a request opens its detail (module_search). */
+/** The help-check requests (tab 3, 帮我查) from the help-check store: reward, answers and days left; a request opens its detail (module_search). */
 public class HelpCheckListFragmentTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** L6 invite friends: the user's invite code from the server and the QR image of the invite link. */
+/** Invite friends: the user's invite code from the server and the QR image of the invite link. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteFriendsDialogTest extends AppTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** L7 VIP recharge: the server's plans are listed; paying creates an unpaid order and hands it to WeChat Pay. */
+/** VIP recharge: the server's plans are listed; paying creates an unpaid order and hands it to WeChat Pay. */
 public class VipRecharageDialogFragmentTest extends AppTestBase {
 
     private View show() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** L5 post feed: a user's, a project's or a coin's posts a page at a time; like and follow. */
+/** Post feed: a user's, a project's or a coin's posts a page at a time; like and follow. */
 public class DynamicFragmentTest extends AppTestBase {
     private RecyclerView list;
     private View root;

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** L4 K-line: the chart of a pair holds the server's candles of the chosen period. */
+/** K-line: the chart of a pair holds the server's candles of the chosen period. */
 public class KChartFragmentTest extends AppTestBase {
     private AppCompatActivity host;
     private KLineChartView chart;

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** L9: the coin, page-status and push-read tables give back what their callers wrote. */
+/** The coin, page-status and push-read tables give back what their callers wrote. */
 public class SQLiteUtilsTest extends AppTestBase {
 
     @Test

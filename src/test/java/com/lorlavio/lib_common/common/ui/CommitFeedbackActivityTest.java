@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** L1: feedback is sent with its contact and stored; an empty or refused one keeps the form. */
+/** Feedback is sent with its contact and stored; an empty or refused one keeps the form. */
 public class CommitFeedbackActivityTest extends AppTestBase {
 
     private CommitFeedbackActivity submit(String question, String contact) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2: a report needs at least one reason; it closes the screen without a request. */
+/** A report needs at least one reason; it closes the screen without a request. */
 public class ReportActivityTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L8 comment input: the text, with an @mention it was given, goes to the caller's listener. */
+/** Comment input: the text, with an @mention it was given, goes to the caller's listener. */
 public class InputTextMsgDialogTest extends AppTestBase {
     private final List<String> sent = new ArrayList<>();
 

@@ -9,7 +9,7 @@ import com.vallazo.android.AppTestBase;
 
 import org.junit.Test;
 
-/** L8 publish menu: each entry asks the router for its screen (login first when logged out) and closes. */
+/** Publish menu: each entry asks the router for its screen (login first when logged out) and closes. */
 public class MainTabBottomDialogTest extends AppTestBase {
 
     private MainTabBottomDialog tap(int entry) {
