@@ -8,8 +8,8 @@ import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import org.greenrobot.greendao.database.Database;
 
 /**
- * Unlike DevOpenHelper, the upgrade is handed to b_2.a with callbacks instead of calling
- * dropAllTables directly.
+ * Unlike DevOpenHelper, the upgrade is handed to MigrationHelper.migrate with callbacks instead of
+ * calling dropAllTables directly.
  */
 public class UpgradeOpenHelper extends DaoMaster.DaoOpenHelper {
     public UpgradeOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {

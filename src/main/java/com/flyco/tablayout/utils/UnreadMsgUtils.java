@@ -1,4 +1,4 @@
-package com.flyco.tablayout.b;
+package com.flyco.tablayout.utils;
 
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 
 import com.flyco.tablayout.widget.MsgView;
 
-public class b_2 {
+public class UnreadMsgUtils {
     /**
      * Sizes the badge by count: 0 or less gives a 5dp dot with no text, 1 to 9 an 18dp circle, 10
      * to 99 a wrapped width with 6dp side padding, above 99 the text "99+".
      */
-    public static void a(MsgView msgView, int num) {
+    public static void show(MsgView msgView, int num) {
         if (msgView != null) {
             // The parent must be a RelativeLayout, or this cast throws.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) msgView
@@ -49,7 +49,7 @@ public class b_2 {
     /**
      * Sets width and height to the same pixel size, giving a square view.
      */
-    public static void b(MsgView tipView, int size) {
+    public static void setSize(MsgView tipView, int size) {
         if (tipView != null) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tipView
                     .getLayoutParams();
