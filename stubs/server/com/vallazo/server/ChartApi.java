@@ -37,21 +37,21 @@ public final class ChartApi {
         String pair = (pairOne + "/" + pairTwo).toUpperCase();
         List<Map<String, Object>> out = new ArrayList<>();
         if (type == null || !c.getAsJsonObject("periods").has(type) || !c.getAsJsonObject("pairs").has(pair)) return out;
-        JsonObject seed = c.getAsJsonObject("pairs").getAsJsonObject(pair);
-        int s = seed.get("seed").getAsInt();
-        double price = seed.get("price").getAsDouble(), volume = seed.get("volume").getAsDouble();
+        JsonObject pairConfig = c.getAsJsonObject("pairs").getAsJsonObject(pair);
+        int seed = pairConfig.get("seed").getAsInt();
+        double price = pairConfig.get("price").getAsDouble(), volume = pairConfig.get("volume").getAsDouble();
         long period = c.getAsJsonObject("periods").get(type).getAsLong(), until = c.get("until").getAsLong();
         int n = Math.min(num, c.get("max_num").getAsInt());
         for (int i = n; i >= 1; i--) {
             long t = until - i * period;
-            double k = (double) t / period, open = price(price, s, k), close = price(price, s, k + 1);
+            double k = (double) t / period, open = price(price, seed, k), close = price(price, seed, k + 1);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("date", t);
             m.put("openPrice", round(open));
-            m.put("highPrice", round(Math.max(open, close) * (1 + 0.004 * (1 + Math.sin(k + s)))));
-            m.put("lowPrice", round(Math.min(open, close) * (1 - 0.004 * (1 + Math.cos(k + s)))));
+            m.put("highPrice", round(Math.max(open, close) * (1 + 0.004 * (1 + Math.sin(k + seed)))));
+            m.put("lowPrice", round(Math.min(open, close) * (1 - 0.004 * (1 + Math.cos(k + seed)))));
             m.put("closePrice", round(close));
-            m.put("volume", round(volume * (1 + 0.5 * Math.sin(k / 3 + s))));
+            m.put("volume", round(volume * (1 + 0.5 * Math.sin(k / 3 + seed))));
             out.add(m);
         }
         return out;

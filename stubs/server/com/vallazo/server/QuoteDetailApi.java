@@ -160,16 +160,16 @@ public final class QuoteDetailApi {
     }
 
     /**
-     * The investors, exchanges, projects (show_type 6, 7, 8) and wallets (9) whose name holds k, as the search's mixed rows
+     * The investors, exchanges, projects (show_type 6, 7, 8) and wallets (9) whose name holds the keywords, as the search's mixed rows
      * read them: id (what the detail answers), a core member, two facts, the own risks' types and the first one's level, and
      * the own-risk and relation pages.
      */
     @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> searchRows(ApiServer s, String k) {
+    static List<Map<String, Object>> searchRows(ApiServer s, String keywords) {
         List<Map<String, Object>> all = new ArrayList<>(ENTITIES), out = new ArrayList<>();
         for (Map<String, Object> o : DiscuzApi.store(s).newbieOthers) if ("3".equals(o.get("type"))) all.add(wallet(s, (String) o.get("id")));
         for (Map<String, Object> e : all) {
-            if (!(e.get("name") + " " + e.get("name_en")).toLowerCase(Locale.ROOT).contains(k.toLowerCase(Locale.ROOT))) continue;
+            if (!(e.get("name") + " " + e.get("name_en")).toLowerCase(Locale.ROOT).contains(keywords.toLowerCase(Locale.ROOT))) continue;
             int type = num(e.get("show_type"));
             String uuid = (String) e.get("uuid");
             Map<String, Object> v = new LinkedHashMap<>();

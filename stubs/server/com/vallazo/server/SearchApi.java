@@ -114,8 +114,8 @@ public final class SearchApi {
         return n;
     }
 
-    private static boolean has(String k, Object... texts) {
-        for (Object t : texts) if (t != null && String.valueOf(t).toLowerCase(Locale.ROOT).contains(k.toLowerCase(Locale.ROOT))) return true;
+    private static boolean has(String keywords, Object... texts) {
+        for (Object t : texts) if (t != null && String.valueOf(t).toLowerCase(Locale.ROOT).contains(keywords.toLowerCase(Locale.ROOT))) return true;
         return false;
     }
 
@@ -123,10 +123,10 @@ public final class SearchApi {
      * Projects as rows (show_type 1) that both the mixed list (SearchBean) and the project tab (NewSearchProjectBean) read,
      * with the newest own risk and the own-risk and relation pages.
      */
-    private static List<Map<String, Object>> projects(ApiServer s, String k, String me) {
+    private static List<Map<String, Object>> projects(ApiServer s, String keywords, String me) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : Coins.all(s)) {
-            if (!has(k, c.get("symbol"), c.get("name"), c.get("name_en"))) continue;
+            if (!has(keywords, c.get("symbol"), c.get("name"), c.get("name_en"))) continue;
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("show_type", 1);
             v.put("id", String.valueOf(c.get("id")));
@@ -154,11 +154,11 @@ public final class SearchApi {
 
     /** People (searchboss) as rows (show_type 2): their projects and companies by name. */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> people(ApiServer s, String k) {
+    private static List<Map<String, Object>> people(ApiServer s, String keywords) {
         SearchBossApi.Store boss = SearchBossApi.store(s);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> person : boss.people) {
-            if (!has(k, person.get("name_cn"), person.get("name_en"))) continue;
+            if (!has(keywords, person.get("name_cn"), person.get("name_en"))) continue;
             List<String> projects = new ArrayList<>(), companies = new ArrayList<>();
             for (Map<String, Object> j : (List<Map<String, Object>>) person.getOrDefault("projects", List.of()))
                 for (Map<String, Object> c : Coins.all(s)) if (c.get("ppid").equals(j.get("ppid"))) projects.add((String) c.get("symbol"));
@@ -183,10 +183,10 @@ public final class SearchApi {
     }
 
     /** Users (Accounts) as rows (show_type 3), with whether the searcher follows them. */
-    private static List<Map<String, Object>> users(ApiServer s, String k, String me) {
+    private static List<Map<String, Object>> users(ApiServer s, String keywords, String me) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : Accounts.all(s)) {
-            if (!has(k, u.get("name"), u.get("username"))) continue;
+            if (!has(keywords, u.get("name"), u.get("username"))) continue;
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("show_type", 3);
             v.put("uuid", u.get("user_uuid"));
@@ -201,9 +201,9 @@ public final class SearchApi {
     }
 
     /** Posts (FeedApi's store, the community's included) as rows (show_type 4, PostDataBean), newest first. */
-    private static List<Map<String, Object>> posts(ApiServer s, String k, String me) {
+    private static List<Map<String, Object>> posts(ApiServer s, String keywords, String me) {
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> post : FeedApi.feed(s).posts.values()) if (has(k, post.get("title"), post.get("content"))) found.add(post);
+        for (Map<String, Object> post : FeedApi.feed(s).posts.values()) if (has(keywords, post.get("title"), post.get("content"))) found.add(post);
         found.sort(Comparator.comparing((Map<String, Object> post) -> (String) post.get("create_time")).reversed());
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> post : found) out.add(postView(s, post, me, true));
@@ -230,10 +230,10 @@ public final class SearchApi {
     }
 
     /** Addresses (search.json) as rows (show_type 5). */
-    private static List<Map<String, Object>> addresses(ApiServer s, String k) {
+    private static List<Map<String, Object>> addresses(ApiServer s, String keywords) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : store(s).addresses) {
-            if (!has(k, a.get("name"), a.get("address"))) continue;
+            if (!has(keywords, a.get("name"), a.get("address"))) continue;
             Map<String, Object> v = new LinkedHashMap<>(a);
             v.put("show_type", 5);
             out.add(v);
