@@ -315,8 +315,8 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
         // Order is kept: users found in the content by ComUtil.findUser first, then the row's
         // author and content, then the row's existing follow comments.
         List<ForwardPostBean> follow_user_comment_list = new ArrayList<>();
-        Map<String, String> mTextDrawableMap = ComUtil.findUser(adapter.getData().get(position).getContent());
-        for (Map.Entry<String, String> entry : mTextDrawableMap.entrySet()) {
+        Map<String, String> mentionedUsers = ComUtil.findUser(adapter.getData().get(position).getContent());
+        for (Map.Entry<String, String> entry : mentionedUsers.entrySet()) {
             ForwardPostBean forwardPostBean = new ForwardPostBean();
             forwardPostBean.setUser_name(entry.getKey());
             forwardPostBean.setContent(entry.getValue());

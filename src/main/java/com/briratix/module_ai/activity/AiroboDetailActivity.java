@@ -79,7 +79,7 @@ implements AiContract.View2{
      * constants.
      */
     private final int loadMoreType = 2; //加载更多
-    private int loadType = 1; //当前加载类型
+    private int loadType = refreshType; //当前加载类型
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,17 +119,17 @@ implements AiContract.View2{
         successRateText = findViewById(R.id.robo_detail_success_rate);
         warningNumberText = findViewById(R.id.robo_detail_warning_number);
         coinSymbolRecycler = findViewById(R.id.airobo_detail_coinsymbol_recyclerView);
-        LinearLayoutManager coinGridLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager coinLayoutManager = new LinearLayoutManager(this);
         // The symbol list scrolls horizontally.
-        coinGridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        coinSymbolRecycler.setLayoutManager(coinGridLayoutManager);
+        coinLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        coinSymbolRecycler.setLayoutManager(coinLayoutManager);
         coinSymbolAdapter = new CoinsymbolAdapter();
         coinSymbolRecycler.setAdapter(coinSymbolAdapter);
         termRecycler = findViewById(R.id.airobo_detail_term_recyclerView);
-        LinearLayoutManager termGridLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager termLayoutManager = new LinearLayoutManager(this);
         // The term list scrolls horizontally.
-        termGridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        termRecycler.setLayoutManager(termGridLayoutManager);
+        termLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        termRecycler.setLayoutManager(termLayoutManager);
         termAdapter = new TermAdapter();
         // Marks the term passed in the intent before any data arrives, so the first load and the
         // selection agree.
@@ -273,14 +273,14 @@ implements AiContract.View2{
     private void setHistoryVisible(boolean visible){
         // historyDisclaimer is not toggled here, so it stays visible when the other history views
         // are hidden.
-        int gone = visible ? View.VISIBLE : View.GONE;
-        historyLine.setVisibility(gone);
-        historyTitle.setVisibility(gone);
-        historyRange.setVisibility(gone);
-        historyRate.setVisibility(gone);
-        historyRateDesc.setVisibility(gone);
-        historyYearlyRate.setVisibility(gone);
-        historyYearlyRateDesc.setVisibility(gone);
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        historyLine.setVisibility(visibility);
+        historyTitle.setVisibility(visibility);
+        historyRange.setVisibility(visibility);
+        historyRate.setVisibility(visibility);
+        historyRateDesc.setVisibility(visibility);
+        historyYearlyRate.setVisibility(visibility);
+        historyYearlyRateDesc.setVisibility(visibility);
     }
 
     //加载ai详情数据
@@ -323,17 +323,17 @@ implements AiContract.View2{
             increaseText.setVisibility(View.VISIBLE);
             // getIncrease_range must be numeric text here. Any non-empty value that
             // Float.parseFloat cannot read throws NumberFormatException.
-            float i = Float.parseFloat(airoboDetailBean.getIncrease_range());
+            float increase = Float.parseFloat(airoboDetailBean.getIncrease_range());
             //涨跌颜色设置：1为红涨绿跌，否则绿涨红跌
-            if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
-                if (i > 0) {
+            if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED) == AppConstants.GROW_COLOR_RED) {
+                if (increase > 0) {
                     increaseText.setText("+" + airoboDetailBean.getIncrease_range() + "%");
                     increaseText.setBackground(getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                 } else {
-                    if (i < 0) {
+                    if (increase < 0) {
                         increaseText.setText(airoboDetailBean.getIncrease_range() + "%");
                         increaseText.setBackground(getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                    } else if (i == 0) {
+                    } else if (increase == 0) {
                         // Zero is shown without a sign or "%" and gets the same background as a
                         // rise.
                         increaseText.setText(airoboDetailBean.getIncrease_range());
@@ -341,14 +341,14 @@ implements AiContract.View2{
                     }
                 }
             }else {
-                if (i > 0) {
+                if (increase > 0) {
                     increaseText.setText("+" + airoboDetailBean.getIncrease_range() + "%");
                     increaseText.setBackground(getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                 } else {
-                    if (i < 0) {
+                    if (increase < 0) {
                         increaseText.setText(airoboDetailBean.getIncrease_range() + "%");
                         increaseText.setBackground(getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                    } else if (i == 0) {
+                    } else if (increase == 0) {
                         // Zero is shown without a sign or "%" and gets the same background as a
                         // rise, as in the branch above.
                         increaseText.setText(airoboDetailBean.getIncrease_range());

@@ -31,12 +31,12 @@ public class AiPresenter extends AiContract.Presenter {
     public void loadRoboList(int index) {
         Map query = new HashMap<>();
         query.put("index", index);
-        String t = String.valueOf(ComUtil.getTimestamp());
+        String time = String.valueOf(ComUtil.getTimestamp());
         // The signature is taken from the query before time and access_token are added, so md5
         // receives only the request parameters and the timestamp. Adding those two entries first
         // would change what is signed.
-        String sign = ComUtil.md5(query,t);
-        query.put("time", t);
+        String sign = ComUtil.md5(query,time);
+        query.put("time", time);
         query.put("access_token", sign);
         // No request is sent at all without a view, because the lifecycle binding is given the
         // view.
@@ -80,9 +80,9 @@ public class AiPresenter extends AiContract.Presenter {
     public void addRoboRemind(int categoryId) {
         Map query = new HashMap<>();
         query.put("categoryId", categoryId);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String sign = ComUtil.md5(query,t);
-        query.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String sign = ComUtil.md5(query,time);
+        query.put("time", time);
         query.put("access_token", sign);
         if (getView() != null) {
             RetrofitClient.getApiService().addAiRemind(query).compose(RxUtils.bindToLifecycle(getView()))
@@ -130,9 +130,9 @@ public class AiPresenter extends AiContract.Presenter {
         query.put("categoryId", categoryId);
         query.put("coinSymbol", coinSymbol);
         query.put("term", term);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String sign = ComUtil.md5(query,t);
-        query.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String sign = ComUtil.md5(query,time);
+        query.put("time", time);
         query.put("access_token", sign);
         if (getView() != null) {
             RetrofitClient.getApiService().getAiInfo(query).compose(RxUtils.bindToLifecycle(getView()))
@@ -170,10 +170,10 @@ public class AiPresenter extends AiContract.Presenter {
     @Override
     public void loadAiExplain() {
         Map<String, String> query = new HashMap<>();
-        String t = String.valueOf(ComUtil.getTimestamp());
+        String time = String.valueOf(ComUtil.getTimestamp());
         // md5 receives an empty map here, so only the timestamp varies between signatures.
-        String sign = ComUtil.md5(query,t);
-        query.put("time", t);
+        String sign = ComUtil.md5(query,time);
+        query.put("time", time);
         query.put("access_token", sign);
         if (getView() != null) {
             RetrofitClient.getApiService().getAiExplain(query).compose(RxUtils.bindToLifecycle(getView()))

@@ -1673,7 +1673,7 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
 
         final PopupWindow popupWindow = new CommonPopupWindow.Builder(getContext())
                 .setContentView(contentView)
-                .setText3(isAdd ? "添加关注" : "取消关注")
+                .setText(isAdd ? "添加关注" : "取消关注")
                 .setSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(com.lorlavio.lib_common.R.style.AnimDown)
                 .setTouchable(true)

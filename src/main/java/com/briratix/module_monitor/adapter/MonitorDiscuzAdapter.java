@@ -54,8 +54,7 @@ public class MonitorDiscuzAdapter extends BaseMultiItemQuickAdapter<PostDataBean
      */
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List payloads) {
-        // The cast holds only while this adapter creates BaseViewHolder instances.
-        convertPayloads((BaseViewHolder) holder, position, payloads);
+        convertPayloads(holder, position, payloads);
     }
 
     /**

@@ -62,7 +62,7 @@ public interface DiscuzView {
 
         public abstract void sendLike(String postUuid);
 
-        public abstract void sendRepleLike(String postUuid);
+        public abstract void sendRepleLike(String commentUuid);
 
         public abstract void releaseContent(String type, String content, String title, String pic_url);
 

@@ -274,8 +274,6 @@ public class MonitorDiscuzPresenter extends DiscuzView.Presenter {
 
     @Override
     public void sendRepleLike(String commentUuid) {
-        // The parameter was declared postUuid in the abstract method, but its value is sent as
-        // comment_uuid to the sendReplyLike endpoint.
         Map<String, String> map = new HashMap<>();
         map.put("comment_uuid", commentUuid);
         String time = String.valueOf(ComUtil.getTimestamp());

@@ -356,7 +356,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
         TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.attention_coin_layout, null);
         final PopupWindow popupWindow = new CommonPopupWindow.Builder(getContext())
                 .setContentView(textView)
-                .setText3(isFollowing ? "添加关注" : "取消关注")
+                .setText(isFollowing ? "添加关注" : "取消关注")
                 .setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(com.lorlavio.lib_common.R.style.AnimDown)
                 .setTouchable(true)

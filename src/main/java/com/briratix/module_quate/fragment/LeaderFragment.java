@@ -277,7 +277,7 @@ public class LeaderFragment extends BaseLazyFragment
         TextView contentView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.attention_coin_layout, null);
         PopupWindow popupWindow = new CommonPopupWindow.Builder(getContext())
                 .setContentView(contentView)
-                .setText3(isAttention ? "添加关注":"取消关注")
+                .setText(isAttention ? "添加关注":"取消关注")
                 .setSize(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(com.lorlavio.lib_common.R.style.AnimDown)
                 .setTouchable(true)

@@ -255,7 +255,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
         TextView textView = (TextView) LayoutInflater.from(getActivity())
                 .inflate(R.layout.attention_coin_layout, null);
         PopupWindow popupWindow = new CommonPopupWindow.Builder(getContext())
-                .setContentView(textView).setText3(isRise ? "添加关注" : "取消关注").setSize(-2,
+                .setContentView(textView).setText(isRise ? "添加关注" : "取消关注").setSize(-2,
                         -2).setAnimationStyle(com.lorlavio.lib_common.R.style.AnimDown)
                 .setTouchable(true).build();
 

@@ -40,7 +40,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
     protected int getDefItemViewType(int position) {
         // Every row reports type 1 (showType_sns), the only layout registered in the constructor.
         // A new row type needs both this and addItemType changed.
-        return 1;
+        return showType_sns;
     }
 
     public DynamicAdapter(List data, Context context, int showAttention) {
@@ -78,9 +78,9 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                         }
                         holder.setText(R.id.like, "" + bean.getCount_like());
                         if (bean.getIs_like() == 1) {
-                            com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup_selected)).into((ImageView) holder.getView(R.id.like_img));
+                            com.bumptech.glide.Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) holder.getView(R.id.like_img));
                         } else {
-                            com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into((ImageView) holder.getView(R.id.like_img));
+                            com.bumptech.glide.Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) holder.getView(R.id.like_img));
                         }
                         break;
                     case "forward":
@@ -124,7 +124,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
                     if (!TextUtils.isEmpty(data.getHead_img())) {
                         com.bumptech.glide.Glide.with(mContext).load(data.getHead_img()).into((CircleImageView) helper.getView(R.id.project_img));
                     } else {
-                        com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.account)).into((CircleImageView) helper.getView(R.id.project_img));
+                        com.bumptech.glide.Glide.with(mContext).load(R.mipmap.account).into((CircleImageView) helper.getView(R.id.project_img));
                     }
                     // An empty name is written as "", so a recycled row does not keep the previous
                     // author's name.
@@ -175,9 +175,9 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Base
 
                 //点赞图片，点赞数，转发数，评论数
                 if (item.getIs_like() == 1) {
-                    com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup_selected)).into((ImageView) helper.getView(R.id.like_img));
+                    com.bumptech.glide.Glide.with(mContext).load(R.mipmap.thumbup_selected).into((ImageView) helper.getView(R.id.like_img));
                 } else {
-                    com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.thumbup)).into((ImageView) helper.getView(R.id.like_img));
+                    com.bumptech.glide.Glide.with(mContext).load(R.mipmap.thumbup).into((ImageView) helper.getView(R.id.like_img));
                 }
                 helper.setText(R.id.share_num, String.valueOf(item.getCount_zhuanfa()));
                 helper.setText(R.id.answer, String.valueOf(item.getCount_comment()));

@@ -131,13 +131,13 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     // The position is read at click time because earlier deletions shift items and
                     // leave the bound position stale. NO_POSITION is skipped so a pending removal
                     // is not applied twice.
-                    int positionw = holder.getAdapterPosition();
-                    if (positionw != RecyclerView.NO_POSITION) {
-                        list.remove(positionw);
-                        notifyItemRemoved(positionw);
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        list.remove(adapterPosition);
+                        notifyItemRemoved(adapterPosition);
                         // The following cells are rebound so their positions and the add tile
                         // follow the shift.
-                        notifyItemRangeChanged(positionw, list.size());
+                        notifyItemRangeChanged(adapterPosition, list.size());
                     }
                 }
             });

@@ -832,10 +832,10 @@ public abstract class BaseActivity<V extends BaseViewImp,P extends BasePresenter
      * On API 21+ the content is laid out under a transparent status bar. status adds dark status
      * icons. On 19–20 only translucent navigation is set, and below 19 nothing changes.
      */
-    private void fullScreen(Activity enabled, boolean status) {
+    private void fullScreen(Activity activity, boolean status) {
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT >= 21) {
-                Window window = enabled.getWindow();
+                Window window = activity.getWindow();
                 if (status) {
                     window.getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -849,7 +849,7 @@ public abstract class BaseActivity<V extends BaseViewImp,P extends BasePresenter
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
             } else {
-                Window window = enabled.getWindow();
+                Window window = activity.getWindow();
                 WindowManager.LayoutParams winParams = window.getAttributes();
                 final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
                 winParams.flags |= bits;
@@ -886,8 +886,8 @@ public abstract class BaseActivity<V extends BaseViewImp,P extends BasePresenter
     private void showShareTip2(final View view) {
         // Same one-time rule as showShareTip, but it uses its own int key, so the two tips are
         // tracked separately.
-        int versionName = ComUtil.getSp().getInt("version_code", 0);
-        if (36 != versionName) {
+        int versionCode = ComUtil.getSp().getInt("version_code", 0);
+        if (36 != versionCode) {
             ComUtil.getSp().edit().putInt("version_code", 36).apply();
             if (popupWindow == null || !popupWindow.isShowing()) {
 

@@ -52,8 +52,8 @@ public class XYMarkerView extends MarkerView {
         this.lineSetData = lineSetData;
     }
 
-    public void setIAxisValueFormatter(List<String> lables) {
-        this.axisLabels = lables;
+    public void setAxisLabels(List<String> labels) {
+        this.axisLabels = labels;
     }
 
     /**
@@ -68,7 +68,7 @@ public class XYMarkerView extends MarkerView {
                 if (e != null) {
                     if (i == e.getX()) {
                         MarkerViewBean markerViewBean = new MarkerViewBean();
-                        // Only the label whose index equals e.l() is shown, with every colon
+                        // Only the label whose index equals e.getX() is shown, with every colon
                         // removed, e.g. "Jan:" becomes "Jan".
                         markerViewBean.setTitle(axisLabels.get(i).replace(":", ""));
                         if ("piechart".equals(chartType)) {

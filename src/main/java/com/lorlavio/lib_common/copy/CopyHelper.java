@@ -31,7 +31,7 @@ public class CopyHelper {
                 final PopupWindow popup =
                         new CommonPopupWindow.Builder(context)
                                 .setContentView(conentview)
-                                .setText3("复制")
+                                .setText("复制")
                                 .setSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT)
                                 .setAnimationStyle(R.style.AnimDown)

@@ -223,7 +223,7 @@ public class InviteFriendsDialog extends RxDialogFragment {
         wechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share2(SHARE_MEDIA.WEIXIN);
+                shareToPlatform(SHARE_MEDIA.WEIXIN);
             }
         });
 
@@ -231,7 +231,7 @@ public class InviteFriendsDialog extends RxDialogFragment {
         friendsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share2(SHARE_MEDIA.WEIXIN_CIRCLE);
+                shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         });
 
@@ -239,7 +239,7 @@ public class InviteFriendsDialog extends RxDialogFragment {
         weiboLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share2(SHARE_MEDIA.SINA);
+                shareToPlatform(SHARE_MEDIA.SINA);
             }
         });
 
@@ -247,7 +247,7 @@ public class InviteFriendsDialog extends RxDialogFragment {
         qqLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share2(SHARE_MEDIA.QQ);
+                shareToPlatform(SHARE_MEDIA.QQ);
             }
         });
 
@@ -264,7 +264,7 @@ public class InviteFriendsDialog extends RxDialogFragment {
      * Handle sharing to social platforms
      * @param shareMedia The platform to share to
      */
-    private void share2(SHARE_MEDIA shareMedia) {
+    private void shareToPlatform(SHARE_MEDIA shareMedia) {
         // Each platform logs its analytics event before the install check. If the client is
         // missing, sharing stops before any capture. WEIXIN_CIRCLE has no install check and always
         // proceeds to sharing.

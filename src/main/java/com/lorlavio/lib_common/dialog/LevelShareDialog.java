@@ -166,25 +166,25 @@ public class LevelShareDialog extends RxDialogFragment {
         wechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share3(SHARE_MEDIA.WEIXIN);
+                shareToPlatform(SHARE_MEDIA.WEIXIN);
             }
         });
         friendsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share3(SHARE_MEDIA.WEIXIN_CIRCLE);
+                shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         });
         weiboLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share3(SHARE_MEDIA.SINA);
+                shareToPlatform(SHARE_MEDIA.SINA);
             }
         });
         qqLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share3(SHARE_MEDIA.QQ);
+                shareToPlatform(SHARE_MEDIA.QQ);
             }
         });
 
@@ -204,7 +204,7 @@ public class LevelShareDialog extends RxDialogFragment {
      *
      * @param share_media 分享平台
      */
-    private void share3(SHARE_MEDIA share_media) {
+    private void shareToPlatform(SHARE_MEDIA share_media) {
         // The analytics event is sent before the install check, so an attempt is counted even when
         // the app is missing. A missing app shows a toast and returns without sharing.
         // WEIXIN_CIRCLE falls into the last branch, which has no install check.

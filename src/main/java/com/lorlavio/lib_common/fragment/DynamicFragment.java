@@ -95,18 +95,18 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
     }
 
     @Override
-    public void init(View View) {
+    public void init(View view) {
         EventBus.getDefault().register(this);
         // These arguments are expected from newInstance; without them getArguments() returns null.
         feedUuid = getArguments().getString("uuid");
         feedParamName = getArguments().getString("paramName"); //参数名
         feedType = getArguments().getString("type"); //类型
 
-        refreshLayout = (EasyRefreshLayout) View.findViewById(R.id.refreshLayout);
+        refreshLayout = (EasyRefreshLayout) view.findViewById(R.id.refreshLayout);
         // Pull-to-refresh is off, so a reload from page 1 comes from the EVENT_REFRESH_LIST event.
         refreshLayout.setEnablePullToRefresh(false);
-        recyclerView = (RecyclerView) View.findViewById(R.id.recyclerview);
-        emptyView = (View) View.findViewById(R.id.no_data);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        emptyView = (View) view.findViewById(R.id.no_data);
         // The adapter starts with no data, and showPostData fills it.
         adapter = new DynamicAdapter(null, getContext(), 8);
         layoutManager = new LinearLayoutManager(getContext());
@@ -120,15 +120,15 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
     }
 
     /**
-     * The factory's type becomes the bundle key "paramName" and dongtai becomes "type", so callers
-     * must pass the arguments in this order.
+     * paramName is the request key (user_uuid, ppid or coin_uuid) under which uuid is sent; feedType
+     * is sent as "type".
      */
-    public static DynamicFragment newInstance(String type, String uuid, String dongtai) {
+    public static DynamicFragment newInstance(String paramName, String uuid, String feedType) {
         Bundle args = new Bundle();
         DynamicFragment fragment = new DynamicFragment();
         args.putString("uuid", uuid);
-        args.putString("paramName", type);
-        args.putString("type", dongtai);
+        args.putString("paramName", paramName);
+        args.putString("type", feedType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -321,7 +321,7 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
 
         // The parent post may be null for a post that was not forwarded, and then every parent_*
         // value falls back to the item's own fields.
-        PostDataBean p = adapter.getData().get(position).getParent_post();
+        PostDataBean parentPost = adapter.getData().get(position).getParent_post();
         List<ForwardPostBean> list = new ArrayList<>();
         // The entries from findUser go first and the item's own author and content go last, so the
         // list is never empty.
@@ -335,26 +335,26 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
         bean.setUser_name(adapter.getData().get(position).getUser_data().getName());
         bean.setContent(adapter.getData().get(position).getContent());
         list.add(bean);
-        if (p != null &&   p.getUser_data() != null) {
-            if (!TextUtils.isEmpty(p.getContent())) {
-                parentContent = p.getContent();
+        if (parentPost != null &&   parentPost.getUser_data() != null) {
+            if (!TextUtils.isEmpty(parentPost.getContent())) {
+                parentContent = parentPost.getContent();
             }
-            if (!TextUtils.isEmpty(p.getUser_data().getName())) {
-                parentUsername = p.getUser_data().getName();
+            if (!TextUtils.isEmpty(parentPost.getUser_data().getName())) {
+                parentUsername = parentPost.getUser_data().getName();
             }
-            if (!TextUtils.isEmpty(p.getTitle())) {
-                parentTitle = p.getTitle();
+            if (!TextUtils.isEmpty(parentPost.getTitle())) {
+                parentTitle = parentPost.getTitle();
             }
-            if (!TextUtils.isEmpty(p.getPost_uuid())) {
-                parentPostUuid = p.getPost_uuid();
+            if (!TextUtils.isEmpty(parentPost.getPost_uuid())) {
+                parentPostUuid = parentPost.getPost_uuid();
             }
 
             // Here getPic() must be non-null; the first picture is used, and the author's avatar
             // when there are none.
-            if (p.getPic().size()!=0) {
-                imgurl = p.getPic().get(0);
+            if (parentPost.getPic().size()!=0) {
+                imgurl = parentPost.getPic().get(0);
             } else {
-                imgurl = p.getUser_data().getHead_img();
+                imgurl = parentPost.getUser_data().getHead_img();
             }
         }
         if (list != null && list.size() != 0) {
@@ -363,7 +363,7 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
         if (TextUtils.isEmpty(parentTitle)) {
             parentTitle = adapter.getData().get(position).getTitle();
         }
-        // Because parentUuid is never taken from p, parent_uuid is always this item's own post
+        // Because parentUuid is never taken from parentPost, parent_uuid is always this item's own post
         // uuid.
         if (TextUtils.isEmpty(parentUuid)) {
             parentUuid = adapter.getData().get(position).getPost_uuid();
@@ -383,14 +383,13 @@ public class DynamicFragment extends BaseFragment implements PostContract.PostVi
                 imgurl = adapter.getData().get(position).getPic().get(0);
             }
         }
-        // userUuid holds the post uuid and is sent as last_post_uuid.
-        String userUuid = adapter.getData().get(position).getPost_uuid();
+        String lastPostUuid = adapter.getData().get(position).getPost_uuid();
         mBundle.putString("parent_content", parentContent);
         mBundle.putString("parent_username", parentUsername);
         mBundle.putString("parent_title", parentTitle);
         mBundle.putString("parent_uuid", parentUuid);
         mBundle.putString("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
-        mBundle.putString("last_post_uuid", userUuid);
+        mBundle.putString("last_post_uuid", lastPostUuid);
         mBundle.putString("parent_post_uuid", parentPostUuid);
         mBundle.putString("imgurl", imgurl);
         mBundle.putBoolean("type", true);

@@ -79,7 +79,7 @@ public class SQLiteUtils {
 
     public void deleteCoinByName(CoinBean2 coinBean) {
         // The match is on CoinUuid, not name. A null argument throws NullPointerException, and
-        // nothing is removed when m() returns null.
+        // nothing is removed when unique() returns null.
         CoinBean2 bean2 = coinBeanDao.queryBuilder().where(CoinBeanDao.Properties.CoinUuid.eq(coinBean.getCoinUuid())).unique();
         if(bean2 != null){
             coinBeanDao.delete(bean2);

@@ -51,7 +51,7 @@ public class UserBeanDao extends AbstractDao<CoinInfoBean, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // Column order here must follow the Properties positions. The reads in d and a depend on
+        // Column order here must follow the Properties positions. The two readEntity methods depend on
         // it and do not look columns up by name.
         db.execSQL("CREATE TABLE " + constraint + "\"USER_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
@@ -217,7 +217,7 @@ public class UserBeanDao extends AbstractDao<CoinInfoBean, Long> {
     /** Tells whether the entity has a key. */
     @Override
     public boolean hasKey(CoinInfoBean entity) {
-        // Unlike b, a null entity here throws NullPointerException.
+        // Unlike getKey, a null entity here throws NullPointerException.
         return entity.getId() != null;
     }
 

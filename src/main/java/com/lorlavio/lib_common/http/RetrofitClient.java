@@ -85,8 +85,8 @@ public class RetrofitClient {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             // Read before the request may be rewritten. Online, this string becomes the response's
-            // Cache-Control; offline, an empty value selects CacheControl.a instead of
-            // CacheControl.b.
+            // Cache-Control; offline, an empty value selects CacheControl.FORCE_NETWORK instead of
+            // CacheControl.FORCE_CACHE.
             String cacheControl = request.cacheControl().toString();
             if (!ComUtil.isNetworkConnected()) {
                 //网络不好的时候，设置有网的情况下不拦截，没网的情况下才拦截

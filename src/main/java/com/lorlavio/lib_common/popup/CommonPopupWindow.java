@@ -54,7 +54,7 @@ public class CommonPopupWindow extends PopupWindow {
             return this;
         }
 
-        public Builder setText3(String value) {
+        public Builder setText(String value) {
             if (!TextUtils.isEmpty(value)) {
                 if (params.customView != null) {
                     TextView textView = (TextView) params.customView;

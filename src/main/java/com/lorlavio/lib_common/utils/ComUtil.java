@@ -86,7 +86,7 @@ public class ComUtil {
 		String sdCardRoot = getSdCardDir(mContext);
 
 		if (sdCardRoot == null) {
-			sdCardRoot = mContext.getFilesDir().getAbsolutePath().toString();
+			sdCardRoot = mContext.getFilesDir().getAbsolutePath();
 		}
 
 		final String emoneyCache = sdCardRoot + "/vallazo/";
@@ -160,8 +160,7 @@ public class ComUtil {
 		if (isSD() == false) {
 			return null;
 		}
-		return Environment.getExternalStorageDirectory().getAbsolutePath()
-				.toString();
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 
 	}
 
@@ -323,14 +322,14 @@ public class ComUtil {
 		}
 		// SimpleDateFormat is not thread-safe, so it must not be hoisted into a shared static
 		// field.
-		SimpleDateFormat f = new SimpleDateFormat(format);
-		long l;
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+		long millis;
 		if (time instanceof Integer || time instanceof Long) {
-			l = Long.parseLong(String.valueOf(time));
-			aDate = f.format(l);
+			millis = Long.parseLong(String.valueOf(time));
+			aDate = dateFormat.format(millis);
 		} else if (time instanceof String) {
-			l = Long.parseLong((String) time);
-			aDate = f.format(l);
+			millis = Long.parseLong((String) time);
+			aDate = dateFormat.format(millis);
 		} else {
 			aDate = "时间获取错误";
 		}
@@ -454,29 +453,29 @@ public class ComUtil {
 		// case-sensitive and by UTF-16 code unit, so "Z" sorts before "a". A non-String key throws
 		// ClassCastException.
 		Set<String> collection = map.keySet();
-		String[] sss = new String[map.size()];
+		String[] keys = new String[map.size()];
 		int index = 0;
 		Iterator<String> it = collection.iterator();
 
 		while (it.hasNext()) {
 			String s = it.next();
-			sss[index] = s;
+			keys[index] = s;
 			index++;
 
 		}
 
 		// Exchange sort, quadratic in the number of keys.
-		for (int i = 0; i < sss.length; i++) {
-			for (int j = i + 1; j < sss.length; j++) {
-				if (sss[i].compareTo(sss[j]) > 0) {
-					String temp = sss[i];
-					sss[i] = sss[j];
-					sss[j] = temp;
+		for (int i = 0; i < keys.length; i++) {
+			for (int j = i + 1; j < keys.length; j++) {
+				if (keys[i].compareTo(keys[j]) > 0) {
+					String temp = keys[i];
+					keys[i] = keys[j];
+					keys[j] = temp;
 				}
 			}
 		}
 
-		return sss;
+		return keys;
 
 	}
 
@@ -525,36 +524,36 @@ public class ComUtil {
 
 	/**
 	 * 按数值大小保留小数位数
-	 * @param a
+	 * @param number
 	 * @return
 	 */
-	public static String fmtMicrometerprice(String a) {
+	public static String fmtMicrometerprice(String number) {
 		DecimalFormat df;
 		// Decimals grow as the magnitude shrinks. Above 1 there are none ("1234.56" gives
 		// "1,235"), above 0.1 four, above 0.01 five, above 0.0001 six, and so on down to ten for
 		// any other nonzero value. Bounds are strict, so exactly 1 takes the four-decimal branch
 		// and gives "1.0000". Zero gives "0.0".
-		double b = Double.parseDouble(a);
-		if (Math.abs(b) > 1) {
+		double value = Double.parseDouble(number);
+		if (Math.abs(value) > 1) {
 			df = new DecimalFormat("###,##0");
-		} else if (Math.abs(b) > 0.1) {
+		} else if (Math.abs(value) > 0.1) {
 			df = new DecimalFormat("###,##0.0000");
-		} else if (Math.abs(b) > 0.01) {
+		} else if (Math.abs(value) > 0.01) {
 			df = new DecimalFormat("###,##0.00000");
-		} else if (Math.abs(b) > 0.0001) {
+		} else if (Math.abs(value) > 0.0001) {
 			df = new DecimalFormat("###,##0.000000");
-		} else if (Math.abs(b) > 0.00001) {
+		} else if (Math.abs(value) > 0.00001) {
 			df = new DecimalFormat("###,##0.0000000");
-		} else if (Math.abs(b) > 0.000001) {
+		} else if (Math.abs(value) > 0.000001) {
 			df = new DecimalFormat("###,##0.00000000");
-		} else if (Math.abs(b) > 0.0000001) {
+		} else if (Math.abs(value) > 0.0000001) {
 			df = new DecimalFormat("###,##0.000000000");
-		} else if (Math.abs(b) != 0) {
+		} else if (Math.abs(value) != 0) {
 			df = new DecimalFormat("###,##0.0000000000");
 		} else {
 			df = new DecimalFormat("###,##0.0");
 		}
-		return df.format(Double.parseDouble(a));
+		return df.format(Double.parseDouble(number));
 	}
 
 	/**
@@ -756,36 +755,36 @@ public class ComUtil {
 		// Passes only with at least one letter and one digit and nothing but ASCII letters and
 		// digits, within the length bounds below. "abc12345" passes; "12345678" and "abc_1234"
 		// fail.
-		boolean rez = true;
-		boolean rezd = false;
-		boolean rezs = false;
+		boolean valid = true;
+		boolean hasDigit = false;
+		boolean hasLetter = false;
 		for (int i = 0; i < password.length(); i++) {
 			if (Character.isDigit(password.charAt(i))) {
-				rezd = true;
+				hasDigit = true;
 			} else if (Character.isLetter(password.charAt(i))) {
-				rezs = true;
+				hasLetter = true;
 			}
 		}
-		if (rezd & rezs) {
-			rez &= true;
+		if (hasDigit & hasLetter) {
+			valid &= true;
 		} else {
-			rez = false;
+			valid = false;
 		}
 		// Character.isDigit and isLetter above also accept non-ASCII characters; this check
 		// rejects them.
 		if (password.matches("^[a-zA-Z0-9]+$")) {
-			rez &= true;
+			valid &= true;
 		} else {
-			rez = false;
+			valid = false;
 		}
 
 		//密码长度在8-19
 		if (password.length() > 7 && password.length() < 20) {
-			rez &= true;
+			valid &= true;
 		} else {
-			rez = false;
+			valid = false;
 		}
-		return rez;
+		return valid;
 	}
 
 	/**
@@ -806,13 +805,13 @@ public class ComUtil {
 	}
 
 	public static String getUserName() {
-		String mobile = "";
+		String userName = "";
 		List<CoinInfoBean> coinInfoBeans = SQLiteUtils.getInstance().getAllUsers();
 		if (coinInfoBeans != null && coinInfoBeans.size() != 0) {
 			CoinInfoBean coinInfo = coinInfoBeans.get(0);
-			mobile = coinInfo.getName();
+			userName = coinInfo.getName();
 		}
-		return mobile;
+		return userName;
 	}
 
 	public static void setSinaUid(String str) {
@@ -848,20 +847,20 @@ public class ComUtil {
 		if (source != null) {
 			// A high surrogate is skipped here and consumed when its low surrogate arrives.
 			// Unpaired surrogates of either kind are dropped from the output.
-			char[] mwatcher = source.toCharArray();
+			char[] chars = source.toCharArray();
 			StringBuilder sb = new StringBuilder();
 			int codePoint;
-			for (int i = 0; i < mwatcher.length; ++i) {
-				if (Character.isHighSurrogate(mwatcher[i])) {
+			for (int i = 0; i < chars.length; ++i) {
+				if (Character.isHighSurrogate(chars[i])) {
 					continue;
-				} else if (Character.isLowSurrogate(mwatcher[i])) {
-					if (i > 0 && Character.isSurrogatePair(mwatcher[i - 1], mwatcher[i])) {
-						codePoint = Character.toCodePoint(mwatcher[i - 1], mwatcher[i]);
+				} else if (Character.isLowSurrogate(chars[i])) {
+					if (i > 0 && Character.isSurrogatePair(chars[i - 1], chars[i])) {
+						codePoint = Character.toCodePoint(chars[i - 1], chars[i]);
 					} else {
 						continue;
 					}
 				} else {
-					codePoint = mwatcher[i];
+					codePoint = chars[i];
 				}
 				if (isEmoji(codePoint)) {
 					// Listed code points are written as "[U+", lowercase hex without zero padding,
@@ -885,11 +884,11 @@ public class ComUtil {
 		StringBuilder sb = new StringBuilder();
 		while (source.length() > 0) {
 			if (source.indexOf("[U+") != -1 && source.indexOf("]", source.indexOf("[U+")) != -1) {
-				int start = source.indexOf("]", source.indexOf("[U+"));
+				int end = source.indexOf("]", source.indexOf("[U+"));
 				sb.append(source.substring(0, source.indexOf("[U+")));
-				String str = source.substring(source.indexOf("[U+") + 3, start);
+				String str = source.substring(source.indexOf("[U+") + 3, end);
 				sb.append(new String(Character.toChars(Integer.parseInt(str, 16))));
-				source = source.substring(start + 1);
+				source = source.substring(end + 1);
 			} else {
 				sb.append(source);
 				break;
@@ -909,11 +908,11 @@ public class ComUtil {
 		// '-'. The map goes from start index to exclusive end index of the whole mention, '@'
 		// included.
 		Matcher matcher = Pattern.compile("@[\\u4e00-\\u9fa5a-zA-Z0-9_-]{2,30}").matcher(source);
-		Map<Integer, Integer> list = new HashMap<>();
+		Map<Integer, Integer> spans = new HashMap<>();
 		while (matcher.find()) {
-			list.put(matcher.start(), matcher.end());
+			spans.put(matcher.start(), matcher.end());
 		}
-		return list;
+		return spans;
 	}
 
 	/**
@@ -924,7 +923,7 @@ public class ComUtil {
 	public static int findFirstUserName(String source) {
 		Matcher matcher = Pattern.compile("@[\\u4e00-\\u9fa5a-zA-Z0-9_-]{2,30}")
 				.matcher(source);
-		Map<Integer, Integer> list = new HashMap<>();
+		Map<Integer, Integer> spans = new HashMap<>();
 		// Returns 0 when nothing matches, the same value as for a mention at index 0.
 		int start = 0;
 		boolean isFirst = false;
@@ -942,11 +941,11 @@ public class ComUtil {
 		// three parts needs at least one character, so at least three characters must follow '@'
 		// and the last must be a word character: "@ab" is not matched, "@abc" is.
 		Matcher matcher = Pattern.compile("@[\\w|\\-]+[-|\\w]+\\w+").matcher(source);
-		Map<Integer, Integer> list = new HashMap<>();
+		Map<Integer, Integer> spans = new HashMap<>();
 		while (matcher.find()) {
-			list.put(matcher.start(), matcher.end());
+			spans.put(matcher.start(), matcher.end());
 		}
-		return list;
+		return spans;
 	}
 
 	/**
@@ -958,7 +957,6 @@ public class ComUtil {
 		// IdentityHashMap compares keys by reference. Each matched name is a new String, so the
 		// same name mentioned twice yields two entries instead of one.
 		IdentityHashMap<String, String> users = new IdentityHashMap<>();
-		IdentityHashMap<String, String> result = users;
 		// Empty or null input returns an empty map.
 		if (!TextUtils.isEmpty(str)) {
 			List<Integer> indexKeys = new ArrayList<>();
@@ -987,7 +985,7 @@ public class ComUtil {
 
 
 		}
-		return result;
+		return users;
 	}
 
 	/**
@@ -1034,7 +1032,7 @@ public class ComUtil {
 
 	public static boolean isRMBUnit() {
 		// An unset preference defaults to 1, so RMB is assumed until another currency is stored.
-		return PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1) == 1;
+		return PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY) == AppConstants.UNIT_CNY;
 	}
 
 	public static String getUnit() {

@@ -100,7 +100,7 @@ public final class PreferencesUtil {
 		// JPEG at quality 50 keeps the string short but is lossy and drops transparency.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 		// Flag 0 is Base64.DEFAULT; getBitMap decodes with the same flag.
-		String imageBase64 = new String(Base64.encodeToString(baos.toByteArray(), 0));
+		String imageBase64 = Base64.encodeToString(baos.toByteArray(), 0);
 		// value是经过Base64编码后的bitmap
 		preferenceEdit.putString(pName, imageBase64);
 		preferenceEdit.commit();

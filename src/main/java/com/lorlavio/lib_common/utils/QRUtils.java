@@ -23,29 +23,29 @@ public class QRUtils {
     /**
      * 生成二维码
      *
-     * @param towPara     参数
+     * @param content     参数
      * @param logo        logo图片
      */
-    public static Bitmap createQRImage(String towPara, int qrmaxWidth, int qrmaxHeight, Bitmap logo) {
+    public static Bitmap createQRImage(String content, int qrmaxWidth, int qrmaxHeight, Bitmap logo) {
         Bitmap bitmap = null;
         // Any failure, including an encode error that leaves matrix null, lands in the outer catch
         // and returns null.
         try {
-            Map<EncodeHintType, Object> hst = new HashMap<>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 设置字符编码
+            Map<EncodeHintType, Object> hints = new HashMap<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 设置字符编码
             // Level H tolerates about 30% loss, which keeps the code scannable with a logo over
             // its centre.
-            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             // Quiet zone of one module around the code.
-            hst.put(EncodeHintType.MARGIN, 1); // 设置白边大小，可以为0
+            hints.put(EncodeHintType.MARGIN, 1); // 设置白边大小，可以为0
 
             BitMatrix matrix = null;
             try {
                 matrix = new QRCodeWriter().encode
                         (
-                                towPara,
+                                content,
                                 BarcodeFormat.QR_CODE,
-                                qrmaxWidth, qrmaxHeight, hst
+                                qrmaxWidth, qrmaxHeight, hints
                         );
             } catch (WriterException e) {
                 e.printStackTrace();

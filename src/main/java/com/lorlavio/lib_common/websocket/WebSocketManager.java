@@ -61,7 +61,7 @@ public class WebSocketManager {
 
             @Override
             public void onClosing(WebSocket ws, int code, String reason) {
-                ws.close(1000, null);
+                ws.close(WebSocketConstants.CloseCode.NORMAL_CLOSURE_CODE, null);
             }
 
             @Override

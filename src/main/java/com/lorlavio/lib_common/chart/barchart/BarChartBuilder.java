@@ -262,7 +262,7 @@ public class BarChartBuilder {
         chart.setMarker(markerView); // Set the marker to the chart
         // This runs after the data is built. The marker gets the labels list itself, from
         // whichever build method ran last.
-        markerView.setIAxisValueFormatter(labels);
+        markerView.setAxisLabels(labels);
     }
 
     // 建造者类

@@ -56,7 +56,7 @@ public class LineChartHelper {
             valueFormatter = new ChartLabelFormatter(charttype);
         }
         // 配置图表
-        configureLegend();
+        configureChart();
         configureXAxis();
         configureLeftAxis();
     }
@@ -64,7 +64,7 @@ public class LineChartHelper {
     /**
      * 配置图表
      */
-    private void configureLegend() {
+    private void configureChart() {
 
         // 设置图表图标说明
         final Legend legend = chart.getLegend();
@@ -309,7 +309,7 @@ public class LineChartHelper {
         chart.setMarker(markerView); // Set the marker to the chart
 
         // 设置横坐标值
-        markerView.setIAxisValueFormatter(xLabels);
+        markerView.setAxisLabels(xLabels);
         //点击具体折线显示曲线点
         markerView.setLineSetData(lineSetList);
         markerView.setNames(nameList);
@@ -361,7 +361,7 @@ public class LineChartHelper {
             chart.notifyDataSetChanged();
         }
         if (markerView != null) {
-            markerView.setIAxisValueFormatter(xLabels);
+            markerView.setAxisLabels(xLabels);
             markerView.setLineSetData(lineSetList);
         }
         chart.invalidate();

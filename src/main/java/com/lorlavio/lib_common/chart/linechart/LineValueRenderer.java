@@ -22,9 +22,9 @@ public class LineValueRenderer extends XAxisRenderer {
 
     @Override
     protected void drawLabels(Canvas c, float y_offset, MPPointF anchor) {
-        float textOffset = mXAxis.getLabelRotationAngle();
+        float labelRotationAngleDegrees = mXAxis.getLabelRotationAngle();
 
-        boolean isXOffset = mXAxis.isCenterAxisLabelsEnabled();
+        boolean centeringEnabled = mXAxis.isCenterAxisLabelsEnabled();
 
         // Two floats per label. Only the even slots are filled; the odd slots stay 0 for the
         // transform.
@@ -32,7 +32,7 @@ public class LineValueRenderer extends XAxisRenderer {
 
         for (int j = 0; j < positions.length; j += 2) {
 
-            if (isXOffset) {
+            if (centeringEnabled) {
                 positions[j] = mXAxis.mCenteredEntries[j / 2];
 
             } else {
@@ -80,7 +80,7 @@ public class LineValueRenderer extends XAxisRenderer {
                 }
                 // Draws at the possibly shifted x; labels failing the check above are skipped
                 // entirely.
-                drawLabel(c,label, x, y_offset, anchor, textOffset);
+                drawLabel(c,label, x, y_offset, anchor, labelRotationAngleDegrees);
             }
         }
     }

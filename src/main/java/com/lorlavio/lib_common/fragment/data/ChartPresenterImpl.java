@@ -47,18 +47,18 @@ public class ChartPresenterImpl extends ChartContract.ChartPresenter {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response != null && getView() != null) {
                         String responseData = null;
-                        List<KChartBean> t = null;
+                        List<KChartBean> chartBeans = null;
                         try {
                             responseData = response.body().string();
-                            t = JSON.parseObject(responseData, new TypeReference<List<KChartBean>>() {
+                            chartBeans = JSON.parseObject(responseData, new TypeReference<List<KChartBean>>() {
                             }, new Feature[0]);
                         } catch (Exception e) {
                             if (getView() != null) {
                                 getView().showError(e.getMessage());
                             }
                         }
-                        if (t != null && !t.isEmpty() && getView() != null) {
-                            getView().showChartData(t);
+                        if (chartBeans != null && !chartBeans.isEmpty() && getView() != null) {
+                            getView().showChartData(chartBeans);
                         }
                     } else if (response != null) {
                         response.close();

@@ -28,7 +28,7 @@ public interface PostContract {
          * The second argument is the request key (user_uuid, coin_uuid or ppid in
          * PostActionPresenter) and the third is its value.
          */
-        public abstract void loadList(int index, String uuid, String value, String type);
+        public abstract void loadList(int index, String key, String value, String type);
 
         public abstract void followUser(String uuid);
 

@@ -359,8 +359,8 @@ public class InputTextMsgNewDialog extends AppCompatDialog {
     private void setLayout() {
         this.getWindow().setGravity(Gravity.BOTTOM);
         Window dialogWindow = getWindow();
-        WindowManager m = dialogWindow.getWindowManager();
-        Display d = m.getDefaultDisplay();
+        WindowManager windowManager = dialogWindow.getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow()
                 .getAttributes(); // 获取对话框当前的参数值
         // Full width and content height, pinned to the bottom of the screen.

@@ -53,7 +53,7 @@ public class ProgressDialog extends Dialog {
         // The image loads only while an owner activity is set and still alive. isDestroyed exists
         // from API 17, so older versions check only isFinishing. With no owner activity set, no
         // image is loaded.
-        Activity activity = (Activity) getOwnerActivity();
+        Activity activity = getOwnerActivity();
         if (activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
             Glide.with(context).asGif().load(Integer.valueOf(R.drawable.loading_gif)).into(upload);
         }
