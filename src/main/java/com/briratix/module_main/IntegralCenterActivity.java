@@ -466,12 +466,12 @@ public class IntegralCenterActivity extends BaseActivity<IntegralCenterContainer
     }
 
     /**
-     * Delivered on the main thread because the handler touches views. Only the CODE_AN message
-     * triggers a reload.
+     * Delivered on the main thread because the handler touches views. Only the CODE_LOGIN_SUCCESS
+     * message triggers a reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean eventBean) {
-        if (eventBean.getmMsg() == AppConstants.CODE_AN) {
+        if (eventBean.getmMsg() == AppConstants.CODE_LOGIN_SUCCESS) {
             loadIntegralInfo();
         }
     }

@@ -363,9 +363,9 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BaseEventBean eventBus) {
+    public void onEventMainThread(BaseEventBean event) {
 
-        if (eventBus.getmMsg() == AppConstants.CODE_AN) {
+        if (event.getmMsg() == AppConstants.CODE_LOGIN_SUCCESS) {
             finish();
         }
     }
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
             RetrofitClient.clearApiService();
             // Both events are posted before finish() so subscribers see the login while this
             // screen still exists.
-            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_AN));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_LOGIN_SUCCESS));
             EventBus.getDefault().post(new NoticeLoginSuccess());
 
             finish();
@@ -498,7 +498,7 @@ public class LoginActivity extends BaseActivity<LoginView.View, LoginView.Presen
                 ToastUtil.initToast("登录成功");
                 RetrofitClient.clearApiService();
                 EventBus.getDefault().post(new NoticeLoginSuccess());
-                EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_AN));
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_LOGIN_SUCCESS));
                 finish();
 
             }

@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity<LoginView.View, LoginView.Pre
              */
             new RegisterDialog(RegisterActivity.this, R.style.dialog, b.getNotice(), "邮箱激活").build().show();
         } else {
-            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_AN));
+            EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_LOGIN_SUCCESS));
             List<CoinInfoBean> data = SQLiteUtils.getInstance().getAllUsers();
             // A null or empty table skips this block, including the VIP values. Only the first
             // stored row is used.
@@ -270,14 +270,14 @@ public class RegisterActivity extends BaseActivity<LoginView.View, LoginView.Pre
     }
 
     /**
-     * CODE_AN closes this screen, and CODE_AY opens the login screen before closing it. Other
-     * messages are ignored.
+     * CODE_LOGIN_SUCCESS closes this screen, and CODE_ACTIVATION_CONFIRMED opens the login screen
+     * before closing it. Other messages are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean bean) {
-        if (bean.getmMsg() == AppConstants.CODE_AN) {
+        if (bean.getmMsg() == AppConstants.CODE_LOGIN_SUCCESS) {
             finish();
-        } else if (bean.getmMsg() == AppConstants.CODE_AY) {
+        } else if (bean.getmMsg() == AppConstants.CODE_ACTIVATION_CONFIRMED) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();

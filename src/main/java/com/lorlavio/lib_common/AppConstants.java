@@ -53,7 +53,7 @@ public class AppConstants {
     public static final int EVENT_ACCOUNT_LOGOUT = EVENT_LOGOUT;
     public static final int EVENT_UNIT_CHANGE = TYPE_CHOOSE_CURRENCY;
     public static final int EVENT_USER_INFO_UPDATE = 0x4A0002;
-    public static final int CODE_AN = 0x4A0003;
+    public static final int CODE_LOGIN_SUCCESS = 0x4A0003;
     // community (module_discuz): event codes; a follow, a reply and a release each have one code under several names
     public static final int EVENT_FOLLOW_CHANGED = 0x5D0001;
     public static final int FOLLOW_STATE_CHANGED = EVENT_FOLLOW_CHANGED;
@@ -68,13 +68,13 @@ public class AppConstants {
     public static final int EVENT_RELEASE_SUCCESS = EVENT_POST_RELEASED;
     public static final int EVENT_RELEASE_CONTENT = EVENT_POST_RELEASED;
     public static final int AUTO_REFRESH = 0x5D0004;
-    public static final int CODE_AB_UPPER = 0x5D0005;
+    public static final int CODE_QUESTION_FOLLOW_CHANGED = 0x5D0005;
     public static final int CODE_AC_UPPER = 0x5D0006;
-    public static final int CODE_AP_UPPER = 0x5D0007;
+    public static final int CODE_COLLECTION_REFRESH_TO_TOP = 0x5D0007;
     public static final int CODE_ATTENTION_CHANGED = 0x5D0008;
     public static final int CODE_AUTO_REFRESH = 0x5D0009;
     public static final int CODE_AX = 0x5D000A;
-    public static final int CODE_AZ = 0x5D000B;
+    public static final int CODE_LOADING_FINISHED = 0x5D000B;
     public static final int CODE_FINISH_REFRESH = 0x5D000C;
     public static final int CODE_LOAD_POSTS = 0x5D000D;
     public static final int CODE_REFRESH_FIRST_PAGE = 0x5D000E;
@@ -119,24 +119,23 @@ public class AppConstants {
     public static final int RELEASE_TYPE_TALK = RELEASE_SHUOSHUO;
     public static final int RELEASE_TYPE_ARTICLE = RELEASE_WENZHANG;
     public static final int RELEASE_TYPE_QUESTION = RELEASE_TIWEN;
-    public static final int CODE_AQ = RELEASE_TIWEN;
     public static final int LOAD_MORE_ADVANCE_COUNT = 3;
     // monitor Q&A feed (module_monitor QuestionFragment): event codes
     public static final int RELOAD_POSTS = 0x6D0001;
     public static final int REFRESH_POSTS = 0x6D0002;
     public static final int UPDATE_POSTS = 0x6D0003;
     public static final int STOP_LOADING = 0x6D0004;
-    // main shell (module_main MainActivity): stored flags, event codes; a login or registration (CODE_AN) makes the user known on the websocket
+    // main shell (module_main MainActivity): stored flags, event codes; a login or registration (CODE_LOGIN_SUCCESS) makes the user known on the websocket
     public static final String AI_TIPS_SHOWED_KEY = "ai_tips_showed_key";
     public static final String AI_ROBO_DESC_SHOWED_KEY = "ai_robo_desc_showed_key";
     public static final String OPEN_NOTIFY_TIPS_SHOWED_KEY = "open_notify_tips_showed_key";
     public static final int CODE_UPDATE_BADGE = 0x7A0001;
     public static final int CODE_SHOW_BOSS_GUIDE = 0x7A0002;
-    public static final int CODE_REGISTER_RESULT = CODE_AN;
+    public static final int CODE_REGISTER_RESULT = CODE_LOGIN_SUCCESS;
     // account (module_main login, register, bind): event codes; cancelling the account logs out (the shell hears it as an account change),
     // the e-mail activation dialog's confirm opens the login screen, a bind reloads the account settings' bindings
     public static final int CODE_ACCOUNT_CHANGE = EVENT_LOGOUT;
-    public static final int CODE_AY = REGISTER_CONFIRM;
+    public static final int CODE_ACTIVATION_CONFIRMED = REGISTER_CONFIRM;
     public static final int CODE_BIND_SUCCESS = 0x8C0002;
     public static final int REFRESH_BIND_INFO = CODE_BIND_SUCCESS;
     // membership: WeChat Pay results (WXPayEntryActivity), awaited by the membership centre (1245185) and the order list (1245186)
@@ -162,9 +161,9 @@ public class AppConstants {
     // quotes home and quotes page (module_quate QuotaNewFragment, QuateFragment and its pages): a login or a profile change, the guide's end
     // (the shell then shows the next tab's guide),
     // live prices (read under three names), list refresh and stop codes, a coin added to or removed from the watch list
-    public static final int CODE_USER_CHANGED = CODE_AN;
-    public static final int CODE_USER_STATE_CHANGED = CODE_AN;
-    public static final int MSG_USER_SYNC = CODE_AN;
+    public static final int CODE_USER_CHANGED = CODE_LOGIN_SUCCESS;
+    public static final int CODE_USER_STATE_CHANGED = CODE_LOGIN_SUCCESS;
+    public static final int MSG_USER_SYNC = CODE_LOGIN_SUCCESS;
     public static final int CODE_USER_INFO_CHANGED = EVENT_USER_INFO_UPDATE;
     public static final int CODE_QUATE_GUIDE_FINISHED = CODE_SHOW_BOSS_GUIDE;
     public static final int PRICE_UPDATE = 0xB50002;
@@ -191,5 +190,4 @@ public class AppConstants {
     // project detail (module_quate): a follow found on the project page; a tapped counterparty re-targets the address page
     public static final int COIN_FOLLOWED = FOLLOW_CHANGED;
     public static final int EVENT_ADDRESS_CHANGED = 0xC10001;
-    public static final int CODE_AK_UPPER = EVENT_ADDRESS_CHANGED;
 }

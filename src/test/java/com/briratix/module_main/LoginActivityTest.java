@@ -90,7 +90,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(row().isChecked());
         assertEquals("u1001", row().getCoinUuid());
-        assertTrue(heard.events.contains(AppConstants.CODE_AN));
+        assertTrue(heard.events.contains(AppConstants.CODE_LOGIN_SUCCESS));
         assertTrue(heard.events.get(heard.events.size() - 1) instanceof NoticeLoginSuccess);
         EventBus.getDefault().unregister(heard);
     }

@@ -559,11 +559,11 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
         // page 1.
         if (base.getmMsg() == AppConstants.CODE_AX) {
             getNetData();
-        } else if (base.getmMsg() == AppConstants.CODE_AN) {
+        } else if (base.getmMsg() == AppConstants.CODE_LOGIN_SUCCESS) {
             smartRefresh.autoRefresh();
         } else if (base.getmMsg() == AppConstants.CODE_AC_UPPER) {
             getNetData();
-        } else if (base.getmMsg() == AppConstants.CODE_AP_UPPER) {
+        } else if (base.getmMsg() == AppConstants.CODE_COLLECTION_REFRESH_TO_TOP) {
             // This event also scrolls the list back to its first row.
             smartRefresh.autoRefresh();
             recyclerView.scrollToPosition(0);

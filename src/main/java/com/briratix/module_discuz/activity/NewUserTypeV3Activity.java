@@ -108,7 +108,7 @@ public class NewUserTypeV3Activity extends BaseActivity<DiscuzV3View.View, Discu
                     return;
                 }
                 Intent intent = new Intent(NewUserTypeV3Activity.this, ReleaseActivity.class);
-                intent.putExtra("type", AppConstants.CODE_AQ);
+                intent.putExtra("type", AppConstants.RELEASE_TYPE_QUESTION);
                 startActivity(intent);
             }
         });
@@ -189,17 +189,17 @@ public class NewUserTypeV3Activity extends BaseActivity<DiscuzV3View.View, Discu
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // What getObj holds depends on the tag, as built in getNewUserResultV3: 0 holds a
                 // ListBean, 1 holds null, 2 holds the title string and 3 holds an OtherListBean.
-                NewUserTypeBean newUserTypeBean = (NewUserTypeBean) newUserTypeAdapter.getData().get(position);
+                NewUserTypeBean newUserTypeBean = newUserTypeAdapter.getData().get(position);
 
                 switch (newUserTypeBean.getType()) {
-                    case 0://可以进入详情
+                    case NewUserTypeAdapter.TYPE_CONTENT://可以进入详情
                         NewUserBeanListV3.ListBean listBean = (NewUserBeanListV3.ListBean) newUserTypeBean.getObj();
                         String post_uuid = listBean.getPost_uuid();
                         forwardPost(post_uuid);
                         break;
                     // The "more" row opens the full list and passes this screen's title and type
                     // on.
-                    case 1:
+                    case NewUserTypeAdapter.TYPE_MORE:
                         Intent intent = new Intent(
                                 NewUserTypeV3Activity.this,
                                 MoreNewUserInfoV3Activity.class);
@@ -207,9 +207,9 @@ public class NewUserTypeV3Activity extends BaseActivity<DiscuzV3View.View, Discu
                         intent.putExtra("type", type);
                         startActivity(intent);
                         break;
-                    case 2://无用的界面
+                    case NewUserTypeAdapter.TYPE_TITLE://无用的界面
                         break;
-                    case 3:
+                    case NewUserTypeAdapter.TYPE_OTHER:
                         NewUserBeanListV3.OtherListBean otherListBean = (NewUserBeanListV3.OtherListBean) newUserTypeBean.getObj();
                         String id = otherListBean.getId();
                         System.out.println("======type====" + type);
@@ -302,18 +302,18 @@ public class NewUserTypeV3Activity extends BaseActivity<DiscuzV3View.View, Discu
 
         if (currectPage == 1 && !bean.getList().isEmpty()) {//防止重复添加
             for (NewUserBeanListV3.ListBean li : bean.getList()) {
-                list.add(new NewUserTypeBean(0, li));
+                list.add(new NewUserTypeBean(NewUserTypeAdapter.TYPE_CONTENT, li));
             }
-            list.add(new NewUserTypeBean(1, null));
+            list.add(new NewUserTypeBean(NewUserTypeAdapter.TYPE_MORE, null));
 
         }
 
         // Other items sit under a header row (tag 2) that carries the title. An empty other list
         // adds no header. Both lists must be non-null, since isEmpty is called on them directly.
         if (!bean.getOtherList().isEmpty()) {
-            list.add(new NewUserTypeBean(2, title));
+            list.add(new NewUserTypeBean(NewUserTypeAdapter.TYPE_TITLE, title));
             for (NewUserBeanListV3.OtherListBean li : bean.getOtherList()) {
-                list.add(new NewUserTypeBean(3, li));
+                list.add(new NewUserTypeBean(NewUserTypeAdapter.TYPE_OTHER, li));
 
             }
         }

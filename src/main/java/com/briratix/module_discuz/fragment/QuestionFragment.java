@@ -485,9 +485,9 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
     public void getAddResult(AttentionBean bean) {
         BaseEventBean baseEventBean = new BaseEventBean();
         baseEventBean.setIs_follow(bean.getIs_my_follow());
-        baseEventBean.setmMsg(AppConstants.CODE_AB_UPPER);
+        baseEventBean.setmMsg(AppConstants.CODE_QUESTION_FOLLOW_CHANGED);
         // Uses selectedPosition, set when the follow button was tapped. The posted event carries
-        // CODE_AB_UPPER, which onEventMainThread also treats as a refresh request.
+        // CODE_QUESTION_FOLLOW_CHANGED, which onEventMainThread also treats as a refresh request.
         baseEventBean.setUser_uuid(adapter.getData().get(selectedPosition).getUser_data().getUser_uuid());
         EventBus.getDefault().post(baseEventBean);
     }
@@ -566,17 +566,17 @@ public class QuestionFragment extends BaseLazyFragment implements DiscuzView.Vie
             loadingMore = false;
             currentPage = 1;
             requestDiscuz();
-        } else if (baseEventBean.getmMsg() == AppConstants.CODE_AN) {
+        } else if (baseEventBean.getmMsg() == AppConstants.CODE_LOGIN_SUCCESS) {
             //刷新问答的数据
             refreshLayout.autoRefresh();
-        } else if (baseEventBean.getmMsg() == AppConstants.CODE_AB_UPPER) {
+        } else if (baseEventBean.getmMsg() == AppConstants.CODE_QUESTION_FOLLOW_CHANGED) {
             //刷新问答的数据
             refreshLayout.autoRefresh();
         } else if (baseEventBean.getmMsg() == AppConstants.CODE_AC_UPPER) {
             loadingMore = false;
             currentPage = 1;
             requestDiscuz();
-        } else if (baseEventBean.getmMsg() == AppConstants.CODE_AZ) {
+        } else if (baseEventBean.getmMsg() == AppConstants.CODE_LOADING_FINISHED) {
             // Only the visible fragment reacts, so hidden tabs keep their own state.
             if (isCurrentVisibleState()) {
                 refreshLayout.finishLoadMore();

@@ -298,7 +298,7 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
      * 加载服务器数据
      */
     private void loadData() {
-       getPresenter().bindAuthorize(orderId, checkedIds, otherInfo);
+       getPresenter().selectQuery(orderId, checkedIds, otherInfo);
     }
     /**
      * 绑定监听器
@@ -832,20 +832,20 @@ public class HelpCheckBuildNumbActivity  extends BaseActivity<HelpCheckContract.
                 helpCheckNumbDialog.show();
                 helpCheckNumbDialog.setOnButtonClickListener(new HelpCheckNumbDialog.OnButtonClickListener() {
                     @Override
-                    public void onPageSizeClick(int size) {
-                        // size is the picked option. 1, 2 or 3 becomes distributionType with the
+                    public void onOptionClick(int option) {
+                        // 1, 2 or 3 as the picked option becomes distributionType with the
                         // matching label and explanation; any other value only closes the dialog.
-                        if(size == 1){
+                        if(option == 1){
                             distributionType = 1;
                             distributionWayText.setText("自动分配");
                             distributionWayInfo.setText("奖励分配给回复内容热度最高的参与者");
 
-                        }else if(size == 2){
+                        }else if(option == 2){
                             distributionType = 2;
                             distributionWayText.setText("比例分配");
                             distributionWayInfo.setText("奖励根据回复内容的热度权重按比例分配给参与者");
 
-                        }else if(size == 3){
+                        }else if(option == 3){
                             distributionType = 3;
                             distributionWayText.setText("手动分配");
                             distributionWayInfo.setText("自己采纳分配奖励，如果到期不分配采用自动分配");

@@ -43,7 +43,7 @@ public class HelpCheckNumbDialog extends Dialog {
     }
 
     /**
-     * Codes passed to onPageSizeClick are 0 for cancel, 1 for ll_item_zidong, 2 for ll_item_bili
+     * Codes passed to onOptionClick are 0 for cancel, 1 for ll_item_zidong, 2 for ll_item_bili
      * and 3 for ll_item_shoudong. No row dismisses the dialog; that is up to the listener. The
      * listener field starts null, so setOnButtonClickListener must be called before the dialog
      * takes taps.
@@ -52,14 +52,14 @@ public class HelpCheckNumbDialog extends Dialog {
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onPageSizeClick(0);
+                listener.onOptionClick(0);
             }
         });
         ll_item_zidong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 System.out.println("111111111111");
-                listener.onPageSizeClick(1);
+                listener.onOptionClick(1);
             }
         });
         System.out.println("========");
@@ -67,7 +67,7 @@ public class HelpCheckNumbDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 System.out.println("222222222222");
-                listener.onPageSizeClick(2);
+                listener.onOptionClick(2);
             }
         });
         System.out.println("1111111111");
@@ -75,7 +75,7 @@ public class HelpCheckNumbDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 System.out.println("333333333333");
-                listener.onPageSizeClick(3);
+                listener.onOptionClick(3);
             }
         });
         System.out.println("22222222222");
@@ -127,7 +127,7 @@ public class HelpCheckNumbDialog extends Dialog {
         /**
          * Receives the row code 0 to 3 described in initListener.
          */
-        void onPageSizeClick(int pageSize);
+        void onOptionClick(int option);
     }
 
     public void setOnButtonClickListener(OnButtonClickListener listener) {
