@@ -136,7 +136,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
     private TextView tv_login;
     private AskerCommentFragment commentFragment;
     private RelativeLayout rl_askerdetail_info;
-    private PostDetailBean mDate;
+    private PostDetailBean mPostDetail;
     /**
      * This is true when a typed reply goes to the post itself and false when it goes to
      * comment_uid_position.
@@ -147,9 +147,9 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
     public String comment_uid_position;
     /**
      * The position comes from the launching list and is -1 when absent. mId is the intent "id"
-     * until the post id replaces it. mId1 is the detail's own id.
+     * until the post id replaces it. answerId is the detail's own id.
      */
-    private int position, mId, mId1;
+    private int position, mId, answerId;
     private String head_img, username, content, parent_content = "", parent_username = "", share_url, user_uuid, comment_title = "";
     private String source_url, image_url = "";
     private int post_id, user_id;
@@ -242,14 +242,14 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
      * getTabAt(0). The fragments list is only appended to, so every call adds another page to the
      * pager.
      */
-    private void initViewPage(PostDetailBean mDate) {
+    private void initViewPage(PostDetailBean postDetail) {
         if (!TextUtils.isEmpty(comment_title)) {
             titles[0] = "";
         } else {
             titles[0] = "";
         }
         commentFragment = AskerCommentFragment.newInstance();
-        commentFragment.setPostDetail(mDate);
+        commentFragment.setPostDetail(postDetail);
         fragments.add(commentFragment);
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -286,13 +286,13 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
                 }
             }
         });
-        // This reads mDate, which stays null until getPostDetailResult gets a non-null bean.
+        // This reads mPostDetail, which stays null until getPostDetailResult gets a non-null bean.
         iv_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ARouter.getInstance().build("/discuz/AskerOfferActivity")
                         .withString("uuid", post_uuid)
-                        .withString("post_title", mDate.getComment_title())
+                        .withString("post_title", mPostDetail.getComment_title())
                         .navigation();
 
             }
@@ -373,11 +373,11 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
                 }
             }
 
-            // Stamping uses mId1, the answer's id from the detail; liking uses the answer's
+            // Stamping uses answerId, the answer's id from the detail; liking uses the answer's
             // comment_uuid (the bar shows the answer's likes). Stamping needs getPostDetailResult.
             @Override
             public void onUnLike() {
-                getPresenter().commentStamp(mId1);
+                getPresenter().commentStamp(answerId);
                 MobclickAgent.onEvent(AskerAllDetailActivity.this,"Comment_Stamp");
             }
 
@@ -427,11 +427,11 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
             public void onTextSend(String msg) {
                 str_count = ComUtil.emoji2string(msg);
                 System.out.println("外面true里面false=====" + isCommentPost);
-                if (isCommentPost && mDate == null) {
+                if (isCommentPost && mPostDetail == null) {
                     return;
                 }
                 if (isCommentPost) {
-                    getPresenter().sendReply(post_uuid, str_count, mDate.getComment_uuid(), iszhuanfa, 0,"");
+                    getPresenter().sendReply(post_uuid, str_count, mPostDetail.getComment_uuid(), iszhuanfa, 0,"");
                 } else {
                     getPresenter().sendReply(post_uuid, str_count, comment_uid_position, iszhuanfa,0,"");
                 }
@@ -476,7 +476,7 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
             parent_username = username;
         }
         bundle.putString("parent_username", parent_username);
-        bundle.putString("parent_title", mDate.getContent());
+        bundle.putString("parent_title", mPostDetail.getContent());
         bundle.putString("imgurl", head_img);
         if (TextUtils.isEmpty(parent_uuid)) {
             parent_uuid = post_uuid;
@@ -515,8 +515,8 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
         System.out.println("share_url=========" + share_url);
         //网页连接
         UMWeb umWeb = new UMWeb(share_url);
-        // mDate is null until a non-null detail arrives, and this line reads it directly.
-        String title = mDate.getComment_title();
+        // mPostDetail is null until a non-null detail arrives, and this line reads it directly.
+        String title = mPostDetail.getComment_title();
         String desc = content + "";
         // Appending "" keeps the argument a non-null String. A null title becomes the text "null".
         umWeb.setTitle(title + "");
@@ -615,13 +615,13 @@ public class AskerAllDetailActivity extends BaseActivity<DiscuzView.View, Discuz
             progressDialog.dismiss();
         }
         if (data != null) {
-            this.mDate = data;
+            this.mPostDetail = data;
             type = data.getType();
             // mId starts as the intent's "id" extra and is replaced here by the post id. From this
-            // point the "view all answers" click sends the post id. mId1 holds the item's own id,
+            // point the "view all answers" click sends the post id. answerId holds the item's own id,
             // which is the one the stamp request uses.
             mId = data.getPost_id();
-            mId1 =data.getId();
+            answerId =data.getId();
             post_id = data.getPost_id();
             user_id = data.getUser_id();
             tv_login.setText("查看全部"+data.getComment_list_count()+"个回答");

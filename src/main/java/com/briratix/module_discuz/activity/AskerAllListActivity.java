@@ -218,7 +218,7 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
 
                 // Looks up the row by adapter position i and passes its id under "coin_uuid".
                 ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
-                        .withInt("coin_uuid", ((PostDataBean) discuzAdapter.getData().get(i)).getId())
+                        .withInt("coin_uuid", discuzAdapter.getData().get(i).getId())
                         .navigation();
             }
         });
@@ -252,7 +252,7 @@ public class AskerAllListActivity extends BaseActivity<DiscuzView.View, DiscuzVi
         // Copies the follow state returned by the server onto the row at attention_position and
         // redraws only that row. The index must still match the row the request was made for.
         System.out.println("回调成功");
-        ((PostDataBean) discuzAdapter.getData().get(attention_position)).setIs_follow(attentionBean.getIs_my_follow());
+        discuzAdapter.getData().get(attention_position).setIs_follow(attentionBean.getIs_my_follow());
         discuzAdapter.notifyItemChanged(attention_position);
     }
 

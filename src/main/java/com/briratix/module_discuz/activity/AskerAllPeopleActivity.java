@@ -323,16 +323,16 @@ public class AskerAllPeopleActivity extends BaseActivity<AskerAllPeopleView.View
             }
         });
 
-        // Tapping an image inside an answer opens that answer's detail page (p is its data index)
+        // Tapping an image inside an answer opens that answer's detail page (dataPosition is its data index)
         // instead of a preview; the media list is not used.
         discuzAdapter.setImageClickListener(new AskerAllPeopleAdapter.ImageClickListener() {
             @Override
-            public void imageOnClick(int position, List<LocalMedia> strings, int p) {
+            public void imageOnClick(int position, List<LocalMedia> imageList, int dataPosition) {
                 ARouter.getInstance()
                         .build("/discuz/AskerAllDetailActivity")
                         .withInt("id",post_info.getId())
                         .withString("post_uuid",post_info.getPost_uuid())
-                        .withString("comment_uuid",discuzAdapter.getData().get(p).getComment_uuid()).navigation();
+                        .withString("comment_uuid",discuzAdapter.getData().get(dataPosition).getComment_uuid()).navigation();
             }
         });
 

@@ -175,10 +175,10 @@ public class AttentionActivity extends BaseActivity<DiscuzPersonalView.View, Dis
                     choosePosition = position;
                     // Only the tapped user's uuid is sent. The returned follow state is applied to
                     // this same position in getAddResult.
-                    getPresenter().addFollow(((UserDataBean) attentionListAdapter.getData().get(position)).getUser_uuid());
+                    getPresenter().addFollow(attentionListAdapter.getData().get(position).getUser_uuid());
                 } else if (view.getId() == R.id.layout) {
                     Intent intent = new Intent(AttentionActivity.this, PersonalCenterActivity.class);
-                    intent.putExtra("user_uuid", ((UserDataBean) attentionListAdapter.getData().get(position)).getUser_uuid());
+                    intent.putExtra("user_uuid", attentionListAdapter.getData().get(position).getUser_uuid());
                     startActivity(intent);
                 }
             }
@@ -265,9 +265,9 @@ public class AttentionActivity extends BaseActivity<DiscuzPersonalView.View, Dis
         BaseEventBean bean1 = new BaseEventBean();
         bean1.setIs_follow(bean.getIs_my_follow());
         bean1.setmMsg(AppConstants.MSG_FOLLOW_STATE_CHANGED);
-        bean1.setUser_uuid(((UserDataBean) attentionListAdapter.getData().get(choosePosition)).getUser_uuid());
+        bean1.setUser_uuid(attentionListAdapter.getData().get(choosePosition).getUser_uuid());
         org.greenrobot.eventbus.EventBus.getDefault().post(bean1);
-        ((UserDataBean) attentionListAdapter.getData().get(choosePosition)).setIs_my_follow(bean.getIs_my_follow());
+        attentionListAdapter.getData().get(choosePosition).setIs_my_follow(bean.getIs_my_follow());
         attentionListAdapter.notifyItemChanged(choosePosition);
     }
 

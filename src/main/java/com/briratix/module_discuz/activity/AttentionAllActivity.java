@@ -235,8 +235,8 @@ public class AttentionAllActivity extends BaseActivity<DiscuzView.View, DiscuzVi
                 // index mAdapter's data.
                 ARouter.getInstance().
                         build("/quate/ProjectDetailActivity")
-                        .withString("coin_uuid", ((AttentionProjectListBean.ListBean) mAdapter.getData().get(position)).getCoin_uuid())
-                        .withString("symbol", ((AttentionProjectListBean.ListBean) mAdapter.getData().get(position)).getSymbol())
+                        .withString("coin_uuid", mAdapter.getData().get(position).getCoin_uuid())
+                        .withString("symbol", mAdapter.getData().get(position).getSymbol())
                         .navigation();
 
             }

@@ -53,7 +53,7 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
     public LinearLayoutManager linearLayoutManager;
     private List<PostDataBean> list = new ArrayList<>();
 
-    private EasyRefreshLayout twinklingRefreshLayout;
+    private EasyRefreshLayout easyRefreshLayout;
     private DiscuzAdapter discuzAdapter;
     public MyRefreshHeader view_head;
     private View view_nomore;
@@ -114,7 +114,7 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
         }
 
 
-        twinklingRefreshLayout = findViewById(R.id.refreshLayout);
+        easyRefreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         no_data = findViewById(R.id.no_data);
 
@@ -127,8 +127,8 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
         recyclerView.setAdapter(discuzAdapter);
         onClick();
         view_head = new MyRefreshHeader(this);
-        twinklingRefreshLayout.setRefreshHeadView(view_head);
-        twinklingRefreshLayout.autoRefresh();
+        easyRefreshLayout.setRefreshHeadView(view_head);
+        easyRefreshLayout.autoRefresh();
 
         // The footer is added once here. Only its text is changed later when the last page is
         // reached.
@@ -184,8 +184,8 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
             }
         });
 
-        twinklingRefreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, 5);
-        twinklingRefreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
+        easyRefreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, 5);
+        easyRefreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
                 // Pages are 1-based. totalPage stays 0 until the first response, so load-more asks
@@ -197,7 +197,7 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
                     getNetData();
                 } else {
 
-                    twinklingRefreshLayout.loadMoreComplete();
+                    easyRefreshLayout.loadMoreComplete();
                     loadMore = false;
 
                     // shownomore turns true only after a response, so the footer text changes only
@@ -369,13 +369,13 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
 
 
     /**
-     * Opens ForwardActivity when type is true and PostDetailActivity otherwise; the bundle is
+     * Opens ForwardActivity when isForward is true and PostDetailActivity otherwise; the bundle is
      * built the same way for both. A non-empty clickForwardUuid replaces the "post_uuid" extra,
      * while "last_post_uuid" always stays the tapped post.
      */
-    private void forwardPost(int position, boolean type, String clickForwardUuid) {
+    private void forwardPost(int position, boolean isForward, String clickForwardUuid) {
         Intent intent = null;
-        if (type) {
+        if (isForward) {
             intent = new Intent(getContext(), ForwardActivity.class);
         } else {
             intent = new Intent(getContext(), PostDetailActivity.class);
@@ -479,8 +479,8 @@ public class DynamicActivity extends BaseActivity<DiscuzPersonalView.View,
     @Override
     public void getDynamicListResult(PostTotalDataBean bean) {
 
-        twinklingRefreshLayout.refreshComplete();
-        twinklingRefreshLayout.loadMoreComplete();
+        easyRefreshLayout.refreshComplete();
+        easyRefreshLayout.loadMoreComplete();
 
 
         // totalPage is refreshed from every response, so later pages can change the paging limit.

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class MoreNewUserInfoActivity extends BaseActivity<DiscuzView.View, DiscuzView.Presenter> implements DiscuzView.View {
 
-    private SwipeRefreshLayout twinklingRefreshLayout;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
 
     private NewUserAdapter discuzAdapter;
@@ -98,7 +98,7 @@ public class MoreNewUserInfoActivity extends BaseActivity<DiscuzView.View, Discu
 
         setTitle(getIntent().getStringExtra("title"));
 
-        twinklingRefreshLayout = findViewById(R.id.refreshLayout);
+        swipeRefreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerview);
 
         discuzAdapter = new NewUserAdapter();
@@ -182,7 +182,7 @@ public class MoreNewUserInfoActivity extends BaseActivity<DiscuzView.View, Discu
         // A refresh resets the endless listener so it can fire again from the top. It then goes
         // back to page 1 and clears loadMore, so the response replaces the list instead of being
         // appended to it.
-        twinklingRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 endlessRecyclerOnScrollListener.reset(false);
@@ -199,10 +199,9 @@ public class MoreNewUserInfoActivity extends BaseActivity<DiscuzView.View, Discu
 
 
                 // Only the forward area and the title open a post; taps on other child views are
-                // ignored. The cast holds because getNewUserResult puts only NewUserContexBean
-                // items into the adapter.
+                // ignored.
                 if (view.getId() == R.id.forward_layout || view.getId() == R.id.content_title) {
-                    NewUserContexBean newUserContexBean = (NewUserContexBean) discuzAdapter.getData().get(position);
+                    NewUserContexBean newUserContexBean = discuzAdapter.getData().get(position);
                     String post_uuid = newUserContexBean.getPost_uuid();
                     forwardPost(post_uuid);
                 }
@@ -229,7 +228,7 @@ public class MoreNewUserInfoActivity extends BaseActivity<DiscuzView.View, Discu
 
     @Override
     public void onError(String error) {
-        twinklingRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -256,7 +255,7 @@ public class MoreNewUserInfoActivity extends BaseActivity<DiscuzView.View, Discu
     public void getNewUserResult(NewUserBeanList bean) {
         // The refresh spinner is stopped first, so it also stops when the response carries no
         // rows.
-        twinklingRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
 
         // A non-null empty list clears what is on screen. A refresh that finds nothing then shows
         // an empty list rather than the old rows.
@@ -270,7 +269,7 @@ public class MoreNewUserInfoActivity extends BaseActivity<DiscuzView.View, Discu
                 NewUserContexBean newUserContexBean = new NewUserContexBean();
                 // Each entry is wrapped as a type-2 NewUserContexBean that carries only the
                 // newbies uuid, post uuid and name.
-                newUserContexBean.setType(2);
+                newUserContexBean.setType(NewUserAdapter.TYPE_CONTENT);
                 newUserContexBean.setNewbies_uuid(bean1.getNewbies_uuid());
                 newUserContexBean.setPost_uuid(bean1.getPost_uuid());
                 newUserContexBean.setName(bean1.getName());

@@ -110,10 +110,9 @@ public class MoreNewUserInfoV3Activity extends BaseActivity<DiscuzV3View.View, D
         discuzAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only the forward area and the title open a post. The cast holds because the
-                // adapter is filled only from NewUserBeanV3All.getList().
+                // Only the forward area and the title open a post.
                 if (view.getId() == R.id.forward_layout || view.getId() == R.id.content_title) {
-                    NewUserBeanV3All.ListBean contextListBean = (NewUserBeanV3All.ListBean) discuzAdapter.getData().get(position);
+                    NewUserBeanV3All.ListBean contextListBean = discuzAdapter.getData().get(position);
                     String post_uuid = contextListBean.getPost_uuid();
                     forwardPost(post_uuid);
                 }

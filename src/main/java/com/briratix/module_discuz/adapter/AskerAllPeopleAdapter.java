@@ -206,7 +206,7 @@ public class AskerAllPeopleAdapter extends BaseQuickAdapter<AskerAllPeopleListBe
     }
 
     public interface ImageClickListener {
-        void imageOnClick(int type, List<LocalMedia> imageList, int ImagePosition);
+        void imageOnClick(int imagePosition, List<LocalMedia> imageList, int dataPosition);
     }
 
     private ItemClickListener itemClickListener;

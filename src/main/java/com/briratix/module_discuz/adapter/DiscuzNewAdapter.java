@@ -94,7 +94,7 @@ public class DiscuzNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Ba
         if (payloads.isEmpty()){
             onBindViewHolder(holder,position);
         }else {
-            PostDataBean item = (PostDataBean) mData.get(position - getHeaderLayoutCount());
+            PostDataBean item = mData.get(position - getHeaderLayoutCount());
             for (Object object:payloads){
                 switch (String.valueOf(object)){
                     case "attention":

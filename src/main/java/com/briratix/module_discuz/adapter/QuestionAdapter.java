@@ -87,7 +87,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Bas
             onBindViewHolder(holder, position);
         } else {
             // position must be a valid index into mData, and the element must be a PostDataBean.
-            PostDataBean postDataBean = (PostDataBean) mData.get(position);
+            PostDataBean postDataBean = mData.get(position);
             for (Object playload : payloads) {
                 switch (String.valueOf(playload)) {
                     case "like"://点赞
@@ -283,7 +283,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Bas
                                 List<LocalMedia> medias = new ArrayList<>();
                                 for (int i = 0; i < selectList.size(); i++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.setPath((String) selectList.get(i));
+                                    localMedia.setPath(selectList.get(i));
                                     localMedia.setPosition(i);
                                     medias.add(localMedia);
                                 }
@@ -309,7 +309,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Bas
                                 List<LocalMedia> medias = new ArrayList<>();
                                 for (int i = 0; i < selectList.size(); i++) {
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.setPath((String) selectList.get(i));
+                                    localMedia.setPath(selectList.get(i));
                                     localMedia.setPosition(i);
                                     medias.add(localMedia);
                                 }
@@ -332,7 +332,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<PostDataBean, Bas
                             List<LocalMedia> medias = new ArrayList<>();
                             for (int i = 0; i < item.getPic().size(); i++) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.setPath((String) item.getPic().get(i));
+                                localMedia.setPath(item.getPic().get(i));
                                 localMedia.setPosition(i);
                                 medias.add(localMedia);
                             }

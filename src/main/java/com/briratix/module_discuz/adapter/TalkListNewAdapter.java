@@ -72,13 +72,9 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
      */
     public static final int TYPE_QUESTION = 5;
 
-    /**
-     * Every list item is cast to PostDataBean, so the data list must hold nothing else or binding
-     * throws ClassCastException.
-     */
     @Override
     protected void convert(BaseViewHolder helper, PostDataBean item) {
-        bindPost(helper, (PostDataBean) item);
+        bindPost(helper, item);
     }
 
     /**
@@ -87,7 +83,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
      */
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List payloads) {
-        bindPayload((BaseViewHolder) holder, position, payloads);
+        bindPayload(holder, position, payloads);
     }
 
     /**
@@ -135,7 +131,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
         } else {
             // The payload branch touches only ids of the default说说 layout (like, answer,
             // share_num, attention). The forwarded and article layouts use other ids.
-            PostDataBean postDataBean = (PostDataBean) mData.get(position);
+            PostDataBean postDataBean = mData.get(position);
             System.out.println("position=====" + position);
             // Payloads apply in order. A repeated key just redoes the same update.
             for (Object attr : payloads) {
@@ -197,7 +193,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
             // 说说 has three mutually exclusive containers. The checks run in order: parent pic_type
             // 1 wins over parent type "5"/"10", then everything else uses the main container.
             // show_type 2 requires a non-null parent post.
-            case 3://说说
+            case TYPE_SHUOSHUO://说说
                 //认证icon
                 if (!TextUtils.isEmpty(item.getUser_vip_icon())) {
                     // The badge is hidden, not just left alone, when the icon is empty, because
@@ -619,7 +615,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
                 break;
             // Articles pick the layout with a cover when pic_type is 1, and the "_null" layout
             // without one otherwise.
-            case 4://文章
+            case TYPE_ARTICLE://文章
                 // The badge is loaded into both vip views because either layout may be the visible
                 // one. An empty icon leaves both as they were.
                 if (!TextUtils.isEmpty(item.getUser_vip_icon())) {
@@ -728,7 +724,7 @@ public class TalkListNewAdapter extends BaseMultiItemQuickAdapter<PostDataBean, 
                 break;
             // Q&A items always show their container. The author name goes in the header, content
             // in the title line, and the post title in the mixed text view.
-            case 5://问答
+            case TYPE_QUESTION://问答
                 helper.getView(R.id.rl_attention_wendajia).setVisibility(View.VISIBLE);
                 if (authorBean != null) {
                     // The badge load runs only when the author bean is non-null and its own icon

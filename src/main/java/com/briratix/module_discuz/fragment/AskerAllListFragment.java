@@ -173,7 +173,7 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data, and each item is read as a
                 // PostDataBean.
-                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",((PostDataBean) AskerAllListFragment.this.adapter.getData().get(position)).getId()).navigation();
+                ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid",AskerAllListFragment.this.adapter.getData().get(position).getId()).navigation();
 
             }
         });

@@ -311,13 +311,13 @@ public class AttentionFragment extends BaseLazyFragment implements DiscuzView.Vi
     }
 
     /**
-     * When type is true, this opens ForwardActivity; when false, it opens PostDetailActivity. Both
+     * When isForward is true, this opens ForwardActivity; when false, it opens PostDetailActivity. Both
      * receive the same extras.
      */
-    private void openPostDetail(int position, boolean type, String forwardUUID) {
-        // type true 转发   false  详情
+    private void openPostDetail(int position, boolean isForward, String forwardUUID) {
+        // isForward true 转发   false  详情
         Intent intent = null;
-        if (type) {
+        if (isForward) {
             intent = new Intent(getContext(), ForwardActivity.class);
         } else {
             intent = new Intent(getContext(), PostDetailActivity.class);

@@ -388,9 +388,9 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
         loginTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = buildFollowIds();
-                System.out.println("post========" + s);
-                ((DiscuzView.Presenter) getPresenter()).getAttentionQuickAll(s);
+                String followIds = buildFollowIds();
+                System.out.println("post========" + followIds);
+                ((DiscuzView.Presenter) getPresenter()).getAttentionQuickAll(followIds);
             }
         });
         // followState true means the slot is selected and shows attention_isfollow. A tap flips
@@ -1690,7 +1690,7 @@ public class AttentionNewFragment extends BaseLazyFragment implements DiscuzView
             @Override
             public void onClick(View v) {
 
-                AttentionProjectListBean.ListBean listBean = (AttentionProjectListBean.ListBean) itemAdapter.getData().get(position);
+                AttentionProjectListBean.ListBean listBean = itemAdapter.getData().get(position);
 
                 // The coin record is filled from the list item and passed to deleteCoinByName.
                 CoinBean2 coinBean2 = new CoinBean2();

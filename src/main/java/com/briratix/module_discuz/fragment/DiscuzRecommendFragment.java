@@ -455,13 +455,13 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
     }
 
     /**
-     * type true opens ForwardActivity (share), otherwise PostDetailActivity. A non-empty
+     * isForward true opens ForwardActivity (share), otherwise PostDetailActivity. A non-empty
      * target_post_uuid replaces the row's own post_uuid as "post_uuid", which is how forwarded
      * posts open their parent.
      */
-    private void openPostDetail(int position, boolean type, String target_post_uuid) {
+    private void openPostDetail(int position, boolean isForward, String target_post_uuid) {
         Intent intent = null;
-        if (type) {
+        if (isForward) {
             intent = new Intent(getContext(), ForwardActivity.class);
         } else {
             intent = new Intent(getContext(), PostDetailActivity.class);
@@ -636,11 +636,11 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
             adapter.getData().get(selectedPosition).setIs_follow(attentionBean.getIs_my_follow());
             adapter.notifyItemChanged(selectedPosition);
         } else {
-            BaseEventBean bus = new  BaseEventBean();
-            bus.setIs_follow(attentionBean.getIs_my_follow());
-            bus.setmMsg(1179650);
-            bus.setUser_uuid(bigShotBean.getUser_uuid());
-            EventBus.getDefault().post(bus);
+            BaseEventBean followEvent = new  BaseEventBean();
+            followEvent.setIs_follow(attentionBean.getIs_my_follow());
+            followEvent.setmMsg(1179650);
+            followEvent.setUser_uuid(bigShotBean.getUser_uuid());
+            EventBus.getDefault().post(followEvent);
         }
     }
 

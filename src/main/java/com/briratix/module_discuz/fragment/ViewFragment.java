@@ -284,9 +284,9 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
      *
      * @param position
      */
-    private void openDetail(int position, boolean type, String post_uuid) {
+    private void openDetail(int position, boolean isForward, String post_uuid) {
         Intent intent;
-        if (type) {
+        if (isForward) {
             intent = new Intent(getContext(), ForwardActivity.class);
         } else {
             intent = new Intent(getContext(), PostDetailActivity.class);
@@ -366,7 +366,7 @@ public class ViewFragment extends BaseLazyFragment implements DiscuzView.View {
         bundle.putString("source_url", adapter.getData().get(position).getSource_url());
         bundle.putString("last_post_uuid", uuid);
         bundle.putString("imgurl", url);
-        // The bundle's "type" is always true. The method's type argument only chooses
+        // The bundle's "type" is always true. The method's isForward argument only chooses
         // ForwardActivity over PostDetailActivity.
         bundle.putBoolean("type", true);
         // A non-empty post_uuid argument, such as the forwarded post's uuid, overrides this post's

@@ -116,12 +116,12 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
      */
     public static ViewNewFragment newInstance(int type, String user_uuid, String user_name) {
         Bundle bundle = new Bundle();
-        ViewNewFragment discuzDynamicFragment = new ViewNewFragment();
+        ViewNewFragment fragment = new ViewNewFragment();
         bundle.putInt("type", type);
         bundle.putString("user_uuid", user_uuid);
         bundle.putString("user_name", user_name);
-        discuzDynamicFragment.setArguments(bundle);
-        return discuzDynamicFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -286,20 +286,20 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
                     } else if (view.getId() == R.id.attention_wendajia_mix || view.getId() == R.id.attention_wendajia_mix_zhuanfa ||
                             view.getId() == R.id.attention_wendajia_answer || view.getId() == R.id.ll_wendajia_wolaida) {
                         //转发的问答和文字混合型，以及我来答
-                        if (TextUtils.equals(((PostDataBean) adapter.getData().get(position)).getType(), "5")) {
-                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", ((PostDataBean) adapter.getData().get(position)).getId()).navigation();
-                        } else if (TextUtils.equals(((PostDataBean) adapter.getData().get(position)).getParent_post().getType(), "10")) {
+                        if (TextUtils.equals(adapter.getData().get(position).getType(), "5")) {
+                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", adapter.getData().get(position).getId()).navigation();
+                        } else if (TextUtils.equals(adapter.getData().get(position).getParent_post().getType(), "10")) {
                             ARouter.getInstance().build("/discuz/AskerAllDetailActivity")
-                                    .withInt("id", ((PostDataBean) adapter.getData().get(position)).getParent_post().getId())
-                                    .withString("post_uuid", ((PostDataBean) adapter.getData().get(position)).getParent_post().getPost_uuid())
-                                    .withString("comment_uuid", ((PostDataBean) adapter.getData().get(position)).getParent_post().getPost_uuid())
+                                    .withInt("id", adapter.getData().get(position).getParent_post().getId())
+                                    .withString("post_uuid", adapter.getData().get(position).getParent_post().getPost_uuid())
+                                    .withString("comment_uuid", adapter.getData().get(position).getParent_post().getPost_uuid())
                                     .navigation();
                         } else {
-                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", ((PostDataBean) adapter.getData().get(position)).getParent_post().getId()).navigation();
+                            ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", adapter.getData().get(position).getParent_post().getId()).navigation();
                         }
                     } else if (view.getId() == R.id.ll_attention_wendajia || view.getId() == R.id.ll_attention_wendajia_showone || view.getId() == R.id.ll_attention_wendajia_shownulll) {
                         // These views route on the row's own id as coin_uuid.
-                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", ((PostDataBean) adapter.getData().get(position)).getId()).navigation();
+                        ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", adapter.getData().get(position).getId()).navigation();
                     } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info || view.getId() == R.id.attention_wenzhang_img ||
                             view.getId() == R.id.attention_wenzhang_img || view.getId() == R.id.attention_wenzhang_name ||
                             view.getId() == R.id.attention_wenzhang_time || view.getId() == R.id.attention_special_img ||
@@ -574,7 +574,7 @@ public class ViewNewFragment extends BaseLazyFragment implements DiscuzView.View
 
     @Override
     public void sendLikeResult(SendLikeBean sendLikeBean) {
-        PostDataBean item = (PostDataBean) adapter.getData().get(likePosition);
+        PostDataBean item = adapter.getData().get(likePosition);
         item.setIs_like(sendLikeBean.getIs_my_like());
         item.setCount_like(sendLikeBean.getTotal_like());
         adapter.notifyDataSetChanged();

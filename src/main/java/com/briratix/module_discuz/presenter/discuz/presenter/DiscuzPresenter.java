@@ -106,12 +106,11 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
 
     //收藏帖子
     @Override
-    public void upDateCollection(int id, int type) {
-        // The second argument is sent under "post_user_id", not as a type. Like commentStamp, the
-        // view is called only on status 200 with non-null data.
+    public void upDateCollection(int postId, int postUserId) {
+        // Like commentStamp, the view is called only on status 200 with non-null data.
         Map<String, String> params = new HashMap<>();
-        params.put("post_id", String.valueOf(id));
-        params.put("post_user_id", String.valueOf(type));
+        params.put("post_id", String.valueOf(postId));
+        params.put("post_user_id", String.valueOf(postUserId));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
@@ -269,11 +268,11 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     }
 
     @Override
-    public void getNewdiscuzRecommend(int type, int index, int pape) {
+    public void getNewdiscuzRecommend(int type, int index, int page) {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         params.put("index", String.valueOf(index));
-        params.put("page", String.valueOf(pape));
+        params.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
@@ -348,10 +347,10 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
      * The second argument is sent under the key "page".
      */
     @Override
-    public void getAttentionProjectList(int index, int type) {
+    public void getAttentionProjectList(int index, int limit) {
         Map<String, String> params = new HashMap<>();
         params.put("index", String.valueOf(index));
-        params.put("page", String.valueOf(type));
+        params.put("page", String.valueOf(limit));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);
@@ -528,7 +527,7 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
     }
 
     @Override
-    public void personalPostList(String user_name, String user_uuid, int index, int type, int page) {
+    public void personalPostList(String user_name, String user_uuid, int type, int index, int page) {
         Map<String, String> params = new HashMap<>();
         if (TextUtils.isEmpty(user_name))
             params.put("user_name", "");
@@ -540,8 +539,8 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
             params.put("user_uuid", user_uuid);
         // Keys are filled from the arguments exactly as written here. The signature covers them
         // under these keys, so renaming a key changes the token.
-        params.put("type", String.valueOf(index));
-        params.put("index", String.valueOf(type));
+        params.put("type", String.valueOf(type));
+        params.put("index", String.valueOf(index));
         params.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
@@ -613,11 +612,11 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
 
     //话题帖子列表
     @Override
-    public void projectPostList(String coin_uuid, int index, int type, int page) {
+    public void projectPostList(String coin_uuid, int type, int index, int page) {
         Map<String, String> params = new HashMap<>();
         params.put("coin_uuid", coin_uuid);
-        params.put("type", String.valueOf(index));
-        params.put("index", String.valueOf(type));
+        params.put("type", String.valueOf(type));
+        params.put("index", String.valueOf(index));
         params.put("page", String.valueOf(page));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
@@ -697,19 +696,19 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
 
     //帖子详情
     @Override
-    public void getPostDetail(String postUuid, int loadType, int page, int num) {
+    public void getPostDetail(String postUuid, int index, int postType, int num) {
         Map<String, String> params = new HashMap<>();
 
-        // The extra keys are sent only when both page and num are non-zero. If either is 0, only
-        // post_uuid and index are sent. For example, page 2 with num 0 sends two keys.
-        if (page != 0 && num != 0) {
+        // The extra keys are sent only when both postType and num are non-zero. If either is 0, only
+        // post_uuid and index are sent. For example, postType 2 with num 0 sends two keys.
+        if (postType != 0 && num != 0) {
             params.put("post_uuid", postUuid);
-            params.put("index", String.valueOf(loadType));
-            params.put("post_type", String.valueOf(page));
+            params.put("index", String.valueOf(index));
+            params.put("post_type", String.valueOf(postType));
             params.put("num", String.valueOf(num));
         } else {
             params.put("post_uuid", postUuid);
-            params.put("index", String.valueOf(loadType));
+            params.put("index", String.valueOf(index));
         }
 
 
@@ -1021,9 +1020,9 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
 
     //获取新币
     @Override
-    public void getNewUser(int index, String newbiesUuid) {
+    public void getNewUser(int type, String newbiesUuid) {
         Map<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(index));
+        params.put("type", String.valueOf(type));
         if (!TextUtils.isEmpty(newbiesUuid))
             params.put("newbies_uuid", newbiesUuid);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -1096,9 +1095,9 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
 
     //屏蔽帖子
     @Override
-    public void ShieldPost(int userId) {
+    public void ShieldPost(int postId) {
         Map<String, String> params = new HashMap<>();
-        params.put("post_id", String.valueOf(userId));
+        params.put("post_id", String.valueOf(postId));
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);

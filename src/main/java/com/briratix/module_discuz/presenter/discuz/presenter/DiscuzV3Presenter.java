@@ -72,13 +72,13 @@ public class DiscuzV3Presenter extends DiscuzV3View.Presenter {
     }
 
     @Override
-    public void getNewUserV3(String type, int num, int count) {
+    public void getNewUserV3(String type, int num, int index) {
         Map<String, String> param = new HashMap<>();
         param.put("type", type);
         param.put("num", String.valueOf(num));
-        // The count argument goes out under the key index, matching the parameter name in
+        // The index argument goes out under the key index, matching the parameter name in
         // DiscuzV3View.
-        param.put("index", String.valueOf(count));
+        param.put("index", String.valueOf(index));
         String time = String.valueOf(ComUtil.getTimestamp());
         // Signed over type, num and index.
         String access_token = ComUtil.md5(param, time);

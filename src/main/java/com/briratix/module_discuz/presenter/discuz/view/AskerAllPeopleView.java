@@ -13,16 +13,15 @@ import com.lorlavio.lib_common.bean.discuz.SendLikeBean;
 public interface AskerAllPeopleView {
     public abstract  class  Presenter extends BasePresenter<View> {
 
-        public abstract void getAskerAllPeopleDate(int type,int page,int limit);
+        public abstract void getAskerAllPeopleDate(int postId,int index,int page);
 
-        public abstract void sendLike(String user_id);
+        public abstract void sendLike(String comment_uuid);
 
-        public abstract void commentStamp(int problem_id);
+        public abstract void commentStamp(int commentId);
         /**
-         * Takes problem_id first and type second. DiscuzView.upDateCollection also takes two ints,
-         * named type and nps_type.
+         * Takes the post id first and the post's user id second, like DiscuzView.upDateCollection.
          */
-        public abstract  void upDateCollection(int problem_id, int type);
+        public abstract  void upDateCollection(int postId, int postUserId);
 
     }
     public interface View extends BaseViewImp {

@@ -33,7 +33,7 @@ public interface DiscuzPersonalView {
          * position is the same kind of int that onDeletePostResult receives, so the screen can
          * match a result to its row.
          */
-        public abstract  void  deletePost(String post_id,String coterie_id,int position);
+        public abstract  void  deletePost(String post_uuid,String user_uuid,int position);
 
     }
 

@@ -13,7 +13,7 @@ public interface DiscuzV3View {
          * DiscuzV3Presenter sends this second argument as newbies_uuid, and only when it is
          * non-empty.
          */
-        public abstract void getNewUser(int type,String username);
+        public abstract void getNewUser(int type,String newbiesUuid);
 
         /**
          * DiscuzV3Presenter sends index under the key index. All three result callbacks fire only

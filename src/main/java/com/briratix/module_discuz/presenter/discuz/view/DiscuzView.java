@@ -27,88 +27,86 @@ public interface DiscuzView {
     public abstract  class  Presenter extends BasePresenter<View> {
 
         /**
-         * Takes page before index, the reverse of getNewdiscuz and its variants below. Keep the
-         * order when calling.
+         * Takes the page index first, then the category and the search keywords.
          */
-        public abstract void getDiscuz(int page, int index, String hot);
+        public abstract void getDiscuz(int index, int cate, String keywords);
         //问答列表
-        public abstract void getTalkDiscuz(int page, int index, String hot);
+        public abstract void getTalkDiscuz(int index, int type, String coin_uuid);
 
-        public abstract void getTalkTopBean(String post_id);
+        public abstract void getTalkTopBean(String coin_uuid);
 
 
         public abstract void getNewdiscuz(int index,int page);
 
         /**
-         * sort comes after index and page, as it does in getNewdiscuzRecommend.
+         * type comes after index and page; getNewdiscuzRecommend takes type first.
          */
-        public abstract void getNewdiscuzDynamic(int index,int page,int sort);
+        public abstract void getNewdiscuzDynamic(int index,int page,int type);
 
-        public abstract void getNewdiscuzRecommend(int index,int page,int sort);
+        public abstract void getNewdiscuzRecommend(int type,int index,int page);
 
 
         //关注项目
         public abstract void getAttentionProjectList(int page,int limit);
         //关注项目推荐
-        public abstract void getAttentionProjectReconmend(int num);
+        public abstract void getAttentionProjectReconmend(int page);
 
         //点赞
-        public abstract void sendLike(String post_id);
+        public abstract void sendLike(String postUuid);
 
         //点赞评论
         public abstract void sendRepleLike(String comment_id);
 
         //评论
-        public abstract void sendReply(String comment_id,String post_id, String text,int type,int at_user,String images);
+        public abstract void sendReply(String postUuid,String content, String c_uuid,int is_zhuanfa,int postType,String picUrl);
 
 
         //加关注
         public abstract void addFollow(String user_id);
 
         /**
-         * tags is an int here, while personalPostList takes tags as a String. The result arrives
-         * through getPostDetailResult.
+         * The result arrives through getPostDetailResult.
          */
-        public abstract void  getPostDetail(String post_id,int tags,int page,int num);
+        public abstract void  getPostDetail(String postUuid,int index,int postType,int num);
 
-        public abstract void getAttentionQuickAll(String userId);
+        public abstract void getAttentionQuickAll(String ids);
         public abstract void getAttentionQuickOne(int id);
         //屏蔽
-        public  abstract void ShieldPost(int nps_type);
-        public  abstract void commentStamp(int nps_type);
+        public  abstract void ShieldPost(int postId);
+        public  abstract void commentStamp(int commentId);
 
         /**
          * Same signature as DiscuzV3View.getNewUser. The result goes to getNewUserResult.
          */
-        public  abstract void getNewUser(int type,String username);
+        public  abstract void getNewUser(int type,String newbiesUuid);
 
         /**
-         * The arguments run type, then nps_type.
+         * The arguments run post id, then the post's user id.
          */
-        public  abstract  void  upDateCollection(int type, int nps_type);
+        public  abstract  void  upDateCollection(int postId, int postUserId);
 
-        public  abstract  void  collectionList(int type,int page);
+        public  abstract  void  collectionList(int index,int page);
 
         /**
-         * tags is a String here, unlike getPostDetail.
+         * The third argument is sent as type and the fourth as index.
          */
-        public  abstract  void  personalPostList(String user_id,String tags,int index,int page,int nps_type);
+        public  abstract  void  personalPostList(String user_name,String user_uuid,int type,int index,int page);
 
-        public  abstract  void  projectPostList(String id,int index,int page,int nps_type);
+        public  abstract  void  projectPostList(String coin_uuid,int type,int index,int page);
 
         public abstract  void  uploadPic(String path);
 
-        public abstract  void  getUserCenter(int index,int page,String contuine,String user_id);
+        public abstract  void  getUserCenter(int index,int type,String userUuid,String userName);
 
-        public abstract  void  releaseContent(String title,String cotent,String label,String img,String at_user);
+        public abstract  void  releaseContent(String type,String content,String title,String picUrl,String coin_uuid);
 
         /**
          * Unlike DiscuzPersonalView.deletePost, this takes no position, and onDeletePostResult
          * takes no arguments.
          */
-        public abstract  void  deletePost(String post_id,String coterie_id);
+        public abstract  void  deletePost(String postUuid,String userUuid);
 
-        public abstract  void  answerFillIn(int answerType,String content,String pic);
+        public abstract  void  answerFillIn(int answerId,String content,String picUrl);
 
     }
     public interface View extends BaseViewImp {

@@ -11,11 +11,11 @@ public interface ForwardView {
     public abstract  class  Presenter extends BasePresenter<View> {
 
 
-        //转发动态  original_id  原贴id  title   标题  content 内容  images  图片  tags 画廊字符转json串
-        public abstract void forwardPost(int original_id, String title, String content, String images, String tags);
+        //转发动态
+        public abstract void forwardPost(int is_comment, String content, String post_uuid, String last_post_uuid, String pic_url);
         //转发评论
 
-        public abstract void forwardComment(int transpond,String original_id, String content, String images,String tags,String at_user,int reward_str);
+        public abstract void forwardComment(int is_comment,String content, String post_uuid, String last_post_uuid,String uuid,String pic_url,int postType);
 
         //上传图片
         public  abstract  void  uploadPic(String path);
