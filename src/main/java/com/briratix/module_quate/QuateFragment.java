@@ -130,7 +130,7 @@ public class QuateFragment extends BaseFragment {
      * The search type sent to SearchActivity, which is not the tab position: 全部→0, 查项目→3, 查老板→1,
      * 查账户→5.
      */
-    private int selectedTab = 0;
+    private int searchType = 0;
 
     /**
      * Starting hint for the 全部 tab, which is the first one selected.
@@ -455,23 +455,23 @@ public class QuateFragment extends BaseFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab position is a fallback only. A matching label below replaces it, so an
                 // unmatched label sends the raw position.
-                selectedTab = tab.getPosition();
+                searchType = tab.getPosition();
                 View view = tab.getCustomView();
                 TextView tabTv = (TextView) view.findViewById(R.id.tab_tv);
                 ImageView img = (ImageView) view.findViewById(R.id.img);
                 img.setVisibility(View.VISIBLE);
                 tabTv.setTextColor(getContext().getResources().getColor(R.color.common_white));
                 if ("全部".equals(tabTv.getText().toString())) {
-                    selectedTab = 0;
+                    searchType = 0;
                     searchHint = "输入区块链相关的信息,比如：“BTC”、“孙宇晨”";
                 } else if ("查项目".equals(tabTv.getText().toString())) {
-                    selectedTab = 3;
+                    searchType = 3;
                     searchHint = "输入项目名称，比如：“BTC”、“以太坊”";
                 } else if ("查老板".equals(tabTv.getText().toString())) {
-                    selectedTab = 1;
+                    searchType = 1;
                     searchHint = "输入人物信息，比如：“达鸿飞”";
                 } else if ("查账户".equals(tabTv.getText().toString())) {
-                    selectedTab = 5;
+                    searchType = 5;
                     searchHint = "输入ETH的地址信息、交易哈希";
                 }
 
@@ -502,7 +502,7 @@ public class QuateFragment extends BaseFragment {
                 // extra.
                 ARouter.getInstance()
                         .build("/search/SearchActivity")
-                        .withInt("tab", selectedTab)
+                        .withInt("tab", searchType)
                         .navigation();
             }
         });
@@ -512,7 +512,7 @@ public class QuateFragment extends BaseFragment {
             public void onClick(View v) {
                 ARouter.getInstance()
                         .build("/search/SearchActivity")
-                        .withInt("tab", selectedTab)
+                        .withInt("tab", searchType)
                         .navigation();
             }
         });

@@ -791,15 +791,15 @@ public class QuotaNewFragment extends BaseFragment {
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber(mContext, DialogHelper.getInstance(), false, true) {
                     @Override
-                    public void onNext(Object homePageBean) {
-                        BaseResponse<SearchKeyBean> response = (BaseResponse<SearchKeyBean>) homePageBean;
+                    public void onNext(Object value) {
+                        BaseResponse<SearchKeyBean> response = (BaseResponse<SearchKeyBean>) value;
                         handleResponse(response);
                     }
 
-                    public void handleResponse(BaseResponse<SearchKeyBean> homePageBean) {
-                        super.onNext(homePageBean);
-                        if (homePageBean.getStatus() == 200) {
-                            bindHotKeywords(homePageBean.getData());
+                    public void handleResponse(BaseResponse<SearchKeyBean> response) {
+                        super.onNext(response);
+                        if (response.getStatus() == 200) {
+                            bindHotKeywords(response.getData());
                         }
                     }
 

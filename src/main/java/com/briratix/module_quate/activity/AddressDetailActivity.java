@@ -113,7 +113,7 @@ public class AddressDetailActivity extends BaseActivity<AddressView.View, Addres
         tradeFragment = new TradeFragment(type, 0);
         // The fragment gets the address before it is attached to the pager, so its first load
         // already targets this address.
-        tradeFragment.setSelectedPair(address);
+        tradeFragment.setSelectedAddress(address);
 
         fragments.add(tradeFragment);
 
@@ -264,7 +264,7 @@ public class AddressDetailActivity extends BaseActivity<AddressView.View, Addres
             loadAddressDetail();
             // The balances reload and the trade list are both switched to the new address, which
             // keeps the two halves of the screen in step.
-            tradeFragment.setSelectedPair(address);
+            tradeFragment.setSelectedAddress(address);
         }
     }
 

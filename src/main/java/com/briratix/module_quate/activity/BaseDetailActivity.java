@@ -46,8 +46,8 @@ import java.util.List;
 @Route(path = "/quate/BaseDetailActivity")
 public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDetailView.Presenter> implements BaseDetailView.View {
 
-    private TextView growText;
-    private TextView activityText;
+    private TextView selfRiskText;
+    private TextView otherRiskText;
     private TextView riskText1;
     private TextView riskText2;
     private TextView riskText3;
@@ -253,8 +253,8 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
         riskText2 = (TextView) findViewById(R.id.tv_risk2);
         riskText3 = (TextView) findViewById(R.id.tv_risk3);
         riskText4 = (TextView) findViewById(R.id.tv_risk4);
-        growText = (TextView) findViewById(R.id.grow);
-        activityText = (TextView) findViewById(R.id.activity);
+        selfRiskText = (TextView) findViewById(R.id.grow);
+        otherRiskText = (TextView) findViewById(R.id.activity);
         projectImage = (CircleImageView) findViewById(R.id.project_img);
         projectNameText = (TextView) findViewById(R.id.project_name);
         projectDescView = (ExpandableTextView) findViewById(R.id.project_desc);
@@ -527,12 +527,12 @@ public class BaseDetailActivity extends BaseActivity<BaseDetailView.View, BaseDe
                 // in the parseInt calls in the risk click handler. Example: toti_num "3" renders
                 // "自身风险：3 条" with the 3 in red.
                 selfRiskCount = disclosureBean.getSelf_risk().getToti_num();
-                growText.setText(Html.fromHtml("自身风险：<font color='#F5222D'>" +disclosureBean.getSelf_risk().getToti_num()+ "</font> 条"));
+                selfRiskText.setText(Html.fromHtml("自身风险：<font color='#F5222D'>" +disclosureBean.getSelf_risk().getToti_num()+ "</font> 条"));
             }
 
             if(disclosureBean.getOther_risk() != null){
                 otherRiskCount = disclosureBean.getOther_risk().getToti_num();
-                activityText.setText(Html.fromHtml("周边风险：<font color='#F5222D'>" +disclosureBean.getOther_risk().getToti_num() + "</font> 条"));
+                otherRiskText.setText(Html.fromHtml("周边风险：<font color='#F5222D'>" +disclosureBean.getOther_risk().getToti_num() + "</font> 条"));
             }
 
         }

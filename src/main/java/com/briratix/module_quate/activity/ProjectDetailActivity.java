@@ -736,7 +736,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
                 marketRankValue.setVisibility(View.GONE);
             }
             // 单位 美元或人民币
-            if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1) == 1) {
+            if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY) == AppConstants.UNIT_CNY) {
                 if (!TextUtils.isEmpty(bean.getNow_rmb_price())) {
                     priceValue.setText(ComUtil.getHelpUnit() + ComUtil.fmtMicrometer(bean.getNow_rmb_price()));
                 } else {
@@ -751,7 +751,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
             }
             // The helper line always shows the other currency: USD with "≈$" when the main figure
             // is RMB, and RMB with "≈¥" otherwise. Each falls back to "--" on its own.
-            if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1) == 1) {
+            if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY) == AppConstants.UNIT_CNY) {
                 if (!TextUtils.isEmpty(bean.getNow_us_price())) {
                     priceHelp.setText("≈$" + ComUtil.fmtMicrometer(bean.getNow_us_price()));
                 } else {
@@ -772,7 +772,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
                 // other value swaps the colours. Positive values get "+" and "%", negatives keep
                 // their own "-" and get "%", and zero is shown as sent with no "%". So "2.5" shows
                 // "+2.5%", "-1.2" shows "-1.2%" and "0" shows "0".
-                if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
+                if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED) == AppConstants.GROW_COLOR_RED) {
                     if (value > 0) {
                         increaseRangeText.setText("+" + bean.getIncrease_range() + "%");
                         increaseRangeText.setBackground(getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
@@ -802,7 +802,7 @@ public class ProjectDetailActivity extends BaseActivity<ProjectView.View, Projec
             if (!TextUtils.isEmpty(bean.getIncrease_range())) {
                 increaseRangeText.setVisibility(View.VISIBLE);
                 float value = Float.parseFloat(bean.getIncrease_range());
-                if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
+                if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED) == AppConstants.GROW_COLOR_RED) {
                     if (value > 0) {
                         increaseRangeText.setText("+" + bean.getIncrease_range() + "%");
                         increaseRangeText.setBackground(getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));

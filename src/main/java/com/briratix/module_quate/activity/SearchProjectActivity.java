@@ -104,8 +104,8 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(SearchProjectActivity.this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         // History entries are laid out four per row.
-        FullyGridLayoutManager linearLayoutManager2 = new FullyGridLayoutManager(getApplicationContext(), 4, FullyGridLayoutManager.VERTICAL,false);
-        historyRecyclerView.setLayoutManager(linearLayoutManager2);
+        FullyGridLayoutManager historyLayoutManager = new FullyGridLayoutManager(getApplicationContext(), 4, FullyGridLayoutManager.VERTICAL,false);
+        historyRecyclerView.setLayoutManager(historyLayoutManager);
         historyRecyclerView.setAdapter(historyAdapter);
         projectAdapter=new SearchProjectAdapter();
         recyclerView=findViewById(R.id.rcyclerview);
@@ -187,7 +187,7 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
                 if (currentPage<totalPage){
                     currentPage=currentPage+1;
                     loadingMore=true;
-                    searchProject2();
+                    requestSearchPage();
                 }else {
                     refreshLayout.loadMoreComplete();
                     loadingMore=false;
@@ -199,7 +199,7 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
                 // Pull-to-refresh always restarts from page 1 and replaces the list.
                 loadingMore=false;
                 currentPage=1;
-                searchProject2();
+                requestSearchPage();
             }
         });
         historyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -207,11 +207,11 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 historyLayout.setVisibility(View.GONE);
                 // setText fires the TextWatcher, which copies the text into keyword, so this must
-                // run before searchProject2.
+                // run before requestSearchPage.
                 searchEdit.setText(historyAdapter.getData().get(position));
                 loadingMore=false;
                 currentPage=1;
-                searchProject2();
+                requestSearchPage();
             }
         });
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -223,7 +223,7 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     loadingMore=false;
                     currentPage=1;
-                    searchProject2();
+                    requestSearchPage();
                     return true;
                 }
                 return false;
@@ -273,7 +273,7 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
      * Requests currentPage for keyword, switches to the results pane and records the keyword in
      * history.
      */
-    private void searchProject2() {
+    private void requestSearchPage() {
         getPresenter().searchProject(keyword,currentPage);
         historyLayout.setVisibility(View.GONE);
         searchResultLayout.setVisibility(View.VISIBLE);
@@ -286,14 +286,14 @@ public class SearchProjectActivity extends BaseActivity<SearchView.View, SearchV
                 && PreferenceTool.getStringList(AppConstants.SEARCH_PROJECT_KEY).size()!=0){
             historyLayout.setVisibility(View.VISIBLE);
             ////////////////////倒叙
-            List<String> list2= PreferenceTool.getStringList(AppConstants.SEARCH_PROJECT_KEY);
+            List<String> storedHistory= PreferenceTool.getStringList(AppConstants.SEARCH_PROJECT_KEY);
             // History is stored oldest first, so reversing puts the newest search at the top.
-            List<String>list3=new ArrayList<>();
-            for (int i=list2.size()-1;i>=0;i--){
-                list3.add(list2.get(i));
+            List<String>newestFirst=new ArrayList<>();
+            for (int i=storedHistory.size()-1;i>=0;i--){
+                newestFirst.add(storedHistory.get(i));
             }
             //////////////////////////end
-            historyAdapter.setNewData(list3);
+            historyAdapter.setNewData(newestFirst);
         }else {
             historyLayout.setVisibility(View.GONE);
         }

@@ -295,18 +295,18 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
         //点击转发的帖子
         adapter.setForwardClickListener(new TalkListNewAdapter.ForwardClickListener() {
             @Override
-            public void itemForwardOnclick(int position, String type) {
+            public void itemForwardOnclick(int position, String userName) {
 
                 if (!loading) {
-                    // An empty type opens the parent post of the forwarded item; any other value
+                    // An empty userName opens the parent post of the forwarded item; any other value
                     // is passed on as a user name to the personal center.
-                    if (TextUtils.isEmpty(type)) {
+                    if (TextUtils.isEmpty(userName)) {
                         // Only valid for items that carry a parent post.
                         String post_uuid = adapter.getData().get(position).getParent_post().getPost_uuid();
                         openPostDetail(position, false, post_uuid, false);
                     } else {
                         Intent intent = new Intent(TalkDetailsActivity.this, PersonalCenterActivity.class);
-                        intent.putExtra("user_name", type);
+                        intent.putExtra("user_name", userName);
                         startActivity(intent);
                     }
                 }
@@ -379,9 +379,9 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
                         // Type "5" uses the item's own id; otherwise the parent post decides:
                         // parent type "10" opens the answer detail, any other opens the list using
                         // the parent's id.
-                        if (TextUtils.equals(((PostDataBean) adapter.getData().get(position)).getType(), "5")) {
+                        if (TextUtils.equals(adapter.getData().get(position).getType(), "5")) {
                             ARouter.getInstance().build("/discuz/AskerAllPeopleActivity").withInt("coin_uuid", adapter.getData().get(position).getId()).navigation();
-                        } else if (TextUtils.equals(((PostDataBean) adapter.getData().get(position)).getParent_post().getType(), "10")) {
+                        } else if (TextUtils.equals(adapter.getData().get(position).getParent_post().getType(), "10")) {
                             // post_uuid and comment_uuid both carry the parent's post uuid.
                             ARouter.getInstance().build("/discuz/AskerAllDetailActivity")
                                     .withInt("id", adapter.getData().get(position).getParent_post().getId())
@@ -401,7 +401,7 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
                             || view.getId() == R.id.attention_wendajia_img_zhuanfa || view.getId() == R.id.attention_wendajia_name_zhuanfa || view.getId() == R.id.attention_wendajia_time_zhuanfa) {
                         System.out.println("positionc======" + position);
                         Intent intent = new Intent(TalkDetailsActivity.this, PersonalCenterActivity.class);
-                        intent.putExtra("user_uuid", ((PostDataBean) adapter.getData().get(position)).getUser_data().getUser_uuid());
+                        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
                         startActivity(intent);
                     } else if (view.getId() == R.id.share_layout || view.getId() == R.id.attention_wenzhang_zhuanfa
                             || view.getId() == R.id.attention_wenzhang_zhuanfa_null || view.getId() == R.id.attention_special_zhuanfa
@@ -441,7 +441,7 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
                         // of this row; a later like on another row overwrites it.
                         clickedPosition = position;
                         System.out.println("positiond======" + position);
-                        getPresenter().sendLike(((PostDataBean) adapter.getData().get(position)).getPost_uuid());
+                        getPresenter().sendLike(adapter.getData().get(position).getPost_uuid());
                     }
                 }
             }
@@ -547,12 +547,12 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
     }
 
     @Override
-    public void sendLikeResult(SendLikeBean commentBean) {
+    public void sendLikeResult(SendLikeBean likeBean) {
         System.out.println("attention_position======" + clickedPosition);
-        PostDataBean dataBean = (PostDataBean) adapter.getData().get(clickedPosition);
-        System.out.println("commentBean.getIs_my_like()======" + commentBean.getIs_my_like());
-        dataBean.setIs_like(commentBean.getIs_my_like());
-        dataBean.setCount_like(commentBean.getTotal_like());
+        PostDataBean dataBean = adapter.getData().get(clickedPosition);
+        System.out.println("commentBean.getIs_my_like()======" + likeBean.getIs_my_like());
+        dataBean.setIs_like(likeBean.getIs_my_like());
+        dataBean.setCount_like(likeBean.getTotal_like());
         adapter.notifyDataSetChanged();
     }
 
@@ -601,7 +601,7 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
     /**
      * 打开帖子详情或转发页面
      */
-    private void openPostDetail(int position, boolean isShare, String post_uuid, boolean type) {
+    private void openPostDetail(int position, boolean isShare, String post_uuid, boolean isAttentionAsker) {
         Intent intent;
 
         if (isShare) {
@@ -629,7 +629,7 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
         // The follow_user_comment_list built here keeps a fixed order: first one entry per mention
         // found in this post's content (key as user name, value as content), then the clicked
         // post's own author and content, then whatever list the item already carries.
-        Map<String, String> stringStringMap = ComUtil.findUser(((PostDataBean) adapter.getData().get(position)).getContent());
+        Map<String, String> stringStringMap = ComUtil.findUser(adapter.getData().get(position).getContent());
         for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
             ForwardPostBean forwardPostBean = new ForwardPostBean();
             forwardPostBean.setUser_name(entry.getKey());
@@ -639,12 +639,12 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
 
 
         ForwardPostBean forwardPostBean1 = new ForwardPostBean();
-        forwardPostBean1.setUser_name(((PostDataBean) adapter.getData().get(position)).getUser_data().getName());
-        forwardPostBean1.setContent(((PostDataBean) adapter.getData().get(position)).getContent());
+        forwardPostBean1.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        forwardPostBean1.setContent(adapter.getData().get(position).getContent());
         follow_user_comment_list.add(forwardPostBean1);
 
-        if (((PostDataBean) adapter.getData().get(position)).getFollow_user_comment_list() != null) {
-            for (ForwardPostBean forwardPostBean : ((PostDataBean) adapter.getData().get(position)).getFollow_user_comment_list()) {
+        if (adapter.getData().get(position).getFollow_user_comment_list() != null) {
+            for (ForwardPostBean forwardPostBean : adapter.getData().get(position).getFollow_user_comment_list()) {
                 follow_user_comment_list.add(forwardPostBean);
             }
         }
@@ -695,7 +695,7 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
 
         //主贴标题为空时取当前帖子的标题
         if (TextUtils.isEmpty(parent_title)) {
-            parent_title = ((PostDataBean) adapter.getData().get(position)).getTitle();
+            parent_title = adapter.getData().get(position).getTitle();
         }
 
 
@@ -704,32 +704,32 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
         if (!TextUtils.isEmpty(parent_uuid)) {
             parent_uuid = "";
         } else {
-            parent_uuid = ((PostDataBean) adapter.getData().get(position)).getPost_uuid();
+            parent_uuid = adapter.getData().get(position).getPost_uuid();
         }
 
 
         //主贴内容为空时取当前帖子的内容
         if (TextUtils.isEmpty(parent_content)) {
-            parent_content = ((PostDataBean) adapter.getData().get(position)).getContent();
+            parent_content = adapter.getData().get(position).getContent();
         }
 
         //主贴用户名为空时取当前帖子的用户名
         if (TextUtils.isEmpty(parent_username)) {
-            parent_username = ((PostDataBean) adapter.getData().get(position)).getUser_data().getName();
+            parent_username = adapter.getData().get(position).getUser_data().getName();
         }
 
         //主贴图片为空时取当前帖子的图片或头像
         if (TextUtils.isEmpty(pic_url)) {
             // Same rule as for the parent: the first picture, else the author's head image.
-            if (((PostDataBean) adapter.getData().get(position)).getPic().size() == 0) {
-                pic_url = ((PostDataBean) adapter.getData().get(position)).getUser_data().getHead_img();
+            if (adapter.getData().get(position).getPic().size() == 0) {
+                pic_url = adapter.getData().get(position).getUser_data().getHead_img();
             } else {
-                pic_url = ((PostDataBean) adapter.getData().get(position)).getPic().get(0);
+                pic_url = adapter.getData().get(position).getPic().get(0);
             }
 
         }
         //最后发言的id
-        String last_post_uuid = ((PostDataBean) adapter.getData().get(position)).getPost_uuid();
+        String last_post_uuid = adapter.getData().get(position).getPost_uuid();
 
         bundle.putString("parent_content", parent_content);
         bundle.putString("parent_username", parent_username);
@@ -738,22 +738,22 @@ public class TalkDetailsActivity extends BaseActivity<DiscuzView.View, DiscuzVie
         bundle.putString("last_post_uuid", last_post_uuid);
         bundle.putString("sign_type", "discuztalk");
         bundle.putString("imgurl", pic_url);
-        // "type" is always true here; the caller's flag travels as "isAttention_asker".
+        // "type" is always true here; isAttentionAsker travels as "isAttention_asker".
         bundle.putBoolean("type", true);
         bundle.putInt("position", position);
         bundle.putString("parent_post_uuid", parentPostUuid);
-        bundle.putBoolean("isAttention_asker",type);
+        bundle.putBoolean("isAttention_asker",isAttentionAsker);
 
         if (!TextUtils.isEmpty(post_uuid)) {
             bundle.putString("post_uuid", post_uuid);
         } else {
-            bundle.putString("post_uuid", ((PostDataBean) adapter.getData().get(position)).getPost_uuid());
+            bundle.putString("post_uuid", adapter.getData().get(position).getPost_uuid());
         }
 
 
         // user_uuid is set on the intent directly; putExtras then merges the bundle, which holds
         // no key of that name.
-        intent.putExtra("user_uuid", ((PostDataBean) adapter.getData().get(position)).getUser_data().getUser_uuid());
+        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
         intent.putExtras(bundle);
         startActivity(intent);
 

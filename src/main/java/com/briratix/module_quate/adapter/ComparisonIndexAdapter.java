@@ -16,7 +16,7 @@ public class ComparisonIndexAdapter extends BaseQuickAdapter<ChainTradeBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, ChainTradeBean item) {
-        bindIndex(helper, (ChainTradeBean) item);
+        bindIndex(helper, item);
     }
 
     /**

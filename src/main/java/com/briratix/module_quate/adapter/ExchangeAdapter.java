@@ -55,29 +55,29 @@ public class ExchangeAdapter extends BaseQuickAdapter<ExchangeBean, BaseViewHold
         // as 2.5, and a value that does not parse throws NumberFormatException.
         if (!TextUtils.isEmpty(bean.getPrice_change())) {
             // the change text ends with a unit character that is cut off before parsing
-            float balance = Float.parseFloat(bean.getPrice_change().substring(0, bean.getPrice_change().length() - 1));
+            float priceChange = Float.parseFloat(bean.getPrice_change().substring(0, bean.getPrice_change().length() - 1));
             // With ZHANGDIE_KEY at 1 (the default), a rise uses the red drawable and a fall the
             // green one. Any other value swaps the two. Zero takes the rise colour in both modes,
             // and only positive values gain a "+" prefix.
-            if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
-                if (balance > 0) {
+            if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED) == AppConstants.GROW_COLOR_RED) {
+                if (priceChange > 0) {
                     helper.setText(R.id.quate_change, "+" + bean.getPrice_change());
                     ((TextView) helper.getView(R.id.quate_change)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                } else if (balance < 0) {
+                } else if (priceChange < 0) {
                     helper.setText(R.id.quate_change, bean.getPrice_change());
                     ((TextView) helper.getView(R.id.quate_change)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                } else if (balance == 0) {
+                } else if (priceChange == 0) {
                     helper.setText(R.id.quate_change, bean.getPrice_change());
                     ((TextView) helper.getView(R.id.quate_change)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                 }
             } else {
-                if (balance > 0) {
+                if (priceChange > 0) {
                     helper.setText(R.id.quate_change, "+" + bean.getPrice_change());
                     ((TextView) helper.getView(R.id.quate_change)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                } else if (balance < 0) {
+                } else if (priceChange < 0) {
                     helper.setText(R.id.quate_change, bean.getPrice_change());
                     ((TextView) helper.getView(R.id.quate_change)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                } else if (balance == 0) {
+                } else if (priceChange == 0) {
                     helper.setText(R.id.quate_change, bean.getPrice_change());
                     ((TextView) helper.getView(R.id.quate_change)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                 }

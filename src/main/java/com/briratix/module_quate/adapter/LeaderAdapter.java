@@ -43,7 +43,7 @@ public class LeaderAdapter extends BaseQuickAdapter<LeaderBean, BaseViewHolder> 
      */
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int positions, @NonNull List<Object> payloads) {
-        bindPayloads((BaseViewHolder) holder, positions, payloads);
+        bindPayloads(holder, positions, payloads);
     }
 
     public void bindPayloads(@NonNull BaseViewHolder holder, int positions, @NonNull List<Object> payloads) {
@@ -81,29 +81,29 @@ public class LeaderAdapter extends BaseQuickAdapter<LeaderBean, BaseViewHolder> 
                             // increase_range is a plain number without a percent sign, so "3.2" is
                             // shown as "+3.2%". A value that does not parse throws
                             // NumberFormatException.
-                            float balance = Float.parseFloat(bean.getIncrease_range());
+                            float increaseRange = Float.parseFloat(bean.getIncrease_range());
                             // Uses the same colour rule as fillLeader. With ZHANGDIE_KEY at 1 (the
                             // default) rises are red and falls green; any other value swaps them.
                             // Zero takes the rise colour.
-                            if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
-                                if (balance > 0) {
+                            if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED) == AppConstants.GROW_COLOR_RED) {
+                                if (increaseRange > 0) {
                                     holder.setText(R.id.increase, "+" + bean.getIncrease_range() + "%");
                                     ((TextView) holder.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                                } else if (balance < 0) {
+                                } else if (increaseRange < 0) {
                                     holder.setText(R.id.increase, bean.getIncrease_range() + "%");
                                     ((TextView) holder.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                                } else if (balance == 0) {
+                                } else if (increaseRange == 0) {
                                     holder.setText(R.id.increase, bean.getIncrease_range() + "%");
                                     ((TextView) holder.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                                 }
                             } else {
-                                if (balance > 0) {
+                                if (increaseRange > 0) {
                                     holder.setText(R.id.increase, "+" + bean.getIncrease_range() + "%");
                                     ((TextView) holder.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                                } else if (balance < 0) {
+                                } else if (increaseRange < 0) {
                                     holder.setText(R.id.increase, bean.getIncrease_range() + "%");
                                     ((TextView) holder.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                                } else if (balance == 0) {
+                                } else if (increaseRange == 0) {
                                     holder.setText(R.id.increase, bean.getIncrease_range() + "%");
                                     ((TextView) holder.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                                 }
@@ -162,26 +162,26 @@ public class LeaderAdapter extends BaseQuickAdapter<LeaderBean, BaseViewHolder> 
         // Uses the same rise and fall colouring as the payload path, and positive values gain a
         // "+" prefix.
         if (!TextUtils.isEmpty(bean.getIncrease_range())) {
-            float balance = Float.parseFloat(bean.getIncrease_range());
-            if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
-                if (balance > 0) {
+            float increaseRange = Float.parseFloat(bean.getIncrease_range());
+            if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED) == AppConstants.GROW_COLOR_RED) {
+                if (increaseRange > 0) {
                     helper.setText(R.id.increase, "+" + bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                } else if (balance < 0) {
+                } else if (increaseRange < 0) {
                     helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                } else if (balance == 0) {
+                } else if (increaseRange == 0) {
                     helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                 }
             } else {
-                if (balance > 0) {
+                if (increaseRange > 0) {
                     helper.setText(R.id.increase, "+" + bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                } else if (balance < 0) {
+                } else if (increaseRange < 0) {
                     helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                } else if (balance == 0) {
+                } else if (increaseRange == 0) {
                     helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                 }

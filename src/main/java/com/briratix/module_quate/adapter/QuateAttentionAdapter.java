@@ -59,9 +59,7 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter<DiscuzCoinA
 
     @Override
     protected void convert(BaseViewHolder helper, DiscuzCoinAttentionBean item) {
-        // Fails with a ClassCastException if any other item type is put in the data list.
-        DiscuzCoinAttentionBean data = (DiscuzCoinAttentionBean) item;
-        convertAttentionItem(helper, data);
+        convertAttentionItem(helper, item);
     }
 
     /**
@@ -71,7 +69,7 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter<DiscuzCoinA
     public void onBindViewHolder(@NonNull BaseViewHolder helper, int position, @NonNull List<Object> payloads) {
         // Every bind goes through convertPayloads. An empty payload list falls back to a full bind
         // there, so plain notifyItemChanged calls still redraw the whole row.
-        convertPayloads((BaseViewHolder) helper, position, payloads);
+        convertPayloads(helper, position, payloads);
     }
 
     /**
@@ -89,8 +87,8 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter<DiscuzCoinA
     @Override
     protected int getDefItemViewType(int position) {
         // The bean decides its own view type, so a value other than 1 or 2 has no matching layout.
-        DiscuzCoinAttentionBean mList = (DiscuzCoinAttentionBean) getItem(position);
-        return mList.getItemType();
+        DiscuzCoinAttentionBean itemBean = (DiscuzCoinAttentionBean) getItem(position);
+        return itemBean.getItemType();
     }
 
     /**
@@ -105,7 +103,7 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter<DiscuzCoinA
         } else {
             // Reads the bean by adapter position, so the payload must be posted while that
             // position still refers to the same item.
-            DiscuzCoinAttentionBean bean = (DiscuzCoinAttentionBean) mData.get(position);
+            DiscuzCoinAttentionBean bean = mData.get(position);
             for (Object payload : payloads) {
                 switch (String.valueOf(payload)) {
                     case "like":
@@ -156,29 +154,29 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter<DiscuzCoinA
                         // (the sign is already in the text), and "0" is shown as-is without a
                         // percent sign.
                         if (!TextUtils.isEmpty(bean.getIncrease_range())) {
-                            float c = Float.parseFloat(bean.getIncrease_range());
+                            float increaseRange = Float.parseFloat(bean.getIncrease_range());
                             // Setting 1 colours a rise red and a fall green, while any other value
                             // swaps them. Zero always takes the rise colour.
-                            int zhangdie = PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1);
-                            if (zhangdie == 1) {
-                                if (c > 0) {
+                            int zhangdie = PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED);
+                            if (zhangdie == AppConstants.GROW_COLOR_RED) {
+                                if (increaseRange > 0) {
                                     helper.setText(R.id.increase, "+" + bean.getIncrease_range() + "%");
                                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                                } else if (c < 0) {
+                                } else if (increaseRange < 0) {
                                     helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                                } else if (c == 0) {
+                                } else if (increaseRange == 0) {
                                     helper.setText(R.id.increase, bean.getIncrease_range());
                                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                                 }
                             } else {
-                                if (c > 0) {
+                                if (increaseRange > 0) {
                                     helper.setText(R.id.increase, "+" + bean.getIncrease_range() + "%");
                                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                                } else if (c < 0) {
+                                } else if (increaseRange < 0) {
                                     helper.setText(R.id.increase, bean.getIncrease_range() + "%");
                                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                                } else if (c == 0) {
+                                } else if (increaseRange == 0) {
                                     helper.setText(R.id.increase, bean.getIncrease_range());
                                     ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                                 }
@@ -474,27 +472,27 @@ public class QuateAttentionAdapter extends BaseMultiItemQuickAdapter<DiscuzCoinA
                     // Same number rules and colour setting as the "price" payload: the value must
                     // parse as a float, a rise is red under setting 1, and zero takes the rise
                     // colour.
-                    float c = Float.parseFloat(detailItem.getIncrease_range());
-                    int zhangdie = PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1);
-                    if (zhangdie == 1) {
-                        if (c > 0) {
+                    float increaseRange = Float.parseFloat(detailItem.getIncrease_range());
+                    int zhangdie = PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED);
+                    if (zhangdie == AppConstants.GROW_COLOR_RED) {
+                        if (increaseRange > 0) {
                             helper.setText(R.id.increase, "+" + detailItem.getIncrease_range() + "%");
                             ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                        } else if (c < 0) {
+                        } else if (increaseRange < 0) {
                             helper.setText(R.id.increase, detailItem.getIncrease_range() + "%");
                             ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                        } else if (c == 0) {
+                        } else if (increaseRange == 0) {
                             helper.setText(R.id.increase, detailItem.getIncrease_range());
                             ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
                         }
                     } else {
-                        if (c > 0) {
+                        if (increaseRange > 0) {
                             helper.setText(R.id.increase, "+" + detailItem.getIncrease_range() + "%");
                             ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
-                        } else if (c < 0) {
+                        } else if (increaseRange < 0) {
                             helper.setText(R.id.increase, detailItem.getIncrease_range() + "%");
                             ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_red_red));
-                        } else if (c == 0) {
+                        } else if (increaseRange == 0) {
                             helper.setText(R.id.increase, detailItem.getIncrease_range());
                             ((TextView) helper.getView(R.id.increase)).setBackground(mContext.getResources().getDrawable(R.drawable.rect_5_tl_tr_bl_br_green_green));
                         }

@@ -421,7 +421,7 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                     SpannableFoldTextView content = helper.getView(R.id.content);
                     View line = helper.getView(R.id.line);
 
-                    String title = "";
+                    String showImageText = "";
 
                     // The divider is anchored below whichever block is visible: forward_layout for
                     // forwards, content_img_layout otherwise. setLayoutParams is called again so
@@ -437,9 +437,9 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         // item.getPic().
                         List<String> piclist = item.getPic();
                         if (piclist != null && piclist.size() != 0) {
-                            title = "查看图片";
+                            showImageText = "查看图片";
                         } else {
-                            title = "";
+                            showImageText = "";
                         }
 
                         SpannableFoldTextView forward_content = helper.getView(R.id.forward_content);
@@ -505,7 +505,7 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                         // The image grid shows only for a non-empty picture list. Otherwise it is
                         // hidden, and the link text stays empty.
                         if (piclist == null || piclist.size() == 0) {
-                            title = "";
+                            showImageText = "";
                             helper.getView(R.id.content_img_layout).setVisibility(View.GONE);
                         } else {
                             helper.getView(R.id.content_img_layout).setVisibility(View.VISIBLE);
@@ -580,8 +580,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter {
                             }
                         }
                     });
-                    // Here title is either "" or "查看图片", as decided by the branch above.
-                    content.setShowImageText(title);
+                    // Here showImageText is either "" or "查看图片", as decided by the branch above.
+                    content.setShowImageText(showImageText);
                     content.setShowMaxLine(6);
                     content.setDiscoloration(item.getDiscoloration());
                     content.setUserMatch(true);

@@ -234,7 +234,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Item type 2 rows open the project detail page; every other row is handled as a
                 // post by child view id.
-                if(2 == AttentionFragment.this.adapter.getData().get(position).getItemType()){
+                if(QuateAttentionAdapter.ITEM_TYPE_LEADER == AttentionFragment.this.adapter.getData().get(position).getItemType()){
                     if(!requesting) {
                         Intent intent = new Intent(getContext(), ProjectDetailActivity.class);
                         Bundle bundle = new Bundle();
@@ -335,7 +335,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
         adapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if(2 == AttentionFragment.this.adapter.getData().get(position).getItemType()) {
+                if(QuateAttentionAdapter.ITEM_TYPE_LEADER == AttentionFragment.this.adapter.getData().get(position).getItemType()) {
                     //长按关注中的coin，弹出popupwindow
                     TextView textView = (TextView) view.findViewById(R.id.symbol);
                     showCoinPopup(textView, position, false);
@@ -348,15 +348,15 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
     }
 
     /**
-     * The only caller passes isFollowing false, so the popup always offers "取消关注".
+     * The only caller passes addFollow false, so the popup always offers "取消关注".
      */
-    private void showCoinPopup(View view, final int position, boolean isFollowing){
+    private void showCoinPopup(View view, final int position, boolean addFollow){
         // Kept for getFollowResult, which removes this row when the unfollow response arrives.
         coinPosition = position;
         TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.attention_coin_layout, null);
         final PopupWindow popupWindow = new CommonPopupWindow.Builder(getContext())
                 .setContentView(textView)
-                .setText(isFollowing ? "添加关注" : "取消关注")
+                .setText(addFollow ? "添加关注" : "取消关注")
                 .setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(com.lorlavio.lib_common.R.style.AnimDown)
                 .setTouchable(true)
@@ -447,7 +447,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
                     coinBean = new DiscuzCoinAttentionBean();
                     // Coin rows are built with attention type 2 and post rows with 1. The click
                     // handlers branch on item type 2 for coins.
-                    coinBean.setAttentionType(2);
+                    coinBean.setAttentionType(QuateAttentionAdapter.ITEM_TYPE_LEADER);
                     coinBean.setCoin_uuid(coinBean2.getCoinUuid());
                     coinBean.setCover_pic(coinBean2.getCoverPic());
                     coinBean.setIncrease_range(coinBean2.getIncreaseRange());
@@ -469,7 +469,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
             coinList = new ArrayList<>();
             for(LeaderBean leader : bean.getCoin()){
                 coinBean = new DiscuzCoinAttentionBean();
-                coinBean.setAttentionType(2);
+                coinBean.setAttentionType(QuateAttentionAdapter.ITEM_TYPE_LEADER);
                 coinBean.setCoin_uuid(leader.getCoin_uuid());
                 coinBean.setCover_pic(leader.getCover_pic());
                 coinBean.setIncrease_range(leader.getIncrease_range());
@@ -481,27 +481,27 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
                 coinBean.setNow_us_price(leader.getNow_us_price());
                 coinList.add(coinBean);
             }
-            for(PostDataBean leader : bean.getList()){
+            for(PostDataBean post : bean.getList()){
                 coinBean = new DiscuzCoinAttentionBean();
-                coinBean.setAttentionType(1);
-                coinBean.setTitle(leader.getTitle());
-                coinBean.setPost_uuid(leader.getPost_uuid());
-                coinBean.setType(leader.getType());
-                coinBean.setCate(leader.getCate());
-                coinBean.setPic(leader.getPic());
-                coinBean.setContent(leader.getContent());
-                coinBean.setCreate_time(leader.getCreate_time());
-                coinBean.setParent_post_id(leader.getParent_post_id());
-                coinBean.setParent_post(leader.getParent_post());
-                coinBean.setCount_comment(leader.getCount_comment());
-                coinBean.setCount_like(leader.getCount_like());
-                coinBean.setCount_follow(leader.getCount_follow());
-                coinBean.setShow_type(leader.getShow_type());
-                coinBean.setIs_like(leader.getIs_like());
-                coinBean.setCount_zhuanfa(leader.getCount_zhuanfa());
-                coinBean.setUser_data(leader.getUser_data());
-                coinBean.setFollow_user_comment_list(leader.getFollow_user_comment_list());
-                coinBean.setDiscoloration(leader.getDiscoloration());
+                coinBean.setAttentionType(QuateAttentionAdapter.ITEM_TYPE_ATTENTION);
+                coinBean.setTitle(post.getTitle());
+                coinBean.setPost_uuid(post.getPost_uuid());
+                coinBean.setType(post.getType());
+                coinBean.setCate(post.getCate());
+                coinBean.setPic(post.getPic());
+                coinBean.setContent(post.getContent());
+                coinBean.setCreate_time(post.getCreate_time());
+                coinBean.setParent_post_id(post.getParent_post_id());
+                coinBean.setParent_post(post.getParent_post());
+                coinBean.setCount_comment(post.getCount_comment());
+                coinBean.setCount_like(post.getCount_like());
+                coinBean.setCount_follow(post.getCount_follow());
+                coinBean.setShow_type(post.getShow_type());
+                coinBean.setIs_like(post.getIs_like());
+                coinBean.setCount_zhuanfa(post.getCount_zhuanfa());
+                coinBean.setUser_data(post.getUser_data());
+                coinBean.setFollow_user_comment_list(post.getFollow_user_comment_list());
+                coinBean.setDiscoloration(post.getDiscoloration());
                 coinList.add(coinBean);
             }
             // A load-more page is appended after the existing rows; a refresh or first load
@@ -653,7 +653,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
                 for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
                     if(adapter != null && adapter.getData() != null && adapter.getData().size() != 0
                             && i < adapter.getData().size()) {
-                        if (2 == adapter.getData().get(i).getItemType() && adapter.getData().get(i).getCoin_uuid().equals(followed_coin_uuid)) {
+                        if (QuateAttentionAdapter.ITEM_TYPE_LEADER == adapter.getData().get(i).getItemType() && adapter.getData().get(i).getCoin_uuid().equals(followed_coin_uuid)) {
                             DiscuzCoinAttentionBean data = adapter.getData().get(i);
                             data.setIncrease_range(coin.getIncrease_range());
                             data.setNow_us_price(coin.getNow_us_price());

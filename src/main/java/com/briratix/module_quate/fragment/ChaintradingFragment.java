@@ -299,7 +299,7 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicking a checked item unchecks it, unless it is the last selected one.
-                if (((ChainTradeBean) (ChaintradingFragment.this.adapter.getData().get(position))).isCheck() ==
+                if (ChaintradingFragment.this.adapter.getData().get(position).isCheck() ==
                         true) { //点击后要变成不选中状态
                     if (selectedIds.size() == 1) {
                         ToastUtil.initToast("最少一个指标");
@@ -354,7 +354,7 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
             lineNames.add(data.getLinedata().get(0).getName());
         }
 
-        List<List<LineChartItem>> legendNames = new ArrayList<>();
+        List<List<LineChartItem>> lineValues = new ArrayList<>();
         for (int i = 0; i < linelist.size(); i++) {
             List<LineChartItem> valueItemList = new ArrayList<>();
             for (int j = 0; j < linelist.get(i).getLinedata().size(); j++) {
@@ -367,7 +367,7 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
                 }
             }
 
-            legendNames.add(valueItemList);
+            lineValues.add(valueItemList);
         }
 
         // Line colors come from the chart_colors string array and are matched to lines by index.
@@ -382,8 +382,8 @@ public class ChaintradingFragment extends BaseLazyFragment implements ProjectVie
         }
 
 
-        chartManager.setMultiLineData(legendNames, lineNames, colors);
-        chartManager.setMarkerView(getContext(), legendNames, lineNames, colors);
+        chartManager.setMultiLineData(lineValues, lineNames, colors);
+        chartManager.setMarkerView(getContext(), lineValues, lineNames, colors);
     }
 
     @Override

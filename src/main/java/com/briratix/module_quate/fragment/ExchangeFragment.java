@@ -18,7 +18,6 @@ import com.lorlavio.lib_common.AppConstants;
 import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
-import com.lorlavio.lib_common.bean.quate.ExchangeBean;
 import com.lorlavio.lib_common.bean.quate.ExchangeTotalBean;
 import com.lorlavio.lib_common.view.MyRefreshHeader;
 import com.lorlavio.lib_common.view.MySpinner;
@@ -161,7 +160,7 @@ public class ExchangeFragment extends BaseLazyFragment
                 // Takes the uuid from the clicked row of this fragment's adapter and passes it to
                 // the detail route.
                 ARouter.getInstance().build("/quate/BaseDetailActivity")
-                        .withString("uuid",((ExchangeBean) (ExchangeFragment.this.adapter.getData().get(position))).getUuid())
+                        .withString("uuid",ExchangeFragment.this.adapter.getData().get(position).getUuid())
                         .withInt("showType",7)
                         .navigation();
             }

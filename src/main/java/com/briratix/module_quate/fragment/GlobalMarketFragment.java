@@ -39,7 +39,7 @@ public class GlobalMarketFragment extends BaseLazyFragment implements MarketValu
     private EasyRefreshLayout refreshLayout;
     private MyLineChart lineChart;
     private TextView dateText;
-    private LineChartHelper chart;
+    private LineChartHelper chartHelper;
 
     private TextView rmbMarketValueText;
     private MyBoldTextView marketValueText;
@@ -222,12 +222,12 @@ public class GlobalMarketFragment extends BaseLazyFragment implements MarketValu
         String[] colors = getResources().getStringArray(R.array.chart_colors);
         // The helper is created on the first draw only. Later results update that chart, so
         // colors[0] and the marker view are applied just once.
-        if (chart == null) {
-            chart = new LineChartHelper(lineChart, "marketValue");
-            chart.setLineData(chartItems, Color.parseColor(colors[0]));
-            chart.setMarkerView(getContext(), lineList, null, null);
+        if (chartHelper == null) {
+            chartHelper = new LineChartHelper(lineChart, "marketValue");
+            chartHelper.setLineData(chartItems, Color.parseColor(colors[0]));
+            chartHelper.setMarkerView(getContext(), lineList, null, null);
         } else {
-            chart.updateLineData(chartItems, lineList);
+            chartHelper.updateLineData(chartItems, lineList);
         }
     }
 

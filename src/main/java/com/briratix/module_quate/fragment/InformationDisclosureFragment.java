@@ -81,12 +81,12 @@ public class InformationDisclosureFragment extends BaseLazyFragment implements P
     private ExpandableTextView projectDescView;
 
 
-    private TextView activityText, riskText1, riskText2, riskText3, riskText4;
+    private TextView otherRiskText, riskText1, riskText2, riskText3, riskText4;
 
     //更多信息
     private TextView releaseTimeText, raiseMoneyText, exchangeNumText;
 
-    private TextView growText;
+    private TextView selfRiskText;
 
     private TextView riskTipText;
 
@@ -180,8 +180,8 @@ public class InformationDisclosureFragment extends BaseLazyFragment implements P
         releaseTimeText = view.findViewById(R.id.faxingshijian);
         raiseMoneyText = view.findViewById(R.id.mujizijin);
         exchangeNumText = view.findViewById(R.id.shangjiaexchange);
-        growText = view.findViewById(R.id.grow);
-        activityText = view.findViewById(R.id.activity);
+        selfRiskText = view.findViewById(R.id.grow);
+        otherRiskText = view.findViewById(R.id.activity);
         hexinAdapter = new MemberAdapter();
         hexinRecyclerView.setAdapter(hexinAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -414,9 +414,9 @@ public class InformationDisclosureFragment extends BaseLazyFragment implements P
         personRelateUrl = bean.getPerson_relate_h5();
 
         selfRiskCount = bean.getSelf_risk().getToti_num();
-        growText.setText(Html.fromHtml("自身风险：<font color='#F5222D'>" + bean.getSelf_risk().getToti_num() + "</font> 条"));
+        selfRiskText.setText(Html.fromHtml("自身风险：<font color='#F5222D'>" + bean.getSelf_risk().getToti_num() + "</font> 条"));
         otherRiskCount = bean.getOther_risk().getToti_num();
-        activityText.setText(Html.fromHtml("周边风险：<font color='#F5222D'>" + bean.getOther_risk().getToti_num() + "</font> 条"));
+        otherRiskText.setText(Html.fromHtml("周边风险：<font color='#F5222D'>" + bean.getOther_risk().getToti_num() + "</font> 条"));
         // The risk block is hidden only when both counts are exactly the string "0". Any other
         // value, including null, shows it.
         if ("0".equals(selfRiskCount) && "0".equals(otherRiskCount)) {

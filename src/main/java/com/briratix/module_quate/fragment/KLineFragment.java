@@ -26,7 +26,6 @@ import com.lorlavio.lib_common.base.BaseLazyFragment;
 import com.lorlavio.lib_common.base.BasePresenter;
 import com.lorlavio.lib_common.base.BaseViewImp;
 import com.lorlavio.lib_common.bean.BaseEventBean;
-import com.lorlavio.lib_common.bean.quate.ExchangeBean;
 import com.lorlavio.lib_common.bean.quate.ExchangeTotalBean;
 import com.lorlavio.lib_common.fragment.KChartFragment;
 import com.lorlavio.lib_common.utils.RxUtils;
@@ -208,7 +207,7 @@ public class KLineFragment  extends BaseLazyFragment implements ExchangeView.Vie
         exchangeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ARouter.getInstance().build("/quate/BaseDetailNewActivity").withString("uuid", ((ExchangeBean) exchangeAdapter.getData().get(position)).getUuid()).withInt("showType", 7)
+                ARouter.getInstance().build("/quate/BaseDetailNewActivity").withString("uuid", exchangeAdapter.getData().get(position).getUuid()).withInt("showType", 7)
                         .navigation();
             }
         });

@@ -97,7 +97,7 @@ public class LeaderFragment extends BaseLazyFragment
      * True from the moment a rank request is sent until its result arrives. Item taps and
      * long-presses are ignored meanwhile, so they never index a list that is about to be replaced.
      */
-    private boolean dataLoaded = true;
+    private boolean loading = true;
     private TextView title2Text,title3Text,title4Text;
     private ImageView title2Image,title3Image,title4Image;
     /**
@@ -205,11 +205,11 @@ public class LeaderFragment extends BaseLazyFragment
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!dataLoaded){
+                if (!loading){
                     Intent intent = new Intent(getContext(),ProjectDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The row's LeaderBean goes to the detail screen as the "coin" extra.
-                    bundle.putSerializable("coin",(LeaderBean)LeaderFragment.this.adapter.getData().get(position));
+                    bundle.putSerializable("coin",LeaderFragment.this.adapter.getData().get(position));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -219,11 +219,11 @@ public class LeaderFragment extends BaseLazyFragment
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 TextView coinName = view.findViewById(R.id.symbol);
-                if (!dataLoaded){
+                if (!loading){
                     // Logged-in users are checked against the server follow list, guests against
                     // the local database.
                     if (ComUtil.getLogin()){
-                        String coinUuid = ((LeaderBean) LeaderFragment.this.adapter.getData().get(position)).getCoin_uuid();
+                        String coinUuid = LeaderFragment.this.adapter.getData().get(position).getCoin_uuid();
                         if (attentionCoins!=null){
                             boolean isAttention = false;
                             for (int a=0;a<attentionCoins.size();a++){
@@ -237,7 +237,7 @@ public class LeaderFragment extends BaseLazyFragment
                             showFollowPopup(coinName,position, !isAttention);
                         }
                     }else {
-                        List<CoinBean2> query = SQLiteUtils.getInstance().getCoinsByName(((LeaderBean) LeaderFragment.this.adapter.getData().get(position)).getCoin_uuid());
+                        List<CoinBean2> query = SQLiteUtils.getInstance().getCoinsByName(LeaderFragment.this.adapter.getData().get(position).getCoin_uuid());
                         if (query == null || query.size() == 0) {
                             showFollowPopup(coinName, position, true);
                         } else {
@@ -270,14 +270,14 @@ public class LeaderFragment extends BaseLazyFragment
     }
 
     /**
-     * When isAttention is true the popup shows "添加关注" and adds the coin; when false it shows
+     * When addFollow is true the popup shows "添加关注" and adds the coin; when false it shows
      * "取消关注" and removes it.
      */
-    private void showFollowPopup(View anchorView, int position, boolean isAttention){
+    private void showFollowPopup(View anchorView, int position, boolean addFollow){
         TextView contentView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.attention_coin_layout, null);
         PopupWindow popupWindow = new CommonPopupWindow.Builder(getContext())
                 .setContentView(contentView)
-                .setText(isAttention ? "添加关注":"取消关注")
+                .setText(addFollow ? "添加关注":"取消关注")
                 .setSize(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(com.lorlavio.lib_common.R.style.AnimDown)
                 .setTouchable(true)
@@ -292,7 +292,7 @@ public class LeaderFragment extends BaseLazyFragment
             public void onClick(View v) {
                 // The row is read again when the popup is tapped, using the position captured at
                 // long-press time.
-                LeaderBean leader = (LeaderBean) LeaderFragment.this.adapter.getData().get(position);
+                LeaderBean leader = LeaderFragment.this.adapter.getData().get(position);
                 CoinBean2 coinBean = new CoinBean2();
                 coinBean.setCoinUuid(leader.getCoin_uuid());
                 coinBean.setName(leader.getName());
@@ -307,13 +307,13 @@ public class LeaderFragment extends BaseLazyFragment
                 // later in getFollowResult. Guest: only the local database changes, and the toast
                 // shows right away.
                 if (ComUtil.getLogin()) {
-                    if (isAttention) {
+                    if (addFollow) {
                         ((LeaderView.Presenter) getPresenter()).addCoinFollow(leader.getCoin_uuid(),1);
                     } else {
                         ((LeaderView.Presenter) getPresenter()).addCoinFollow(leader.getCoin_uuid(),2);
                     }
                 }else {
-                    if (isAttention) {
+                    if (addFollow) {
                         SQLiteUtils.getInstance().insertCoin(coinBean);
                         ToastUtil.initToast("添加成功");
                     }else {
@@ -330,7 +330,7 @@ public class LeaderFragment extends BaseLazyFragment
 
     private void loadRankList() {
         // Item clicks stay blocked until getRankListResult or onError clears this flag.
-        dataLoaded = true;
+        loading = true;
         noDataView.setVisibility(View.GONE);
         ((LeaderView.Presenter) getPresenter()).getRankList(page,sortOrder,sortField, source);
         // The follow list is reloaded with every rank load so the long-press state matches the
@@ -418,7 +418,7 @@ public class LeaderFragment extends BaseLazyFragment
         refreshLayout.finishRefresh();
         // totalPage is updated before the list is handled, so the next load-more check sees it.
         totalPage = rankBean.getTotalPage();
-        dataLoaded = false;
+        loading = false;
         // An empty list counts as "no data" only on a fresh load; during load-more an empty page
         // is appended as is. A null list falls through to the else branch.
         if (!loadingMore && (rankBean.getList()!=null && rankBean.getList().size()==0)){
@@ -465,7 +465,7 @@ public class LeaderFragment extends BaseLazyFragment
     public void onError() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        dataLoaded = false;
+        loading = false;
         if (loadingMore) {
             page--;
             loadingMore = false;
@@ -488,10 +488,10 @@ public class LeaderFragment extends BaseLazyFragment
             // tell a price update from a full bind.
             if (isCurrentVisibleState()){
                 LeaderBean leaderBean = (LeaderBean) event.getData();
-                String coinName = leaderBean.getCoin_uuid();
+                String coinUuid = leaderBean.getCoin_uuid();
                 for (int a = firstVisiblePosition; a <= lastVisiblePosition && a < adapter.getData().size(); a++){
-                    if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0 && ((LeaderBean) adapter.getData().get(a)).getCoin_uuid().equals(coinName)) {
-                        LeaderBean pendingLeaderBean = (LeaderBean) adapter.getData().get(a);
+                    if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0 && adapter.getData().get(a).getCoin_uuid().equals(coinUuid)) {
+                        LeaderBean pendingLeaderBean = adapter.getData().get(a);
                         pendingLeaderBean.setIncrease_range(leaderBean.getIncrease_range());
                         pendingLeaderBean.setNow_us_price(leaderBean.getNow_us_price());
                         pendingLeaderBean.setNow_rmb_price(leaderBean.getNow_rmb_price());

@@ -486,13 +486,13 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
                 if ("ETH".equalsIgnoreCase(item.getProject().getSymbol())) {
                     System.out.println("进来了啊3333333333");
                     list.add(item.getProject());
-                    List<ValueBean> d = item.getList();
-                    System.out.println("===========" + d.size());
-                    for (int i = 0; i < d.size(); i++) {
-                        System.out.println("getValue=====" + d.get(i).getValue());
-                        System.out.println("getTime=====" + d.get(i).getTime());
+                    List<ValueBean> points = item.getList();
+                    System.out.println("===========" + points.size());
+                    for (int i = 0; i < points.size(); i++) {
+                        System.out.println("getValue=====" + points.get(i).getValue());
+                        System.out.println("getTime=====" + points.get(i).getTime());
                         // ETH values are divided by 10^6, so "2500000" plots as 2.5.
-                        yVal.add(new ValueItem(Double.parseDouble(d.get(i).getValue()) / Math.pow(10, 6), d.get(i).getTime()));
+                        yVal.add(new ValueItem(Double.parseDouble(points.get(i).getValue()) / Math.pow(10, 6), points.get(i).getTime()));
                     }
                 }
             }
@@ -568,13 +568,13 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
             List<List<LineChartItem>> dataSets = new ArrayList<>();
             for (int i = 0; i < labels.size(); i++) {
                 List<LineChartItem> yVal = new ArrayList<>();
-                List<ValueBean> d = new ArrayList<>();
-                List<ValueBean> d2 = new ArrayList<>();
+                List<ValueBean> points = new ArrayList<>();
+                List<ValueBean> paddingPoints = new ArrayList<>();
                 for (PowerBean item : data) {
                     // Series are matched by symbol, ignoring case. All items with a symbol are
-                    // merged into that symbol's series d.
+                    // merged into that symbol's series points.
                     if (labels.get(i).equalsIgnoreCase(item.getProject().getSymbol())) {
-                        d.addAll(item.getList());
+                        points.addAll(item.getList());
                         // Padding runs only when timeRange is 0. btcDataSize is then taken from
                         // the BTC series, and the BCH and LTC series get zero points prepended so
                         // their point counts line up with BTC. For example, 120 BTC points and 100
@@ -582,29 +582,29 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
                         // already has at least as many points as BTC, nothing is added.
                         if (timeRange == 0) {
                             if ("BTC".equalsIgnoreCase(item.getProject().getSymbol()))
-                                btcDataSize = d.size();
+                                btcDataSize = points.size();
                             // 补零，使BCH、LTC与BTC的点数对齐
                             if ("BCH".equalsIgnoreCase(item.getProject().getSymbol()) || "LTC".equalsIgnoreCase(item.getProject().getSymbol())) {
-                                d2.clear();
-                                for (int j = 0; j < btcDataSize - d.size(); j++) {
+                                paddingPoints.clear();
+                                for (int j = 0; j < btcDataSize - points.size(); j++) {
                                     ValueBean bean = new ValueBean();
                                     bean.setValue("0");
                                     // A padded point has value "0" and time "1", so it draws at
                                     // zero with no real timestamp.
                                     bean.setTime("1");
-                                    d2.add(bean);
+                                    paddingPoints.add(bean);
                                 }
                             }
-                            for (int j = 0; j < d2.size(); j++) {
-                                yVal.add(new ValueItem(Double.parseDouble(d2.get(j).getValue()) / Math.pow(10, 18), d2.get(j).getTime()));
+                            for (int j = 0; j < paddingPoints.size(); j++) {
+                                yVal.add(new ValueItem(Double.parseDouble(paddingPoints.get(j).getValue()) / Math.pow(10, 18), paddingPoints.get(j).getTime()));
                             }
                         }
-                        for (int j = 0; j < d.size(); j++) {
+                        for (int j = 0; j < points.size(); j++) {
                             // Non-ETH values are divided by 10^18, so "3000000000000000000" plots
                             // as 3.0. The ETH chart uses 10^6 instead, so the two charts are on
                             // different scales. A value that is not numeric makes
                             // Double.parseDouble throw.
-                            yVal.add(new ValueItem(Double.parseDouble(d.get(j).getValue()) / Math.pow(10, 18), d.get(j).getTime()));
+                            yVal.add(new ValueItem(Double.parseDouble(points.get(j).getValue()) / Math.pow(10, 18), points.get(j).getTime()));
                         }
 
                         // The list entries follow the label order, so the list and the chart lines
@@ -692,21 +692,21 @@ public class PowerFragment extends BaseLazyFragment implements PowerView.View {
                 // picked. It indexes whatever data powerAdapter holds at that moment.
                 CoinBean coin = (CoinBean) powerAdapter.getData().get(position);
 
-                CoinBean2 c = new CoinBean2();
-                c.setCoinUuid(coin.getCoin_uuid());
-                c.setName("");
-                c.setSymbol(coin.getSymbol());
-                c.setCoverPic(coin.getIcon());
-                c.setNowUsPrice("0");
-                c.setIncreaseRange("0");
-                c.setMarketValue("0");
+                CoinBean2 localCoin = new CoinBean2();
+                localCoin.setCoinUuid(coin.getCoin_uuid());
+                localCoin.setName("");
+                localCoin.setSymbol(coin.getSymbol());
+                localCoin.setCoverPic(coin.getIcon());
+                localCoin.setNowUsPrice("0");
+                localCoin.setIncreaseRange("0");
+                localCoin.setMarketValue("0");
                 // A logged-in user's follow goes to the server through the presenter. Otherwise
-                // the coin is saved locally. Only the local path uses c, and its price, change
+                // the coin is saved locally. Only the local path uses localCoin, and its price, change
                 // and market value are filled with "0" placeholders.
                 if (ComUtil.getLogin()) {
                     ((PowerView.Presenter) getPresenter()).addCoinFollow(coin.getCoin_uuid(), 1);
                 } else {
-                    SQLiteUtils.getInstance().insertCoin(c);
+                    SQLiteUtils.getInstance().insertCoin(localCoin);
                 }
                 // The event and the success toast fire right away in both cases, without waiting
                 // for the server. getFollowResult does nothing with the reply.

@@ -38,7 +38,7 @@ public class ProjectAroundRiskFragment extends BaseLazyFragment implements Proje
     private int currentPage = 1;
     private boolean isLoading = false;
     private int riskType = 0;
-    private String projectKeyword;
+    private String projectUuid;
 
     @Override
     public BasePresenter createPresenter() {
@@ -55,13 +55,13 @@ public class ProjectAroundRiskFragment extends BaseLazyFragment implements Proje
     }
 
     /**
-     * riskType and projectKeyword are set only here and are passed unchanged to every risk-list
+     * riskType and projectUuid are set only here and are passed unchanged to every risk-list
      * request.
      */
     @SuppressLint("ValidFragment")
-    public ProjectAroundRiskFragment(int riskType, String projectName) {
+    public ProjectAroundRiskFragment(int riskType, String projectUuid) {
         this.riskType = riskType;
-        this.projectKeyword = projectName;
+        this.projectUuid = projectUuid;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ProjectAroundRiskFragment extends BaseLazyFragment implements Proje
             @Override
             public void onLoadMore() {
                 // Refresh and load-more send the same request with the same two arguments; no page
-                // or offset is passed, so both fetch by riskType and projectKeyword alone.
+                // or offset is passed, so both fetch by riskType and projectUuid alone.
                 requestRiskList();
             }
         });
@@ -131,7 +131,7 @@ public class ProjectAroundRiskFragment extends BaseLazyFragment implements Proje
      * createProjectPresenter.
      */
     private void requestRiskList() {
-        ((ProjectRiskView.Presenter) getPresenter()).getRiskList(riskType, projectKeyword);
+        ((ProjectRiskView.Presenter) getPresenter()).getRiskList(riskType, projectUuid);
     }
 
     /**

@@ -53,7 +53,7 @@ public class ProjectDetailFragment extends BaseLazyFragment
     private TabLayout tabLayout;
     private AutoHeightViewPager viewPager;
     private String coinUuid;
-    private String coinName;
+    private String coinSymbol;
 
     private ConstraintLayout priceOtherLayout;
 
@@ -77,14 +77,14 @@ public class ProjectDetailFragment extends BaseLazyFragment
     }
 
     /**
-     * Both argument keys must match the ones read back in init; the coin name is stored under
+     * Both argument keys must match the ones read back in init; the coin symbol is stored under
      * "coin_symbol", not under a name key.
      */
-    public static ProjectDetailFragment newInstance(String coinUuid, String coinName) {
+    public static ProjectDetailFragment newInstance(String coinUuid, String coinSymbol) {
         Bundle args = new Bundle();
         ProjectDetailFragment fragment = new ProjectDetailFragment();
         args.putString("coin_uuid", coinUuid);
-        args.putString("coin_symbol", coinName);
+        args.putString("coin_symbol", coinSymbol);
         fragment.setArguments(args);
 
         return fragment;
@@ -118,7 +118,7 @@ public class ProjectDetailFragment extends BaseLazyFragment
                 Glide.with(getContext()).load(coverPic).into(projectImage);
             }
             if (!TextUtils.isEmpty(resultBean.getName())) {
-                nameText.setText(coinName + "/" + resultBean.getName());
+                nameText.setText(coinSymbol + "/" + resultBean.getName());
             }
 
             if (!TextUtils.isEmpty(resultBean.getName_en())) {
@@ -130,7 +130,7 @@ public class ProjectDetailFragment extends BaseLazyFragment
             }
 
             // 当前价格
-            if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1) == 1) {
+            if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY) == AppConstants.UNIT_CNY) {
                 if (!TextUtils.isEmpty(resultBean.getNow_rmb_price())) {
                     priceText.setText(ComUtil.getHelpUnit() + ComUtil.fmtMicrometer(resultBean.getNow_rmb_price()));
                 }
@@ -141,7 +141,7 @@ public class ProjectDetailFragment extends BaseLazyFragment
             }
 
             // 另一币种的参考价格
-            if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1) == 1) {
+            if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY) == AppConstants.UNIT_CNY) {
                 if (!TextUtils.isEmpty(resultBean.getNow_us_price())) {
                     priceHelpText.setText("≈$" + ComUtil.fmtMicrometer(resultBean.getNow_us_price()));
                 }
@@ -161,7 +161,7 @@ public class ProjectDetailFragment extends BaseLazyFragment
                 // ZHANGDIE_KEY defaults to 1. With 1, a rise is red and a fall is green; any other
                 // value swaps the colours. Zero takes the same background as a rise in both
                 // schemes.
-                if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
+                if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED) == AppConstants.GROW_COLOR_RED) {
                     if (coinIncreaseRange > 0) {
                         // A positive value gets an explicit plus sign, e.g. "2.5" becomes "+2.5%".
                         // A negative value already carries its minus sign, so "-1.3" becomes
@@ -262,7 +262,7 @@ public class ProjectDetailFragment extends BaseLazyFragment
         //币种id
         coinUuid = getArguments().getString("coin_uuid");
         //币种符号
-        coinName = getArguments().getString("coin_symbol");
+        coinSymbol = getArguments().getString("coin_symbol");
         priceOtherLayout = view.findViewById(R.id.project_price_other);
         //图表
         kChartContainer = view.findViewById(R.id.kchart_container);
@@ -271,7 +271,7 @@ public class ProjectDetailFragment extends BaseLazyFragment
         // The chart is created with the coin symbol and a fixed "USDT" quote. It goes into
         // kchart_container, which the event handler later makes visible.
         if (fm.findFragmentById(R.id.kchart_container) == null) {
-            Fragment kChartFragment = KChartFragment.newInstance(coinName, "USDT");
+            Fragment kChartFragment = KChartFragment.newInstance(coinSymbol, "USDT");
             fm.beginTransaction().add(R.id.kchart_container, kChartFragment).commit();
         }
 
@@ -311,9 +311,9 @@ public class ProjectDetailFragment extends BaseLazyFragment
      * position.
      */
     private void setupTabs() {
-        fragments.add(ExchangeFragment.newInstance(coinUuid, coinName));
+        fragments.add(ExchangeFragment.newInstance(coinUuid, coinSymbol));
         fragments.add(ChaintradingFragment.newInstance(coinUuid));
-        fragments.add(RichListFragment.newInstance(coinUuid, coinName));
+        fragments.add(RichListFragment.newInstance(coinUuid, coinSymbol));
 
         BaseFragmentPagerAdapter mAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager()) {
             @Override

@@ -38,20 +38,20 @@ public class ProjectSelfRiskFragment extends BaseLazyFragment {
 
     private int riskType = 0;
 
-    private String riskLabel;
+    private String projectUuid;
 
     public ProjectSelfRiskFragment() {
         super();
     }
 
     /**
-     * The risk type and label come only from this constructor, not from arguments.
+     * The risk type and project uuid come only from this constructor, not from arguments.
      */
     @SuppressLint("ValidFragment")
-    public ProjectSelfRiskFragment(int type, String label) {
+    public ProjectSelfRiskFragment(int type, String projectUuid) {
         super();
         this.riskType = type;
-        this.riskLabel = label;
+        this.projectUuid = projectUuid;
     }
 
     @Override

@@ -182,7 +182,7 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
                 Bundle bundle = new Bundle();
                 // position indexes the adapter's current data. ProjectDetailActivity reads the
                 // item under the "coin" key.
-                bundle.putSerializable("coin", (LeaderBean) leaderAdapter.getData().get(position));
+                bundle.putSerializable("coin", leaderAdapter.getData().get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -249,13 +249,13 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
 
 
     /**
-     * When isRise is true the popup offers to add a follow; when false it offers to cancel one.
+     * When addFollow is true the popup offers to add a follow; when false it offers to cancel one.
      */
-    private void showFollowPopup(View view, int position, boolean isRise) {
+    private void showFollowPopup(View view, int position, boolean addFollow) {
         TextView textView = (TextView) LayoutInflater.from(getActivity())
                 .inflate(R.layout.attention_coin_layout, null);
         PopupWindow popupWindow = new CommonPopupWindow.Builder(getContext())
-                .setContentView(textView).setText(isRise ? "添加关注" : "取消关注").setSize(-2,
+                .setContentView(textView).setText(addFollow ? "添加关注" : "取消关注").setSize(-2,
                         -2).setAnimationStyle(com.lorlavio.lib_common.R.style.AnimDown)
                 .setTouchable(true).build();
 
@@ -283,13 +283,13 @@ public class QuoteChangeFragment extends BaseLazyFragment implements LeaderView.
                 localCoin.setIncreaseRange(bean.getIncrease_range());
                 if (ComUtil.getLogin()) {
                     //1: 添加关注  2: 取消关注
-                    if (isRise) {
+                    if (addFollow) {
                         ((LeaderView.Presenter) getPresenter()).addCoinFollow(bean.getCoin_uuid(), 1);
                     } else {
                         ((LeaderView.Presenter) getPresenter()).addCoinFollow(bean.getCoin_uuid(), 2);
                     }
                 } else {
-                    if (isRise) {
+                    if (addFollow) {
                         //添加
                         SQLiteUtils.getInstance().insertCoin(localCoin);
                         ToastUtil.initToast("添加成功");

@@ -67,10 +67,10 @@ public class RiskMonitorListFragment extends BaseLazyFragment implements Project
      * Use this factory to create the fragment. init reads the "cate" argument without a null
      * check, so an instance created without arguments fails there.
      */
-    public static RiskMonitorListFragment newInstance(int path) {
+    public static RiskMonitorListFragment newInstance(int category) {
         Bundle bundle = new Bundle();
         RiskMonitorListFragment riskMonitorFragment = new RiskMonitorListFragment();
-        bundle.putInt("cate", path);
+        bundle.putInt("cate", category);
         riskMonitorFragment.setArguments(bundle);
         return riskMonitorFragment;
     }

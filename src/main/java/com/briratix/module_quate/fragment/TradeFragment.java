@@ -28,8 +28,8 @@ import com.lorlavio.lib_common.view.MyRefreshHeader;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lists the trades of one address, optionally filtered by a selected pair. Pages are requested
- * through AddressPresenter and shown in TradeListAdapter. The address and type come in through the
+ * Lists the trades of one address, optionally filtered by a selected address. Pages are requested
+ * through AddressPresenter and shown in TradeListAdapter. The chain type and cate come in through the
  * constructor instead of an arguments bundle, which is why the ValidFragment lint check is
  * suppressed.
  */
@@ -52,10 +52,10 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
      * of load-more or refresh ran last.
      */
     private boolean loadingMore = false;
-    private String selectedPair = "";
-    private String address = "";
+    private String selectedAddress = "";
+    private String chainType = "";
     private View noDataView;
-    private int type;
+    private int cate;
 
     @Override
     public BasePresenter createPresenter() {
@@ -72,17 +72,17 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
     }
 
     @SuppressLint("ValidFragment")
-    public TradeFragment(String address, int type) {
-        this.address = address;
-        this.type = type;
+    public TradeFragment(String chainType, int cate) {
+        this.chainType = chainType;
+        this.cate = cate;
     }
 
     /**
-     * The adapter reads this value once, in init. A call made after init changes only the pair
+     * The adapter reads this value once, in init. A call made after init changes only the address
      * sent with later requests, not the adapter.
      */
-    public void setSelectedPair(String selectedPair) {
-        this.selectedPair = selectedPair;
+    public void setSelectedAddress(String selectedAddress) {
+        this.selectedAddress = selectedAddress;
     }
 
     @Override
@@ -104,8 +104,8 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
         recyclerView = view.findViewById(R.id.recyclerview);
         noDataView = view.findViewById(R.id.no_data);
         adapter = new TradeListAdapter();
-        // The adapter gets the same pair string that the requests filter by.
-        adapter.setAddress(selectedPair);
+        // The adapter gets the same address string that the requests filter by.
+        adapter.setAddress(selectedAddress);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         refreshHeader = new MyRefreshHeader(getContext());
@@ -141,11 +141,11 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
                 Intent intent = new Intent(getContext(), TradeDetailETHActivity.class);
                 // A row with a non-empty trade hash opens the detail page as ETH. Otherwise its
                 // tx_hash is sent with type BTC. A null tradehash counts as empty.
-                if (!TextUtils.isEmpty(((AddressListBean.ListBean.HashDetailBean) TradeFragment.this.adapter.getData().get(position)).getTradehash())) {
-                    intent.putExtra("txhash", ((AddressListBean.ListBean.HashDetailBean) TradeFragment.this.adapter.getData().get(position)).getTradehash());
+                if (!TextUtils.isEmpty(TradeFragment.this.adapter.getData().get(position).getTradehash())) {
+                    intent.putExtra("txhash", TradeFragment.this.adapter.getData().get(position).getTradehash());
                     intent.putExtra("type", "ETH");
                 } else {
-                    intent.putExtra("txhash", ((AddressListBean.ListBean.HashDetailBean) TradeFragment.this.adapter.getData().get(position)).getTx_hash());
+                    intent.putExtra("txhash", TradeFragment.this.adapter.getData().get(position).getTx_hash());
                     intent.putExtra("type", "BTC");
                 }
                 startActivity(intent);
@@ -155,11 +155,11 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
         adapter.setAddressClickListener(new TradeListAdapter.AddressClickListener() {
             @Override
             public void onAddressClick(String address) {
-                // Posts the tapped address as a CODE_AK_UPPER event. It then becomes the selected
-                // pair for both the adapter and every later request.
-                EventBus.getDefault().post(new BaseEventBean(AppConstants.CODE_AK_UPPER, address));
-                selectedPair = address;
-                TradeFragment.this.adapter.setAddress(TradeFragment.this.selectedPair);
+                // Posts the tapped address as an EVENT_ADDRESS_CHANGED event. It then becomes the
+                // selected address for both the adapter and every later request.
+                EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_ADDRESS_CHANGED, address));
+                selectedAddress = address;
+                TradeFragment.this.adapter.setAddress(TradeFragment.this.selectedAddress);
                 refreshLayout.autoRefresh();
             }
         });
@@ -169,7 +169,7 @@ public class TradeFragment extends BaseLazyFragment implements AddressView.View 
      * The page must already have been set by refresh or load-more before this runs.
      */
     private void requestAddressList() {
-        ((AddressView.Presenter) getPresenter()).getAddressList(address, selectedPair, type, page);
+        ((AddressView.Presenter) getPresenter()).getAddressList(chainType, selectedAddress, cate, page);
     }
 
     @Override

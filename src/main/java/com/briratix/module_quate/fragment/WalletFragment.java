@@ -115,7 +115,7 @@ public class WalletFragment extends BaseLazyFragment implements DiscuzV3View.Vie
                 // be an OtherListBean, and its id is sent to the detail page as the uuid.
                 NewUserTypeBean bean = WalletFragment.this.adapter.getData().get(position);
                 switch (bean.getType()) {
-                    case 3:
+                    case NewUserTypeAdapter.TYPE_OTHER:
                         String uuid = ((NewUserBeanListV3.OtherListBean)(bean.getObj())).getId();
                         System.out.println("mType========"+ type);
                         // types "2" and "5" open the detail page with show type 7, all others with 9
@@ -178,9 +178,9 @@ public class WalletFragment extends BaseLazyFragment implements DiscuzV3View.Vie
         if (!bean.getOtherList().isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
-            lists.add(new NewUserTypeBean(2, title));
+            lists.add(new NewUserTypeBean(NewUserTypeAdapter.TYPE_TITLE, title));
             for (NewUserBeanListV3.OtherListBean listBean : bean.getOtherList()) {
-                lists.add(new NewUserTypeBean(3, listBean));
+                lists.add(new NewUserTypeBean(NewUserTypeAdapter.TYPE_OTHER, listBean));
             }
             if (loadingMore) {
                 adapter.addData(lists);

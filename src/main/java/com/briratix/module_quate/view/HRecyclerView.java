@@ -221,11 +221,11 @@ public class HRecyclerView extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
 
                 //竖直方向移动的距离
-                int downMove = (int) ev.getRawY();
-                Log.e("MotionEvent ", "竖直方向移动" + Math.abs(downMove - downRawY));
+                int currentRawY = (int) ev.getRawY();
+                Log.e("MotionEvent ", "竖直方向移动" + Math.abs(currentRawY - downRawY));
                 // While vertical travel stays under 1250 px the parent may not intercept, so it
                 // does not scroll. Beyond that, events go back to the parent.
-                if (Math.abs(downMove - downRawY) < 1250) {
+                if (Math.abs(currentRawY - downRawY) < 1250) {
                     getParent().requestDisallowInterceptTouchEvent(true);
 
                     moveX = (int) Math.abs(ev.getX() - downX);

@@ -23,7 +23,7 @@ public interface InvestmentView {
     interface View extends BaseViewImp {
 
         void getInvestmentResult(InvestmentBean investmentBean);
-        void getPairResult(TransactionPairBean investmentBean);
+        void getPairResult(TransactionPairBean pairBean);
         void onError();
 
     }

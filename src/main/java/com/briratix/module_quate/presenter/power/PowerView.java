@@ -15,8 +15,8 @@ public interface PowerView {
         /**
          * Receives the data list only from responses with status 1.
          */
-        void getPoweResult(List<PowerBean> date);
-        void getFollowResult(AttentionCoinBean date);
+        void getPoweResult(List<PowerBean> data);
+        void getFollowResult(AttentionCoinBean data);
     }
     abstract class Presenter extends BasePresenter<View>{
         public abstract void getPower(int cate);

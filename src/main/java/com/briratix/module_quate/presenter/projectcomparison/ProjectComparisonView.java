@@ -6,7 +6,7 @@ import com.lorlavio.lib_common.bean.quate.ProjectComparisonBean;
 
 public interface ProjectComparisonView {
     interface View extends BaseViewImp {
-        void getProjectComparisonResult(ProjectComparisonBean date);
+        void getProjectComparisonResult(ProjectComparisonBean data);
         /**
          * Called when a response's status is not 1. It carries no code or message.
          */

@@ -14,8 +14,8 @@ public interface ProjectRiskView {
          * Code passed to getManyAddRiskResultFaile when manyAddRisk receives status 60001.
          */
         int FAILE_CODE_NO_PERMISSION=60001;
-        void getRiskListResult(RiskBean date);
-        void getRiskMonitorListResult(RiskMonitorListBean date);
+        void getRiskListResult(RiskBean data);
+        void getRiskMonitorListResult(RiskMonitorListBean data);
         void getAttentionProjectListResult(AttentionProjectListBean bean);
         /**
          * Called only when the list request itself fails, not for a non-200 status.

@@ -32,9 +32,9 @@ public class ProjectSearchPresenter extends SearchView.Presenter {
 
         // The token is computed while the map holds only index and keywords. Keep "time" and
         // "access_token" after this call, or they become part of what ComUtil.md5 receives.
-        String sign = String.valueOf(ComUtil.getTimestamp());
-        String token = ComUtil.md5(params, sign);
-        params.put("time", sign);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", token);
 
         // With no attached view the request is never sent.

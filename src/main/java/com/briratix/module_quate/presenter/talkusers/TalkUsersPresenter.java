@@ -39,9 +39,9 @@ public class TalkUsersPresenter extends TalkUsersView.Presenter {
 
         // As in the search request, the token covers only index and coin_uuid, because "time" and
         // "access_token" are added after ComUtil.md5 is called.
-        String sign = String.valueOf(ComUtil.getTimestamp());
-        String token = ComUtil.md5(params, sign);
-        params.put("time", sign);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", token);
 
         if (getView() != null)
@@ -77,9 +77,9 @@ public class TalkUsersPresenter extends TalkUsersView.Presenter {
 
 
         // The token is computed over user_uuid alone, before "time" and "access_token" are added.
-        String sign = String.valueOf(ComUtil.getTimestamp());
-        String token = ComUtil.md5(params, sign);
-        params.put("time", sign);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", token);
 
         if (getView() != null)

@@ -14,7 +14,7 @@ public interface TalkUsersView {
          * The implementation sends the first argument as coin_uuid and the second as the page
          * "index".
          */
-        public abstract void getTalkUsers(String content_uuid,int type);
+        public abstract void getTalkUsers(String coin_uuid,int page);
         public abstract void addFollow(String user_uuid);
     }
 
