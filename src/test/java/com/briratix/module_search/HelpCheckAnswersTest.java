@@ -213,7 +213,7 @@ public class HelpCheckAnswersTest extends AppTestBase {
         HelpCheckDetailActivity notAsker = open(HelpCheckDetailActivity.class, ids(3, 3));
         waitUntil(() -> text(notAsker.findViewById(android.R.id.content), R.id.center_name).equals("陈立"));
         assertEquals(View.GONE, notAsker.findViewById(R.id.caina_layout).getVisibility());
-        notAsker.getPresenter().loadReleaseQuery(3);
+        notAsker.getPresenter().adoptAnswer(3);
         waitUntil(() -> "只有提问者可以采纳".equals(ShadowToast.getTextOfLatestToast()));
 
         for (CoinInfoBean u : SQLiteUtils.getInstance().getAllUsers()) SQLiteUtils.getInstance().deleteUser(u);
@@ -228,7 +228,7 @@ public class HelpCheckAnswersTest extends AppTestBase {
         dialog().findViewById(R.id.login).performClick();
         waitUntil(() -> header.findViewById(R.id.caina_layout).getVisibility() == View.GONE);
         assertEquals("132.00", Accounts.user(server, "u-boss-1").get("cash"));
-        a.getPresenter().loadReleaseQuery(3);
+        a.getPresenter().adoptAnswer(3);
         waitUntil(() -> "该回答已采纳".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("132.00", Accounts.user(server, "u-boss-1").get("cash"));
     }

@@ -152,7 +152,7 @@ public class HelpCheckBuildSelectActivity extends BaseActivity<HelpCheckContract
         System.out.println("des=====" + des);
         // Creates the query order from the type, company and description passed in by
         // HelpCheckBuildActivity.
-        getPresenter().submitComment(type, company, des);
+        getPresenter().addQueryOrder(type, company, des);
     }
 
     private void bindListeners() {

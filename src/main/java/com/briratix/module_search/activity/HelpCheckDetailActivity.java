@@ -290,14 +290,14 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
             public void OnLike() {
                 // Set so getLikeTypeResult updates the bottom bar. 1 sends a like and 2 an unlike.
                 isReplyToAnswer = true;
-                getPresenter().loadAnswerList(answerInfo.getId(), 1);
+                getPresenter().loadLikeType(answerInfo.getId(), 1);
 
             }
 
             @Override
             public void onUnLike() {
                 isReplyToAnswer = true;
-                getPresenter().loadAnswerList(answerInfo.getId(), 2);
+                getPresenter().loadLikeType(answerInfo.getId(), 2);
 
             }
 
@@ -404,7 +404,7 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
                     // Following needs a login; without one the user is sent to the login page.
                     if (ComUtil.getLogin()) {
                         if (answerInfo != null) {
-                            getPresenter().checkAuthorize(answerInfo.getUser_uuid());
+                            getPresenter().followUser(answerInfo.getUser_uuid());
                         }
                     } else {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();
@@ -460,7 +460,7 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
                     System.out.println("like_layout======");
                     // Routes the like result to this list row instead of the bottom bar.
                     isReplyToAnswer = false;
-                    getPresenter().loadAnswerList(commentAdapter.getData().get(position).getId(), 1);
+                    getPresenter().loadLikeType(commentAdapter.getData().get(position).getId(), 1);
                 } else if (view.getId() == R.id.root_view) {
                     //跳转到评论的详情
                     System.out.println("root_view======");
@@ -509,19 +509,19 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
 
     //1求助内容
     private void loadProblemInfo() {
-        getPresenter().loadAddQuery(orderId);
+        getPresenter().loadProblemInfo(orderId);
     }
 
     //2请求中间的数据
     private void loadAnswerInfo() {
-        getPresenter().loadProblemList(answerId);
+        getPresenter().loadAnswerInfo(answerId);
     }
 
 
     //3请求评论列表
     private void loadAnswerComments() {
         // Page size 10; totalPage comes from each response.
-        getPresenter().deleteOrder(answerId, pageIndex, 10);
+        getPresenter().loadAnswerComments(answerId, pageIndex, 10);
     }
 
     @Override
@@ -690,15 +690,15 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
                     // out when the header fills the screen. The 200 ms delay lets the list lay it
                     // out before it is tinted for 500 ms. The cast needs the row's root to be a
                     // ConstraintLayout.
-                    ConstraintLayout temp = (ConstraintLayout) layoutManager.findViewByPosition(1);
-                    if (temp == null) {
+                    ConstraintLayout newRowView = (ConstraintLayout) layoutManager.findViewByPosition(1);
+                    if (newRowView == null) {
                         return;
                     }
-                    temp.setBackgroundColor(Color.parseColor("#f2eada"));
-                    temp.postDelayed(new Runnable() {
+                    newRowView.setBackgroundColor(Color.parseColor("#f2eada"));
+                    newRowView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            temp.setBackgroundColor(Color.parseColor("#ffffff"));
+                            newRowView.setBackgroundColor(Color.parseColor("#ffffff"));
                         }
                     }, 500);
                 }
@@ -996,7 +996,7 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
             public void onClick(View v) {
                 System.out.println("center_bean.getId()======" + answerInfo.getId());
                 // Adopts by answer id; on success getAnswerAdoptSucces hides the button.
-                getPresenter().loadReleaseQuery(answerInfo.getId());
+                getPresenter().adoptAnswer(answerInfo.getId());
                 dialog.dismiss();
             }
         });

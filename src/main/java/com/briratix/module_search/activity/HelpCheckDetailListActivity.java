@@ -275,11 +275,11 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
                 } else if (view.getId() == R.id.like_layout) {
                     clickedPosition = position;
                     System.out.println("点赞");
-                    getPresenter().loadAnswerList(HelpCheckDetailListActivity.this.adapter.getData().get(position).getId(), 1);
+                    getPresenter().loadLikeType(HelpCheckDetailListActivity.this.adapter.getData().get(position).getId(), 1);
                 } else if (view.getId() == R.id.nolike_layout) {
                     clickedPosition = position;
                     System.out.println("踩");
-                    getPresenter().loadAnswerList(HelpCheckDetailListActivity.this.adapter.getData().get(position).getId(), 2);
+                    getPresenter().loadLikeType(HelpCheckDetailListActivity.this.adapter.getData().get(position).getId(), 2);
                 } else if (view.getId() == R.id.cl_attention_major || view.getId() == R.id.answer_layout) {
                     System.out.println("根布局");
                     ARouter.getInstance().build("/search/HelpCheckDetailActivity").withInt("order_id", orderId).withInt("answer_id", HelpCheckDetailListActivity.this.adapter.getData().get(position).getId()).navigation();
@@ -299,7 +299,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
                 if (!ComUtil.getLogin()) {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
                 } else if (detailTop != null) {
-                    getPresenter().loadSelectQuery(detailTop.getId());
+                    getPresenter().loadStatementList(detailTop.getId());
                 }
             }
         });
@@ -307,7 +307,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
     }
 
     private void loadOrderInfo() {
-        getPresenter().loadAddQuery(orderId);
+        getPresenter().loadProblemInfo(orderId);
     }
 
 
@@ -316,7 +316,7 @@ public class HelpCheckDetailListActivity extends BaseActivity<HelpCheckContract.
         isLoading = true;
         System.out.println("order_id======" + orderId);
         System.out.println("currectPage======" + currentPage);
-        getPresenter().confirmReceipt(orderId, filterType, currentPage, 10);
+        getPresenter().loadAnswerList(orderId, filterType, currentPage, 10);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -142,7 +142,7 @@ public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.Vie
     }
 
     private void requestOrderDetail() {
-        getPresenter().loadSelectQuery(orderId);
+        getPresenter().loadStatementList(orderId);
     }
 
     private void bindHeader() {
@@ -252,7 +252,7 @@ public class HelpCheckGetFormActivity extends BaseActivity<HelpCheckContract.Vie
 
                     // Sends the order id together with the comma-separated selected values, for
                     // example orderId 12 and "3,7".
-                    getPresenter().loadStatementList(orderId, checkedIds);
+                    getPresenter().confirmReceipt(orderId, checkedIds);
 
 
                 }

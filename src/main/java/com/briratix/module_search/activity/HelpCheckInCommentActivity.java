@@ -227,7 +227,7 @@ public class HelpCheckInCommentActivity extends BaseActivity<HelpCheckContract.V
                 selectedPosition = position;
                 isMainItemLike = false;
                 if (view.getId() == R.id.like_layout)
-                    getPresenter().loadAnswerList(commentAdapter.getData().get(position).getId(), 1);
+                    getPresenter().loadLikeType(commentAdapter.getData().get(position).getId(), 1);
                 else if (view.getId() == R.id.head_layout) {  //点击头像
                     Intent intent = new Intent(HelpCheckInCommentActivity.this, PersonalCenterActivity.class);
                     intent.putExtra("user_uuid", commentAdapter.getData().get(position).getUser_uuid());
@@ -251,7 +251,7 @@ public class HelpCheckInCommentActivity extends BaseActivity<HelpCheckContract.V
             @Override
             public void onClick(View v) {
                 isMainItemLike = true;
-                getPresenter().loadAnswerList(comment.getId(), 1);
+                getPresenter().loadLikeType(comment.getId(), 1);
             }
         });
 
@@ -337,8 +337,8 @@ public class HelpCheckInCommentActivity extends BaseActivity<HelpCheckContract.V
         contentView.setUserMatch(false);
         contentView.setspanOnClick(new SpannableFoldTextView.SpanOnClick() {
             @Override
-            public void spanClick(int position, String name) {
-                if (position == SpannableFoldTextView.ONCLICK_SOMEBODY) {
+            public void spanClick(int type, String text) {
+                if (type == SpannableFoldTextView.ONCLICK_SOMEBODY) {
 
                 }
             }

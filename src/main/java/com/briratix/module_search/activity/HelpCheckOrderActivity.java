@@ -90,7 +90,7 @@ public class HelpCheckOrderActivity extends BaseActivity<HelpCheckContract.View2
         showHelpCheckTop();//显示头部导航栏
         hideHelpCheckTopRule();//隐藏右边索引
         setHelpCheckTopTitle("订单详情");
-        // A missing extra leaves orderId at 0, and that 0 is still sent to loadLikeType and
+        // A missing extra leaves orderId at 0, and that 0 is still sent to loadOrderDetail and
         // cancelOrder.
         orderId = getIntent().getIntExtra("order_id", 0);
         // HelpCheckPayStateActivity passes true here. The default false keeps the normal back
@@ -124,7 +124,7 @@ public class HelpCheckOrderActivity extends BaseActivity<HelpCheckContract.View2
 
     private void loadOrderDetail() {
         System.out.println("order_id=========" + orderId);
-        getPresenter().loadLikeType(orderId);
+        getPresenter().loadOrderDetail(orderId);
     }
 
     private void bindListeners() {

@@ -384,16 +384,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * A new term is stored and shown, newest first.
      */
     private void saveHistory(String keywords) {
-        boolean exit = false;
+        boolean alreadySaved = false;
         if (PreferenceTool.getStringList(AppConstants.SEARCH_HISTORY_KEY) != null) {
             historyList = PreferenceTool.getStringList(AppConstants.SEARCH_HISTORY_KEY);
             for (int i = 0; i < historyList.size(); i++) {
                 if (historyList.get(i).equals(keywords)) {
-                    exit = true;
+                    alreadySaved = true;
                     break;
                 }
             }
-            if (!exit) {
+            if (!alreadySaved) {
                 // Removing the oldest entry when the size is over 4, then appending, caps the list
                 // at 5. For example, [a,b,c,d,e] plus f gives [b,c,d,e,f].
                 if (historyList.size() > 4) {
@@ -403,7 +403,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         } else {
             historyList = new ArrayList<>();
         }
-        if (!exit) {
+        if (!alreadySaved) {
             historyList.add(keywords);
             PreferenceTool.setStringList(AppConstants.SEARCH_HISTORY_KEY, historyList);
             List<String> shown = new ArrayList<>(historyList);

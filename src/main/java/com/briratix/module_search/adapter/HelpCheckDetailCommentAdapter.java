@@ -97,17 +97,17 @@ public class HelpCheckDetailCommentAdapter extends BaseQuickAdapter<AnswerCommen
 
         helper.setText(R.id.like_num, String.valueOf(item.getLike_num()));
 
-        RecyclerView RecyclerView = helper.getView(R.id.comment_recycle);
+        RecyclerView replyRecyclerView = helper.getView(R.id.comment_recycle);
 
 
         // A new nested adapter is built on every bind from this item's replies.
         final HelpCheckSpannableStringAdapter adapter = new HelpCheckSpannableStringAdapter(item.getComment_answer());
 
 
-        RecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        replyRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
 
-        RecyclerView.setAdapter(adapter);
+        replyRecyclerView.setAdapter(adapter);
 
         // Reports the outer row's layout position, not the position of the nested reply.
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -123,17 +123,17 @@ public class HelpCheckDetailCommentAdapter extends BaseQuickAdapter<AnswerCommen
             helper.getView(R.id.comment_total).setVisibility(View.GONE);
         } else {
             if (item.getComment_answer().size() < 6) {
-                RecyclerView.setVisibility(View.VISIBLE);
+                replyRecyclerView.setVisibility(View.VISIBLE);
                 helper.getView(R.id.comment_total).setVisibility(View.GONE);
                 // Passes the same list the nested adapter was built with.
                 adapter.setNewData(item.getComment_answer());
             } else {
-                RecyclerView.setVisibility(View.GONE);
+                replyRecyclerView.setVisibility(View.GONE);
                 helper.getView(R.id.comment_total).setVisibility(View.VISIBLE);
                 helper.setText(R.id.cmment_user, item.getComment_answer().get(0).getName());
                 String foramt = String.format(mContext.getString(R.string.discuz_comment_count), item.getComment_answer().size() + "");
-                TextView view1 = helper.getView(R.id.cmment_count);
-                view1.setText(foramt);
+                TextView commentCountView = helper.getView(R.id.cmment_count);
+                commentCountView.setText(foramt);
             }
         }
 

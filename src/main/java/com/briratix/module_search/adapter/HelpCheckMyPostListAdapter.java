@@ -29,11 +29,11 @@ public class HelpCheckMyPostListAdapter extends BaseQuickAdapter<HelpCheckDetail
     private int listMode;
 
     /**
-     * i becomes listMode. Only 1 shows the reward value.
+     * Only a listMode of 1 shows the reward value.
      */
-    public HelpCheckMyPostListAdapter(int i) {
+    public HelpCheckMyPostListAdapter(int listMode) {
         super(R.layout.item_help_check_myinfo_list, null);
-        listMode=i;
+        this.listMode=listMode;
     }
 
     @Override

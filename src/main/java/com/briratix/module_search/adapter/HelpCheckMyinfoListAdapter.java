@@ -29,11 +29,11 @@ public class HelpCheckMyinfoListAdapter extends BaseQuickAdapter<HelpCheckMyInfo
     private int listMode;
 
     /**
-     * i becomes listMode. Only 1 shows tv_numb_value.
+     * Only a listMode of 1 shows tv_numb_value.
      */
-    public HelpCheckMyinfoListAdapter(int i) {
+    public HelpCheckMyinfoListAdapter(int listMode) {
         super(R.layout.item_help_check_myinfo_list, null);
-        listMode=i;
+        this.listMode=listMode;
     }
 
     @Override

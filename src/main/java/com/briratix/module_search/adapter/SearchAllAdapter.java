@@ -98,7 +98,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
         SearchBean.ListBean item = getItem(position);
         String type = item.getType();
         int show_type = item.getShow_type();
-        if ("5".equals(type) && show_type == 4) {
+        if ("5".equals(type) && show_type == TYPE_DISCUZ) {
             return TYPE_ASK_DISCUZ;
         } else {
             return show_type;
@@ -167,15 +167,15 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                     // attention_layout, matching the TYPE_DISCUZ full bind.
                     case "attentiondiscuz":
                         TextView attentionDis = (TextView) holder.getView(R.id.attention);
-                        LinearLayout attentionuserlayout = holder.getView(R.id.attention_layout);
+                        LinearLayout attentionDisLayout = holder.getView(R.id.attention_layout);
                         if (item.getIs_follow() == 1) {
                             attentionDis.setText("已关注");
                             attentionDis.setTextColor(mContext.getResources().getColor(R.color.textcolor));
-                            attentionuserlayout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_gray));
+                            attentionDisLayout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_gray));
                         } else {
                             attentionDis.setText("+关注");
                             attentionDis.setTextColor(mContext.getResources().getColor(R.color.title_color));
-                            attentionuserlayout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_red));
+                            attentionDisLayout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_red));
                         }
                         break;
                     // For TYPE_PROJECT rows. Reads getFollow and styles attentionproject_layout.
@@ -793,7 +793,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchBean.ListB
                 // show_type2 equal to 2 marks a forward. The post's own image grid is hidden and
                 // the forwarded post is drawn inside forward_layout. This branch expects
                 // getParent_post() and its getUser_data() to be non-null.
-                if (bean.getShow_type2() == 2) {
+                if (bean.getShow_type2() == SearchDiscuzAdapter.TYPE_FORWARD) {
 
                     holder.getView(R.id.content_img_layout).setVisibility(View.GONE);
                     holder.getView(R.id.forward_layout).setVisibility(View.VISIBLE);

@@ -262,9 +262,9 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
 
             // Title "A" with content "B" gives ":【A】B". A parent with a title but no content hides
             // the text.
-            String text2 = "";
+            String forwardText = "";
             if (!TextUtils.isEmpty(bean.getParent_post().getTitle())) {
-                text2 = "【" + bean.getParent_post().getTitle() + "】";
+                forwardText = "【" + bean.getParent_post().getTitle() + "】";
             }
             // Forwarded text folds after 5 lines; the post's own text folds after 6.
             forward_content.setShowMaxLine(5);
@@ -272,8 +272,8 @@ public class SearchDiscuzAdapter extends BaseQuickAdapter<PostDataBean, BaseView
             forward_content.setUserMatch(false);
             if (!TextUtils.isEmpty(bean.getParent_post().getContent())) {
                 forward_content.setVisibility(View.VISIBLE);
-                text2 = text2 + bean.getParent_post().getContent();
-                forward_content.setText(":" + text2);
+                forwardText = forwardText + bean.getParent_post().getContent();
+                forward_content.setText(":" + forwardText);
             } else {
                 forward_content.setVisibility(View.GONE);
             }

@@ -51,7 +51,7 @@ public class SearchProjectAdapter extends BaseQuickAdapter<NewSearchProjectBean.
             onBindViewHolder(holder, position);
         } else {
             // State is read from mData, so update the bean's follow value before notifying.
-            NewSearchProjectBean.ListBean postDataBean = mData.get(position);
+            NewSearchProjectBean.ListBean projectBean = mData.get(position);
             for (Object payload : payloads) {
                 switch (String.valueOf(payload)) {
                     // The only payload handled; others are ignored. Its styling must match the
@@ -59,7 +59,7 @@ public class SearchProjectAdapter extends BaseQuickAdapter<NewSearchProjectBean.
                     case "attentionproject":
                         TextView attention = holder.getView(R.id.attention_project);
                         LinearLayout attention_layout = holder.getView(R.id.attentionproject_layout);
-                        if (postDataBean.getFollow() == 1) {
+                        if (projectBean.getFollow() == 1) {
                             attention.setText("已关注");
                             attention.setTextColor(mContext.getResources().getColor(R.color.textcolor));
                             attention_layout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_gray));

@@ -245,7 +245,7 @@ public class HelpCheckMyGetFormListFragment extends BaseLazyFragment implements 
     private void loadData() {
         noDataView.setVisibility(View.GONE);
         requesting = true;
-        ((HelpCheckContract.Presenter) getPresenter()).adoptAnswer(filterType,page,10);
+        ((HelpCheckContract.Presenter) getPresenter()).loadPersonalAnswerList(filterType,page,10);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -223,20 +223,20 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
                 if(view.getId() == R.id.tv_detail){
                     // Types 5, 6 and 7 open the order page. Every other type opens the detail
                     // list. Both pass the row id as "order_id".
-                    if(((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getType()==5||
-                            ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getType()==6||
-                            ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getType()==7){
+                    if(HelpCheckMyPostListFragment.this.adapter.getData().get(position).getType()==5||
+                            HelpCheckMyPostListFragment.this.adapter.getData().get(position).getType()==6||
+                            HelpCheckMyPostListFragment.this.adapter.getData().get(position).getType()==7){
                         ARouter.getInstance().build("/search/HelpCheckOrderActivity")
-                                .withInt("order_id", ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
+                                .withInt("order_id", HelpCheckMyPostListFragment.this.adapter.getData().get(position).getId())
                                 .navigation();
                     }else {
                         ARouter.getInstance().build("/search/HelpCheckDetailListActivity")
-                                .withInt("order_id", ((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getId())
+                                .withInt("order_id", HelpCheckMyPostListFragment.this.adapter.getData().get(position).getId())
                                 .navigation();
                     }
                 }else if(view.getId() == R.id.tv_cancel){
                     //取消订单或删除订单,type = 4表示删除订单，其他表示取消订单
-                    if(((HelpCheckDetailList.ListBean) HelpCheckMyPostListFragment.this.adapter.getData().get(position)).getType() == 4){
+                    if(HelpCheckMyPostListFragment.this.adapter.getData().get(position).getType() == 4){
                         showDeleteDialog(position,"是否删除该订单?");
                     }else{
                         showCancelDialog(position,"是否取消该订单?");
@@ -256,7 +256,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
         noDataLayout.setVisibility(View.GONE);
         // loading is cleared by getProblemListResult or onError.
         loading = true;
-        ((HelpCheckContract.Presenter) getPresenter()).queryOrder(page,10,2, orderStatus);
+        ((HelpCheckContract.Presenter) getPresenter()).loadProblemList(page,10,2, orderStatus);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -481,7 +481,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HelpCheckContract.Presenter) getPresenter()).cancelOrder(((HelpCheckDetailList.ListBean) adapter.getData().get(position)).getId());
+                ((HelpCheckContract.Presenter) getPresenter()).cancelOrder(adapter.getData().get(position).getId());
                 dialog.dismiss();
             }
         });
@@ -512,7 +512,7 @@ public class HelpCheckMyPostListFragment extends BaseLazyFragment implements Hel
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HelpCheckContract.Presenter) getPresenter()).loadProblemInfo(((HelpCheckDetailList.ListBean) adapter.getData().get(position)).getId());
+                ((HelpCheckContract.Presenter) getPresenter()).deleteOrder(adapter.getData().get(position).getId());
                 dialog.dismiss();
             }
         });

@@ -135,8 +135,8 @@ public class SearchAccountFragment extends BaseLazyFragment implements SearchCon
                 // Any child view click in a row opens the address detail with that row's address
                 // and type.
                 ARouter.getInstance().build("/quate/AddressDetailActivity")
-                        .withString("addr", ((SearchAccountBean.ListBean) SearchAccountFragment.this.adapter.getData().get(position)).getAddress())
-                        .withString("type", ((SearchAccountBean.ListBean) SearchAccountFragment.this.adapter.getData().get(position)).getType())
+                        .withString("addr", SearchAccountFragment.this.adapter.getData().get(position).getAddress())
+                        .withString("type", SearchAccountFragment.this.adapter.getData().get(position).getType())
                         .navigation();
             }
         });

@@ -240,7 +240,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                     } else if (view.getId() == R.id.layout || view.getId() == R.id.content_img_layout || view.getId() == R.id.content) {
                         // The id of type-12 rows is parsed to an int. A parse failure is caught
                         // and only printed, so the tap does nothing.
-                        if (adapter.getItemViewType(position) == 12) {
+                        if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_ASK_HELP) {
                             try {
                                 ARouter.getInstance().build("/search/HelpCheckDetailListActivity")
                                         .withInt("order_id", Integer.parseInt(SearchAllFragment.this.adapter.getData().get(position).getId()))
@@ -250,7 +250,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                             }
 
 
-                        } else if (adapter.getItemViewType(position) == 11) {
+                        } else if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_ASK_DISCUZ) {
                             // The id of type-11 rows is also parsed to an int and passed as
                             // coin_uuid.
                             ARouter.getInstance().build("/discuz/AskerAllPeopleActivity")
@@ -309,25 +309,25 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                         // Type 1 opens the project detail screen. Types 6, 7, 8 and 9 all open
                         // BaseDetailNewActivity with the row's id and show_type. Other types do
                         // nothing.
-                        if (adapter.getItemViewType(position) == 1) {
+                        if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PROJECT) {
                             String symbol = SearchAllFragment.this.adapter.getData().get(position).getSymbol();
                             ARouter.getInstance()
                                     .build("/quate/ProjectDetailActivity").withString("coin_uuid", SearchAllFragment.this.adapter.getData().get(position).getCoin_uuid())
                                     .withString("img", SearchAllFragment.this.adapter.getData().get(position).getCover_pic())
                                     .withString("symbol", symbol).navigation();
-                        } else if (adapter.getItemViewType(position) == 7) {
+                        } else if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PROJECT_RELATION) {
                             ARouter.getInstance().build("/quate/BaseDetailNewActivity")
                                     .withString("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
                                     .withInt("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).navigation();
-                        }else if (adapter.getItemViewType(position) == 9) {
+                        }else if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PROJECT_MARKET) {
                             ARouter.getInstance().build("/quate/BaseDetailNewActivity")
                                     .withString("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
                                     .withInt("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).navigation();
-                        } else if (adapter.getItemViewType(position) == 6) {
+                        } else if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PROJECT_TITLE_RISK) {
                             ARouter.getInstance().build("/quate/BaseDetailNewActivity")
                                     .withString("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
                                     .withInt("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).navigation();
-                        }else if (adapter.getItemViewType(position) == 8) {
+                        }else if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PROJECT_LEVEL) {
                             ARouter.getInstance().build("/quate/BaseDetailNewActivity")
                                     .withString("uuid", SearchAllFragment.this.adapter.getData().get(position).getId())
                                     .withInt("showType", SearchAllFragment.this.adapter.getData().get(position).getShow_type()).navigation();
@@ -336,13 +336,13 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                     } else if (view.getId() == R.id.id_originator || view.getId() == R.id.id_originator_name) {//点击币种发起人
                         // Types 1 and 6 open the originator only when person_uuid is non-empty.
                         // Type 7 opens it unconditionally.
-                        if (adapter.getItemViewType(position) == 1) {
+                        if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PROJECT) {
                             if (!TextUtils.isEmpty(SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid())) {
                                 ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).navigation();
                             }
-                        } else if (adapter.getItemViewType(position) == 7) {
+                        } else if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PROJECT_RELATION) {
                             ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).navigation();
-                        } else if (adapter.getItemViewType(position) == 6) {
+                        } else if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PROJECT_TITLE_RISK) {
                             if (!TextUtils.isEmpty(SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid())) {
                                 ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid()).navigation();
                             }
@@ -350,7 +350,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                     } else if (view.getId() == R.id.line || view.getId() == R.id.id_risk_text || view.getId() == R.id.risk_tip || view.getId() == R.id.risk_text) {
                         // self_count and other_count are parsed to ints. Type 1 passes coin_uuid
                         // as ppid, type 2 passes person_uuid. Other types ignore the tap.
-                        if (adapter.getItemViewType(position) == 1) {
+                        if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PROJECT) {
                             ARouter.getInstance().build("/activity/BossRiskWarningActivity")
                                     .withInt("type", SearchAllFragment.this.adapter.getData().get(position).getShow_type())
                                     .withString("ppid", SearchAllFragment.this.adapter.getData().get(position).getCoin_uuid())
@@ -359,7 +359,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                                     .withString("symbol", SearchAllFragment.this.adapter.getData().get(position).getSymbol())
                                     .withString("username", SearchAllFragment.this.adapter.getData().get(position).getUsername())
                                     .navigation();
-                        } else if (adapter.getItemViewType(position) == 2) {
+                        } else if (adapter.getItemViewType(position) == SearchAllAdapter.TYPE_PEOPLE) {
                             ARouter.getInstance().build("/activity/BossRiskWarningActivity")
                                     .withInt("type", SearchAllFragment.this.adapter.getData().get(position).getShow_type())
                                     .withString("ppid", SearchAllFragment.this.adapter.getData().get(position).getPerson_uuid())
@@ -388,7 +388,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                     } else if (view.getId() == R.id.user_layout) {
                         // Rows with show_type 3 open the personal center by uuid. Every other
                         // show_type opens BaseDetailNewActivity with the same uuid.
-                        if (SearchAllFragment.this.adapter.getData().get(position).getShow_type() == 3) {
+                        if (SearchAllFragment.this.adapter.getData().get(position).getShow_type() == SearchAllAdapter.TYPE_USER) {
                             ARouter.getInstance().build("/discuz/PersonalCenterActivity").withString("user_uuid", SearchAllFragment.this.adapter.getData().get(position).getUuid()).navigation();
 
                         } else {
@@ -529,9 +529,9 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
                 countList.add(searchBean.getPost_count());
                 countList.add(searchBean.getAddress_count());
                 // The event carries the count list in setData.
-                BaseEventBean count = new BaseEventBean(1118520);
-                count.setData(countList);
-                EventBus.getDefault().post(count);
+                BaseEventBean countEvent = new BaseEventBean(1118520);
+                countEvent.setData(countList);
+                EventBus.getDefault().post(countEvent);
             }
         }
 
@@ -608,7 +608,7 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
         if (followedPosition < 0) {
             return;
         }
-        if (adapter.getData().get(followedPosition).getShow_type() == 3) {
+        if (adapter.getData().get(followedPosition).getShow_type() == SearchAllAdapter.TYPE_USER) {
             adapter.getData().get(followedPosition).setFollow(bean.getIs_my_follow());
             adapter.notifyItemChanged(followedPosition, "attention");
         } else {
@@ -698,8 +698,8 @@ public class SearchAllFragment extends BaseLazyFragment implements SearchContrac
 
         //添加跟随转发的评论
         if (adapter.getData() != null && adapter.getData().get(position).getFollow_user_comment_list() != null) {
-            for (ForwardPostBean myUuid : adapter.getData().get(position).getFollow_user_comment_list()) {
-                commentList.add(myUuid);
+            for (ForwardPostBean followComment : adapter.getData().get(position).getFollow_user_comment_list()) {
+                commentList.add(followComment);
             }
         }
 

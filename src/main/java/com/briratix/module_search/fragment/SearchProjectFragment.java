@@ -171,45 +171,45 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
                     return;
                 }
                 if (view.getId() == R.id.project_layout) {
-                    String symbol = ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getName();
+                    String symbol = SearchProjectFragment.this.adapter.getData().get(position).getName();
                     // Only the part after the first slash is passed as the symbol, so "X/Y"
                     // becomes "Y". A name with no slash is passed unchanged.
                     if (symbol.contains("/")) {
                         symbol = symbol.substring(symbol.indexOf("/") + 1);
                     }
-                    ARouter.getInstance().build("/quate/ProjectDetailActivity").withString("coin_uuid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid()).withString("img", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getLogo()).withString("symbol", symbol).navigation();
+                    ARouter.getInstance().build("/quate/ProjectDetailActivity").withString("coin_uuid", SearchProjectFragment.this.adapter.getData().get(position).getCoin_uuid()).withString("img", SearchProjectFragment.this.adapter.getData().get(position).getLogo()).withString("symbol", symbol).navigation();
                 } else if (view.getId() == R.id.id_originator || view.getId() == R.id.id_originator_name) {
                     // Boss detail opens only when the row has a non-empty boss uuid. Otherwise the
                     // click does nothing.
-                    if (!TextUtils.isEmpty(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getBoss_uuid())) {
-                        ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getBoss_uuid()).navigation();
+                    if (!TextUtils.isEmpty(SearchProjectFragment.this.adapter.getData().get(position).getBoss_uuid())) {
+                        ARouter.getInstance().build("/searchboss/BossDetailActivity").withString("user_uuid", SearchProjectFragment.this.adapter.getData().get(position).getBoss_uuid()).navigation();
                     }
                 } else if (view.getId() == R.id.line || view.getId() == R.id.id_risk_text || view.getId() == R.id.risk_tip) {
                     // self_count and other_count are strings parsed with Integer.parseInt, so they
                     // must hold decimal integers.
                     ARouter.getInstance().build("/activity/BossRiskWarningActivity")
                             .withInt("type", 1)
-                            .withString("ppid", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid())
-                            .withInt("self_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getSelf_count()))
-                            .withInt("other_count", Integer.parseInt(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getOther_count()))
-                            .withString("username", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getUsername())
-                            .withString("symbol", ((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getSymbol())
+                            .withString("ppid", SearchProjectFragment.this.adapter.getData().get(position).getCoin_uuid())
+                            .withInt("self_count", Integer.parseInt(SearchProjectFragment.this.adapter.getData().get(position).getSelf_count()))
+                            .withInt("other_count", Integer.parseInt(SearchProjectFragment.this.adapter.getData().get(position).getOther_count()))
+                            .withString("username", SearchProjectFragment.this.adapter.getData().get(position).getUsername())
+                            .withString("symbol", SearchProjectFragment.this.adapter.getData().get(position).getSymbol())
                             .navigation();
                 } else if (view.getId() == R.id.attentionproject_layout) {
                     // Toggling the follow state needs a login. Users who are not logged in are
                     // sent to the login screen instead.
                     if (ComUtil.getLogin()) {
-                        clickedItem = (NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position));
+                        clickedItem = SearchProjectFragment.this.adapter.getData().get(position);
                         // A row with follow 1 sends 2 to postCoinAttention, and any other value sends
                         // 1. Rows without a coin uuid only show a toast.
-                        if (((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getFollow() == 1) {
-                            if (!TextUtils.isEmpty(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid()))
-                                ((SearchContract.SearchPresenter) getPresenter()).postCoinAttention(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid(), 2);
+                        if (SearchProjectFragment.this.adapter.getData().get(position).getFollow() == 1) {
+                            if (!TextUtils.isEmpty(SearchProjectFragment.this.adapter.getData().get(position).getCoin_uuid()))
+                                ((SearchContract.SearchPresenter) getPresenter()).postCoinAttention(SearchProjectFragment.this.adapter.getData().get(position).getCoin_uuid(), 2);
                             else
                                 ToastUtil.initToast("该用户无法添加关注");
                         } else {
-                            if (!TextUtils.isEmpty(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid()))
-                                ((SearchContract.SearchPresenter) getPresenter()).postCoinAttention(((NewSearchProjectBean.ListBean) (SearchProjectFragment.this.adapter.getData().get(position))).getCoin_uuid(), 1);
+                            if (!TextUtils.isEmpty(SearchProjectFragment.this.adapter.getData().get(position).getCoin_uuid()))
+                                ((SearchContract.SearchPresenter) getPresenter()).postCoinAttention(SearchProjectFragment.this.adapter.getData().get(position).getCoin_uuid(), 1);
                             else
                                 ToastUtil.initToast("该用户无法添加关注");
                         }
@@ -290,23 +290,23 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
     }
 
     @Override
-    public void showNewProjects(NewSearchProjectBean people) {
-        if (people.getIs_open_vip() == 1) {
+    public void showNewProjects(NewSearchProjectBean projectBean) {
+        if (projectBean.getIs_open_vip() == 1) {
             EventBus.getDefault().post(new BaseEventBean(AppConstants.OPEN_VIP));
         }
         // Category counts are posted only for a first page, not for load-more pages.
         if (!loadingMore) {
-            if (people != null) {
+            if (projectBean != null) {
                 // Post the result counts of every search category
                 List listData = new ArrayList();
                 // Receivers read the counts by position, so the order must stay: all, person,
                 // user, project, post, address.
-                listData.add(people.getAll_count());
-                listData.add(people.getPerson_count());
-                listData.add(people.getUser_count());
-                listData.add(people.getProject_count());
-                listData.add(people.getPost_count());
-                listData.add(people.getAddress_count());
+                listData.add(projectBean.getAll_count());
+                listData.add(projectBean.getPerson_count());
+                listData.add(projectBean.getUser_count());
+                listData.add(projectBean.getProject_count());
+                listData.add(projectBean.getPost_count());
+                listData.add(projectBean.getAddress_count());
                 BaseEventBean msg = new BaseEventBean(1118520);
                 msg.setData(listData);
                 EventBus.getDefault().post(msg);
@@ -317,10 +317,10 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
         refreshLayout.finishLoadMore();
         // Clears the click guard that requestData set.
         searching = false;
-        totalPage = people.getTotalPage();
+        totalPage = projectBean.getTotalPage();
         // A non-null empty list clears the rows and posts SEARCH_EMPTY, except during load-more. A
         // null list takes the else branch.
-        if (!loadingMore && people.getList() != null && people.getList().size() == 0) {
+        if (!loadingMore && projectBean.getList() != null && projectBean.getList().size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -328,9 +328,9 @@ public class SearchProjectFragment extends BaseLazyFragment implements SearchCon
         } else {
             emptyView.setVisibility(View.GONE);
             if (loadingMore)
-                adapter.addData(people.getList());
+                adapter.addData(projectBean.getList());
             else
-                adapter.setNewData(people.getList());
+                adapter.setNewData(projectBean.getList());
         }
     }
 

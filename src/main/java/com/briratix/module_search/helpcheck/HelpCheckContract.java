@@ -28,45 +28,45 @@ import com.lorlavio.lib_common.bean.helpcheck.ReceiptConFirmBean;
 public interface HelpCheckContract {
     abstract class Presenter extends BasePresenter<View2> {
 
-        public abstract void loadAnswerList(int id, int cursor);
+        public abstract void loadLikeType(int answerId, int type);
 
         public abstract void postOrder(int question_id, int user_id, double price, int close_day, int type, String content);
 
-        public abstract void loadProblemInfo(int member_id);
+        public abstract void deleteOrder(int orderId);
 
         public abstract void loadMyInfo();
 
-        public abstract void adoptAnswer(int question_id, int answer_id, int favours);
+        public abstract void loadPersonalAnswerList(int type, int index, int page);
 
-        public abstract void queryOrder(int index, int page, int is_personal, int type);
+        public abstract void loadProblemList(int index, int page, int isPersonal, int type);
 
 
-        public abstract void loadProblemList(int answer_id);
+        public abstract void loadAnswerInfo(int answerId);
 
-        public abstract void checkAuthorize(String from);
+        public abstract void followUser(String userUuid);
 
         public abstract void cancelOrder(int question_id);
 
-        public abstract void bindAuthorize(int error_code, String from, String msg);
+        public abstract void selectQuery(int orderId, String problemIds, String otherProblem);
 
-        public abstract void deleteOrder(int answer_id, int question_id, int member_id);
+        public abstract void loadAnswerComments(int answerId, int index, int page);
 
-        public abstract void confirmReceipt(int order_id, int extra, int index, int page);
+        public abstract void loadAnswerList(int orderId, int extra, int index, int page);
 
-        public abstract void loadLikeType(int answer_id);
+        public abstract void loadOrderDetail(int orderId);
 
-        public abstract void submitComment(int comment_id, String comment_text, String parent_id);
+        public abstract void addQueryOrder(int objectId, String title, String content);
 
 
-        public abstract void loadReleaseQuery(int question_id);
+        public abstract void adoptAnswer(int answerId);
 
-        public abstract void loadAddQuery(int answer_number);
+        public abstract void loadProblemInfo(int orderId);
 
-        public abstract void loadStatementList(int answer_number, String path);
+        public abstract void confirmReceipt(int orderId, String problemIds);
 
         public abstract void publishAnswer(int question_id, String article_id, String content);
 
-        public abstract void loadSelectQuery(int user_id);
+        public abstract void loadStatementList(int orderId);
 
         public abstract void loadPersonalAnswer(String user_id);
     }

@@ -59,9 +59,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         // The token is computed while the map holds only the request parameters. Time and
         // access_token are put in afterwards, so neither is in the map md5 receives; moving those
         // two puts above this call changes what is signed.
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         // No request is sent while no view is attached. The same check is repeated in the
@@ -111,10 +111,10 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
     @Override
     public void loadMyInfo() {
         Map<String, String> map = new HashMap<>();
-        String t = String.valueOf(ComUtil.getTimestamp());
-        // The map is still empty here, so the signature's only varying input is the timestamp t.
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        // The map is still empty here, so the signature's only varying input is the timestamp.
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -155,14 +155,14 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * error goes to getDeleteOrderFaile with its message.
      */
     @Override
-    public void loadProblemInfo(final int orderId) {
+    public void deleteOrder(final int orderId) {
         // A raw Map lets Integer and String values share one map. The int is autoboxed, so md5 and
         // the request see an Integer, not a String.
         Map map = new HashMap<>();
         map.put("order_id", orderId);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -209,9 +209,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
     public void cancelOrder(int orderId) {
         Map map = new HashMap<>();
         map.put("order_id", orderId);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -256,12 +256,12 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * getPostOrderDetailResult.
      */
     @Override
-    public void loadLikeType(int orderId) {
+    public void loadOrderDetail(int orderId) {
         Map map = new HashMap<>();
         map.put("order_id", orderId);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -305,16 +305,16 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * getAddQueryOrderResult.
      */
     @Override
-    public void submitComment(int objectId, String title, String content) {
+    public void addQueryOrder(int objectId, String title, String content) {
 
 
         Map map = new HashMap<>();
         map.put("object_id", objectId);
         map.put("title", title);
         map.put("content", content);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -357,14 +357,14 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * to getSelectQueryResult.
      */
     @Override
-    public void bindAuthorize(int orderId, String problemIds, String otherProblem) {
+    public void selectQuery(int orderId, String problemIds, String otherProblem) {
         Map map = new HashMap<>();
         map.put("order_id", orderId);
         map.put("problem_ids", problemIds);
         map.put("other_problem", otherProblem);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -405,12 +405,12 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * Sends order_id to the problemInfo endpoint; the result goes to getProblemInfoResult.
      */
     @Override
-    public void loadAddQuery(int orderId) {
+    public void loadProblemInfo(int orderId) {
         Map map = new HashMap<>();
         map.put("order_id", orderId);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -451,15 +451,15 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * Paged query to the problemList endpoint.
      */
     @Override
-    public void queryOrder(int index, int page, int isPersonal, int type) {
+    public void loadProblemList(int index, int page, int isPersonal, int type) {
         Map map = new HashMap<>();
         map.put("index", index);
         map.put("page", page);
         map.put("is_personal", isPersonal);//是否是自己的问题
         map.put("type", type);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -511,9 +511,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("total_day" , totalDay);//选择接单时长
         map.put("dis_type" , disType);//问题类型
         map.put("list_id_val", listIdVal);//所有选中的问题的id
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -554,14 +554,14 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * Paged query to the answerList endpoint with order_id, index and page.
      */
     @Override
-    public void confirmReceipt(int orderId, int extra, int index, int page) {
+    public void loadAnswerList(int orderId, int extra, int index, int page) {
         Map map = new HashMap<>();
         map.put("order_id", orderId);
         map.put("index" , index);
         map.put("page" , page);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -609,12 +609,12 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * failures go to getStatementListFaile.
      */
     @Override
-    public void loadSelectQuery(int orderId) {
+    public void loadStatementList(int orderId) {
         Map map = new HashMap<>();
         map.put("order_id" , orderId);//订单id
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -664,13 +664,13 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * through receiptConfirmSuccess or receiptConfirmFaile.
      */
     @Override
-    public void loadStatementList(int orderId, String problemIds) {
+    public void confirmReceipt(int orderId, String problemIds) {
         Map map = new HashMap<>();
         map.put("order_id" , orderId);//订单id
         map.put("problem_ids" , problemIds);//选中的问题ids
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -718,14 +718,14 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * getPersonalAnswerResult.
      */
     @Override
-    public void adoptAnswer(int type, int index, int page) {
+    public void loadPersonalAnswerList(int type, int index, int page) {
         Map map = new HashMap<>();
         map.put("type", type);
         map.put("index", index);
         map.put("page", page);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -767,13 +767,13 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * subscriber, so the view gets no callback on failure.
      */
     @Override
-    public void loadAnswerList(int answerId, int type) {
+    public void loadLikeType(int answerId, int type) {
         Map map = new HashMap<>();
         map.put("answer_id", answerId);
         map.put("type", type);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -812,14 +812,14 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * getAnswerCommentSucces; a thrown error goes to getAnswerCommentFaile with its message.
      */
     @Override
-    public void deleteOrder(int answerId, int index, int page) {
+    public void loadAnswerComments(int answerId, int index, int page) {
         Map map = new HashMap<>();
         map.put("answer_id", answerId);
         map.put("index", index);
         map.put("page", page);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -864,12 +864,12 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * and other statuses and errors become toasts.
      */
     @Override
-    public void loadReleaseQuery(int answerId) {
+    public void adoptAnswer(int answerId) {
         Map map = new HashMap<>();
         map.put("answer_id", answerId);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -920,9 +920,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
         map.put("answer_id", answerId);
         map.put("content", content);
         map.put("pic_url", picUrl);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -967,12 +967,12 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * Sends answer_id to the answerInfo endpoint; the result goes to getAnswerInfoSucces.
      */
     @Override
-    public void loadProblemList(int answerId) {
+    public void loadAnswerInfo(int answerId) {
         Map map = new HashMap<>();
         map.put("answer_id", answerId);
-        String t = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(map, t);
-        map.put("time", t);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(map, time);
+        map.put("time", time);
         map.put("access_token", access_token);
 
         if (getView() != null) {
@@ -1013,7 +1013,7 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
      * reply reports the state after the toggle.
      */
     @Override
-    public void checkAuthorize(String userUuid) {
+    public void followUser(String userUuid) {
         Map<String, String> map = new HashMap<>();
         map.put("user_uuid", userUuid);
         String timestamp = String.valueOf(ComUtil.getTimestamp());

@@ -72,12 +72,12 @@ public interface SearchContract {
         /**
          * The argument is the post's uuid.
          */
-        public abstract void likePost(String discuz);//点赞接口
+        public abstract void likePost(String postUuid);//点赞接口
 
         /**
          * The argument is the user's uuid, sent as user_uuid.
          */
-        public abstract void followUser(String discuz);
+        public abstract void followUser(String userUuid);
 
         public abstract void postCoinAttention(String coin_uuid, int status);  //关注或取消关注币种
 

@@ -158,9 +158,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      * other searches, a non-success status also clears the list.
      */
     @Override
-    public void searchAll(int i, int type, String keywords) {
+    public void searchAll(int index, int type, String keywords) {
         Map<String, String> map = new HashMap<>();
-        map.put("index", String.valueOf(i));
+        map.put("index", String.valueOf(index));
         map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -337,9 +337,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      * message.
      */
     @Override
-    public void searchPosts(int i, int type, String keywords) {
+    public void searchPosts(int index, int type, String keywords) {
         Map<String, String> map = new HashMap<>();
-        map.put("index", String.valueOf(i));
+        map.put("index", String.valueOf(index));
         map.put("type", String.valueOf(type));
         map.put("keywords", keywords);
         String time = String.valueOf(ComUtil.getTimestamp());
@@ -429,9 +429,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
      * call.
      */
     @Override
-    public void likePost(String discuz) {
+    public void likePost(String postUuid) {
         Map<String, String> map = new HashMap<>();
-        map.put("post_uuid", discuz);
+        map.put("post_uuid", postUuid);
         String time = String.valueOf(ComUtil.getTimestamp());
         String token = ComUtil.md5(map, time);
         map.put("time", time);

@@ -212,8 +212,8 @@ public class SearchActivity extends BaseActivity {
                 // keywords is set before the refresh event is posted because the fragments read it
                 // through getKeywords(). A search picked from history is not saved again and does
                 // not reset the tab counts.
-                keywords = (String) historyAdapter.getData().get(position);
-                searchEdit.setText((String) historyAdapter.getData().get(position));
+                keywords = historyAdapter.getData().get(position);
+                searchEdit.setText(historyAdapter.getData().get(position));
                 historyLayout.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
                 EventBus.getDefault().post(new BaseEventBean(AppConstants.EVENT_START_SEARCH));
@@ -314,31 +314,31 @@ public class SearchActivity extends BaseActivity {
      * d, e].
      */
     private void saveHistory(String keywords) {
-        boolean exit = false;
+        boolean alreadySaved = false;
         if (PreferenceTool.getStringList(AppConstants.SEARCH_BOSS_HISTORY_KEY) != null) {
             history = PreferenceTool.getStringList(AppConstants.SEARCH_BOSS_HISTORY_KEY);
             for (int i = 0; i < history.size(); i++) {
                 if (history.get(i).equals(keywords)) {
-                    exit = true;
+                    alreadySaved = true;
                     break;
                 }
             }
-            if (!exit && history.size() > 3) {
+            if (!alreadySaved && history.size() > 3) {
                 history.remove(0);
             }
         } else {
             history = new ArrayList<>();
         }
-        if (!exit) {
+        if (!alreadySaved) {
             history.add(keywords);
             // Storage is written only when a new keyword was appended.
             PreferenceTool.setStringList(AppConstants.SEARCH_BOSS_HISTORY_KEY, history);
             List<String> shown = new ArrayList<>(history);
             Collections.reverse(shown);
             historyAdapter.setNewData(shown);
-            Map<String, String> likeEvent = new HashMap<>();
-            likeEvent.put("key_word", keywords);
-            MobclickAgent.onEvent(this, "Searchboss_search", likeEvent);
+            Map<String, String> searchEvent = new HashMap<>();
+            searchEvent.put("key_word", keywords);
+            MobclickAgent.onEvent(this, "Searchboss_search", searchEvent);
         }
     }
 
@@ -353,13 +353,13 @@ public class SearchActivity extends BaseActivity {
      * 设置标签标题后显示的数量
      *
      * @param currentItem 标签位置
-     * @param refreshType 显示的数量
+     * @param count 显示的数量
      */
-    public void setTab(int currentItem, int refreshType) {
+    public void setTab(int currentItem, int count) {
         // currentItem must be 0 to 2. It indexes both tabTitles and the tab list, and getTabAt
         // returns null outside that range. For example, setTab(1, 5) shows the person title
         // followed by a small 5.
-        String tabName = "<big>" + tabTitles[currentItem] + "</big>" + "<small>" + refreshType + "</small>";
+        String tabName = "<big>" + tabTitles[currentItem] + "</big>" + "<small>" + count + "</small>";
         tabLayout.getTabAt(currentItem).setText(Html.fromHtml(tabName));
     }
 }

@@ -44,8 +44,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBossBean, Bas
     @Override
     protected int getDefItemViewType(int position) {
         SearchBossBean bean = getItem(position);
-        int type = bean.getShow_type();
-        return type;
+        return bean.getShow_type();
     }
 
 

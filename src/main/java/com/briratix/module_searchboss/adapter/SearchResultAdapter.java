@@ -48,19 +48,19 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchBossBea
         bindItem(helper, item);
     }
 
-    protected void bindItem(BaseViewHolder holder, SearchBossBean smallDealBean){
+    protected void bindItem(BaseViewHolder holder, SearchBossBean bossBean){
         // The holder's view type comes from getDefItemViewType, so each case only touches views of
         // its own layout.
         switch (holder.getItemViewType()){
             case TYPE_PROJECT:
-                Glide.with(mContext).load(smallDealBean.getIcon())
+                Glide.with(mContext).load(bossBean.getIcon())
                         .into((CircleImageView) holder.getView(R.id.project_img));
 
                 // Chinese name first, English name as the fallback.
-                if(!TextUtils.isEmpty(smallDealBean.getName_cn())){
-                    holder.setText(R.id.name,smallDealBean.getName_cn());
-                }else if(!TextUtils.isEmpty(smallDealBean.getName_en())){
-                    holder.setText(R.id.name,smallDealBean.getName_en());
+                if(!TextUtils.isEmpty(bossBean.getName_cn())){
+                    holder.setText(R.id.name,bossBean.getName_cn());
+                }else if(!TextUtils.isEmpty(bossBean.getName_en())){
+                    holder.setText(R.id.name,bossBean.getName_en());
                 }else{
                     holder.setText(R.id.name,"");
                 }
@@ -81,42 +81,42 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchBossBea
 
                         // The uuid is read from the nested adapter's own data at the clicked
                         // position, not from the outer row.
-                        uuidListener.onUuidClick(((SearchBossBean.OtherUserListBean) projectAdapter.getData().get(position)).getUuid());
+                        uuidListener.onUuidClick(projectAdapter.getData().get(position).getUuid());
                     }
                 });
 
 
-                projectAdapter.setNewData(smallDealBean.getUser_list());
+                projectAdapter.setNewData(bossBean.getUser_list());
 
 
                 break;
             case TYPE_PERSON:
-                Glide.with(mContext).load(smallDealBean.getPic_url()).into((CircleImageView)holder.getView(R.id.head_img));
+                Glide.with(mContext).load(bossBean.getPic_url()).into((CircleImageView)holder.getView(R.id.head_img));
 
                 // The empty fallback keeps a recycled row from showing another person's name.
-                if(!TextUtils.isEmpty(smallDealBean.getName_cn())){
-                    holder.setText(R.id.name,smallDealBean.getName_cn());
-                }else if(!TextUtils.isEmpty(smallDealBean.getName_en())){
-                    holder.setText(R.id.name,smallDealBean.getName_en());
+                if(!TextUtils.isEmpty(bossBean.getName_cn())){
+                    holder.setText(R.id.name,bossBean.getName_cn());
+                }else if(!TextUtils.isEmpty(bossBean.getName_en())){
+                    holder.setText(R.id.name,bossBean.getName_en());
                 }else{
                     holder.setText(R.id.name,"");
                 }
 
                 // The project count is turned into a string first, e.g. 3 becomes "3", to fill the
                 // format string.
-                String desc = String.format(mContext.getString(R.string.searchboss_join_detail), smallDealBean.getProject_num()+"");
+                String desc = String.format(mContext.getString(R.string.searchboss_join_detail), bossBean.getProject_num()+"");
 
                 holder.setText(R.id.desc,desc);
 
-                if(!TextUtils.isEmpty(smallDealBean.getProject_list())){
-                    holder.setText(R.id.project_join_detail,smallDealBean.getProject_list());
+                if(!TextUtils.isEmpty(bossBean.getProject_list())){
+                    holder.setText(R.id.project_join_detail,bossBean.getProject_list());
                 }else{
                     holder.setText(R.id.project_join_detail,"");
                 }
 
                 // The related-people list is set up only when other users exist; null and empty
                 // lists are treated alike.
-                if(smallDealBean.getOther_user_list() == null || smallDealBean.getOther_user_list().size() == 0){
+                if(bossBean.getOther_user_list() == null || bossBean.getOther_user_list().size() == 0){
                     holder.getView(R.id.static_tip).setVisibility(View.GONE);
                     ((RecyclerView) holder.getView(R.id.related_person_recyclerview)).setAdapter(null);
                 }else{
@@ -132,12 +132,12 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchBossBea
                     projectAdp.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                         @Override
                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                            uuidListener.onUuidClick(((SearchBossBean.OtherUserListBean) projectAdp.getData().get(position)).getUuid());
+                            uuidListener.onUuidClick(projectAdp.getData().get(position).getUuid());
                         }
                     });
 
                     // Other users use the same item adapter as the project row's user list.
-                    projectAdp.setNewData(smallDealBean.getOther_user_list());
+                    projectAdp.setNewData(bossBean.getOther_user_list());
                 }
 
                 holder.addOnClickListener(R.id.layout);

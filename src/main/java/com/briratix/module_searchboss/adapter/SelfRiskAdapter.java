@@ -18,8 +18,8 @@ public class SelfRiskAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         bindItem(helper, item);
     }
 
-    protected void bindItem(BaseViewHolder holder, String smallDealBean){
+    protected void bindItem(BaseViewHolder holder, String riskText){
         // Each string is written to the content view as is.
-        holder.setText(R.id.content,smallDealBean);
+        holder.setText(R.id.content,riskText);
     }
 }

@@ -45,9 +45,9 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
     private int page = 1;
     private View noDataView;
     private boolean loadingMore = false;
-    private int riskType = 0;
+    private int type = 0;
     private String uuid;
-    private int dataType = 2;
+    private int riskType = 2;
     private View footerView;
 
     public AroundRiskFragment() {
@@ -89,10 +89,10 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
     @Override
     public void init(View view) {
 
-        // The "risktype" argument is stored in dataType and "type" in riskType; getRiskList takes
-        // dataType before riskType.
-        dataType = getArguments().getInt("risktype");
-        riskType = getArguments().getInt("type");
+        // The "risktype" argument is stored in riskType and "type" in type; getRiskList takes
+        // riskType before type.
+        riskType = getArguments().getInt("risktype");
+        type = getArguments().getInt("type");
         uuid = getArguments().getString("uuid");
 
         refreshLayout =  view.findViewById(R.id.refreshLayout);
@@ -148,10 +148,10 @@ public class AroundRiskFragment extends BaseLazyFragment implements RiskView.Vie
 
 
     /**
-     * Sends page, dataType, uuid and riskType exactly as they are stored.
+     * Sends page, riskType, uuid and type exactly as they are stored.
      */
     private void loadRiskList(){
-        ((RiskView.Presenter)getPresenter()).getRiskList(page,dataType,uuid,riskType);
+        ((RiskView.Presenter)getPresenter()).getRiskList(page,riskType,uuid,type);
 
     }
 

@@ -149,7 +149,7 @@ public class SearchAllResultFragment extends BaseLazyFragment implements SearchB
                 // "user_uuid".
                 if (view.getId() == R.id.onClick) {
                         Intent intent = new Intent(getContext(), BossDetailActivity.class);
-                        intent.putExtra("user_uuid", ((HotSearchBean.ListBean) SearchAllResultFragment.this.adapter.getData().get(position)).getUuid());
+                        intent.putExtra("user_uuid", SearchAllResultFragment.this.adapter.getData().get(position).getUuid());
                         startActivity(intent);
                 }
 

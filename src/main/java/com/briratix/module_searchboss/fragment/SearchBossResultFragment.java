@@ -153,7 +153,7 @@ public class SearchBossResultFragment extends BaseLazyFragment implements Search
                 // "user_uuid".
                 if (view.getId() == R.id.onClick) {
                         Intent intent = new Intent(getContext(), BossDetailActivity.class);
-                        intent.putExtra("user_uuid", ((HotSearchBean.ListBean) SearchBossResultFragment.this.adapter.getData().get(position)).getUuid());
+                        intent.putExtra("user_uuid", SearchBossResultFragment.this.adapter.getData().get(position).getUuid());
                         startActivity(intent);
                 }
 

@@ -152,9 +152,8 @@ public class SearchProjectResultFragment extends BaseLazyFragment implements Sea
                 // are ignored.
                 if (view.getId() == R.id.onClick) {
                     Intent intent = new Intent(getContext(), BossDetailActivity.class);
-                    // position indexes the adapter data, and the cast requires its items to be
-                    // HotSearchBean.ListBean; the uuid goes out as "user_uuid".
-                    intent.putExtra("user_uuid", ((HotSearchBean.ListBean) SearchProjectResultFragment.this.adapter.getData().get(position)).getUuid());
+                    // position indexes the adapter data; the uuid goes out as "user_uuid".
+                    intent.putExtra("user_uuid", SearchProjectResultFragment.this.adapter.getData().get(position).getUuid());
                     startActivity(intent);
                 }
             }

@@ -254,14 +254,14 @@ public class BossRiskPresenter extends BossRiskView.Presenter {
                     .subscribe(new ProgressSubscriber<BaseResponse<BossOtherRisk>>(context, DialogHelper.getInstance(), false, true) {
 
                         @Override
-                        public void onNext(BaseResponse<BossOtherRisk> selfRiskBeanBaseResponse) {
-                            super.onNext(selfRiskBeanBaseResponse);
-                            if (selfRiskBeanBaseResponse.getStatus() == 1) {
+                        public void onNext(BaseResponse<BossOtherRisk> otherRiskResponse) {
+                            super.onNext(otherRiskResponse);
+                            if (otherRiskResponse.getStatus() == 1) {
                                 if (null != getView()) {
-                                    getView().getOtherRiskResult(selfRiskBeanBaseResponse.getData());
+                                    getView().getOtherRiskResult(otherRiskResponse.getData());
                                 }
                             } else {
-                                ToastUtil.initToast(selfRiskBeanBaseResponse.getMsg());
+                                ToastUtil.initToast(otherRiskResponse.getMsg());
                             }
                         }
 

@@ -56,13 +56,13 @@ public class RiskPresenter extends RiskView.Presenter {
                         .compose(RxUtils.<BaseResponse<RiskBean>>getSchedulerTransformer())
                         .subscribe(new ProgressSubscriber<BaseResponse<RiskBean>>(context, DialogHelper.getInstance(), false, true) {
                             @Override
-                            public void onNext(BaseResponse<RiskBean> riskBean) {
-                                super.onNext(riskBean);
+                            public void onNext(BaseResponse<RiskBean> riskBeanBaseResponse) {
+                                super.onNext(riskBeanBaseResponse);
                                 // In the uuid branch, a status other than 1 is dropped without a
                                 // toast, unlike the ppid branch.
-                                if (riskBean.getStatus() == 1) {
+                                if (riskBeanBaseResponse.getStatus() == 1) {
                                     if (null != getView()) {
-                                        getView().getRiskListResult(riskBean.getData());
+                                        getView().getRiskListResult(riskBeanBaseResponse.getData());
                                     }
                                 }
                             }
