@@ -224,15 +224,15 @@ public class AccountLevelActivity extends BaseActivity {
     private void fetchExperienceData() {
 
         Map<String, String> map = new HashMap<>();
-        String timesTampsr = String.valueOf(ComUtil.getTimestamp());
+        String time = String.valueOf(ComUtil.getTimestamp());
         // ComUtil.md5 receives the map while it is still empty, plus the timestamp. Adding entries
         // before this call changes the signed input.
-        String access_tokena = ComUtil.md5(map, timesTampsr);
+        String accessToken = ComUtil.md5(map, time);
 
         // The same timestamp string goes into both the signature and the "time" field, so both
         // must come from this one getTimestamp call.
-        map.put("time", timesTampsr);
-        map.put("access_token", access_tokena);
+        map.put("time", time);
+        map.put("access_token", accessToken);
 
 
         RetrofitClient.getApiService().getUserExperience(map)

@@ -329,11 +329,11 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
     }
 
     @Override
-    public void bindAccountResult(int i) {
+    public void bindAccountResult(int status) {
         // Only a result of 1 marks the platform bound. The flag is cleared either way, so the next
         // click starts a fresh flow.
         if(weiboClicked){
-            if (i==1) {
+            if (status==1) {
                 weiboBindStatus = 1;
                 weiboBindView.setImageResource(R.mipmap.check_box_green);
             }
@@ -341,7 +341,7 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
         }
 
         if (weixinClicked) {
-            if (i==1) {
+            if (status==1) {
                 weixinBindStatus=1;
                 wechatBindView.setImageResource(R.mipmap.check_box_green);
             }
@@ -350,10 +350,10 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
     }
 
     @Override
-    public void unBindAccountResult(int i) {
+    public void unBindAccountResult(int status) {
         // Only a result of 1 marks the platform unbound. The flag is cleared on failure too.
         if(weiboClicked){
-            if(i ==1){
+            if(status ==1){
                 weiboBindStatus = 0;
                 weiboBindView.setImageResource(R.mipmap.check_box_gray);
             }
@@ -362,7 +362,7 @@ public class AccountSettingActivity extends BaseActivity<BindView.View, BindView
         }
 
         if(weixinClicked){
-            if(i==1){
+            if(status==1){
                 weixinBindStatus = 0;
                 wechatBindView.setImageResource(R.mipmap.check_box_gray);
             }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAndCardView.Presenter> implements VipAndCardView.View {
     private RecyclerView recyclerView;
 
-    private SmartRefreshLayout loadCardTickets;
+    private SmartRefreshLayout ticketRefreshLayout;
     private View emptyView;
 
     private CardTicketAdapter adapter;
@@ -89,7 +89,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
         isMemberIn = getIntent().getBooleanExtra("is_member_in", false);
 
         emptyView = findViewById(R.id.rl_no_data);
-        loadCardTickets = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        ticketRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
         adapter = new CardTicketAdapter();
@@ -148,7 +148,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
 
         });
 
-        loadCardTickets.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        ticketRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Only requests while pages remain; otherwise nothing is fetched.
@@ -157,7 +157,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
                     isLoadingMore = true;
                     loadData();
                 } else {
-                    loadCardTickets.finishLoadMoreWithNoMoreData();
+                    ticketRefreshLayout.finishLoadMoreWithNoMoreData();
                     isLoadingMore = false;
                 }
             }
@@ -211,8 +211,8 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
 
     @Override
     public void getCardTicketListResult(VipAndCardBean bean) {
-        loadCardTickets.finishLoadMore();
-        loadCardTickets.finishRefresh();
+        ticketRefreshLayout.finishLoadMore();
+        ticketRefreshLayout.finishRefresh();
         // Taken from every response, so a smaller total reported later ends load-more sooner.
         totalPage = bean.getTotalPage();
 
@@ -247,8 +247,8 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
     @Override
     public void onError() {
 
-        loadCardTickets.finishLoadMore();
-        loadCardTickets.finishRefresh();
+        ticketRefreshLayout.finishLoadMore();
+        ticketRefreshLayout.finishRefresh();
         // Any error shows the empty view, whatever rows are already listed.
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -256,7 +256,7 @@ public class CardTicketActivity extends BaseActivity<VipAndCardView.View, VipAnd
     @Override
     public void onPause() {
         super.onPause();
-        loadCardTickets.finishRefresh();
-        loadCardTickets.finishLoadMore();
+        ticketRefreshLayout.finishRefresh();
+        ticketRefreshLayout.finishLoadMore();
     }
 }

@@ -212,12 +212,12 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
       bossSelectedIcon = R.mipmap.ai_tab_selected;
     }
     String[] tabText = {"首页", "行情", " ", bossName, getString(R.string.main_message)};
-    int[] normalIcon = {R.mipmap.market_selected_new, R.mipmap.zhiku_selected_new, R.mipmap.main_tab_add_center, bossSelectedIcon, R.mipmap.news_selected_new};
-    int[] selectIcon = {R.mipmap.market_default_new, R.mipmap.zhiku_default_new, R.mipmap.main_tab_add_center, bossDefaultIcon, R.mipmap.news_default_new};
+    int[] selectedIcons = {R.mipmap.market_selected_new, R.mipmap.zhiku_selected_new, R.mipmap.main_tab_add_center, bossSelectedIcon, R.mipmap.news_selected_new};
+    int[] normalIcons = {R.mipmap.market_default_new, R.mipmap.zhiku_default_new, R.mipmap.main_tab_add_center, bossDefaultIcon, R.mipmap.news_default_new};
     mBottomNavigation
         .titleItems(tabText)
-        .normalIconItems(selectIcon)
-        .selectIconItems(normalIcon)
+        .normalIconItems(normalIcons)
+        .selectIconItems(selectedIcons)
         .fragmentList(mFragments)
         .anim((Anim) null)
         .addLayoutRule(0)
@@ -311,8 +311,8 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
   }
 
   private void showNotifyTips() {
-    boolean notifyTipsShowFlag = areNotificationsEnabled();
-    if (!notifyTipsShowFlag) {
+    boolean notificationsEnabled = areNotificationsEnabled();
+    if (!notificationsEnabled) {
       OpenNotifyTipsDialog dialog = new OpenNotifyTipsDialog();
       dialog.show(getSupportFragmentManager(), "open_notify_tips");
       ComUtil.getSp().edit().putBoolean(AppConstants.OPEN_NOTIFY_TIPS_SHOWED_KEY, true).apply();
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
   /**
    * 新手图标引导 查老板
    */
-  private void showMarketGuide(View view) {
+  private void showBossGuide(View view) {
     GuideBuilder builder = new GuideBuilder();
     builder.setTargetView(view)
         .setAlpha(150).setHighTargetCorner(20)
@@ -410,11 +410,11 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
       setTabBadge(baseEventBean.getIs_follow());
       ShortcutBadger.applyCount(this, baseEventBean.getIs_follow());
     } else if (baseEventBean.getmMsg() == AppConstants.CODE_SHOW_BOSS_GUIDE) {
-      View searchBoss = (View) mBottomNavigation.getTabList().get(3);
+      View searchBoss = mBottomNavigation.getTabList().get(3);
       searchBoss.post(new Runnable() {
         @Override
         public void run() {
-          showMarketGuide(searchBoss);
+          showBossGuide(searchBoss);
         }
       });
     } else if (baseEventBean.getmMsg() == 1118513) {
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
 
   @Subscribe
   public void onEvent(MainCenterAddGuide mainCenterAddGuide) {
-    View center = (View) mBottomNavigation.getTabList().get(2);
+    View center = mBottomNavigation.getTabList().get(2);
     center.post(new Runnable() {
       @Override
       public void run() {

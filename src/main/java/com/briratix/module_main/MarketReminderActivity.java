@@ -208,26 +208,26 @@ public class MarketReminderActivity extends BaseActivity<MarketReminderView.View
 
 
     @Override
-    public void getQuotationSucces(QuotationBean b) {
-        monitorNum = b.getMonitor_num();
-        experienceFollow = b.getExperience_follow();
+    public void getQuotationSucces(QuotationBean quotationBean) {
+        monitorNum = quotationBean.getMonitor_num();
+        experienceFollow = quotationBean.getExperience_follow();
 
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
 
         // Updated on every response so that onLoadMore stops at the server's last page.
-        this.totalPage = b.getTotalPage();
+        this.totalPage = quotationBean.getTotalPage();
 
         // A null or empty list reaches the no-data branch, except on load-more, where it keeps
         // the rows already shown.
-        if (b.getData() != null && b.getData().size() != 0) {
+        if (quotationBean.getData() != null && quotationBean.getData().size() != 0) {
             noDataView.setVisibility(View.GONE);
             // Load-more responses are added after the rows already shown, and any other response
             // replaces them.
             if (loadMore) {
-                adapter.addData(b.getData());
+                adapter.addData(quotationBean.getData());
             } else {
-                adapter.setNewData(b.getData());
+                adapter.setNewData(quotationBean.getData());
             }
         } else if (!loadMore) {
             noDataView.setVisibility(View.VISIBLE);

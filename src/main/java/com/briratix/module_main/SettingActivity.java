@@ -691,14 +691,14 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                                 // "红涨绿跌". getDefSettingSuccess and onError turn the stored value
                                 // back into the label, so these numbers and those branches must
                                 // stay matched.
-                                PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, 0);
-                                ((SettingPresenter) getPresenter()).postInitSetting(0, PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1));
+                                PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_GREEN);
+                                ((SettingPresenter) getPresenter()).postInitSetting(AppConstants.GROW_COLOR_GREEN, PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY));
                                 dialog.slideOutAndDismiss();
                                 break;
 
                             case 1:
-                                PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, 1);
-                                ((SettingPresenter) getPresenter()).postInitSetting(1, PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1));
+                                PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED);
+                                ((SettingPresenter) getPresenter()).postInitSetting(AppConstants.GROW_COLOR_RED, PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY));
                                 dialog.slideOutAndDismiss();
                                 break;
 
@@ -731,14 +731,14 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
                                 // The currency mapping runs opposite to the list position: row 0,
                                 // CNY, stores 1, and row 1, USD, stores 0. getDefSettingSuccess
                                 // reads 1 as "人民币(CNY)", so keep both sides in step.
-                                PreferenceTool.putInt(AppConstants.CURRENCY_KEY, 1);
-                                ((SettingPresenter) getPresenter()).postInitSetting(PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1), 1);
+                                PreferenceTool.putInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY);
+                                ((SettingPresenter) getPresenter()).postInitSetting(PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED), AppConstants.UNIT_CNY);
                                 dialog.slideOutAndDismiss();
                                 break;
 
                             case 1:
-                                PreferenceTool.putInt(AppConstants.CURRENCY_KEY, 0);
-                                ((SettingPresenter) getPresenter()).postInitSetting(PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1), 0);
+                                PreferenceTool.putInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_USD);
+                                ((SettingPresenter) getPresenter()).postInitSetting(PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED), AppConstants.UNIT_USD);
                                 dialog.slideOutAndDismiss();
                                 break;
 
@@ -1063,13 +1063,13 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
     @Override
     public void getDefSettingSuccess(DefSettingBean bean) {
         System.out.println("kkkkkkkkkkkkkkkkkkkkkkkkkkk");
-        if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
+        if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED) == AppConstants.GROW_COLOR_RED) {
             colorScheme = "红涨绿跌";
 
         } else {
             colorScheme = "绿涨红跌";
         }
-        if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1) == 1) {
+        if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY) == AppConstants.UNIT_CNY) {
             currencyUnit = "人民币(CNY)";
         } else {
             currencyUnit = "美元(USD)";
@@ -1096,12 +1096,12 @@ public class SettingActivity extends BaseActivity<LoginView.View, LoginView.Pres
      */
     @Override
     public void onError(String msg) {
-        if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1) == 1) {
+        if (PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED) == AppConstants.GROW_COLOR_RED) {
             colorScheme = "红涨绿跌";
         } else {
             colorScheme = "绿涨红跌";
         }
-        if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1) == 1) {
+        if (PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY) == AppConstants.UNIT_CNY) {
             currencyUnit = "人民币(CNY)";
         } else {
             currencyUnit = "美元(USD)";

@@ -128,7 +128,7 @@ public class UserBalanceActivity extends
                     return;
                 }
                 // type 1 opens the integral view of the detail screen.
-                ARouter.getInstance().build("/main/UserBalanceIntegralActivity").withInt("type", 1).withInt("numb", (int) userBalance.getCredits()).navigation();
+                ARouter.getInstance().build("/main/UserBalanceIntegralActivity").withInt("type", 1).withInt("numb", userBalance.getCredits()).navigation();
             }
         });
         cashRow.setOnClickListener(new View.OnClickListener() {

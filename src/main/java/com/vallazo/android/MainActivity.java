@@ -276,9 +276,9 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
     public void getAdvertisementResult(List<AdvertisementBean.DataBean> data) {
         if (data != null && data.size() > 0 && data.get(0).getShow_advert() == 1) {
 
-            AdvertisementBean.DataBean dataData = data.get(0);
-            final int time = dataData.getShow_time();
-            String url = dataData.getPhoto();
+            AdvertisementBean.DataBean firstAd = data.get(0);
+            final int time = firstAd.getShow_time();
+            String url = firstAd.getPhoto();
 
             final RelativeLayout splashLayout = (RelativeLayout) this.findViewById(R.id.splash_rl);
             ImageView ivSplash = (ImageView) this.findViewById(R.id.splash_iv);
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
             @Override
             public void run() {
                 try {
-                    File file = (File) Glide.with(getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File file = Glide.with(getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     try {
                         File sd = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "");
                         if (!sd.exists())

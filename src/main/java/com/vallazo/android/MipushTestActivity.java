@@ -32,14 +32,14 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
     @Override
     public void onMessage(Intent intent) {
         super.onMessage(intent);
-        String s = intent.getStringExtra("body");
-        Log.e("", "友盟打开指定页面：--------> " + s);
+        String body = intent.getStringExtra("body");
+        Log.e("", "友盟打开指定页面：--------> " + body);
 
         try {
             beanType = new TypeToken<UMessageBean>() {
             }.getType();//首先获取type
 
-            UMessageBean uMessageBean = new Gson().fromJson(s, beanType);
+            UMessageBean uMessageBean = new Gson().fromJson(body, beanType);
 
             if (!TextUtils.isEmpty(uMessageBean.getBody().getCustom())) {
                 ARouter.getInstance().build("/main/MianMainActivity").withString("post_uuid", uMessageBean.getBody().getCustom()).navigation();

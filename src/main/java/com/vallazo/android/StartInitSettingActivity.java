@@ -68,14 +68,14 @@ public class StartInitSettingActivity extends BaseActivity<RateContract.View2, R
         hongzhangOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateStampSelection(0);
+                updateGrowColorSelection(0);
             }
         });
 
         lvzhangOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateStampSelection(1);
+                updateGrowColorSelection(1);
             }
         });
 
@@ -83,16 +83,16 @@ public class StartInitSettingActivity extends BaseActivity<RateContract.View2, R
             @Override
             public void onClick(View v) {
                 if (hongzhangSelected.getVisibility() == View.VISIBLE) {
-                    PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, 1);
+                    PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED);
                 } else {
-                    PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, 0);
+                    PreferenceTool.putInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_GREEN);
                 }
                 if (rmbSelected.getVisibility() == View.VISIBLE) {
-                    PreferenceTool.putInt(AppConstants.CURRENCY_KEY, 1);
+                    PreferenceTool.putInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY);
                 } else {
-                    PreferenceTool.putInt(AppConstants.CURRENCY_KEY, 0);
+                    PreferenceTool.putInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_USD);
                 }
-                getPresenter().fetchRate(PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, 1), PreferenceTool.getInt(AppConstants.CURRENCY_KEY, 1));
+                getPresenter().fetchRate(PreferenceTool.getInt(AppConstants.ZHANGDIE_KEY, AppConstants.GROW_COLOR_RED), PreferenceTool.getInt(AppConstants.CURRENCY_KEY, AppConstants.UNIT_CNY));
             }
         });
 
@@ -134,7 +134,7 @@ public class StartInitSettingActivity extends BaseActivity<RateContract.View2, R
         }
     }
 
-    private void updateStampSelection(int selIndex) {
+    private void updateGrowColorSelection(int selIndex) {
         switch (selIndex) {
             case 0:
                 hongzhangSelected.setVisibility(View.VISIBLE);

@@ -172,8 +172,7 @@ public class EmailRegisterFragment extends BaseLazyFragment implements LoginView
             @Override
             public void onClick(View v) {
                 String username = usernameEdit.getText().toString();
-                // Holds the email field's text despite its name.
-                String phone = emailEdit.getText().toString();
+                String email = emailEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
 
                 // Checks stop at the first failure with a toast, in this order: username, email,
@@ -182,14 +181,14 @@ public class EmailRegisterFragment extends BaseLazyFragment implements LoginView
                 // and empty phone and code.
                 if (TextUtils.isEmpty(username)) {
                     ToastUtil.initToast("用户名不能为空");
-                } else if (TextUtils.isEmpty(phone)) {
+                } else if (TextUtils.isEmpty(email)) {
                     ToastUtil.initToast("email不能为空");
                 } else if (TextUtils.isEmpty(password)) {
                     ToastUtil.initToast("密码不能为空");
                 } else if (!ComUtil.isPassword(password)){
                     ToastUtil.initToast("请输入8-20位数字和字母组合");
                 }else {
-                    ((LoginView.Presenter) getPresenter()).getRegister(username,"1",password,"","",phone,"");
+                    ((LoginView.Presenter) getPresenter()).getRegister(username,"1",password,"","",email,"");
                     // The analytics event fires when the request is sent, not when registration
                     // succeeds.
                     MobclickAgent.onEvent(getActivity(),"Registration_click");

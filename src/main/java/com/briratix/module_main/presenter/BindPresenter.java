@@ -80,9 +80,9 @@ public class BindPresenter extends BindView.Presenter {
      * shows the returned data as a toast.
      */
     @Override
-    public void getonBind(String platform) {
+    public void getonBind(String userId) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("user_id", platform);
+        params.put("user_id", userId);
         String time = String.valueOf(ComUtil.getTimestamp());
         String access_token = ComUtil.md5(params, time);
         params.put("time", time);

@@ -17,7 +17,7 @@ public interface BindView {
 
         public abstract void getBindInfo();
 
-        public abstract void getonBind(String platform);
+        public abstract void getonBind(String userId);
 
         public abstract void getCheck(String str, String oldMobile);
 

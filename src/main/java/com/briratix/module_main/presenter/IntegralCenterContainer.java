@@ -18,8 +18,8 @@ public interface IntegralCenterContainer {
     }
 
     interface View extends BaseViewImp{
-        void getIntegralInfoSuccess(IntegralInfoBean getSelectedGroup);
+        void getIntegralInfoSuccess(IntegralInfoBean bean);
 
-        void signInSuccess(SignInBean signInSuccess);
+        void signInSuccess(SignInBean bean);
     }
 }

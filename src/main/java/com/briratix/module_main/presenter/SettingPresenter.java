@@ -159,11 +159,11 @@ public class SettingPresenter extends LoginView.SettingPresenter {
     }
 
     @Override
-    public void getVersion(String version, int type) {
+    public void getVersion(String version, int source) {
         // Values are Object because "source" is an int while the other fields are strings.
         Map map = new HashMap<>();
         map.put("version", version);
-        map.put("source", type);
+        map.put("source", source);
         String time = String.valueOf(ComUtil.getTimestamp());
         String token = ComUtil.md5(map, time);
         map.put("time", time);
@@ -399,7 +399,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
     }
 
     @Override
-    public void getRegister(String usernameStr, String type, String passwordStr, String phoneStr, String verifyCode, String email, String id) {
+    public void getRegister(String usernameStr, String type, String passwordStr, String phoneStr, String verifyCode, String email, String thirdUuid) {
         Map<String, String> map = new HashMap<>();
         // Null and empty arguments are left out of the map rather than sent as empty values. The
         // set of signed keys therefore depends on which fields the caller filled in, and two
@@ -422,8 +422,8 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         if (!TextUtils.isEmpty(email)) {
             map.put("email", email);
         }
-        if (!TextUtils.isEmpty(id)) {
-            map.put("third_uuid", id);
+        if (!TextUtils.isEmpty(thirdUuid)) {
+            map.put("third_uuid", thirdUuid);
         }
 
         // The referral code is sent as "parent_uuid" only when it is non-empty. It is put before
@@ -459,7 +459,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
     }
 
     @Override
-    public void getSocialLogin(String third_uuid, String name, String head_img_url, String sex, int source, String access_token) {
+    public void getSocialLogin(String third_uuid, String name, String head_img_url, String sex, int source, String weiboToken) {
         // Values are Object because "source" is an int.
         Map parameter = new HashMap<>();
         parameter.put("third_uuid", third_uuid);
@@ -469,7 +469,7 @@ public class SettingPresenter extends LoginView.SettingPresenter {
         parameter.put("source", source);
         // The third-party token travels as "weibo_token" because the key "access_token" is taken
         // by this request's own signature, put below.
-        parameter.put("weibo_token", access_token);
+        parameter.put("weibo_token", weiboToken);
         String time = String.valueOf(ComUtil.getTimestamp());
         String token = ComUtil.md5(parameter, time);
         parameter.put("time", time);

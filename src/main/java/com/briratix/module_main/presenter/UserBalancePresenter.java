@@ -40,12 +40,12 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         // No business parameters here, so the signature is computed over an empty map plus the
         // timestamp.
         Map<String, String> params = new HashMap<>();
-        String s = String.valueOf(ComUtil.getTimestamp());
+        String time = String.valueOf(ComUtil.getTimestamp());
         // The signature is taken before "time" and "access_token" are added, so it covers only the
         // business parameters and the timestamp string. Adding a parameter after this line leaves
         // it outside the signature.
-        String access_token = ComUtil.md5(params, s);
-        params.put("time", s);
+        String access_token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", access_token);
         // With no view attached, nothing is sent and no callback follows.
         if (getView() != null) {
@@ -82,9 +82,9 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
     @Override
     public void alipayWithdraw() {
         Map<String, String> params = new HashMap<>();
-        String s = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(params, s);
-        params.put("time", s);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
@@ -116,9 +116,9 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         Map<String, String> params = new HashMap<>();
         // infoStr is put in before signing, so it is covered by access_token.
         params.put("infoStr",infoStr);
-        String s = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(params, s);
-        params.put("time", s);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
@@ -148,9 +148,9 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
     @Override
     public void isAuthorize() {
         Map<String, String> params = new HashMap<>();
-        String s = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(params, s);
-        params.put("time", s);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
@@ -184,9 +184,9 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         Map params = new HashMap<>();
         // bill_id goes in as an Integer before signing, so the signature sees it in that form.
         params.put("bill_id",bill_id);
-        String s = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(params, s);
-        params.put("time", s);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
@@ -218,9 +218,9 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         Map params = new HashMap<>();
         // type is a signed business parameter, added before the timestamp and token.
         params.put("type",type);
-        String s = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(params, s);
-        params.put("time", s);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()
@@ -255,9 +255,9 @@ public class UserBalancePresenter extends UserBalanceView.Presenter {
         params.put("type",type);
         params.put("index",index);
         params.put("page",page);
-        String s = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(params, s);
-        params.put("time", s);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()

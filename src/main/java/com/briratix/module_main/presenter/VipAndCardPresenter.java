@@ -36,11 +36,11 @@ public class VipAndCardPresenter extends VipAndCardView.Presenter {
         params.put("index",index);
         params.put("page",page);
         params.put("type",type);
-        String s = String.valueOf(ComUtil.getTimestamp());
+        String time = String.valueOf(ComUtil.getTimestamp());
         // Signed before "time" and "access_token" are added, so only index, page and type are
         // covered along with the timestamp.
-        String access_token = ComUtil.md5(params, s);
-        params.put("time", s);
+        String access_token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", access_token);
         // With no view attached, the request is skipped entirely.
         if (getView() != null) {
@@ -78,9 +78,9 @@ public class VipAndCardPresenter extends VipAndCardView.Presenter {
         Map params = new HashMap<>();
         // The coupon id is added before signing so that the signature covers it.
         params.put("user_coupon_id",user_coupon_id);
-        String s = String.valueOf(ComUtil.getTimestamp());
-        String access_token = ComUtil.md5(params, s);
-        params.put("time", s);
+        String time = String.valueOf(ComUtil.getTimestamp());
+        String access_token = ComUtil.md5(params, time);
+        params.put("time", time);
         params.put("access_token", access_token);
         if (getView() != null) {
             RetrofitClient.getApiService()

@@ -162,7 +162,7 @@ public class MessageDetailAdapter extends BaseQuickAdapter<PostDataBean, BaseVie
             if (parent_post != null) {
                 helper.getView(R.id.parent_layout).setVisibility(View.VISIBLE);
                 if (parent_post.getPic() != null && parent_post.getPic().size() != 0) {
-                    Glide.with(mContext).load((String) parent_post.getPic().get(0)).into((ImageView) helper.getView(R.id.parent_img));
+                    Glide.with(mContext).load(parent_post.getPic().get(0)).into((ImageView) helper.getView(R.id.parent_img));
                 } else {
                     if (parentUserData != null && !TextUtils.isEmpty(parentUserData.getHead_img())) {
                         Glide.with(mContext).load(parentUserData.getHead_img()).into((ImageView) helper.getView(R.id.parent_img));

@@ -245,19 +245,19 @@ public class InteractiveReminderActivity extends BaseActivity<MessageDetailView.
                     // Type 1 opens the help-check detail with order_id and answer_id. Type 5 opens
                     // the asker detail with the order, post and comment ids. Any other type opens
                     // nothing.
-                    if (((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getType() == 1) {
+                    if (InteractiveReminderActivity.this.adapter.getData().get(position).getType() == 1) {
                         ARouter.getInstance()
                                 .build("/search/HelpCheckDetailActivity")
-                                .withInt("order_id", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getOrder_id())
-                                .withInt("answer_id", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getAnswer_id())
+                                .withInt("order_id", InteractiveReminderActivity.this.adapter.getData().get(position).getOrder_id())
+                                .withInt("answer_id", InteractiveReminderActivity.this.adapter.getData().get(position).getAnswer_id())
                                 .navigation();
 
-                    } else if (((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getType() == 5) {
+                    } else if (InteractiveReminderActivity.this.adapter.getData().get(position).getType() == 5) {
                         ARouter.getInstance()
                                 .build("/discuz/AskerAllDetailActivity")
-                                .withInt("id", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getOrder_id())
-                                .withString("post_uuid", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getPost_uuid())
-                                .withString("comment_uuid", ((InterActiveBean.ListBean) (InteractiveReminderActivity.this.adapter.getData().get(position))).getComment_uuid())
+                                .withInt("id", InteractiveReminderActivity.this.adapter.getData().get(position).getOrder_id())
+                                .withString("post_uuid", InteractiveReminderActivity.this.adapter.getData().get(position).getPost_uuid())
+                                .withString("comment_uuid", InteractiveReminderActivity.this.adapter.getData().get(position).getComment_uuid())
                                 .navigation();
                     }
                 } else {

@@ -48,7 +48,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
 
     private MessageDetailAdapter adapter;
     public LinearLayoutManager linearLayoutManager;
-    public View view_head;
+    public View footerView;
 
     /**
      * Row of the most recent like tap.
@@ -105,8 +105,8 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
         swipeRefreshLayout.setEnabled(true);
         // Footer whose foot_tex shows the list state: "加载中" while loading more, "刷新中" on refresh,
         // and "到底啦" after any non-empty response.
-        view_head = LayoutInflater.from(this).inflate(R.layout.view_recyclerview_foot, null);
-        view_head.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footerView = LayoutInflater.from(this).inflate(R.layout.view_recyclerview_foot, null);
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 //       recyclerview 刷新时动画
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -121,7 +121,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
         //设置adapter
 
         recyclerView.setAdapter(adapter);
-        adapter.addFooterView(view_head);
+        adapter.addFooterView(footerView);
 
 
         bindListeners();
@@ -188,7 +188,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
                 // Example: with totalPages 4, scrolling to the end asks for pages 2, 3 and 4, then
                 // stops asking.
                 if (currentPage < totalPages) {
-                    ((TextView) view_head.findViewById(R.id.foot_tex)).setText("加载中");
+                    ((TextView) footerView.findViewById(R.id.foot_tex)).setText("加载中");
                     currentPage++;
                     loadMessageList();
                     // loadingMore is read only in getMessageListResult, so its value must be in
@@ -207,7 +207,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
             public void onRefresh() {
                 // The scroll listener is reset before paging restarts at page 1.
                 endlessRecyclerOnScrollListener.reset(false);
-                ((TextView) view_head.findViewById(R.id.foot_tex)).setText("刷新中");
+                ((TextView) footerView.findViewById(R.id.foot_tex)).setText("刷新中");
 
                 currentPage = 1;
                 loadMessageList();
@@ -243,7 +243,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
                 } else if (view.getId() == R.id.parent_layout) {
                     // The parent's post_uuid is passed as shareUuid, so the detail screen opens
                     // the parent while last_post_uuid still names this row.
-                    String parent_post_uuid = ((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getParent_post().getPost_uuid();
+                    String parent_post_uuid = MessageDetailActivity.this.adapter.getData().get(position).getParent_post().getPost_uuid();
                     openPostDetail(position, false, parent_post_uuid);
                 } else if (view.getId() == R.id.share_layout) {
                     // Sharing, answering and liking require login. A logged-out user is sent to
@@ -256,10 +256,10 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
                         openPostDetail(position, true, "");
                     }
                 } else if (view.getId() == R.id.project_img || view.getId() == R.id.user_info) {
-                    if (((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getUser_data() != null) {
+                    if (MessageDetailActivity.this.adapter.getData().get(position).getUser_data() != null) {
                         ARouter.getInstance()
                                 .build("/discuz/PersonalCenterActivity")
-                                .withString("user_uuid", ((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getUser_data().getUser_uuid())
+                                .withString("user_uuid", MessageDetailActivity.this.adapter.getData().get(position).getUser_data().getUser_uuid())
                                 .navigation();
                     }
                 } else if (view.getId() == R.id.answer_layout) {
@@ -277,8 +277,8 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
                     if (!ComUtil.getLogin()) {
                         ARouter.getInstance().build("/main/LoginActivity").navigation();
                     } else {
-                        selectedPostUuid = ((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getPost_uuid();
-                        getPresenter().sendLike(((PostDataBean) (MessageDetailActivity.this.adapter.getData().get(position))).getPost_uuid());
+                        selectedPostUuid = MessageDetailActivity.this.adapter.getData().get(position).getPost_uuid();
+                        getPresenter().sendLike(MessageDetailActivity.this.adapter.getData().get(position).getPost_uuid());
                     }
                 }
             }
@@ -304,7 +304,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
             return;
         }
         noDataView.setVisibility(View.GONE);
-        (((TextView) view_head.findViewById(R.id.foot_tex))).setText("到底啦");
+        (((TextView) footerView.findViewById(R.id.foot_tex))).setText("到底啦");
         // Set by onLoadMore, cleared by refresh. Appends the next page or replaces the list.
         if (loadingMore) {
             adapter.addData(messageListBean.getList());
@@ -320,7 +320,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
         // The response updates the row holding selectedPostUuid in place.
         int position = -1;
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if (TextUtils.equals(((PostDataBean) adapter.getData().get(i)).getPost_uuid(), selectedPostUuid)) {
+            if (TextUtils.equals(adapter.getData().get(i).getPost_uuid(), selectedPostUuid)) {
                 position = i;
                 break;
             }
@@ -328,7 +328,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
         if (position < 0) {
             return;
         }
-        PostDataBean rvModel = (PostDataBean) adapter.getData().get(position);
+        PostDataBean rvModel = adapter.getData().get(position);
         rvModel.setIs_like(bean.getIs_my_like());
         rvModel.setCount_like(bean.getTotal_like());
         // The "like" payload lets the adapter rebind just the like state, and change animations
@@ -372,31 +372,31 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailView.View, 
         String imgurl = "";
 
 
-        PostDataBean parent_post = ((PostDataBean) (adapter.getData().get(currentPosition))).getParent_post();
+        PostDataBean parent_post = adapter.getData().get(currentPosition).getParent_post();
 
 //        @someone
         List<ForwardPostBean> forwardLists = new ArrayList<>();
         // Each entry ComUtil.findUser returns for the row content becomes one ForwardPostBean,
         // with the key as user_name and the value as content.
-        for (Map.Entry<String, String> s : ComUtil.findUser(((PostDataBean) (adapter.getData().get(currentPosition))).getContent()).entrySet()) {
+        for (Map.Entry<String, String> entry : ComUtil.findUser(adapter.getData().get(currentPosition).getContent()).entrySet()) {
             ForwardPostBean bean = new ForwardPostBean();
-            bean.setUser_name(s.getKey());
-            bean.setContent(s.getValue());
+            bean.setUser_name(entry.getKey());
+            bean.setContent(entry.getValue());
             forwardLists.add(bean);
         }
 
         // A show_type 2 row without follow comments is sent as a single entry made of its own
         // author and content.
-        if ((((PostDataBean) (adapter.getData().get(currentPosition))).getShow_type() == 2) && (((PostDataBean) (adapter.getData().get(currentPosition))).getFollow_user_comment_list() == null || ((PostDataBean) (adapter.getData().get(currentPosition))).getFollow_user_comment_list().size() == 0)) {
+        if ((adapter.getData().get(currentPosition).getShow_type() == 2) && (adapter.getData().get(currentPosition).getFollow_user_comment_list() == null || adapter.getData().get(currentPosition).getFollow_user_comment_list().size() == 0)) {
             ForwardPostBean bean = new ForwardPostBean();
-            bean.setUser_name(((PostDataBean) (adapter.getData().get(currentPosition))).getUser_data().getName());
-            bean.setContent(((PostDataBean) (adapter.getData().get(currentPosition))).getContent());
+            bean.setUser_name(adapter.getData().get(currentPosition).getUser_data().getName());
+            bean.setContent(adapter.getData().get(currentPosition).getContent());
             forwardLists.add(bean);
         }
 
         // Follow comments come after the mention entries, in their original order.
-        if (((PostDataBean) (adapter.getData().get(currentPosition))).getFollow_user_comment_list() != null) {
-            for (ForwardPostBean bean : ((PostDataBean) (adapter.getData().get(currentPosition))).getFollow_user_comment_list()) {
+        if (adapter.getData().get(currentPosition).getFollow_user_comment_list() != null) {
+            for (ForwardPostBean bean : adapter.getData().get(currentPosition).getFollow_user_comment_list()) {
                 forwardLists.add(bean);
             }
         }

@@ -42,13 +42,13 @@ public class RatePresenter extends RateContract.Presenter {
                 .compose(RxUtils.<BaseResponse<String>>getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<String>>(context, DialogHelper.getInstance(), true, false) {
                     @Override
-                    public void onNext(BaseResponse<String> s) {
-                        super.onNext(s);
+                    public void onNext(BaseResponse<String> response) {
+                        super.onNext(response);
                         // Only status 1 reaches onSuccess; any other status ends without a view
                         // callback.
-                        if(s.getStatus()==1){
+                        if(response.getStatus()==1){
                             if (getView() != null)
-                            getView().onSuccess(s.getData());
+                            getView().onSuccess(response.getData());
                         }
                     }
 

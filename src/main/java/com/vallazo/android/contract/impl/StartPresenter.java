@@ -82,14 +82,14 @@ public class StartPresenter extends StartContract.Presenter {
                 .compose(RxUtils.<BaseResponse<List<AdvertisementBean.DataBean>>>getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<List<AdvertisementBean.DataBean>>>(context, DialogHelper.getInstance(), false, true) {
                     @Override
-                    public void onNext(BaseResponse<List<AdvertisementBean.DataBean>> defSettingBeanBaseResponse) {
-                        Log.i(StartPresenter.class.getSimpleName(), defSettingBeanBaseResponse.toString());
-                        super.onNext(defSettingBeanBaseResponse);
+                    public void onNext(BaseResponse<List<AdvertisementBean.DataBean>> response) {
+                        Log.i(StartPresenter.class.getSimpleName(), response.toString());
+                        super.onNext(response);
                         // Unlike getDefSetting, status 200 means success here; null data and any
                         // other status both end in getAdvertisementFailed.
-                        if (defSettingBeanBaseResponse.getStatus() == 200) {
-                            if(defSettingBeanBaseResponse.getData() != null && getView() != null)
-                                getView().getAdvertisementResult(defSettingBeanBaseResponse.getData());
+                        if (response.getStatus() == 200) {
+                            if(response.getData() != null && getView() != null)
+                                getView().getAdvertisementResult(response.getData());
                             else if (getView() != null)
                                 getView().getAdvertisementFailed();
                         } else {
@@ -123,14 +123,14 @@ public class StartPresenter extends StartContract.Presenter {
                 .compose(RxUtils.<BaseResponse<List<StartUpBean>>>getSchedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponse<List<StartUpBean>>>(context, DialogHelper.getInstance(), false, true) {
                     @Override
-                    public void onNext(BaseResponse<List<StartUpBean>> defSettingBeanBaseResponse) {
-                        super.onNext(defSettingBeanBaseResponse);
-                        Log.i(StartPresenter.class.getSimpleName(),defSettingBeanBaseResponse.toString());
+                    public void onNext(BaseResponse<List<StartUpBean>> response) {
+                        super.onNext(response);
+                        Log.i(StartPresenter.class.getSimpleName(),response.toString());
                         // Status 200 means success, and the data is passed on even when it is
                         // null.
-                        if(defSettingBeanBaseResponse.getStatus()==200) {
+                        if(response.getStatus()==200) {
                             if (getView() != null)
-                                getView().getStartUpPic(defSettingBeanBaseResponse.getData());
+                                getView().getStartUpPic(response.getData());
                             else if (getView() != null)
                                 getView().onError();
                         }else{
