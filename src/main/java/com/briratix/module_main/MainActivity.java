@@ -464,6 +464,9 @@ public class MainActivity extends BaseActivity<LoginView.View, LoginView.Present
     EventBus.getDefault().unregister(this);
     mHandler.removeCallbacks(mRequestUserTask);
     mHandler.removeCallbacksAndMessages(null);
+    if (mWebSocketManager != null) {
+      mWebSocketManager.stopConnect();
+    }
   }
 
   @Override

@@ -24,6 +24,7 @@ import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
 import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
 import com.lorlavio.lib_common.utils.ComUtil;
+import com.lorlavio.lib_common.websocket.WebSocketManager;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.device.Device;
@@ -145,6 +146,13 @@ public class MainActivityTest extends AppTestBase {
         change.setData("u1001");
         EventBus.getDefault().post(change);
         assertTrue(waitUntil(() -> !online.contains("u1001")));
+
+        java.lang.reflect.Field field = MainActivity.class.getDeclaredField("mWebSocketManager");
+        field.setAccessible(true);
+        WebSocketManager socket = (WebSocketManager) field.get(shell);
+        built.destroy();
+        built = null;
+        assertTrue("leaving the shell closes its websocket", waitUntil(() -> !socket.isWsConnected()));
     }
 
     private MainActivity launchToShell(String user) {

@@ -14,7 +14,7 @@ import okhttp3.WebSocketListener;
 
 /**
  * One websocket to wsUrl over the given OkHttp client. With needReconnect, a closed or failed
- * connection is opened again after a delay that grows with each try (up to 30 s).
+ * connection is opened again after a delay that grows with each try (up to 30 s), until stopConnect.
  */
 public class WebSocketManager {
     private static final long RECONNECT_BASE_MS = 2000, RECONNECT_MAX_MS = 30000;
@@ -26,6 +26,7 @@ public class WebSocketManager {
     private WebSocket webSocket;
     private volatile int state = WebSocketConstants.STATE_DISCONNECTED;
     private int reconnectCount;
+    private volatile boolean stopped;
 
     private final Runnable reconnect = new Runnable() {
         @Override
@@ -45,7 +46,7 @@ public class WebSocketManager {
             return;
         }
         state = WebSocketConstants.STATE_CONNECTING;
-        client.newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
+        webSocket = client.newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket ws, Response response) {
                 webSocket = ws;
@@ -80,9 +81,19 @@ public class WebSocketManager {
         LogUtils.e("websocket " + why);
         webSocket = null;
         state = WebSocketConstants.STATE_DISCONNECTED;
-        if (needReconnect) {
+        if (needReconnect && !stopped) {
             long delay = Math.min(RECONNECT_MAX_MS, RECONNECT_BASE_MS * (1L << Math.min(reconnectCount++, 4)));
             handler.postDelayed(reconnect, delay);
+        }
+    }
+
+    /** Closes the connection and stops reconnecting, for good. */
+    public synchronized void stopConnect() {
+        stopped = true;
+        handler.removeCallbacks(reconnect);
+        WebSocket ws = webSocket;
+        if (ws != null) {
+            ws.close(WebSocketConstants.CloseCode.NORMAL_CLOSURE_CODE, null);
         }
     }
 
