@@ -179,7 +179,8 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
     }
 
     public void checkPermission() {
-        if (com.yanzhenjie.permission.AndPermission.hasPermission(MainActivity.this, new String[0])) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(MainActivity.this, "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CAMERA")) {
             getPresenter().loadDefSetting();
         } else {
             com.yanzhenjie.permission.AndPermission.with(MainActivity.this).requestCode(permissionRequestCode).permission(

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,6 +22,7 @@ import com.vallazo.server.Recorded;
 import com.vallazo.server.StartApi;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** First launch and guide, initial settings, later launch with advertisement. */
 public class StartTest extends AppTestBase {
@@ -80,7 +83,9 @@ public class StartTest extends AppTestBase {
         SQLiteUtils.getInstance().insertUser(new CoinInfoBean());
         Device device = Device.launch();
         MainActivity splash = (MainActivity) device.current();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         device.waitUntil(d -> splash.findViewById(R.id.splash_rl).getVisibility() == View.VISIBLE || splash.isFinishing(), 15);
+        assertNotNull("a permission not yet granted is asked for", shadowOf(splash).getLastRequestedPermission());
 
         assertNotNull(server.lastRequest(StartApi.GET_SETTINGS));
         assertNotNull(server.lastRequest(StartApi.POST_BACKGROUND));
