@@ -82,7 +82,7 @@ public class WelfareActivitiesActivity extends BaseActivity<UserBalanceView.View
         hideHelpCheckTopRule();
         setHelpCheckTopTitle("福利活动");
 
-        // Defaults to 0 when the extra is missing. In the code shown it is only printed.
+        // Defaults to 0 when the extra is missing. It is sent as the budget list's type.
         activityType = getIntent().getIntExtra("type", 0);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
@@ -107,6 +107,7 @@ public class WelfareActivitiesActivity extends BaseActivity<UserBalanceView.View
 
     private void logType() {
         System.out.println("type=====" + activityType);
+        getPresenter().budgetList(activityType, page, 10);
     }
 
     private void initListeners() {
