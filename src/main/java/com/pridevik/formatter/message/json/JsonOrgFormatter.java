@@ -1,5 +1,6 @@
 package com.pridevik.formatter.message.json;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 class JsonOrgFormatter extends JsonFormatter {
@@ -19,7 +20,7 @@ class JsonOrgFormatter extends JsonFormatter {
     @Override
     String format(String str) {
         try {
-            return new JSONObject(str).toString(indent);
+            return str.trim().startsWith("[") ? new JSONArray(str).toString(indent) : new JSONObject(str).toString(indent);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
