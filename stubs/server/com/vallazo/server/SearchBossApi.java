@@ -319,6 +319,7 @@ public final class SearchBossApi {
             lines.add("【" + risk.get("level") + "】" + risk.get("change_time") + " " + risk.get("abstract") + "：" + risk.get("text"));
         }
         Map<String, Object> d = new LinkedHashMap<>();
+        if (page != null) d.put("totalPage", pages(risks.size(), RISK_PAGE_SIZE));
         d.put("list", lines);
         return ApiServer.ok(1, d);
     }

@@ -48,6 +48,15 @@ public class RiskWarningActivityTest extends AppTestBase {
     }
 
     @Test
+    public void byPpidScrollingLoadsTheNextPageOfRiskLines() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiskWarningActivity.class).putExtra("type", 2).putExtra("ppid", "u-boss-1");
+        RiskWarningActivity a = Robolectric.buildActivity(RiskWarningActivity.class, intent).setup().get();
+        assertTrue(waitUntil(() -> lines(a, 0).getData().size() == 5));
+        ((RecyclerView) a.findViewById(R.id.recyclerview)).scrollBy(0, 1);
+        assertTrue(waitUntil(() -> lines(a, 0).getData().size() == 6));
+    }
+
+    @Test
     public void byUuidAloneShowsOwnRiskLines() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiskWarningActivity.class).putExtra("uuid", "u-boss-3").putExtra("username", "赵敏");
         RiskWarningActivity a = Robolectric.buildActivity(RiskWarningActivity.class, intent).setup().get();

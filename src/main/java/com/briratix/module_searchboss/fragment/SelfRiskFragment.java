@@ -151,6 +151,7 @@ public class SelfRiskFragment extends BaseLazyFragment implements RiskView.View 
         refreshLayout.loadMoreComplete();
         refreshLayout.refreshComplete();
         refreshLayout.loadMoreComplete();
+        totalPage = riskBean.getTotalPage();
         // Outside load-more, an empty list clears the adapter and shows the empty view; a null
         // list skips this branch.
         if(!isLoadingMore && riskBean.getList()!=null &&riskBean.getList().size()==0){

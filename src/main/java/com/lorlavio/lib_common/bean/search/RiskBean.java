@@ -4,7 +4,12 @@ import java.util.List;
 
 /** The risk lines of a person or project (older risk page). */
 public class RiskBean {
+    private int totalPage;
     private List<String> list;
+
+    public int getTotalPage() {
+        return totalPage;
+    }
 
     public List<String> getList() {
         return list;
