@@ -7,13 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.briratix.module_searchboss.activity.SearchActivity;
+import com.briratix.module_searchboss.adapter.SearchAdapter;
 import com.lorlavio.lib_common.AppConstants;
+import com.lorlavio.lib_common.bean.search.SearchBossBean;
 import com.lorlavio.lib_common.utils.PreferenceTool;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.server.SearchBossApi;
@@ -21,6 +24,7 @@ import com.vallazo.server.SearchBossApi;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -58,6 +62,16 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("陈立", text(row(all, 0), R.id.hot_name));
         assertEquals(View.VISIBLE, page(a, 1).findViewById(R.id.no_data).getVisibility());
         assertEquals(Arrays.asList("比特"), PreferenceTool.getStringList(AppConstants.SEARCH_BOSS_HISTORY_KEY));
+    }
+
+    @Test
+    public void aResultWithoutAShowTypeIsShownAsAPerson() {
+        SearchBossBean boss = new SearchBossBean();
+        boss.setName_cn("陈立");
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new SearchAdapter(Arrays.asList(boss)));
+        assertEquals("陈立", text(row(list, 0), R.id.name));
     }
 
     @Test

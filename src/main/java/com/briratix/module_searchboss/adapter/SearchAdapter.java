@@ -23,8 +23,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBossBean, Bas
 
 
     /**
-     * show_type values 2 and 1 select these layouts. Any other value reaches the empty default
-     * branch of bindSearch.
+     * show_type 1 selects the project layout; any other value selects the person layout.
      */
     public static final int TYPE_PERSON = 2;
     public static final int TYPE_PROJECT = 1;
@@ -44,12 +43,12 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBossBean, Bas
     @Override
     protected int getDefItemViewType(int position) {
         SearchBossBean bean = getItem(position);
-        return bean.getShow_type();
+        return bean.getShow_type() == TYPE_PROJECT ? TYPE_PROJECT : TYPE_PERSON;
     }
 
 
     protected void bindSearch(BaseViewHolder helper, SearchBossBean recyclerBean) {
-        // The holder's view type equals the show_type of the bound item.
+        // The holder's view type comes from getDefItemViewType.
         switch (helper.getItemViewType()) {
             case TYPE_PERSON:
                 //head_img
