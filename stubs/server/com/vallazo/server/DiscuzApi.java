@@ -553,7 +553,8 @@ public final class DiscuzApi {
             for (Map<String, Object> o : store(s).newbieOthers) if (type.equals(o.get("type"))) others.add(o);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("list", all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size)));
-            data.put("otherList", others);
+            data.put("otherList", others.subList(Math.min(others.size(), (index - 1) * size), Math.min(others.size(), index * size)));
+            data.put("totalPage", (others.size() + size - 1) / size);
             return ApiServer.ok(1, data);
         });
         s.route(NEWBIES_ALL, (p, r) -> ApiServer.ok(1, Map.of("list", newbiesOf(store(s), p.getOrDefault("type", "1")))));
@@ -921,6 +922,11 @@ public final class DiscuzApi {
     /** The comments of a post under a parent comment ("" for its answers), oldest first; likes and stamps are sets of user ids. */
     public static List<Map<String, Object>> comments(ApiServer s, String postUuid, String parent) {
         return replies(store(s), postUuid, parent);
+    }
+
+    /** The newbie area's other entries (wallets, tools) of every type; a test may add to them. */
+    public static List<Map<String, Object>> newbieOthers(ApiServer s) {
+        return store(s).newbieOthers;
     }
 
     static Store store(ApiServer s) {

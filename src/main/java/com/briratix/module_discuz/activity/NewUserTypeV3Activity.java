@@ -292,6 +292,7 @@ public class NewUserTypeV3Activity extends BaseActivity<DiscuzV3View.View, Discu
 
     @Override
     public void getNewUserResultV3(NewUserBeanListV3 bean) {
+        totalPage = bean.getTotalPage();
 
         // On page 1, the type's own posts come first, followed by a single "more" row (tag 1).
         // Later pages add only other-list rows, so the posts and the "more" row appear once. If

@@ -1,10 +1,15 @@
 package com.briratix.module_discuz.activity;
 
+import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briratix.module_discuz.R;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
 import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
 import com.vallazo.android.AppTestBase;
@@ -16,6 +21,9 @@ import com.vallazo.server.FeedApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -83,6 +91,18 @@ public class DiscuzActivityTest extends AppTestBase {
         device.tap("btn_more").waitUntil(d -> d.current() instanceof MoreNewUserInfoV3Activity, 5);
         device.waitForText("钱包怎么选", 10);
         assertFalse(device.screen().contains("什么是区块链"));
+    }
+
+    @Test
+    public void aNewbieTopicLoadsTheNextPageOfItsOtherEntries() throws Exception {
+        List<Map<String, Object>> others = DiscuzApi.newbieOthers(server);
+        for (int i = 0; i < 20; i++) others.add(new LinkedHashMap<>(others.get(1))); // 21 wallets
+        NewUserTypeV3Activity a = People.open(NewUserTypeV3Activity.class, new Intent().putExtra("type", "3").putExtra("title", "钱包"));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 23)); // its post, "more", the title, 20 wallets
+        list.scrollBy(0, 100_000);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 25)); // the title and the 21st
+        assertEquals("2", server.lastRequest(DiscuzApi.NEWBIES_V3).param("index"));
     }
 
     @Test

@@ -2,10 +2,11 @@ package com.lorlavio.lib_common.bean.discuz;
 
 import java.util.List;
 
-/** Newbie entries of one series (list) and of the others (otherList). */
+/** Newbie entries of one series (list) and of the others (otherList); totalPage counts the pages of otherList. */
 public class NewUserBeanListV3 {
     private List<ListBean> list;
     private List<OtherListBean> otherList;
+    private int totalPage;
 
     public List<ListBean> getList() {
         return list;
@@ -13,6 +14,10 @@ public class NewUserBeanListV3 {
 
     public List<OtherListBean> getOtherList() {
         return otherList;
+    }
+
+    public int getTotalPage() {
+        return totalPage;
     }
 
     public static class ListBean {
