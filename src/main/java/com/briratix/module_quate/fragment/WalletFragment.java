@@ -173,6 +173,7 @@ public class WalletFragment extends BaseLazyFragment implements DiscuzV3View.Vie
         // Every response, including each appended page, starts with its own header row. For
         // example, two pages of 20 users give 42 rows, two of them headers.
         List<NewUserTypeBean> lists = new ArrayList<>();
+        totalPage = bean.getTotalPage();
         // An empty user list hides the RecyclerView and shows the no-data view. The rows already
         // in the adapter are left as they were.
         if (!bean.getOtherList().isEmpty()) {

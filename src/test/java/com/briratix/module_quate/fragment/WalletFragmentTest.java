@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.briratix.module_quate.QuoteProject;
@@ -18,10 +19,15 @@ import com.briratix.module_quate.R;
 import com.briratix.module_quate.activity.BaseDetailNewActivity;
 import com.briratix.module_quate.activity.ProjectDetailActivity;
 import com.vallazo.android.AppTestBase;
+import com.vallazo.server.DiscuzApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Ql the wallets tab: the wallet kinds under their title; one opens its detail, with its posts. */
 public class WalletFragmentTest extends AppTestBase {
@@ -45,5 +51,17 @@ public class WalletFragmentTest extends AppTestBase {
         assertTrue(waitUntil(() -> text(wallet, R.id.name).equals("冷钱包")));
         assertEquals("离线保存私钥", text(wallet, R.id.project_desc));
         assertTrue(waitUntil(() -> QuoteProject.texts(wallet.findViewById(R.id.viewPager)).contains("冷钱包备份心得")));
+    }
+
+    @Test
+    public void loadsTheNextPageAtTheEnd() throws Exception {
+        List<Map<String, Object>> others = DiscuzApi.newbieOthers(server);
+        for (int i = 0; i < 20; i++) others.add(new LinkedHashMap<>(others.get(1))); // 21 wallets, 20 a page
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get(); // a host where the list scrolls itself
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WalletFragment.newInstance("3", "钱包")).commitNow();
+        RecyclerView wallets = host.findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> wallets.getAdapter().getItemCount() == 21));
+        wallets.scrollBy(0, 100_000);
+        assertTrue(waitUntil(() -> wallets.getAdapter().getItemCount() == 23)); // the title and the 21st
     }
 }
