@@ -499,8 +499,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
         // The placeholder is hidden before every request and shown again only when an empty page
         // or an empty list is seen.
         noDataView.setVisibility(View.GONE);
-        // Set before the request and cleared only when a page result arrives. While it is set, the
-        // image, user, content and child-view taps that check it are ignored.
+        // Set before the request and cleared when a page result or an error arrives. While it is
+        // set, the image, user, content and child-view taps that check it are ignored.
         isRequesting = true;
         ((DiscuzView.Presenter) getPresenter()).getNewdiscuzDynamic(currentPage, 10, 0);
     }
@@ -682,6 +682,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
     public void onError(String message) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (isRequesting && isLoadingMore) currentPage--;
+        isRequesting = false;
     }
 
     @Override

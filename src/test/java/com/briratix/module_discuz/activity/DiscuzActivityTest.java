@@ -3,22 +3,30 @@ package com.briratix.module_discuz.activity;
 import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briratix.module_discuz.R;
+import com.briratix.module_discuz.fragment.DiscuzDynamicFragment;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
 import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.android.WelcomeActivity;
 import com.vallazo.device.Device;
+import com.vallazo.server.ApiServer;
 import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.FeedApi;
+import com.vallazo.server.Handler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.LinkedHashMap;
@@ -103,6 +111,27 @@ public class DiscuzActivityTest extends AppTestBase {
         list.scrollBy(0, 100_000);
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 25)); // the title and the 21st
         assertEquals("2", server.lastRequest(DiscuzApi.NEWBIES_V3).param("index"));
+    }
+
+    @Test
+    public void aFailedNextPageOfTheDynamicTabLeavesItsRowsTappableAndIsAskedForAgain() throws Exception {
+        DiscuzDynamicFragment tab = DiscuzDynamicFragment.newInstance(0);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.autoRefresh();
+        assertTrue(waitUntil(() -> People.shows(host, "关注的几个项目本周都发了进展公告。")));
+        Handler posts = server.routes.get(ApiServer.normalise(DiscuzApi.POST_LIST));
+        server.route(DiscuzApi.POST_LIST, (p, r) -> ApiServer.ok(200, "down")); // an answer the app cannot read
+        int asked = server.requests(DiscuzApi.POST_LIST).size();
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 4 && refresh.getState() == RefreshState.None)); // and its 3 retries
+        server.route(DiscuzApi.POST_LIST, posts);
+        People.tap(host, "关注的几个项目本周都发了进展公告。", R.id.like_layout);
+        assertNotNull(People.started(host, "/main/LoginActivity"));
+        refresh.autoLoadMore();
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 5));
+        assertEquals("2", server.lastRequest(DiscuzApi.POST_LIST).param("index"));
     }
 
     @Test
