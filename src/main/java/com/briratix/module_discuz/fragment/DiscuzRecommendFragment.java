@@ -167,9 +167,9 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
     }
 
     /**
-     * isRequesting is set before every page request and cleared in getNewdiscuzRecommendResult.
-     * Click handlers that check it ignore taps while a page is pending. The first presenter
-     * argument differs between page 1 and later pages, and the page size is fixed at 10.
+     * isRequesting is set before every page request and cleared in getNewdiscuzRecommendResult
+     * and onError. Click handlers that check it ignore taps while a page is pending. The first
+     * presenter argument differs between page 1 and later pages, and the page size is fixed at 10.
      */
     private void loadPosts() {
         System.out.println("ppppppppppppppp");
@@ -746,6 +746,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
     public void onError(String msg) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (isRequesting && upFlag) pageNum--;
+        isRequesting = false;
     }
 
     @Override

@@ -17,9 +17,12 @@ import android.view.View;
 
 import com.briratix.module_discuz.R;
 import com.lorlavio.lib_common.common.ui.ReportActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallazo.android.AppTestBase;
+import com.vallazo.server.ApiServer;
 import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.FeedApi;
+import com.vallazo.server.Handler;
 
 import org.junit.Test;
 
@@ -99,6 +102,23 @@ public class DiscuzRecommendFragmentTest extends AppTestBase {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         shadowOf(host).receiveResult(report, Activity.RESULT_OK, null);
         assertTrue(waitUntil(() -> "举报成功，我们会尽快处理".equals(lastToast())));
+    }
+
+    @Test
+    public void aFailedNextPageLeavesTheRowsTappableAndIsAskedForAgain() throws Exception {
+        open(13);
+        Handler posts = server.routes.get(ApiServer.normalise(DiscuzApi.RECOMMENDED_POSTS));
+        server.route(DiscuzApi.RECOMMENDED_POSTS, (p, r) -> ApiServer.ok(200, "down")); // an answer the app cannot read
+        int asked = server.requests(DiscuzApi.RECOMMENDED_POSTS).size();
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.RECOMMENDED_POSTS).size() == asked + 4 && settled(host))); // and its 3 retries
+        server.route(DiscuzApi.RECOMMENDED_POSTS, posts);
+        row(list, 1).findViewById(R.id.like_layout).performClick();
+        assertNotNull(routed("/main/LoginActivity"));
+        refresh.autoLoadMore();
+        assertTrue(waitUntil(() -> rows(list) > 13));
+        assertEquals("2", server.lastRequest(DiscuzApi.RECOMMENDED_POSTS).param("index"));
     }
 
     @Test
