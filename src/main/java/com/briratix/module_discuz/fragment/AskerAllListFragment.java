@@ -354,13 +354,15 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
     }
 
     /**
-     * A failure only ends the refresh and load indicators, and the rows already shown are left
-     * unchanged.
+     * A failure ends the refresh and load indicators and steps a failed load-more back to the
+     * page before; the rows already shown are left unchanged.
      */
     @Override
     public void onError(String errorCode) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (isLoading && isLoadingMore) currentPage--;
+        isLoading = false;
     }
 
     @Override

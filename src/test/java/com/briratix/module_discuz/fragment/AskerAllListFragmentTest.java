@@ -7,12 +7,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.briratix.module_discuz.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallazo.android.AppTestBase;
+import com.vallazo.server.ApiServer;
+import com.vallazo.server.DiscuzApi;
+import com.vallazo.server.Handler;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /** The questions (tab 2, 问大家): newest first, how many answered; a question opens its answers. */
 public class AskerAllListFragmentTest extends AppTestBase {
@@ -30,5 +37,22 @@ public class AskerAllListFragmentTest extends AppTestBase {
         Bundle extras = routed("/discuz/AskerAllPeopleActivity");
         assertNotNull(extras);
         if (!extras.isEmpty()) assertEquals(103, extras.getInt("coin_uuid"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        for (String post : List.of("d-01", "d-02", "d-05", "d-07", "d-09")) DiscuzApi.post(server, post).put("type", "5"); // 11 questions, 10 a page
+        AppCompatActivity a = host(AskerAllListFragment.newInstance(8));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> rows(list) == 10));
+        Handler posts = server.routes.get(ApiServer.normalise(DiscuzApi.POST_LIST));
+        server.route(DiscuzApi.POST_LIST, (p, r) -> ApiServer.ok(200, "down")); // an answer the app cannot read
+        int asked = server.requests(DiscuzApi.POST_LIST).size();
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 4 && settled(a))); // and its 3 retries
+        server.route(DiscuzApi.POST_LIST, posts);
+        refresh.autoLoadMore();
+        assertTrue(waitUntil(() -> rows(list) == 11));
     }
 }
