@@ -19,10 +19,8 @@ import com.briratix.module_discuz.R;
 import com.lorlavio.lib_common.common.ui.ReportActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallazo.android.AppTestBase;
-import com.vallazo.server.ApiServer;
 import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.FeedApi;
-import com.vallazo.server.Handler;
 
 import org.junit.Test;
 
@@ -107,13 +105,11 @@ public class DiscuzRecommendFragmentTest extends AppTestBase {
     @Test
     public void aFailedNextPageLeavesTheRowsTappableAndIsAskedForAgain() throws Exception {
         open(13);
-        Handler posts = server.routes.get(ApiServer.normalise(DiscuzApi.RECOMMENDED_POSTS));
-        server.route(DiscuzApi.RECOMMENDED_POSTS, (p, r) -> ApiServer.ok(200, "down")); // an answer the app cannot read
+        server.failNext(DiscuzApi.RECOMMENDED_POSTS, 0, "down");
         int asked = server.requests(DiscuzApi.RECOMMENDED_POSTS).size();
         SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        assertTrue(waitUntil(() -> server.requests(DiscuzApi.RECOMMENDED_POSTS).size() == asked + 4 && settled(host))); // and its 3 retries
-        server.route(DiscuzApi.RECOMMENDED_POSTS, posts);
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.RECOMMENDED_POSTS).size() == asked + 1 && settled(host)));
         row(list, 1).findViewById(R.id.like_layout).performClick();
         assertNotNull(routed("/main/LoginActivity"));
         refresh.autoLoadMore();

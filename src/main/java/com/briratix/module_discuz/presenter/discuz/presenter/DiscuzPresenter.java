@@ -253,6 +253,8 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
                                 if (getView() != null) {
                                     getView().getNewdiscuzDynamicResult(value.getData());
                                 }
+                            } else if (getView() != null) {
+                                getView().onError(value.getMsg());
                             }
                         }
 
@@ -290,6 +292,8 @@ public class DiscuzPresenter extends DiscuzView.Presenter {
                                 if (getView() != null) {
                                     getView().getNewdiscuzRecommendResult(value.getData());
                                 }
+                            } else if (getView() != null) {
+                                getView().onError(value.getMsg());
                             }
                         }
 
