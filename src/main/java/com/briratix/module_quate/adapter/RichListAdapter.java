@@ -32,10 +32,7 @@ public class RichListAdapter extends BaseQuickAdapter {
      * @param item
      */
     protected void convertRichListItem(BaseViewHolder helper, RichListbean item) {
-        // The rank is written only when the rate is non-empty.
-        if (!TextUtils.isEmpty(item.getRate())) {
-            helper.setText(R.id.rank, "#" + item.getRank());
-        }
+        helper.setText(R.id.rank, "#" + item.getRank());
         if (!TextUtils.isEmpty(item.getAddress())) {
             helper.setText(R.id.address, item.getAddress());
         }

@@ -17,11 +17,17 @@ import android.view.View;
 import com.briratix.module_quate.R;
 import com.briratix.module_quate.activity.AddressDetailActivity;
 import com.briratix.module_quate.activity.ProjectDetailActivity;
+import com.briratix.module_quate.adapter.RichListAdapter;
+import com.google.gson.Gson;
+import com.lorlavio.lib_common.bean.quate.RichListbean;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.server.QuoteProjectApi;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Qn the rich list tab: the shares of the top holders, the holders a page at a time; a holder opens its address. */
 public class RichListFragmentTest extends AppTestBase {
@@ -47,5 +53,15 @@ public class RichListFragmentTest extends AppTestBase {
         assertEquals(AddressDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(first, opened.getStringExtra("addr"));
         assertEquals("BTC", opened.getStringExtra("type"));
+    }
+
+    @Test
+    public void aHolderWithoutARateStillShowsItsRank() throws Exception {
+        ProjectDetailActivity a = openProject("c-btc", "BTC");
+        tab(a, "富豪榜");
+        RecyclerView holders = page(a, RichListFragment.class).getView().findViewById(R.id.recyclerview_rich);
+        assertTrue(waitUntil(() -> holders.getAdapter().getItemCount() >= 20));
+        ((RichListAdapter) holders.getAdapter()).setNewData(new ArrayList<>(List.of(new Gson().fromJson("{\"rank\":3,\"rate\":\"\"}", RichListbean.class))));
+        assertEquals("#3", text(row(holders, 0), R.id.rank));
     }
 }
