@@ -65,6 +65,9 @@ public class InvestmentPresenter extends InvestmentView.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
                     });
         }
