@@ -14,6 +14,7 @@ import com.ajguan.library.EasyRefreshLayout;
 import com.ajguan.library.LoadModel;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.briratix.module_main.LoginActivity;
 import com.briratix.module_quate.R;
 import com.briratix.module_quate.adapter.InvestmentAdapter;
 import com.briratix.module_quate.presenter.investment.InvestmentPresenter;
@@ -186,7 +187,7 @@ public class InvestmentProjectFragment extends BaseFragment implements Investmen
                 // When not logged in, login is started with request code 1. onActivityResult then
                 // continues to the membership centre once a login has happened.
                 if (!ComUtil.getLogin()) {
-                    ARouter.getInstance().build("/main/LoginActivity").navigation(getActivity(), 1);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1);
                 } else {
                     ARouter.getInstance()
                             .build("/membership/MemberShipCenterActivity")
@@ -241,9 +242,13 @@ public class InvestmentProjectFragment extends BaseFragment implements Investmen
     @Override
     public void onError() {
         // The same two refresh-layout calls as on success, so the layout is reset even when a
-        // request fails.
+        // request fails. A failed load-more steps the page back, so the next one asks for it again.
         refreshLayout.loadMoreComplete();
         refreshLayout.refreshComplete();
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
     }
 
     @Override

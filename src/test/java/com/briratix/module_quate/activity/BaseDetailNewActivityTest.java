@@ -9,21 +9,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ajguan.library.EasyRefreshLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briratix.module_quate.DetailHost;
+import com.briratix.module_main.LoginActivity;
 import com.briratix.module_quate.R;
 import com.lorlavio.lib_common.bean.quate.InvestmentBean;
 import com.lorlavio.lib_common.bean.quate.TransactionPairBean;
+import com.lorlavio.lib_common.dialog.DialogHost;
 import com.vallazo.android.AppTestBase;
+import com.vallazo.server.ApiServer;
+import com.vallazo.server.Handler;
 import com.vallazo.server.QuoteDetailApi;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /** Qq an investor's, exchange's or project's detail by showType, with its tabs. */
 public class BaseDetailNewActivityTest extends AppTestBase {
@@ -97,5 +108,39 @@ public class BaseDetailNewActivityTest extends AppTestBase {
         assertEquals(View.GONE, updates.findViewById(R.id.tabslayout).getVisibility());
         assertEquals(1, ((android.support.v4.view.ViewPager) updates.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertFalse(server.requests(QuoteDetailApi.DETAIL).isEmpty());
+    }
+
+    @Test
+    public void payingAfterLoggingInOpensTheMembershipCentre() throws Exception {
+        BaseDetailNewActivity a = open("inv-2", 6);
+        page(a, 0).findViewById(R.id.tv_get_vip_pay).performClick();
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        DialogHost.logIn();
+        shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
+        assertTrue(DialogHost.askedForRoute("/membership/MemberShipCenterActivity"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedNextPageOfInvestmentsIsAskedForAgain() throws Exception {
+        DetailHost.logIn(server, true);
+        Handler investments = server.routes.get(ApiServer.normalise(QuoteDetailApi.INVESTMENTS));
+        server.route(QuoteDetailApi.INVESTMENTS, (p, r) -> {
+            Map<String, Object> answer = (Map<String, Object>) investments.handle(p, r);
+            ((Map<String, Object>) answer.get("data")).put("totalPage", 3);
+            return server.requests(QuoteDetailApi.INVESTMENTS).size() == 2 ? Map.of("status", 1, "data", "broken") : answer;
+        });
+        try {
+            BaseDetailNewActivity a = open("inv-1", 6);
+            assertTrue(waitUntil(() -> adapter(page(a, 0), R.id.recyclerview).getData().size() == 3));
+            EasyRefreshLayout refresh = page(a, 0).findViewById(R.id.refreshLayout);
+            // the list scrolled to its end again and again: page 2 fails, then is asked for once more
+            assertTrue(waitUntil(() -> ReflectionHelpers.callInstanceMethod(refresh, "maybeLoadMore") == null
+                    && server.requests(QuoteDetailApi.INVESTMENTS).size() >= 3));
+            assertEquals("2", server.requests(QuoteDetailApi.INVESTMENTS).get(2).param("page"));
+        } finally {
+            server.route(QuoteDetailApi.INVESTMENTS, investments);
+        }
     }
 }
