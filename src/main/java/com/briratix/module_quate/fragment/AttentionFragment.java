@@ -467,19 +467,22 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
         } else {  //有关注贴
             noDataView.setVisibility(View.GONE);
             coinList = new ArrayList<>();
-            for(LeaderBean leader : bean.getCoin()){
-                coinBean = new DiscuzCoinAttentionBean();
-                coinBean.setAttentionType(QuateAttentionAdapter.ITEM_TYPE_LEADER);
-                coinBean.setCoin_uuid(leader.getCoin_uuid());
-                coinBean.setCover_pic(leader.getCover_pic());
-                coinBean.setIncrease_range(leader.getIncrease_range());
-                coinBean.setMarket_value(leader.getMarket_value());
-                coinBean.setSymbol(leader.getSymbol());
-                coinBean.setName(leader.getName());
-                coinBean.setName_en(leader.getName_en());
-                coinBean.setNow_rmb_price(leader.getNow_rmb_price());
-                coinBean.setNow_us_price(leader.getNow_us_price());
-                coinList.add(coinBean);
+            // The coin rows head the first page only; a load-more page adds just its posts.
+            if (!loadingMore) {
+                for(LeaderBean leader : bean.getCoin()){
+                    coinBean = new DiscuzCoinAttentionBean();
+                    coinBean.setAttentionType(QuateAttentionAdapter.ITEM_TYPE_LEADER);
+                    coinBean.setCoin_uuid(leader.getCoin_uuid());
+                    coinBean.setCover_pic(leader.getCover_pic());
+                    coinBean.setIncrease_range(leader.getIncrease_range());
+                    coinBean.setMarket_value(leader.getMarket_value());
+                    coinBean.setSymbol(leader.getSymbol());
+                    coinBean.setName(leader.getName());
+                    coinBean.setName_en(leader.getName_en());
+                    coinBean.setNow_rmb_price(leader.getNow_rmb_price());
+                    coinBean.setNow_us_price(leader.getNow_us_price());
+                    coinList.add(coinBean);
+                }
             }
             for(PostDataBean post : bean.getList()){
                 coinBean = new DiscuzCoinAttentionBean();
@@ -505,7 +508,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
                 coinList.add(coinBean);
             }
             // A load-more page is appended after the existing rows; a refresh or first load
-            // replaces them. The coin rows built above go in either way.
+            // replaces them.
             if(loadingMore){
                 adapter.addData(coinList);
             } else {
@@ -539,7 +542,11 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
     @Override
     public void onError() {
         refreshLayout.finishRefresh();
-
+        refreshLayout.finishLoadMore();
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
     }
 
     @Override

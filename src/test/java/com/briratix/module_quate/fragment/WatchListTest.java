@@ -11,10 +11,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.briratix.module_quate.QuoteHome;
 import com.briratix.module_quate.R;
+import com.briratix.module_quate.adapter.QuateAttentionAdapter;
 import com.lorlavio.lib_common.dialog.DialogHost;
 import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.vallazo.android.AppTestBase;
+import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.QuoteHomeApi;
 
 import org.junit.After;
@@ -98,5 +102,22 @@ public class WatchListTest extends AppTestBase {
         QuoteHome.tapPopup("取消关注");
         assertTrue(waitUntil(() -> SQLiteUtils.getInstance().getAllCoins().isEmpty() && watch.getAdapter().getItemCount() == 0));
         assertTrue(server.requests(QuoteHomeApi.COIN_FOLLOW).isEmpty());
+    }
+
+    @Test
+    public void aFailedSecondPageOfPostsComesAgainWithoutTheCoinsOnceMore() throws Exception {
+        QuoteHome.logIn(server, false);
+        QuoteHomeApi.follows(server, DialogHost.USER).add("c-btc");
+        DiscuzApi.followedCoins(server, DialogHost.USER).addAll(List.of("c-btc", "c-eth", "c-trx", "c-ltc"));
+        RecyclerView list = open(new AttentionFragment(), R.id.recyclerview_discuz);
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 11 && refresh.getState() == RefreshState.None));
+        server.failNext(QuoteHomeApi.WATCH_LIST, 0, "busy");
+        refresh.autoLoadMore();
+        assertTrue(waitUntil(() -> server.requests(QuoteHomeApi.WATCH_LIST).size() == 2 && refresh.getState() == RefreshState.None));
+        refresh.autoLoadMore();
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() > 11));
+        assertEquals("2", server.lastRequest(QuoteHomeApi.WATCH_LIST).param("index"));
+        assertEquals(1, ((QuateAttentionAdapter) list.getAdapter()).getData().stream().filter(c -> c.getItemType() == QuateAttentionAdapter.ITEM_TYPE_LEADER).count());
     }
 }
