@@ -3,6 +3,7 @@ package com.briratix.module_quate.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Suppressed because the only constructor takes arguments.
+ * Suppressed because the constructor that callers use takes arguments.
  */
 @SuppressLint("ValidFragment")
 public class ProjectComparisonFragment extends BaseLazyFragment implements ProjectComparisonView.View {
@@ -103,13 +104,15 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
     }
 
     /**
-     * These arguments only seed the fixed first entry of the project list. They are kept in
-     * fields, not in fragment arguments.
+     * These arguments only seed the fixed first entry of the project list. They are kept in the
+     * fragment arguments, so a fragment that the system rebuilds still has them.
      */
     public ProjectComparisonFragment(String coinUuid, String coverPic, String nameEn) {
-        this.coinUuid = coinUuid;
-        this.coverPic = coverPic;
-        this.nameEn = nameEn;
+        Bundle bundle = new Bundle();
+        bundle.putString("coin_uuid", coinUuid);
+        bundle.putString("cover_pic", coverPic);
+        bundle.putString("name_en", nameEn);
+        setArguments(bundle);
     }
 
     @Override
@@ -127,6 +130,9 @@ public class ProjectComparisonFragment extends BaseLazyFragment implements Proje
 
     @Override
     public void init(View view) {
+        coinUuid = getArguments().getString("coin_uuid");
+        coverPic = getArguments().getString("cover_pic");
+        nameEn = getArguments().getString("name_en");
         refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeadView(new MyRefreshHeader(getContext()));
 

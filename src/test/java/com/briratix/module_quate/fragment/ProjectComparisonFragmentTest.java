@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.vallazo.server.QuoteDetailApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Qv the project comparison (no screen opens it yet), with a project found by the project search. */
 public class ProjectComparisonFragmentTest extends AppTestBase {
@@ -47,5 +49,15 @@ public class ProjectComparisonFragmentTest extends AppTestBase {
         assertTrue(waitUntil(() -> adapter(f.getView(), R.id.recyclerview_market).getData().size() == 2));
         assertEquals("c-btc,c-eth,", server.lastRequest(QuoteDetailApi.CONTRAST).param("coin_uuids"));
         assertEquals("c-eth", ((ProjectChooseBean) adapter(f.getView(), R.id.recyclerview).getData().get(1)).getCoin_uuid());
+    }
+
+    @Test
+    public void aComparisonRebuiltAfterARotationKeepsItsProject() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProjectComparisonFragment("c-btc", "/static/coin_btc.png", "Bitcoin")).commitNow();
+        host.recreate();
+        ProjectComparisonFragment f = (ProjectComparisonFragment) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(waitUntil(() -> adapter(f.getView(), R.id.recyclerview).getData().size() == 2));
+        assertEquals("c-btc", ((ProjectChooseBean) adapter(f.getView(), R.id.recyclerview).getData().get(0)).getCoin_uuid());
     }
 }
