@@ -553,8 +553,9 @@ public final class DiscuzApi {
             for (Map<String, Object> o : store(s).newbieOthers) if (type.equals(o.get("type"))) others.add(o);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("list", all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size)));
-            data.put("otherList", others.subList(Math.min(others.size(), (index - 1) * size), Math.min(others.size(), index * size)));
-            data.put("totalPage", (others.size() + size - 1) / size);
+            Map<String, Object> otherPage = paged(others, index, size);
+            data.put("otherList", otherPage.get("list"));
+            data.put("totalPage", otherPage.get("totalPage"));
             return ApiServer.ok(1, data);
         });
         s.route(NEWBIES_ALL, (p, r) -> ApiServer.ok(1, Map.of("list", newbiesOf(store(s), p.getOrDefault("type", "1")))));

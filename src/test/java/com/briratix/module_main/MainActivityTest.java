@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -147,9 +148,7 @@ public class MainActivityTest extends AppTestBase {
         EventBus.getDefault().post(change);
         assertTrue(waitUntil(() -> !online.contains("u1001")));
 
-        java.lang.reflect.Field field = MainActivity.class.getDeclaredField("mWebSocketManager");
-        field.setAccessible(true);
-        WebSocketManager socket = (WebSocketManager) field.get(shell);
+        WebSocketManager socket = ReflectionHelpers.getField(shell, "mWebSocketManager");
         built.destroy();
         built = null;
         assertTrue("leaving the shell closes its websocket", waitUntil(() -> !socket.isWsConnected()));

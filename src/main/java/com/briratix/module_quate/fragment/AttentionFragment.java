@@ -468,21 +468,19 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
             noDataView.setVisibility(View.GONE);
             coinList = new ArrayList<>();
             // The coin rows head the first page only; a load-more page adds just its posts.
-            if (!loadingMore) {
-                for(LeaderBean leader : bean.getCoin()){
-                    coinBean = new DiscuzCoinAttentionBean();
-                    coinBean.setAttentionType(QuateAttentionAdapter.ITEM_TYPE_LEADER);
-                    coinBean.setCoin_uuid(leader.getCoin_uuid());
-                    coinBean.setCover_pic(leader.getCover_pic());
-                    coinBean.setIncrease_range(leader.getIncrease_range());
-                    coinBean.setMarket_value(leader.getMarket_value());
-                    coinBean.setSymbol(leader.getSymbol());
-                    coinBean.setName(leader.getName());
-                    coinBean.setName_en(leader.getName_en());
-                    coinBean.setNow_rmb_price(leader.getNow_rmb_price());
-                    coinBean.setNow_us_price(leader.getNow_us_price());
-                    coinList.add(coinBean);
-                }
+            for(LeaderBean leader : loadingMore ? new ArrayList<LeaderBean>() : bean.getCoin()){
+                coinBean = new DiscuzCoinAttentionBean();
+                coinBean.setAttentionType(QuateAttentionAdapter.ITEM_TYPE_LEADER);
+                coinBean.setCoin_uuid(leader.getCoin_uuid());
+                coinBean.setCover_pic(leader.getCover_pic());
+                coinBean.setIncrease_range(leader.getIncrease_range());
+                coinBean.setMarket_value(leader.getMarket_value());
+                coinBean.setSymbol(leader.getSymbol());
+                coinBean.setName(leader.getName());
+                coinBean.setName_en(leader.getName_en());
+                coinBean.setNow_rmb_price(leader.getNow_rmb_price());
+                coinBean.setNow_us_price(leader.getNow_us_price());
+                coinList.add(coinBean);
             }
             for(PostDataBean post : bean.getList()){
                 coinBean = new DiscuzCoinAttentionBean();

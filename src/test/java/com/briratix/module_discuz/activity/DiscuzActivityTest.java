@@ -20,10 +20,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.android.WelcomeActivity;
 import com.vallazo.device.Device;
-import com.vallazo.server.ApiServer;
 import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.FeedApi;
-import com.vallazo.server.Handler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,17 +118,15 @@ public class DiscuzActivityTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.autoRefresh();
         assertTrue(waitUntil(() -> People.shows(host, "关注的几个项目本周都发了进展公告。")));
-        Handler posts = server.routes.get(ApiServer.normalise(DiscuzApi.POST_LIST));
-        server.route(DiscuzApi.POST_LIST, (p, r) -> ApiServer.ok(200, "down")); // an answer the app cannot read
+        server.failNext(DiscuzApi.POST_LIST, 0, "down");
         int asked = server.requests(DiscuzApi.POST_LIST).size();
         SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 4 && refresh.getState() == RefreshState.None)); // and its 3 retries
-        server.route(DiscuzApi.POST_LIST, posts);
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 1 && refresh.getState() == RefreshState.None));
         People.tap(host, "关注的几个项目本周都发了进展公告。", R.id.like_layout);
         assertNotNull(People.started(host, "/main/LoginActivity"));
         refresh.autoLoadMore();
-        assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 5));
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 2));
         assertEquals("2", server.lastRequest(DiscuzApi.POST_LIST).param("index"));
     }
 

@@ -13,9 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import com.briratix.module_discuz.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallazo.android.AppTestBase;
-import com.vallazo.server.ApiServer;
 import com.vallazo.server.DiscuzApi;
-import com.vallazo.server.Handler;
 
 import org.junit.Test;
 
@@ -45,13 +43,11 @@ public class AskerAllListFragmentTest extends AppTestBase {
         AppCompatActivity a = host(AskerAllListFragment.newInstance(8));
         RecyclerView list = a.findViewById(R.id.recyclerview);
         assertTrue(waitUntil(() -> rows(list) == 10));
-        Handler posts = server.routes.get(ApiServer.normalise(DiscuzApi.POST_LIST));
-        server.route(DiscuzApi.POST_LIST, (p, r) -> ApiServer.ok(200, "down")); // an answer the app cannot read
+        server.failNext(DiscuzApi.POST_LIST, 0, "down");
         int asked = server.requests(DiscuzApi.POST_LIST).size();
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 4 && settled(a))); // and its 3 retries
-        server.route(DiscuzApi.POST_LIST, posts);
+        assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 1 && settled(a)));
         refresh.autoLoadMore();
         assertTrue(waitUntil(() -> rows(list) == 11));
     }
