@@ -321,8 +321,8 @@ public class MainActivity extends BaseActivity<StartContract.View2, StartContrac
                         public void onClick(View v) {
                             if (!jumped) {
                                 jumped = true;
+                                checkLocalSettings();
                             }
-                            checkLocalSettings();
                         }
                     });
                     return false;

@@ -96,7 +96,11 @@ public class StartTest extends AppTestBase {
         assertTrue(((TextView) splash.findViewById(R.id.splash_bn)).getText().toString().endsWith(")"));
 
         device.tap("splash_bn");
+        splash.findViewById(R.id.splash_bn).performClick();
+        device.idle();
         assertTrue("skipping goes on to the main route", splash.isFinishing());
+        assertEquals("a second tap opens no second main screen", 1, device.activities().stream()
+                .filter(a -> a instanceof com.briratix.module_main.MainActivity).count());
     }
 
     @Test
