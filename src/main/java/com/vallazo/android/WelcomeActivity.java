@@ -123,7 +123,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 				v.setEnabled(false);
 				CoinInfoBean bean=new CoinInfoBean();
 				SQLiteUtils.getInstance().insertUser(bean);
-				// insertCoin has returned before message 0 is posted, so the switch to
+				// insertUser has returned before message 0 is posted, so the switch to
 				// StartInitSettingActivity happens on a later pass of the main loop.
 				jumpHandler.sendEmptyMessage(0);
 			}
