@@ -528,7 +528,7 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
         } else {
             no_data.setVisibility(View.GONE);
             // loadMore decides whether the page is appended or replaces the list. Refresh and the
-            // event reloads leave it as the last request set it.
+            // event reloads set it false.
             if (loadMore) {
                 discuzAdapter.addData(postTotalNewBean.getList());
             } else {
@@ -555,13 +555,16 @@ public class CollectionListActivity extends BaseActivity<DiscuzView.View, Discuz
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean base) {
-        // CODE_AX and CODE_AC_UPPER reload with the current currectPage and loadMore values, not
-        // page 1.
+        // CODE_AX and CODE_AC_UPPER reload the list from page 1.
         if (base.getmMsg() == AppConstants.CODE_AX) {
+            loadMore = false;
+            currectPage = 1;
             getNetData();
         } else if (base.getmMsg() == AppConstants.CODE_LOGIN_SUCCESS) {
             smartRefresh.autoRefresh();
         } else if (base.getmMsg() == AppConstants.CODE_AC_UPPER) {
+            loadMore = false;
+            currectPage = 1;
             getNetData();
         } else if (base.getmMsg() == AppConstants.CODE_COLLECTION_REFRESH_TO_TOP) {
             // This event also scrolls the list back to its first row.
