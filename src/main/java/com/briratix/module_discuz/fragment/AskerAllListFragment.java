@@ -307,6 +307,8 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean event) {
         if (event.getmMsg() == AppConstants.MSG_LOAD_POSTS) {
+            isLoadingMore = false;
+            currentPage = 1;
             requestPosts();
         } else if (event.getmMsg() == AppConstants.MSG_AUTO_REFRESH) {
             refreshLayout.autoRefresh();
@@ -317,6 +319,8 @@ public class AskerAllListFragment extends BaseLazyFragment implements DiscuzView
                 refreshLayout.autoRefresh();
             }
         } else if (event.getmMsg() == AppConstants.MSG_RELOAD_POSTS) {
+            isLoadingMore = false;
+            currentPage = 1;
             requestPosts();
         } else if (event.getmMsg() == AppConstants.MSG_FINISH_REFRESH) {
             //处理下拉刷新问题
