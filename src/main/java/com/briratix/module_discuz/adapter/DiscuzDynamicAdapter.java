@@ -404,7 +404,7 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
                         holder.setText(R.id.attention_wenzhang_bottom_answer_time, "" + item.getCreate_time());//文章时间
                     }
-                    if (!TextUtils.isEmpty(item.getUser_data().getName())) {
+                    if (item.getUser_data() != null && !TextUtils.isEmpty(item.getUser_data().getName())) {
                         holder.setText(R.id.attention_wenzhang_bottom_sign, item.getUser_data().getName());//用户名
                     }
                     holder.setText(R.id.attention_wenzhang_bottom_answer_numb, String.valueOf(item.getCount_comment()));//回答人数
@@ -433,7 +433,7 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     if (!TextUtils.isEmpty(item.getCreate_time())) {
                         holder.setText(R.id.attention_wenzhang_bottom_answer_time_null, "" + item.getCreate_time());//文章时间
                     }
-                    if (!TextUtils.isEmpty(item.getUser_data().getName())) {
+                    if (item.getUser_data() != null && !TextUtils.isEmpty(item.getUser_data().getName())) {
                         holder.setText(R.id.attention_wenzhang_bottom_sign_null, item.getUser_data().getName());//用户名
                     }
                     holder
@@ -449,7 +449,7 @@ public class DiscuzDynamicAdapter extends BaseMultiItemQuickAdapter<PostDataBean
                     } else {
                         holder.setText(R.id.attention_wenzhang_title_nine, "");
                     }
-                    if (!TextUtils.isEmpty(item.getUser_data().getName())) {
+                    if (item.getUser_data() != null && !TextUtils.isEmpty(item.getUser_data().getName())) {
                         holder.setText(R.id.attention_wenzhang_bottom_sign_nine, item.getUser_data().getName());//用户名
                     }
                     if (!TextUtils.isEmpty(item.getCreate_time())) {

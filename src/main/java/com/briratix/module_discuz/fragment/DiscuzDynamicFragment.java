@@ -347,7 +347,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
 
                         // A post by the current user opens the menu tagged "delete". Anyone else's
                         // post opens the menu tagged "report".
-                        if (ComUtil.getUserid().equals(adapter.getData().get(position).getUser_data().getUser_uuid())) {
+                        if (adapter.getData().get(position).getUser_data() != null && ComUtil.getUserid().equals(adapter.getData().get(position).getUser_data().getUser_uuid())) {
                             dialog.show(getFragmentManager(), "delete");
                         } else {
                             dialog.show(getFragmentManager(), "report");
@@ -388,7 +388,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
             listComment.add(forwardPostBean);
         }
         ForwardPostBean forwardPostBean = new ForwardPostBean();
-        forwardPostBean.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        forwardPostBean.setUser_name(postDataBean.getUser_data() == null ? "" : postDataBean.getUser_data().getName());
         forwardPostBean.setContent(adapter.getData().get(position).getContent());
         listComment.add(forwardPostBean);
         if (adapter.getData().get(position).getFollow_user_comment_list() != null) {
@@ -433,12 +433,12 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
         if (TextUtils.isEmpty(parentContent)) {
             parentContent = adapter.getData().get(position).getContent();
         }
-        if (TextUtils.isEmpty(parentUsername)) {
+        if (TextUtils.isEmpty(parentUsername) && postDataBean.getUser_data() != null) {
             parentUsername = adapter.getData().get(position).getUser_data().getName();
         }
         if (TextUtils.isEmpty(imgUrl)) {
             if (adapter.getData().get(position).getPic().size() == 0) {
-                imgUrl = adapter.getData().get(position).getUser_data().getHead_img();
+                imgUrl = postDataBean.getUser_data() == null ? "" : adapter.getData().get(position).getUser_data().getHead_img();
             } else {
                 imgUrl = adapter.getData().get(position).getPic().get(0);
             }
@@ -466,7 +466,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
             bundle.putString("post_uuid", adapter.getData().get(position).getPost_uuid());
         }
         // Put on the intent directly. The bundle added next is merged into the same extras.
-        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        intent.putExtra("user_uuid", postDataBean.getUser_data() == null ? "" : postDataBean.getUser_data().getUser_uuid());
         intent.putExtras(bundle);
         // Both the detail screen and the forward screen are started with the same request code, so
         // their results come back under DELETE_CODE.
@@ -522,7 +522,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
             noDataView.setVisibility(View.GONE);
             // The flag set by the listeners decides append or replace. Load-more adds the page
             // after the current rows, and a refresh or reload replaces them. Reloads from events
-            // reuse whatever page and flag were last set.
+            // start again from page 1.
             if (isLoadingMore) {
                 adapter.addData(bean.getList());
             } else {
@@ -632,6 +632,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
     public void onEventMainThread(BaseEventBean bean) {
 
         if (bean.getmMsg() == AppConstants.MSG_RELOAD_LIST) {
+            isLoadingMore = false;
+            currentPage = 1;
             loadData();
         } else if (bean.getmMsg() == AppConstants.MSG_AUTO_REFRESH) {
             refreshLayout.autoRefresh();
@@ -640,7 +642,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
             for (int i = 0; i < adapter.getData().size(); i++) {
                 // Every row by that user is updated, because one author can appear in several
                 // rows.
-                if (bean.getUser_uuid().equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
+                if (adapter.getData().get(i).getUser_data() != null && bean.getUser_uuid().equals(adapter.getData().get(i).getUser_data().getUser_uuid())) {
                     adapter.getData().get(i).setIs_follow(bean.getIs_follow());
 
                     adapter.notifyItemChanged(i,"attention");
@@ -653,6 +655,8 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
                 refreshLayout.autoRefresh();
             }
         } else if (bean.getmMsg() == AppConstants.MSG_RELOAD_DATA) {
+            isLoadingMore = false;
+            currentPage = 1;
             loadData();
         } else if (bean.getmMsg() == AppConstants.MSG_FINISH_LOADING) {
             // Only the visible fragment stops its indicators here. The placeholder is shown only
