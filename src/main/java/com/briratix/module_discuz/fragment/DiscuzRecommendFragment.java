@@ -443,7 +443,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
                         });
                         // The "delete" tag is used only when the current user wrote the post.
                         // Everyone else gets "report".
-                        if ((ComUtil.getUserid()).equals(adapter.getData().get(position).getUser_data().getUser_uuid())) {
+                        if (adapter.getData().get(position).getUser_data() != null && (ComUtil.getUserid()).equals(adapter.getData().get(position).getUser_data().getUser_uuid())) {
                             dialog.show(getFragmentManager(), "delete");
                         } else {
                             dialog.show(getFragmentManager(), "report");
@@ -486,7 +486,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
         }
 
         ForwardPostBean forwardPostBean = new ForwardPostBean();
-        forwardPostBean.setUser_name(adapter.getData().get(position).getUser_data().getName());
+        forwardPostBean.setUser_name(bean.getUser_data() == null ? "" : bean.getUser_data().getName());
         forwardPostBean.setContent(adapter.getData().get(position).getContent());
         resultList.add(forwardPostBean);
 
@@ -523,8 +523,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
         title = TextUtils.isEmpty(title) ? adapter.getData().get(position).getTitle() : title;
         parent_uuid = TextUtils.isEmpty(parent_uuid) ? adapter.getData().get(position).getPost_uuid() : parent_uuid;
         content = TextUtils.isEmpty(content) ? adapter.getData().get(position).getContent() : content;
-        username = TextUtils.isEmpty(username) ? adapter.getData().get(position).getUser_data().getName() : username;
-        imgurl = TextUtils.isEmpty(imgurl) ? (adapter.getData().get(position).getPic().size() == 0 ? adapter.getData().get(position).getUser_data().getHead_img() : adapter.getData().get(position).getPic().get(0)) : imgurl;
+        username = TextUtils.isEmpty(username) && bean.getUser_data() != null ? bean.getUser_data().getName() : username;
+        imgurl = TextUtils.isEmpty(imgurl) ? (adapter.getData().get(position).getPic().size() == 0 ? (bean.getUser_data() == null ? "" : bean.getUser_data().getHead_img()) : adapter.getData().get(position).getPic().get(0)) : imgurl;
 
         final String post_uuid = adapter.getData().get(position).getPost_uuid();
 
@@ -544,7 +544,7 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
         } else {
             bundle.putString("post_uuid", adapter.getData().get(position).getPost_uuid());
         }
-        intent.putExtra("user_uuid", adapter.getData().get(position).getUser_data().getUser_uuid());
+        intent.putExtra("user_uuid", bean.getUser_data() == null ? "" : bean.getUser_data().getUser_uuid());
         intent.putExtras(bundle);
         // The request code is PostDetailActivity.DELETE_CODE. onActivityResult has a branch for
         // it, but that branch does nothing.
@@ -682,9 +682,10 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventBean bean) {
-        // CODE_LOAD_POSTS and CODE_RELOAD_POSTS reuse the current pageNum and upFlag. They do not
-        // reset to page 1, and after a load-more they append.
+        // CODE_LOAD_POSTS and CODE_RELOAD_POSTS reload the list from page 1.
         if(bean.getmMsg() == AppConstants.CODE_LOAD_POSTS){
+            upFlag = false;
+            pageNum = 1;
             loadPosts();
         } else if(bean.getmMsg() == AppConstants.CODE_AUTO_REFRESH){
             refreshLayout.autoRefresh();
@@ -704,6 +705,8 @@ public class DiscuzRecommendFragment extends BaseLazyFragment implements DiscuzV
                 refreshLayout.autoRefresh();
             }
         }else if (bean.getmMsg() == AppConstants.CODE_RELOAD_POSTS) {
+            upFlag = false;
+            pageNum = 1;
             loadPosts();
         }else if (bean.getmMsg() == AppConstants.CODE_STOP_REFRESH) {//停止刷新指令
             if (isCurrentVisibleState()){
