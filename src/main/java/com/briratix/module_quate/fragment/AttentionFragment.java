@@ -137,8 +137,8 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
 
     //将所有本地的coin进行关注操作
     private void addAllCoinFollows(){
-        // Runs on the caller's thread. From onEventMainThread that is the main thread, so each
-        // local coin holds it for 200 ms; 5 coins block it for about 1 s.
+        // Runs on its own thread, started by onEventMainThread, which waits 200 ms after each
+        // local coin's request.
         for (CoinBean2 coin : localCoins) {
             ((AttentionView.Presenter)getPresenter()).addCoinFollow(coin.getCoinUuid(), 1);
             try {
@@ -178,8 +178,8 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
         adapter.setOnImageClickListener(new QuateAttentionAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(int position, List<LocalMedia> li) {
-                // requesting starts true and is cleared only in getAttentionListResult, so taps
-                // are ignored until the first page has arrived and during each reload.
+                // requesting starts true and is cleared in getAttentionListResult and onError, so
+                // taps are ignored until the first page has arrived and during each reload.
                 if(!requesting){
                     PictureSelector.create(getActivity())
                             .themeStyle(R.style.picture_white_style)
@@ -541,6 +541,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
     public void onError() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        requesting = false;
         if (loadingMore) {
             page--;
             loadingMore = false;
@@ -645,7 +646,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionView
             // A user or follow sync reloads the list, then pushes every local coin follow to the
             // server.
             requestAttentionList();
-            addAllCoinFollows();
+            new Thread(this::addAllCoinFollows).start();
         } else if(bean.getmMsg() == AppConstants.MSG_COIN_PRICE_UPDATE){
             // Price pushes are applied only while this fragment is visible and only to rows in the
             // recorded visible range.
