@@ -226,7 +226,9 @@ public class InvestmentProjectFragment extends BaseFragment implements Investmen
             noDataView.setVisibility(View.GONE);
             // Load-more results are appended, and any other result replaces the adapter data.
             if (loadingMore) {
-                adapter.addData(bean.getList());
+                if (bean.getList() != null) {
+                    adapter.addData(bean.getList());
+                }
             } else {
                 adapter.setNewData(bean.getList());
             }
