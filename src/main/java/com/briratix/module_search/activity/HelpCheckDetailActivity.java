@@ -821,7 +821,9 @@ public class HelpCheckDetailActivity extends BaseActivity<HelpCheckContract.View
 
     @Override
     public void onError() {
-
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

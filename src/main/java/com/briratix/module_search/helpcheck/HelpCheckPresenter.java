@@ -1000,6 +1000,9 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (getView() != null) {
+                                getView().onError();
+                            }
                         }
 
 
