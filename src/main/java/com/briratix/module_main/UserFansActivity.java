@@ -62,6 +62,7 @@ public class UserFansActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        adapter = new UserFansAdapter();
         recyclerView.setAdapter(adapter);
 
         onClick();
