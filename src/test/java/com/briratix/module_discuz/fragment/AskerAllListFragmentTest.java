@@ -11,10 +11,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.briratix.module_discuz.R;
+import com.lorlavio.lib_common.AppConstants;
+import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.server.DiscuzApi;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.List;
@@ -50,5 +53,19 @@ public class AskerAllListFragmentTest extends AppTestBase {
         assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 1 && settled(a)));
         refresh.autoLoadMore();
         assertTrue(waitUntil(() -> rows(list) == 11));
+    }
+
+    @Test
+    public void aReloadAfterTheNextPageShowsPageOneOnce() throws Exception {
+        for (String post : List.of("d-01", "d-02", "d-05", "d-07", "d-09")) DiscuzApi.post(server, post).put("type", "5"); // 11 questions, 10 a page
+        AppCompatActivity a = host(AskerAllListFragment.newInstance(8));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> rows(list) == 10));
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue(waitUntil(() -> rows(list) == 11 && settled(a)));
+        EventBus.getDefault().post(new BaseEventBean(AppConstants.MSG_RELOAD_POSTS));
+        assertTrue(waitUntil(() -> rows(list) != 11));
+        assertEquals(10, rows(list));
+        assertEquals("1", server.lastRequest(DiscuzApi.POST_LIST).param("index"));
     }
 }
