@@ -36,7 +36,12 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void firstLaunchShowsGuideAndStoresTheFirstRunRow() {
-        Device device = launchTo(WelcomeActivity.class);
+        Device device = Device.launch();
+        MainActivity splash = (MainActivity) device.current();
+        device.waitUntil(d -> d.current() instanceof WelcomeActivity, 15);
+        splash.findViewById(R.id.splash_bn).performClick(); // skip, tapped after the countdown has ended
+        device.idle();
+        assertEquals("the guide opens once", 1, device.activities().size());
         WelcomeActivity guide = (WelcomeActivity) device.current();
         LinearLayout dots = guide.findViewById(R.id.ll);
         ViewPager pager = guide.findViewById(R.id.viewpager);
@@ -96,11 +101,7 @@ public class StartTest extends AppTestBase {
         assertTrue(((TextView) splash.findViewById(R.id.splash_bn)).getText().toString().endsWith(")"));
 
         device.tap("splash_bn");
-        splash.findViewById(R.id.splash_bn).performClick();
-        device.idle();
         assertTrue("skipping goes on to the main route", splash.isFinishing());
-        assertEquals("a second tap opens no second main screen", 1, device.activities().stream()
-                .filter(a -> a instanceof com.briratix.module_main.MainActivity).count());
     }
 
     @Test
