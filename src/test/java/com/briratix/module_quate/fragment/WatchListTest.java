@@ -5,22 +5,29 @@ import static com.vallazo.android.Views.row;
 import static com.vallazo.android.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.briratix.module_quate.QuoteHome;
 import com.briratix.module_quate.R;
+import com.briratix.module_quate.activity.ProjectDetailActivity;
 import com.briratix.module_quate.adapter.QuateAttentionAdapter;
+import com.lorlavio.lib_common.AppConstants;
+import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.dialog.DialogHost;
 import com.lorlavio.lib_common.dialog.VipRecharageDialogFragment;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
+import com.lorlavio.lib_common.greendao.entity.CoinBean2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.QuoteHomeApi;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -115,9 +122,30 @@ public class WatchListTest extends AppTestBase {
         server.failNext(QuoteHomeApi.WATCH_LIST, 0, "busy");
         refresh.autoLoadMore();
         assertTrue(waitUntil(() -> server.requests(QuoteHomeApi.WATCH_LIST).size() == 2 && refresh.getState() == RefreshState.None));
+        row(list, 0).findViewById(R.id.rank_layout).performClick(); // the failure does not leave taps ignored
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertTrue(detail != null && ProjectDetailActivity.class.getName().equals(detail.getComponent().getClassName()));
         refresh.autoLoadMore();
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() > 11));
         assertEquals("2", server.lastRequest(QuoteHomeApi.WATCH_LIST).param("index"));
         assertEquals(1, ((QuateAttentionAdapter) list.getAdapter()).getData().stream().filter(c -> c.getItemType() == QuateAttentionAdapter.ITEM_TYPE_LEADER).count());
+    }
+
+    @Test
+    public void aSyncSendsTheStoredCoinsWithoutHoldingTheMainThread() throws Exception {
+        QuoteHome.logIn(server, false);
+        for (String uuid : List.of("c-eth", "c-trx", "c-ltc")) {
+            CoinBean2 coin = new CoinBean2();
+            coin.setCoinUuid(uuid);
+            SQLiteUtils.getInstance().insertCoin(coin);
+        }
+        open(new AttentionFragment(), R.id.recyclerview_discuz);
+        assertTrue(waitUntil(() -> server.requests(QuoteHomeApi.WATCH_LIST).size() == 1));
+        long start = System.nanoTime();
+        EventBus.getDefault().post(new BaseEventBean(AppConstants.MSG_USER_SYNC));
+        long ms = (System.nanoTime() - start) / 1_000_000;
+        assertTrue("the main thread was held " + ms + " ms", ms < 400); // 200 ms a coin, were they sent on it
+        assertTrue(waitUntil(() -> server.requests(QuoteHomeApi.COIN_FOLLOW).size() == 3));
+        assertTrue(QuoteHomeApi.follows(server, DialogHost.USER).containsAll(List.of("c-eth", "c-trx", "c-ltc")));
     }
 }
