@@ -34,7 +34,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Qq an investor's, exchange's or project's detail by showType, with its tabs. */
 public class BaseDetailNewActivityTest extends AppTestBase {
@@ -140,6 +145,35 @@ public class BaseDetailNewActivityTest extends AppTestBase {
                     && server.requests(QuoteDetailApi.INVESTMENTS).size() >= 3));
             assertEquals("2", server.requests(QuoteDetailApi.INVESTMENTS).get(2).param("page"));
         } finally {
+            server.route(QuoteDetailApi.INVESTMENTS, investments);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNextPageOfInvestmentsWithoutAListAddsNothing() throws Exception {
+        DetailHost.logIn(server, true);
+        Handler investments = server.routes.get(ApiServer.normalise(QuoteDetailApi.INVESTMENTS));
+        server.route(QuoteDetailApi.INVESTMENTS, (p, r) -> {
+            Map<String, Object> answer = (Map<String, Object>) investments.handle(p, r);
+            ((Map<String, Object>) answer.get("data")).put("totalPage", 2);
+            if ("2".equals(p.get("page"))) ((Map<String, Object>) answer.get("data")).put("list", null);
+            return answer;
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>(); // what the main thread threw in answer handling
+        Consumer<? super Throwable> errorHandler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            BaseDetailNewActivity a = open("inv-1", 6);
+            assertTrue(waitUntil(() -> adapter(page(a, 0), R.id.recyclerview).getData().size() == 3));
+            EasyRefreshLayout refresh = page(a, 0).findViewById(R.id.refreshLayout);
+            ReflectionHelpers.callInstanceMethod(refresh, "maybeLoadMore");
+            assertTrue(waitUntil(() -> server.requests(QuoteDetailApi.INVESTMENTS).size() == 2
+                    && !(Boolean) ReflectionHelpers.getField(refresh, "isLoading")));
+            assertTrue(String.valueOf(crashes), crashes.isEmpty());
+            assertEquals(3, adapter(page(a, 0), R.id.recyclerview).getData().size());
+        } finally {
+            RxJavaPlugins.setErrorHandler(errorHandler);
             server.route(QuoteDetailApi.INVESTMENTS, investments);
         }
     }
