@@ -29,7 +29,9 @@ import com.lorlavio.lib_common.greendao.SQLiteUtils;
 import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.server.Accounts;
+import com.vallazo.server.ApiServer;
 import com.vallazo.server.FeedApi;
+import com.vallazo.server.Handler;
 import com.vallazo.server.HelpCheckAnswersApi;
 import com.vallazo.server.HubApi;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 /** A help-check request and its answers, taking it, an answer's detail, a comment thread. */
 public class HelpCheckAnswersTest extends AppTestBase {
@@ -231,6 +234,20 @@ public class HelpCheckAnswersTest extends AppTestBase {
         a.getPresenter().adoptAnswer(3);
         waitUntil(() -> "该回答已采纳".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("132.00", Accounts.user(server, "u-boss-1").get("cash"));
+    }
+
+    @Test
+    public void se11_aFailedAnswerRequestEndsTheLoadingDialog() throws Exception {
+        DialogHost.logIn();
+        Handler info = server.routes.get(ApiServer.normalise(HelpCheckAnswersApi.ANSWER_INFO));
+        server.route(HelpCheckAnswersApi.ANSWER_INFO, (p, r) -> Map.of("status", 200, "data", "broken")); // unreadable: the request fails
+        try {
+            HelpCheckDetailActivity a = open(HelpCheckDetailActivity.class, ids(1, 1));
+            Dialog loading = ReflectionHelpers.getField(a, "progressDialog");
+            assertTrue(waitUntil(() -> !server.requests(HelpCheckAnswersApi.ANSWER_INFO).isEmpty() && !loading.isShowing()));
+        } finally {
+            server.route(HelpCheckAnswersApi.ANSWER_INFO, info);
+        }
     }
 
     @Test
