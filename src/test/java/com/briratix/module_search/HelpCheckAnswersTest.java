@@ -239,12 +239,15 @@ public class HelpCheckAnswersTest extends AppTestBase {
     @Test
     public void se11_aFailedAnswerRequestEndsTheLoadingDialog() throws Exception {
         DialogHost.logIn();
+        server.failNext(HelpCheckAnswersApi.ANSWER_INFO, 0, "busy"); // the server refuses
+        Dialog waiting = ReflectionHelpers.getField(open(HelpCheckDetailActivity.class, ids(1, 1)), "progressDialog");
+        assertTrue(waitUntil(() -> server.requests(HelpCheckAnswersApi.ANSWER_INFO).size() == 1 && !waiting.isShowing()));
         Handler info = server.routes.get(ApiServer.normalise(HelpCheckAnswersApi.ANSWER_INFO));
         server.route(HelpCheckAnswersApi.ANSWER_INFO, (p, r) -> Map.of("status", 200, "data", "broken")); // unreadable: the request fails
         try {
             HelpCheckDetailActivity a = open(HelpCheckDetailActivity.class, ids(1, 1));
             Dialog loading = ReflectionHelpers.getField(a, "progressDialog");
-            assertTrue(waitUntil(() -> !server.requests(HelpCheckAnswersApi.ANSWER_INFO).isEmpty() && !loading.isShowing()));
+            assertTrue(waitUntil(() -> server.requests(HelpCheckAnswersApi.ANSWER_INFO).size() == 2 && !loading.isShowing()));
         } finally {
             server.route(HelpCheckAnswersApi.ANSWER_INFO, info);
         }

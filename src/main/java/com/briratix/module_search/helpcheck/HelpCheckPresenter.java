@@ -992,6 +992,8 @@ public class HelpCheckPresenter extends HelpCheckContract.Presenter {
                                 if (getView() != null) {
                                     getView().getAnswerInfoSucces(response.getData());
                                 }
+                            } else if (getView() != null) {
+                                getView().onError();
                             }
 
 
