@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
@@ -12,7 +13,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briratix.module_discuz.R;
+import com.briratix.module_discuz.adapter.DiscuzDynamicAdapter;
 import com.briratix.module_discuz.fragment.DiscuzDynamicFragment;
+import com.lorlavio.lib_common.AppConstants;
+import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.greendao.SQLiteUtils;
 import com.lorlavio.lib_common.greendao.entity.CoinInfoBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -20,9 +24,12 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.vallazo.android.AppTestBase;
 import com.vallazo.android.WelcomeActivity;
 import com.vallazo.device.Device;
+import com.vallazo.server.ApiServer;
 import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.FeedApi;
+import com.vallazo.server.Handler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -128,6 +135,60 @@ public class DiscuzActivityTest extends AppTestBase {
         refresh.autoLoadMore();
         assertTrue(waitUntil(() -> server.requests(DiscuzApi.POST_LIST).size() == asked + 2));
         assertEquals("2", server.lastRequest(DiscuzApi.POST_LIST).param("index"));
+    }
+
+    @Test
+    public void aReloadAfterANextPageOfTheDynamicTabShowsPage1Once() throws Exception {
+        DiscuzDynamicFragment tab = DiscuzDynamicFragment.newInstance(0);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = host.findViewById(R.id.recyclerview);
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        tab.autoRefresh();
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None));
+        for (int reload : new int[] {AppConstants.MSG_RELOAD_LIST, AppConstants.MSG_RELOAD_DATA}) {
+            refresh.autoLoadMore();
+            assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None));
+            EventBus.getDefault().post(new BaseEventBean(reload));
+            assertTrue(waitUntil(() -> list.getAdapter().getItemCount() != 20));
+            assertEquals(10, list.getAdapter().getItemCount());
+            assertEquals("1", server.lastRequest(DiscuzApi.POST_LIST).param("index"));
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDynamicRowWithoutUserDataOpensItsPostShowsItsMenuAndTakesFollowEvents() throws Exception {
+        Handler posts = server.routes.get(ApiServer.normalise(DiscuzApi.POST_LIST));
+        server.route(DiscuzApi.POST_LIST, (p, r) -> { // a talk and an article come without their author
+            Map<String, Object> answer = (Map<String, Object>) posts.handle(p, r);
+            for (Object row : (List<Object>) ((Map<String, Object>) answer.get("data")).get("list")) {
+                if (Set.of("dc-401", "m-04").contains(((Map<String, Object>) row).get("post_uuid"))) ((Map<String, Object>) row).put("user_data", null);
+            }
+            return answer;
+        });
+        try {
+            DiscuzDynamicFragment tab = DiscuzDynamicFragment.newInstance(0);
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            tab.autoRefresh();
+            assertTrue(waitUntil(() -> People.shows(host, "关注的几个项目本周都发了进展公告。") && People.shows(host, "我的第一篇周报")));
+            People.tap(host, "关注的几个项目本周都发了进展公告。", R.id.content);
+            Intent detail = shadowOf(host).getNextStartedActivity();
+            assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("dc-401", detail.getStringExtra("post_uuid"));
+
+            BaseEventBean followed = new BaseEventBean(AppConstants.MSG_FOLLOW_CHANGED);
+            followed.setUser_uuid("u-boss-1");
+            followed.setIs_follow(1);
+            EventBus.getDefault().post(followed);
+            RecyclerView list = host.findViewById(R.id.recyclerview);
+            assertTrue(((DiscuzDynamicAdapter) list.getAdapter()).getData().stream().anyMatch(post -> "dc-202".equals(post.getPost_uuid()) && post.getIs_follow() == 1));
+            People.tap(host, "关注的几个项目本周都发了进展公告。", R.id.tv_delete);
+            assertNotNull(host.getSupportFragmentManager().findFragmentByTag("report"));
+        } finally {
+            server.route(DiscuzApi.POST_LIST, posts);
+        }
     }
 
     @Test
