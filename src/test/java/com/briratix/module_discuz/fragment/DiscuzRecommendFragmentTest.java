@@ -16,13 +16,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.briratix.module_discuz.R;
+import com.briratix.module_discuz.activity.PostDetailActivity;
+import com.lorlavio.lib_common.AppConstants;
+import com.lorlavio.lib_common.bean.BaseEventBean;
 import com.lorlavio.lib_common.common.ui.ReportActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallazo.android.AppTestBase;
+import com.vallazo.server.ApiServer;
 import com.vallazo.server.DiscuzApi;
 import com.vallazo.server.FeedApi;
+import com.vallazo.server.Handler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
 
 /** The recommended feed (tab 1): posts mixed with users, projects and questions to look at; like, follow, not interested, report. */
 public class DiscuzRecommendFragmentTest extends AppTestBase {
@@ -115,6 +124,44 @@ public class DiscuzRecommendFragmentTest extends AppTestBase {
         refresh.autoLoadMore();
         assertTrue(waitUntil(() -> rows(list) > 13));
         assertEquals("2", server.lastRequest(DiscuzApi.RECOMMENDED_POSTS).param("index"));
+    }
+
+    @Test
+    public void aReloadAfterANextPageShowsPage1Once() throws Exception {
+        open(13);
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        for (int reload : new int[] {AppConstants.CODE_LOAD_POSTS, AppConstants.CODE_RELOAD_POSTS}) {
+            refresh.autoLoadMore();
+            assertTrue(waitUntil(() -> rows(list) == 23 && settled(host)));
+            EventBus.getDefault().post(new BaseEventBean(reload));
+            assertTrue(waitUntil(() -> rows(list) != 23));
+            assertEquals(13, rows(list));
+            assertEquals("1", server.lastRequest(DiscuzApi.RECOMMENDED_POSTS).param("index"));
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPostWithoutUserDataOpensAndShowsItsMenu() throws Exception {
+        Handler posts = server.routes.get(ApiServer.normalise(DiscuzApi.RECOMMENDED_POSTS));
+        server.route(DiscuzApi.RECOMMENDED_POSTS, (p, r) -> { // the talk by 陈立 comes without its author
+            Map<String, Object> answer = (Map<String, Object>) posts.handle(p, r);
+            for (Object row : (List<Object>) ((Map<String, Object>) answer.get("data")).get("list")) {
+                if ("dc-202".equals(((Map<String, Object>) row).get("post_uuid"))) ((Map<String, Object>) row).put("user_data", null);
+            }
+            return answer;
+        });
+        try {
+            open(13);
+            row(list, 8).findViewById(R.id.content).performClick();
+            Intent detail = shadowOf(host).getNextStartedActivity();
+            assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("dc-202", detail.getStringExtra("post_uuid"));
+            row(list, 8).findViewById(R.id.tv_delete).performClick();
+            assertTrue(waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("report") != null));
+        } finally {
+            server.route(DiscuzApi.RECOMMENDED_POSTS, posts);
+        }
     }
 
     @Test
