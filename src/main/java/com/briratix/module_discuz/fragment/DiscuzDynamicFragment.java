@@ -438,7 +438,7 @@ public class DiscuzDynamicFragment extends BaseLazyFragment implements DiscuzVie
         }
         if (TextUtils.isEmpty(imgUrl)) {
             if (adapter.getData().get(position).getPic().size() == 0) {
-                imgUrl = postDataBean.getUser_data() == null ? "" : adapter.getData().get(position).getUser_data().getHead_img();
+                imgUrl = postDataBean.getUser_data() == null ? "" : postDataBean.getUser_data().getHead_img();
             } else {
                 imgUrl = adapter.getData().get(position).getPic().get(0);
             }
